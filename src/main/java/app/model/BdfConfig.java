@@ -1,0 +1,97 @@
+package app.model;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class BdfConfig extends
+	GeneratedMessageLite<BdfConfig, BdfConfig.BdfConfigBuilder> implements MessageLiteOrBuilder 
+{
+	private BdfConfig() {}
+
+	public static final class BdfConfigBuilder extends
+		GeneratedMessageLite.Builder<BdfConfig, BdfConfig.BdfConfigBuilder> implements MessageLiteOrBuilder 
+	{
+		private BdfConfigBuilder () {
+			super(BdfConfig.DEFAULT_INSTANCE);
+		}
+
+		public BdfConfig.BdfConfigBuilder setBdf (int value) {
+			copyOnWrite();
+			instance.setBdf(value);
+			return this;
+		}
+	}
+
+	@Override
+	@SuppressWarnings({"unchecked", "fallthrough"})
+	protected final Object dynamicMethod (
+		GeneratedMessageLite.MethodToInvoke method,
+		Object arg0, Object arg1) 
+	{
+		switch (method) {
+			case NEW_MUTABLE_INSTANCE: {
+				return new BdfConfig();
+			}
+			case NEW_BUILDER: {
+				return new BdfConfig.BdfConfigBuilder();
+			}
+			case BUILD_MESSAGE_INFO: {
+				Object [] objects = new Object [] {
+					"bdf_"
+				};
+
+				String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0004";
+				return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+			}
+			case GET_DEFAULT_INSTANCE: {
+				return DEFAULT_INSTANCE;
+			}
+			case GET_PARSER: {
+				Parser<BdfConfig> parser = PARSER;
+				if (parser == null) {
+					synchronized (BdfConfig.class) {
+						parser = PARSER;
+						if (parser == null) {
+							parser = new GeneratedMessageLite.
+								DefaultInstanceBasedParser<>
+								(DEFAULT_INSTANCE);
+							PARSER = parser;
+						}
+					}
+				}
+				return parser;
+			}
+			case GET_MEMOIZED_IS_INITIALIZED: {
+				return Byte.valueOf((byte)1);
+			}
+			case SET_MEMOIZED_IS_INITIALIZED: {
+				return null;
+			}
+		}
+		throw new UnsupportedOperationException();
+	}
+
+	public static final int BDF_FIELD_NUMBER = 1;
+	private int bdf_;
+	private void setBdf (int value) {
+		bdf_ = value;
+	}
+
+	public static BdfConfig getDefaultInstance () {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static BdfConfig.BdfConfigBuilder newBuilder () {
+		return (BdfConfig.BdfConfigBuilder) DEFAULT_INSTANCE.createBuilder();
+	}
+
+	private static volatile Parser<BdfConfig> PARSER;
+
+	static {
+		BdfConfig defaultInstance = new BdfConfig();
+		DEFAULT_INSTANCE = defaultInstance;
+		registerDefaultInstance(BdfConfig.class, defaultInstance);
+	}
+	private static final BdfConfig DEFAULT_INSTANCE;
+}

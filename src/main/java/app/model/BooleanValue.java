@@ -1,0 +1,95 @@
+package app.model;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class BooleanValue extends
+        GeneratedMessageLite<BooleanValue,
+                BooleanValue.BooleanValueBuilder> implements
+        MessageLiteOrBuilder {
+    private BooleanValue() {
+    }
+
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private boolean value_;
+
+    /**
+     * @return The value.
+     */
+    public boolean getValue() {
+        return value_;
+    }
+
+    public static BooleanValue getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "fallthrough"})
+    protected final Object dynamicMethod(MethodToInvoke method,
+                                         Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new BooleanValue();
+            }
+            case NEW_BUILDER: {
+                return new BooleanValueBuilder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[]{
+                        "value_",
+                };
+                String info =
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0007";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                com.google.protobuf.Parser<BooleanValue> parser = PARSER;
+                if (parser == null) {
+                    synchronized (BooleanValue.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser =
+                                    new DefaultInstanceBasedParser<BooleanValue>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    private static final BooleanValue DEFAULT_INSTANCE;
+
+    static {
+        // New instances are implicitly immutable so no need to make
+        // immutable.
+        DEFAULT_INSTANCE = new BooleanValue();
+        GeneratedMessageLite.registerDefaultInstance(
+                BooleanValue.class, DEFAULT_INSTANCE);
+    }
+
+    private static volatile com.google.protobuf.Parser<BooleanValue> PARSER;
+
+    public static final class BooleanValueBuilder extends
+            GeneratedMessageLite.Builder<
+                    BooleanValue, BooleanValueBuilder> implements
+            MessageLiteOrBuilder {
+        private BooleanValueBuilder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.model;
+
+import com.google.protobuf.Internal;
+
+public enum PreferenceKind
+        implements Internal.EnumLite {
+    RSX(0),
+    AOU(1),
+    INVALIDPreference(2),
+    UNRECOGNIZED(-1),
+
+    ;
+
+    public static final int RSX_VALUE = 0;
+    public static final int AOU_VALUE = 1;
+    public static final int INVALIDPreference_VALUE = 2;
+    private static final Internal.EnumLiteMap<PreferenceKind> internalValueMap = new Internal.EnumLiteMap<PreferenceKind>() {
+        public PreferenceKind findValueByNumber(int number) {
+            return PreferenceKind.forNumber(number);
+        }
+    };
+    private final int value;
+
+    PreferenceKind(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Maps a wire number to its constant. Any number outside 0 to 2, including -1, gives null
+     * rather than UNRECOGNIZED.
+     */
+    public static PreferenceKind forNumber(int value) {
+        switch (value) {
+            case 0:
+                return RSX;
+            case 1:
+                return AOU;
+            case 2:
+                return INVALIDPreference;
+        }
+        return null;
+    }
+
+    public static Internal.EnumLiteMap<PreferenceKind> internalGetValueMap() {
+        return internalValueMap;
+    }
+
+    public static Internal.EnumVerifier internalGetVerifier() {
+        return PreferenceKindVerifier.INSTANCE;
+    }
+
+    public final int getNumber() {
+        // UNRECOGNIZED has no wire number of its own, so asking for one throws instead of handing
+        // back -1.
+        if (this == UNRECOGNIZED) {
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+        }
+        return this.value;
+    }
+
+    @Deprecated
+    public static PreferenceKind valueOf(int value) {
+        return forNumber(value);
+    }
+
+    private static final class PreferenceKindVerifier implements Internal.EnumVerifier {
+        static final Internal.EnumVerifier INSTANCE = new PreferenceKindVerifier();
+
+        private PreferenceKindVerifier() {
+        }
+
+        /**
+         * A number is in range exactly when forNumber knows it, so a new constant also needs its
+         * switch case.
+         */
+        public boolean isInRange(int number) {
+            return PreferenceKind.forNumber(number) != null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.push;
+
+import android.os.SystemClock;
+
+import app.live.SdkLogger;
+import app.net.Callback;
+
+final class HeartbeatCallback implements Callback { 
+  private PushEngine engine;
+  
+  HeartbeatCallback(PushEngine engine) {
+    this.engine = engine;
+  }
+
+  @Override
+  public void onSuccess(Object obj, String response2) {
+    String result = (String) obj;
+    this.engine.setLastHeartbeat(SystemClock.elapsedRealtime());
+    long value = Long.valueOf(result);
+    if (value > 0 && value != this.engine.getHeartbeatInterval()) {
+      engine.heartbeatInterval = value * 1000L;
+    }
+    // 3 is the heartbeat alarm
+    engine.getApp().getNetworkHelper().cancelAlarm(3);
+    long now = SystemClock.elapsedRealtime();
+    long target = now + engine.heartbeatInterval;
+    engine.getApp().getNetworkHelper().setAlarm(3, engine.heartbeatInterval, target);
+  }
+
+  @Override
+  public void onError(int code, String response, String request) {
+    SdkLogger.logErrorMessage(PushEngine.TAG, "sendHeartBeat error, code = " + code + ", desc = " + response);
+    this.engine.pauseConnection();
+  }
+
+}

@@ -1,0 +1,5 @@
+package app.push;
+
+final class NetworkMonitorHolder {
+  static final NetworkMonitor instance = new NetworkMonitor();
+}

@@ -1,0 +1,7 @@
+package app.push;
+
+public interface NetworkStatusListener {
+
+  void onNetworkStatusChanged(int oldStatus, int newStatus);
+
+}

@@ -1,0 +1,41 @@
+package app.session;
+
+import app.core.DimClient;
+
+/**
+ * Runnable that records its running thread so that it can be interrupted.
+ */
+public abstract class CancelableTask implements Runnable {
+
+    protected DimClient callback;
+
+    /**
+     * Volatile so cancel on another thread sees the running thread. It is null before run and
+     * after cancel.
+     */
+    protected volatile Thread thread = null;
+
+    public CancelableTask(DimClient callback) {
+        this.callback = callback;
+    }
+
+    public void cancel() {
+        // Clears the field before interrupting, so isRunning turns false at once and a second
+        // cancel does nothing.
+        Thread threads = thread;
+        thread = null;
+        if (threads != null) {
+            threads.interrupt();
+        }
+    }
+
+    public final boolean isRunning() {
+        return this.thread != null;
+    }
+
+    @Override
+    public void run() {
+        // Subclasses must call super.run() first, or cancel has nothing to interrupt.
+        this.thread = Thread.currentThread();
+    }
+}

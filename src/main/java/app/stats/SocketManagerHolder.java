@@ -1,0 +1,5 @@
+package app.stats;
+
+class SocketManagerHolder {
+    static SocketManager instance = new SocketManager((byte) 0);
+}

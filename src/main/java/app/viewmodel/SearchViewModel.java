@@ -1,0 +1,152 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.game.GameInfo;
+import app.game.GameItemViewModel;
+import app.media.ui.MediaAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import repository.ClipRepository;
+import repository.GameRepository;
+import repository.PlaylistRepository;
+import games.GamesAdapter;
+
+/**
+ * Holds search results for three sources; each source is searched only when its flag from
+ * setSearchFilters is on, and all flags start off, so search does nothing until the filters are
+ * set.
+ */
+public class SearchViewModel extends AndroidViewModel {
+
+    private MutableLiveData<List<GameItemViewModel>> clipResults = new MutableLiveData<>();
+    private MutableLiveData<List<GameInfo>> sceneResults = new MutableLiveData<>();
+    private MutableLiveData<List<GameInfo>> playlistResults = new MutableLiveData<>();
+    private boolean searchClips, searchScenes, searchPlaylists;
+    ClipRepository clipSource;
+    GameRepository sceneSource;
+    PlaylistRepository playlistSource ;
+    private GamesAdapter primaryFilter, secondaryFilter;
+    private MediaAdapter categoryFilter;
+
+    public SearchViewModel(Application application) {
+        super(application);
+        this.clipSource = new ClipRepository();
+        this.sceneSource = new GameRepository();
+        this.playlistSource = new PlaylistRepository();
+    }
+
+    /**
+     * An empty query still posts an empty list for every enabled source, so observers are cleared
+     * rather than left with stale results.
+     */
+    public void search(final String query) {
+        if (searchClips) {
+            // Clip results arrive through a callback and may post after the scene and playlist
+            // results; on error nothing is posted and the previous clip list stays.
+            clipSource.loadClips(new ClipRepository.ClipListCallback() {
+                @Override
+                public void onClipsLoaded(List<GameItemViewModel> clips) {
+
+                    List<GameItemViewModel> myResults = new ArrayList<>();
+                    if (!query.isEmpty()) {
+                        for (GameItemViewModel clip : clips) {
+                            // Matching is a case-insensitive substring test on the file name:
+                            // "Boss" matches "final_boss_clip.mp4".
+                            if (clip.getFileName().toLowerCase().contains(query.toLowerCase()))
+                                myResults.add(clip);
+                        }
+                    }
+                    // postValue is used because the callback may run off the main thread.
+                    clipResults.postValue(myResults);
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+        }
+        if (searchScenes) {
+            List<GameInfo> scenes = sceneSource.getGames();
+            List<GameInfo> myResults = new ArrayList<>();
+            for (GameInfo scene : scenes) {
+                // The empty check sits inside the loop, so every scene is still visited, but none
+                // is added when the query is empty.
+                if (!query.isEmpty() && scene.getTitle().toLowerCase().contains(query.toLowerCase()))
+                    myResults.add(scene);
+            }
+            sceneResults.postValue(myResults);
+        }
+        if (searchPlaylists) {
+            List<GameInfo> lists = playlistSource.getPlaylists();
+            List<GameInfo> myResults = new ArrayList<>();
+            for (GameInfo list : lists) {
+                // Playlists match on title with the same case-insensitive substring rule as
+                // scenes.
+                if (!query.isEmpty() && list.getTitle().toLowerCase().contains(query.toLowerCase()))
+                    myResults.add(list);
+
+            }
+            playlistResults.postValue(myResults);
+        }
+    }
+
+    /**
+     * Must be called before search; flags left false skip that source entirely.
+     */
+    public void setSearchFilters(boolean clips, boolean scenes, boolean playlists) {
+        this.searchClips = clips;
+        this.searchScenes = scenes;
+        this.searchPlaylists = playlists;
+    }
+
+    public GamesAdapter getSecondaryFilter() {
+        return secondaryFilter;
+    }
+
+    public MutableLiveData<List<GameInfo>> getPlaylistResults() {
+        return playlistResults;
+    }
+
+    public boolean getSearchScenes() {
+        return this.searchScenes;
+    }
+
+    public GamesAdapter getPrimaryFilter() {
+        return primaryFilter;
+    }
+
+    public MutableLiveData<List<GameInfo>> getSceneResults() {
+        return sceneResults;
+    }
+
+    public boolean getSearchClips() {
+        return this.searchClips;
+    }
+
+    public MediaAdapter getCategoryFilter() {
+        return categoryFilter;
+    }
+
+    public MutableLiveData<List<GameItemViewModel>> getClipResults() {
+        return clipResults;
+    }
+
+    public void setSecondaryFilter(GamesAdapter secondaryFilter) {
+        this.secondaryFilter = secondaryFilter;
+    }
+
+    public void setPrimaryFilter(GamesAdapter primaryFilter) {
+        this.primaryFilter = primaryFilter;
+    }
+    public void setCategoryFilter(MediaAdapter categoryFilter) {
+        this.categoryFilter = categoryFilter;
+    }
+
+    public boolean getSearchPlaylists() { return this.searchPlaylists; }
+}

@@ -1,0 +1,8 @@
+package com.telnotix.link.game;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UnusedMarkerB {
+
+}

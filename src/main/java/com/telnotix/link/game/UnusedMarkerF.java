@@ -1,0 +1,7 @@
+package com.telnotix.link.game;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UnusedMarkerF {
+}

@@ -1,0 +1,20 @@
+package com.telnotix.link.repositories;
+
+import com.telnotix.link.model.ConnectionInfo;
+import com.telnotix.link.server.LinkOverCloud;
+
+import java.util.List;
+
+public class LinkOverCloudRepository {
+    private static LinkOverCloudRepository mInstance;
+
+    public static LinkOverCloudRepository getInstance() {
+        if (mInstance == null) mInstance = new LinkOverCloudRepository();
+        return mInstance;
+    }
+
+    public List<ConnectionInfo> getServers(List<ConnectionInfo> my_server_list) {
+        List<ConnectionInfo> servers = LinkOverCloud.INSTANCE.FindActiveServers_blocking(my_server_list);
+        return servers;
+    }
+}

@@ -1,0 +1,4 @@
+package com.telnotix.link.server;
+
+public final class ReservedTwo {
+}

@@ -1,0 +1,8 @@
+package com.telnotix.link.video;
+
+/**
+ * Empty final type with no members.
+ */
+public final class VideoMarker {
+
+}

@@ -1,0 +1,44 @@
+package com.telnotix.link.view.activities;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.telnotix.link.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the chat screen's toolbar, message list, input box and send icon; every view is required,
+ * so a layout missing one fails during construction.
+ */
+public class ChatActivity_ViewBinding implements Unbinder {
+  private ChatActivity target;
+
+  public ChatActivity_ViewBinding(ChatActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvChat = ViewFinder.findRequiredViewAsType(source, R.id.rvChat, "field 'rvChat'", RecyclerView.class);
+    target.etInputMessage = ViewFinder.findRequiredViewAsType(source, R.id.etInputMessage, "field 'etInputMessage'", EditText.class);
+    target.ivSendMessage = ViewFinder.findRequiredViewAsType(source, R.id.ivSendMessage, "field 'ivSendMessage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChatActivity target = this.target;
+    // Throws on a second unbind because this.target is set to null on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.rvChat = null;
+    target.etInputMessage = null;
+    target.ivSendMessage = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.telnotix.link.view.activities;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.telnotix.link.R;
+import com.telnotix.link.view.views.game.GameControllerMenu;
+import com.telnotix.link.view.views.game.GameControllerView;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the game controller view, its menu and the main frame into gcv, gcm and clMainFrame; no
+ * click handlers are set here.
+ */
+public class GameControllerActivity_ViewBinding implements Unbinder {
+  private GameControllerActivity target;
+
+  public GameControllerActivity_ViewBinding(GameControllerActivity target, View source) {
+    this.target = target;
+
+    target.gcv = ViewFinder.findRequiredViewAsType(source, R.id.gcv, "field 'gcv'", GameControllerView.class);
+    target.gcm = ViewFinder.findRequiredViewAsType(source, R.id.gcm, "field 'gcm'", GameControllerMenu.class);
+    target.clMainFrame = ViewFinder.findRequiredViewAsType(source, R.id.clMainFrame, "field 'clMainFrame'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    GameControllerActivity target = this.target;
+    // Unbind clears the three fields once; repeating it throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gcv = null;
+    target.gcm = null;
+    target.clMainFrame = null;
+  }
+}

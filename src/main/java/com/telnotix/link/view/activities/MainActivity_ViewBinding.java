@@ -1,0 +1,48 @@
+package com.telnotix.link.view.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.telnotix.link.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds the toolbar, bottom tabs, pager and progress overlay with its title. Each lookup is
+ * required, so a layout missing any id fails when the binding is made.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mainTabs = ViewFinder.findRequiredViewAsType(source, R.id.main_tabs, "field 'mainTabs'", BottomNavigationView.class);
+    target.vpMainPager = ViewFinder.findRequiredViewAsType(source, R.id.vpMainPager, "field 'vpMainPager'", ViewPager.class);
+    target.clProgress = ViewFinder.findRequiredViewAsType(source, R.id.clProgress, "field 'clProgress'", ConstraintLayout.class);
+    target.tvProgressTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvProgressTitle, "field 'tvProgressTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    // Unbind is one-shot; the null target marks bindings already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // All five fields are nulled so the activity holds no view references after unbind.
+    target.toolbar = null;
+    target.mainTabs = null;
+    target.vpMainPager = null;
+    target.clProgress = null;
+    target.tvProgressTitle = null;
+  }
+}

@@ -1,0 +1,388 @@
+package com.telnotix.link.view.activities;
+
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.game.IntValue;
+import app.game.StreamQuality;
+import app.game.StreamingStage;
+import app.model.StreamingCapabilities;
+import app.util.UiUtils;
+import viewmodel.OptimizeStreamViewModel;
+
+import com.telnotix.link.R;
+import com.telnotix.link.game.GameStreamSettings;
+import com.telnotix.link.server.GrpcServices;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.streaming.StreamingSDK;
+
+import base.BaseActivity;
+
+public class OptimizeStreamActivity extends BaseActivity implements
+        ServerStatusManager.ServerStatusListener,
+        SurfaceHolder.Callback,
+        GrpcServices.ReLiveListener,
+        RemoteStreamService.LifecycleListener {
+
+    OptimizeStreamViewModel mViewModel;
+    private ServerStatusManager serverManager;
+    private boolean landscapeOrientationLocked = false;
+
+    Toolbar toolbar;
+    TextView resolutionData;
+    TextView frameRateData;
+    TextView bitRateData;
+    TextView timeElapsed;
+    Button doneButton;
+    SurfaceView surfaceView;
+    TextView resultTitle;
+    TextView resultDescription;
+    ImageView resultIcon;
+    ConstraintLayout progressContainer;
+    TextView progressDescription;
+    ConstraintLayout resultsTextContainer;
+    ConstraintLayout resultsContainer;
+    ProgressBar progressBar;
+    RecyclerView histogramView;
+
+    private void bindViews() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        resolutionData = (TextView) findViewById(R.id.tvResolutionData);
+        frameRateData = (TextView) findViewById(R.id.tvFrameRateData);
+        bitRateData = (TextView) findViewById(R.id.tvBitRateData);
+        timeElapsed = (TextView) findViewById(R.id.tvTimeElapsed);
+        doneButton = (Button) findViewById(R.id.btnDone);
+        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        resultTitle = (TextView) findViewById(R.id.tvResultTitle);
+        resultDescription = (TextView) findViewById(R.id.tvResultDescription);
+        resultIcon = (ImageView) findViewById(R.id.ivResultIcon);
+        progressContainer = (ConstraintLayout) findViewById(R.id.clProgressOptimizerContainer);
+        progressDescription = (TextView) findViewById(R.id.tvProgressDescription);
+        resultsTextContainer = (ConstraintLayout) findViewById(R.id.clResultsTextContainer);
+        resultsContainer = (ConstraintLayout) findViewById(R.id.clResultsContainer);
+        progressBar = (ProgressBar) findViewById(R.id.pbProgress);
+        histogramView = (RecyclerView) findViewById(R.id.rvHistogram);
+        doneButton.setOnClickListener(view -> onDoneClicked(view));
+    }
+
+    /**
+     * Runs when the remote stream lifecycle reports a start; if the host says streaming is not
+     * active, the test is stopped and the screen closes rather than waiting on a stream that will
+     * not come.
+     */
+    @Override
+    public void onStart2() {
+        RemoteStreamService remoteStreamService = RemoteStreamService.getInstance();
+        StreamingCapabilities streamingState = remoteStreamService.getStreamingState();
+        boolean isActive = streamingState.isActive();
+        if(!isActive){
+            mViewModel.stopOptimize();
+            finish();
+        }
+    }
+
+    @Override
+    public void onStop2() {
+
+    }
+
+    /**
+     * Marks streaming as optimized before closing, so the flag is stored even though this screen
+     * is finishing.
+     */
+    public void completeOptimization() {
+        GameStreamSettings.getInstance(this).setStreamingOptimized(true);
+        finish();
+    }
+
+    /**
+     * A lost connection releases the gRPC listeners before finishing, so no callbacks reach a
+     * closing activity.
+     */
+    @Override
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus connectionStatus) {
+        switch (connectionStatus) {
+            case CONNECTION_STATUS_CONNECTED:
+                acquireGRPCServices();
+                break;
+            case CONNECTION_STATUS_NOT_CONNECTED:
+                releaseGRPCServices();
+                closeScreen();
+                break;
+        }
+    }
+
+    /**
+     * Called from onResume and again on every reconnect, so connect and addListener may run more
+     * than once per visit.
+     */
+    private void acquireGRPCServices() {
+        mViewModel.connect();
+        GrpcServices.getInstance().addListener(this);
+        RemoteStreamService.getInstance().addLifecycleListener(this);
+    }
+
+    /**
+     * Only the gRPC listener is removed here; the lifecycle listener added in acquireGRPCServices
+     * stays registered.
+     */
+    private void releaseGRPCServices() {
+        mViewModel.disconnect();
+        GrpcServices.getInstance().removeListener(this);
+    }
+
+    private void closeScreen() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The page name is set before super.onCreate, so the base class sees it during its own
+        // setup.
+        setPageName("StreamTest");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_optimize_stream);
+        bindViews();
+
+        // The progress bar runs from 0 to 30, matching the 0:SS elapsed-time format, which only
+        // fits values under 60.
+        progressBar.setMax(30);
+
+        serverManager = ServerStatusManager.getInstance();
+
+        // The view model outlives configuration changes, so the activity and surface are handed to
+        // it again on every create.
+        mViewModel = new ViewModelProvider(this).get(OptimizeStreamViewModel.class);
+        mViewModel.setActivity(this);
+        mViewModel.setHostAddress(serverManager.getDevice().getHostName());
+        mViewModel.setSurfaceView(surfaceView);
+        mViewModel.setStreamingSdk(StreamingSDK.getInstance());
+        mViewModel.getSettingsLiveData().observe(OptimizeStreamActivity.this, (StreamQuality settings) -> {
+            showResults(settings);
+        });
+        mViewModel.getOptimizeStateLiveData().observe(OptimizeStreamActivity.this, (StreamingStage state) -> {
+            updateInterfaceForState(state);
+        });
+        mViewModel.getStatsLiveData().observe(OptimizeStreamActivity.this, (IntValue elapsedSeconds) -> {
+            showElapsedTime(elapsedSeconds);
+        });
+
+        setSupportActionBar(toolbar);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        if (Build.VERSION.SDK_INT >= 24) {
+            getWindow().setSustainedPerformanceMode(true);
+        }
+
+        serverManager.addStatusListener(this);
+
+        // set the defaults
+        updateInterfaceForState(mViewModel.getOptimizeStateLiveData().getValue());
+        // These calls read the LiveData values directly before any observer fires, so each
+        // getValue must already hold a non-null default or the show methods fail.
+        showResults(mViewModel.getSettingsLiveData().getValue());
+        showElapsedTime(mViewModel.getStatsLiveData().getValue());
+
+        surfaceView.getHolder().addCallback(this);
+
+        // initialize the histogram
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        histogramView.setLayoutManager(layoutManager);
+        histogramView.setAdapter(mViewModel.getStatsAdapter());
+        // Posting defers the size read until after layout, when measured width and height are no
+        // longer zero.
+        histogramView.post(() -> {
+            updateHistogramSize();
+        });
+
+        // Optimization starts on every create, so a rotation while results are shown starts
+        // another pass; the orientation lock in updateInterfaceForState keeps rotation from
+        // happening while a pass is running.
+        mViewModel.startOptimize();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Listener removal and stopping the test happen only when the activity is finishing, not
+        // on a plain pause.
+        if (isFinishing()) {
+            serverManager.removeStatusListener(this);
+            serverManager = null;
+            if (mViewModel != null) {
+                mViewModel.stopOptimize();
+            }
+        }
+
+        GameStreamSettings streamSettings = GameStreamSettings.getInstance(this);
+        // The return value is discarded; test mode is always cleared on every pause.
+        streamSettings.isTestMode();
+        streamSettings.setTestMode(false);
+
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        toolbar.setTitle(R.string.optimize_stream);
+        toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        UiUtils.marqueeToolbarTitle(toolbar);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        resumeBase();
+
+        acquireGRPCServices();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        releaseGRPCServices();
+    }
+
+    /**
+     * Renders seconds as 0:SS; for example 7 becomes 0:07. Values of 60 or more print as 0:60,
+     * 0:61 and so on, without rolling over to minutes.
+     */
+    private void showElapsedTime(IntValue elapsedSeconds) {
+        String duration = String.format("0:%02d", elapsedSeconds.getValue());
+        timeElapsed.setText(duration);
+    }
+
+    /**
+     * NONE and DONE hide progress; only DONE shows results and frees the orientation, so every
+     * running stage keeps the screen locked.
+     */
+    private void updateInterfaceForState(StreamingStage state) {
+
+        if ((state == StreamingStage.NONE) || (state == StreamingStage.DONE)) {
+            progressContainer.setVisibility(View.GONE);
+            progressDescription.setVisibility(View.GONE);
+        } else {
+            progressContainer.setVisibility(View.VISIBLE);
+            progressDescription.setVisibility(View.VISIBLE);
+        }
+
+        if (state == StreamingStage.DONE) {
+            unlockOrientation();
+            resultsContainer.setVisibility(View.VISIBLE);
+            doneButton.setVisibility(View.VISIBLE);
+            resultsTextContainer.setVisibility(View.VISIBLE);
+        } else {
+            lockOrientation();
+            resultsContainer.setVisibility(View.GONE);
+            doneButton.setVisibility(View.GONE);
+            resultsTextContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private void showResults(StreamQuality result) {
+        if (result.isConnectionGood()) {
+            resultTitle.setText(R.string.your_connection_looks_good_for_streaming);
+            resultIcon.setImageDrawable(getDrawable(R.drawable.ic_ok_green_circle));
+        } else {
+            resultTitle.setText(R.string.issue_while_streaming);
+            resultIcon.setImageDrawable(getDrawable(R.drawable.ic_alert_yellow));
+        }
+        resultDescription.setText(R.string.calibrated_stream_performance);
+        // The bit rate is shown in whole megabits: 25,500,000 becomes 25, and the fraction is
+        // truncated.
+        bitRateData.setText(String.valueOf(result.getBitRate() / 1000000L));
+        frameRateData.setText(String.valueOf(result.getFrameRate()));
+        resolutionData.setText(String.valueOf(result.getResolution()));
+    }
+
+    private void onDoneClicked(View view) {
+        completeOptimization();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        mViewModel.setSurfaceHolder(holder);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mViewModel.setSurfaceHolder(null);
+    }
+
+    private void updateHistogramSize() {
+        if (histogramView != null) {
+            int height = histogramView.getMeasuredHeight();
+            int width = histogramView.getMeasuredWidth();
+            mViewModel.getStatsAdapter().setSize(width, height);
+        }
+    }
+
+    @Override
+    public void onChangedShareGalleryItem() {
+
+    }
+
+    @Override
+    public void onChangedChats() {
+
+    }
+
+    @Override
+    public void onChangedReLiveState() {
+
+    }
+
+    @Override
+    public void onChangedGalleryUpdatedEvent() {
+
+    }
+
+    /**
+     * The flag stops repeated setRequestedOrientation calls, because state updates can arrive many
+     * times per stage.
+     */
+    private void lockOrientation() {
+        if (!landscapeOrientationLocked) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+            landscapeOrientationLocked = true;
+        }
+    }
+
+    private void unlockOrientation() {
+        if (landscapeOrientationLocked) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            landscapeOrientationLocked = false;
+        }
+    }
+}

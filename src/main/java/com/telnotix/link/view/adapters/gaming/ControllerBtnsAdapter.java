@@ -1,0 +1,87 @@
+package com.telnotix.link.view.adapters.gaming;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnotix.link.R;
+import com.telnotix.link.model.game.GameControllerElement;
+import com.telnotix.link.viewmodel.GameControllerViewModel;
+
+import java.util.List;
+
+/**
+ * The list is held by reference, so external changes to it show only after a notify call.
+ */
+public class ControllerBtnsAdapter extends RecyclerView.Adapter<ControllerBtnsAdapter.ControllerBtnViewHolder> {
+
+    List<GameControllerElement> mList;
+    GameControllerViewModel mViewModel;
+
+    public ControllerBtnsAdapter(List<GameControllerElement> listItem, GameControllerViewModel viewModel) {
+        mList = listItem;
+        mViewModel = viewModel;
+    }
+
+    @NonNull
+    @Override
+    public ControllerBtnsAdapter.ControllerBtnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.controller_btn_item, viewGroup, false);
+
+        return new ControllerBtnsAdapter.ControllerBtnViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ControllerBtnsAdapter.ControllerBtnViewHolder itemVHolder, int position) {
+        GameControllerElement button = mList.get(position);
+        itemVHolder.setButton(button);
+        // A new listener is set on every bind, replacing the one left on a recycled view from its
+        // earlier item.
+        itemVHolder.mControllerImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewModel.toggleElement(button);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    public static class ControllerBtnViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mControllerImageView;
+
+        /**
+         * Each call adds another callback to the element and none is removed, so after recycling,
+         * older elements can still change this view's icon.
+         */
+        public void setButton(final GameControllerElement button){
+
+            // set the image button icon
+            mControllerImageView.setImageResource(button.getIcon());
+
+            // update if icon is toggled
+            button.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    mControllerImageView.setImageResource(button.getIcon());
+                }
+            });
+        }
+
+        public ControllerBtnViewHolder(View view) {
+            super(view);
+            mControllerImageView = view.findViewById(R.id.ivControllerIconBtn);
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.telnotix.link.view.adapters.gaming;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.telnotix.link.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the holder's views by id; a view missing from the layout fails in the constructor rather
+ * than later.
+ */
+public class ControllerMappingAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ControllerMappingAdapter.ViewHolder target;
+
+  public ControllerMappingAdapter$ViewHolder_ViewBinding(ControllerMappingAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivControllerIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivControllerIcon, "field 'ivControllerIcon'", ImageView.class);
+    // The id of this view differs from the field name, so the layout id must be kept in step with
+    // this line.
+    target.tvControllerName = ViewFinder.findRequiredViewAsType(source, R.id.tvControllName, "field 'tvControllerName'", TextView.class);
+    target.clControllerMappingItem = ViewFinder.findRequiredViewAsType(source, R.id.clControllerMappingItem, "field 'clControllerMappingItem'", ConstraintLayout.class);
+    target.tvMappingName = ViewFinder.findRequiredViewAsType(source, R.id.tvMappingName, "field 'tvMappingName'", TextView.class);
+    target.tvMappingDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvMappingDescription, "field 'tvMappingDescription'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ControllerMappingAdapter.ViewHolder target = this.target;
+    // A second unbind is rejected, so each binding can be cleared only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivControllerIcon = null;
+    target.tvControllerName = null;
+    target.clControllerMappingItem = null;
+    target.tvMappingName = null;
+    target.tvMappingDescription = null;
+  }
+}

@@ -1,0 +1,540 @@
+package com.telnotix.link.view.fragments.gaming;
+
+import protocol.StreamingItem;
+import protocol.ConnectionState;
+import protocol.StreamState;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.telnotix.link.R;
+import com.telnotix.link.server.ServerCallbacks;
+import com.telnotix.link.view.activities.LobbyActivity;
+import com.telnotix.link.view.activities.MainActivity;
+import com.google.protobuf.ByteString;
+
+import dialogs.GamingSettingsDialog;
+
+import decorations.GridSpacingDecoration;
+
+import viewmodels.ActivityViewModel;
+import viewmodels.StreamingViewModel;
+
+import java.util.List;
+
+import models.ConnectionMode;
+import models.FeatureFlags;
+import models.GameItem;
+import models.Section;
+import models.ViewModeState;
+
+import utils.DensityUtils;
+
+import adapters.GamesAdapter;
+
+/**
+ * Shows the game list and the streaming state, switching between the game list and an error page
+ * held in one flipper.
+ */
+public class GamesFragment extends Fragment {
+    StreamingViewModel viewModel;
+    @BindView(R.id.rvGames)
+    RecyclerView rvGames;
+    @BindView(R.id.vfFlipper)
+    ViewFlipper vfFlipper;
+    @BindView(R.id.btnStartStreaming)
+    ConstraintLayout btnStartStreaming;
+    @BindView(R.id.clLobbyBtn)
+    ConstraintLayout clLobbyBtn;
+    @BindView(R.id.clNowStreaming)
+    CardView clNowStreaming;
+    @BindView(R.id.tvStreamingName)
+    TextView tvStreamingName;
+    @BindView(R.id.tvNoOfLobbyUsers)
+    TextView tvNoOfLobbyUsers;
+    @BindView(R.id.clUserNoContainer)
+    ConstraintLayout clUserNoContainer;
+    @BindView(R.id.ivNowStreamingImage)
+    ImageView ivNowStreamingImage;
+    @BindView(R.id.ivStreamingItemIcon)
+    ImageView ivStreamingItemIcon;
+    @BindView(R.id.clNoResultsMessage)
+    ConstraintLayout clNoResultsMessage;
+    @BindView(R.id.tvResultTitle)
+    TextView tvResultTitle;
+    @BindView(R.id.srRefreshGames)
+    SwipeRefreshLayout srRefreshGames;
+    @BindView(R.id.tvSearchMessageTitle)
+    TextView tvSearchMessageTitle;
+    @BindView(R.id.tvErrorTitle)
+    TextView tvErrorTitle;
+    @BindView(R.id.tvErrorMessage)
+    TextView tvErrorMessage;
+    GamesAdapter gamesAdapter;
+
+    private boolean menuVisible = false;
+    private ActivityViewModel activityViewModel;
+    private GridLayoutManager gridLayoutManager;
+    private RecyclerView.LayoutManager listLayoutManager;
+    private ViewModeState.ViewMode viewMode = ViewModeState.ViewMode.LIST;
+    Menu optionsMenu;
+    GridSpacingDecoration spacingDecoration;
+    int orientation;
+    private Unbinder unbinder;
+
+    private void refreshGames() {
+        viewModel.reloadGames();
+        // The spinner is stopped at once, not when the reload completes.
+        srRefreshGames.setRefreshing(false);
+    }
+
+    private void updateStreamingState() {
+        if (viewModel == null) {
+            return;
+        }
+
+        ConnectionState connectionState = viewModel.getConnectionState().getValue();
+        StreamState streamState = viewModel.getStreamState().getValue();
+
+        updateNowStreamingVisibility();
+
+        // Assumes the connection and stream states already have values; a null from either
+        // LiveData makes this throw.
+        if (FeatureFlags.instance.isReliveAvailable() && connectionState.isConnected()) {
+            if (FeatureFlags.instance.isGameStreamingSupported()) {
+                if (streamState.isRemotePlayEnabled()) {
+                    // Child 0 is the content page and child 1 the error page; showError uses the
+                    // second.
+                    vfFlipper.setDisplayedChild(0);
+                    if (viewModel.getStreamState().getValue().isStreaming()) {
+                        clNowStreaming.setVisibility(View.VISIBLE);
+                        btnStartStreaming.setVisibility(View.GONE);
+                    } else {
+                        clNowStreaming.setVisibility(View.GONE);
+                    }
+                } else {
+                    showError(R.string.remote_play_is_disabled, R.string.enable_remote_play_in_device);
+                }
+            } else {
+                showError(R.string.game_streaming_not_supported, R.string.unable_to_find_relive);
+            }
+        } else {
+            showError(R.string.unable_to_find_relive, R.string.ensure_relive);
+        }
+
+        updateLobbyButton();
+        updateLobbyUsers();
+    }
+
+    private void showError(int title, int message) {
+        tvErrorTitle.setText(title);
+        tvErrorMessage.setText(message);
+        vfFlipper.setDisplayedChild(1);
+    }
+
+    private void applyLayout() {
+        // The old decoration is removed first; otherwise each layout change stacks another spacing
+        // around every item.
+        if (spacingDecoration != null) {
+            rvGames.removeItemDecoration(spacingDecoration);
+        }
+
+        int spacing = (int) DensityUtils.dpToPx(8.0F);
+        if (viewMode == ViewModeState.ViewMode.LIST) {
+            spacingDecoration = new GridSpacingDecoration(spacing, 1);
+            rvGames.addItemDecoration(spacingDecoration);
+            rvGames.setLayoutManager(listLayoutManager);
+        } else {
+            // Column count must match the grid manager built in onCreateView: 5 in landscape, 3
+            // otherwise.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                spacingDecoration = new GridSpacingDecoration(spacing, 5);
+            } else {
+                spacingDecoration = new GridSpacingDecoration(spacing, 3);
+            }
+            rvGames.addItemDecoration(spacingDecoration);
+            rvGames.setLayoutManager(gridLayoutManager);
+        }
+
+        if (gamesAdapter != null) {
+            gamesAdapter.setViewMode(viewMode);
+            rvGames.setAdapter(gamesAdapter);
+        }
+    }
+
+    private void updateLobbyButton() {
+        // getValue is unboxed, so a lobby flag with no value yet throws.
+        if (viewModel.getLobbyEnabled().getValue()) {
+            clLobbyBtn.setVisibility(View.VISIBLE);
+        } else {
+            clLobbyBtn.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateLobbyUsers() {
+        // Also unboxed; the count must be set before the view is created.
+        int connectedUsers = viewModel.getLobbyUserCount().getValue();
+        if (connectedUsers > 0) {
+            clUserNoContainer.setVisibility(View.VISIBLE);
+            String usersText = getResources().getString(R.string.noUsersInLobby, connectedUsers);
+            tvNoOfLobbyUsers.setText(usersText);
+        } else {
+            clUserNoContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private void showGames(List<GameItem> games) {
+        // A new adapter is made for each list update, which resets scroll state.
+        gamesAdapter = new GamesAdapter(games, viewModel, getContext());
+        gamesAdapter.setViewMode(viewMode);
+        rvGames.setAdapter(gamesAdapter);
+
+        // A null list leaves the messages as they were.
+        if (games != null) {
+            if (viewModel.isSearching()) {
+                if (games.size() == 0 || games.isEmpty()) {
+                    tvSearchMessageTitle.setText(R.string.no_results);
+                    clNoResultsMessage.setVisibility(View.VISIBLE);
+                    tvResultTitle.setVisibility(View.GONE);
+                } else {
+                    clNoResultsMessage.setVisibility(View.GONE);
+                    tvResultTitle.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (games.size() == 0 || games.isEmpty()) {
+                    tvResultTitle.setVisibility(View.GONE);
+                    tvSearchMessageTitle.setText(R.string.no_installed_games);
+                    clNoResultsMessage.setVisibility(View.VISIBLE);
+                } else {
+                    clNoResultsMessage.setVisibility(View.GONE);
+                    tvResultTitle.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    private void showStreamingInfo(StreamingItem item) {
+        if (item != null) {
+            tvStreamingName.setText(item.getName());
+
+            viewModel.loadIcon(item.getId(), new ServerCallbacks.IconCallback() {
+                @Override
+                public void onIconLoaded(final Bitmap icon) {
+                    // The callback may arrive off the UI thread, so the icon is posted to the main
+                    // activity.
+                    MainActivity.getInstance().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (icon != null) {
+                                ivStreamingItemIcon.setImageBitmap(icon);
+                            } else {
+                                ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // Unlike the success path, this runs on the callback's thread.
+                    ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+                }
+            });
+
+            Bitmap imageBitmap = null;
+            try {
+                ByteString imageBytes = item.getImage();
+                if (GameItem.isValidImage(imageBytes)) {
+                    // A malformed image is caught and logged; the item then falls back to the
+                    // default artwork.
+                    imageBitmap = BitmapFactory.decodeByteArray(imageBytes.toByteArray(), 0, imageBytes.toByteArray().length);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // The desktop item always uses the default artwork, even if it carries an image.
+            if (item.getName().equalsIgnoreCase(getString(R.string.desktop))) {
+                ivNowStreamingImage.setImageResource(R.drawable.image_game_slim);
+            } else if (imageBitmap != null) {
+                ivNowStreamingImage.setImageBitmap(imageBitmap);
+            } else {
+                ivNowStreamingImage.setImageResource(R.drawable.image_game_slim);
+            }
+        } else {
+            tvStreamingName.setText(getString(R.string.desktop));
+            ivNowStreamingImage.setImageResource(R.drawable.image_game_slim);
+            ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+        }
+    }
+
+    private void updateNowStreamingVisibility() {
+        // The view may be called before binding or after unbind; without the view there is nothing
+        // to update.
+        if (clNowStreaming == null) {
+            return;
+        }
+
+        ConnectionState connectionState = viewModel.getConnectionState().getValue();
+        StreamState streamState = viewModel.getStreamState().getValue();
+
+        if (FeatureFlags.instance.isReliveAvailable() && connectionState.isConnected() && streamState.isRemotePlayEnabled()) {
+            if (streamState.isStreaming()) {
+                clNowStreaming.setVisibility(View.VISIBLE);
+                btnStartStreaming.setVisibility(View.GONE);
+            } else {
+                clNowStreaming.setVisibility(View.GONE);
+                // Unboxed; the start button appears only on Wi-Fi when the lobby is off.
+                boolean isOnWiFi = viewModel.getStartStreamingAvailable().getValue();
+                if (isOnWiFi && !viewModel.getLobbyEnabled().getValue()) {
+                    btnStartStreaming.setVisibility(View.VISIBLE);
+                } else {
+                    btnStartStreaming.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            clNowStreaming.setVisibility(View.GONE);
+            btnStartStreaming.setVisibility(View.GONE);
+        }
+    }
+
+    private void onViewModeChanged(ViewModeState state) {
+        viewMode = state.getViewMode();
+        applyLayout();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        optionsMenu = menu;
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_games, container, false);
+        // The first bind's unbinder is discarded; the second bind overwrites the same fields and
+        // is the one kept for unbinding.
+        ButterKnife.bind(this, view);
+
+        unbinder = ButterKnife.bind(this, view);
+
+        viewModel = new ViewModelProvider(this).get(StreamingViewModel.class);
+        activityViewModel = new ViewModelProvider(getActivity()).get(ActivityViewModel.class);
+        // Safe only if item changes never resize the list view itself.
+        rvGames.setHasFixedSize(true);
+
+        listLayoutManager = new LinearLayoutManager(getActivity());
+        // Captured once per view creation; a rotation recreates the view and picks the new column
+        // count.
+        orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            gridLayoutManager = new GridLayoutManager(getActivity(), 5);
+        } else {
+            gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        }
+
+        // Observers use the view lifecycle so they stop when the view is destroyed, not the
+        // fragment.
+        viewModel
+                .getLobbyEnabled()
+                .observe(
+                        getViewLifecycleOwner(),
+                        enabled -> onLobbyEnabledChanged(enabled)
+                );
+        viewModel
+                .getLobbyUserCount()
+                .observe(
+                        getViewLifecycleOwner(),
+                        users -> onLobbyUserCountChanged(users)
+                );
+
+        updateLobbyButton();
+        clLobbyBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), LobbyActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        viewModel
+                .getViewModeState()
+                .observe(
+                        getViewLifecycleOwner(),
+                        state -> onViewModeChanged(state)
+                );
+        viewModel
+                .getStreamingItem()
+                .observe(
+                        getViewLifecycleOwner(),
+                        item -> onStreamingChanged(item)
+                );
+        viewModel
+                .getVisibleGames()
+                .observe(
+                        getViewLifecycleOwner(),
+                        games -> onGamesChanged(games)
+                );
+        viewModel
+                .getConnectionState()
+                .observe(
+                        getViewLifecycleOwner(),
+                        state -> onSessionChanged(state)
+                );
+        viewModel
+                .getStreamState()
+                .observe(
+                        getViewLifecycleOwner(),
+                        state -> onStreamStateChanged(state)
+                );
+        viewModel
+                .getStartStreamingAvailable()
+                .observe(
+                        getViewLifecycleOwner(),
+                        enabled -> onRemotePlayChanged(enabled)
+                );
+
+        // Called directly because observers may not fire until the view is started, so the first
+        // state is drawn now.
+        updateStreamingState();
+        showStreamingInfo(viewModel.getStreamingItem().getValue());
+        showGames(viewModel.getVisibleGames().getValue());
+
+        srRefreshGames.setOnRefreshListener(() -> refreshGames());
+
+        // Running an empty search applies whatever search the model has queued.
+        if (viewModel.hasPendingSearch()) {
+            viewModel.search(getActivity(), "");
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (viewModel != null) {
+            // The model is released when the fragment is destroyed, not when its view is.
+            viewModel.release();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.settings) {
+            // The settings dialog opens only in the gaming section and not on the apps tab.
+            if (MainActivity.getInstance().getMenuSection() == ConnectionMode.MenuSection.GAMING &&
+                    MainActivity.getInstance().getSectionType() != Section.SectionType.APPS) {
+                GamingSettingsDialog settingsDialog = new GamingSettingsDialog();
+                settingsDialog.setViewModel(viewModel);
+                settingsDialog.show(getChildFragmentManager(), "GAMING");
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        if (viewModel != null) {
+            updateStreamingState();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (viewModel != null) {
+            viewModel.resume();
+            updateStreamingState();
+        }
+    }
+
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        this.menuVisible = menuVisible;
+
+        if (menuVisible) {
+            updateStreamingState();
+        } else if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().resetToolbar();
+        }
+    }
+
+    private void onStreamingChanged(StreamingItem item) {
+        showStreamingInfo(item);
+    }
+
+    private void onGamesChanged(List<GameItem> games) {
+        showGames(games);
+    }
+
+    private void onSessionChanged(ConnectionState state) {
+        updateStreamingState();
+    }
+
+    private void onStreamStateChanged(StreamState state) {
+        updateStreamingState();
+    }
+
+    private void onRemotePlayChanged(Boolean enabled) {
+        updateStreamingState();
+    }
+
+    private void onLobbyEnabledChanged(Boolean enabled) {
+        updateLobbyButton();
+    }
+
+    private void onLobbyUserCountChanged(Integer count) {
+        updateLobbyUsers();
+    }
+
+    @OnClick(R.id.btnStartStreaming)
+    public void onStartStreamingClick() {
+        // Null arguments start streaming without a specific item.
+        viewModel.startStreaming(null, null);
+    }
+
+    @OnClick(R.id.clNowStreaming)
+    public void onNowStreamingClick() {
+        viewModel.startStreaming(null, null);
+    }
+
+    @OnClick(R.id.ivStopStreaming)
+    public void onStopStreamingClick() {
+        viewModel.stopStreaming(getContext(), false);
+    }
+}

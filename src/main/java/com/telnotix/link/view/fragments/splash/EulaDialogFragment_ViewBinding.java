@@ -1,0 +1,36 @@
+package com.telnotix.link.view.fragments.splash;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import com.telnotix.link.R;
+
+import binding.ViewFinder;
+
+public class EulaDialogFragment_ViewBinding implements Unbinder {
+  private EulaDialogFragment target;
+
+  /**
+   * Both buttons are required; a layout missing either id or using another widget type fails at
+   * bind time.
+   */
+  public EulaDialogFragment_ViewBinding(EulaDialogFragment target, View source) {
+    this.target = target;
+
+    target.btnDisagree = ViewFinder.findRequiredViewAsType(source, R.id.btnDisagree, "field 'btnDisagree'", Button.class);
+    target.btnAgree = ViewFinder.findRequiredViewAsType(source, R.id.btnAgree, "field 'btnAgree'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    EulaDialogFragment target = this.target;
+    // Unbinding twice throws, so callers must drop their reference after the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnDisagree = null;
+    target.btnAgree = null;
+  }
+}

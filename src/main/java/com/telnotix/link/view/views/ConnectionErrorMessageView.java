@@ -1,0 +1,29 @@
+package com.telnotix.link.view.views;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+
+/**
+ * Its two text fields stay null until a binding fills them in.
+ */
+public class ConnectionErrorMessageView extends ConstraintLayout {
+
+    @BindView
+    TextView tvTitle;
+
+    @BindView
+    TextView tvMessage;
+
+
+    /**
+     * The superclass gets a null context, so this constructor cannot build a usable view on its
+     * own.
+     */
+    protected ConnectionErrorMessageView() {
+        super(null);
+
+    }
+}

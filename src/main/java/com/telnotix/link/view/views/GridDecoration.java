@@ -1,0 +1,71 @@
+package com.telnotix.link.view.views;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Spreads horizontal spacing across a fixed column grid and adds a top gap above every item.
+ */
+public class GridDecoration extends RecyclerView.ItemDecoration {
+
+    private int mSizeGridSpacingPx;
+    private int mGridSize;
+
+    /**
+     * Carries state from the previous item's call, so the results assume items are laid out in
+     * adapter order.
+     */
+    private boolean mNeedLeftSpacing = false;
+    public GridDecoration(int gridSpacingPx, int gridSize) {
+        mSizeGridSpacingPx = gridSpacingPx;
+        mGridSize = gridSize;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+
+        // The item width left once the spacing is removed, for example (1000 - 20*3)/4 = 235.
+        float average_spacing =
+                (parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize;
+        // The part of each column's width not taken by an item, for example 1000/4 - 235 = 15.
+        int direction_length = parent.getWidth() / mGridSize - (int) average_spacing;
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        outRect.top = mSizeGridSpacingPx;
+
+        // The first column sets the flag, so the next middle item takes the left-shift branch.
+        if (position % mGridSize == 0) {
+            // if it's the first one on the row only add right margin
+            outRect.left = 0;
+            outRect.right = direction_length;
+            mNeedLeftSpacing = true;
+        } else if ((position + 1) % mGridSize == 0) {
+            // if it's the last one on the row only add left margin
+            mNeedLeftSpacing = false;
+            outRect.right = 0;
+            outRect.left = direction_length;
+        } else if (mNeedLeftSpacing) {
+            // number is not on the edge, we will add spacing either left or
+            // right(due to shifting) based on offset.
+            mNeedLeftSpacing = false;
+            // Offsets the inset from the first column, for example 20 - 15 = 5.
+            outRect.left = mSizeGridSpacingPx - direction_length;
+            if ((position + 2) % mGridSize == 0) {
+                outRect.right = mSizeGridSpacingPx - direction_length;
+            } else {
+                outRect.right = mSizeGridSpacingPx / 2;
+            }
+
+        } else if ((position + 2) % mGridSize == 0) {
+            mNeedLeftSpacing = false;
+            outRect.left = mSizeGridSpacingPx / 2;
+            outRect.right = mSizeGridSpacingPx - direction_length;
+        } else {
+            mNeedLeftSpacing = false;
+            outRect.left = mSizeGridSpacingPx / 2;
+            outRect.right = mSizeGridSpacingPx / 2;
+        }
+        outRect.bottom = 0;
+    }
+}

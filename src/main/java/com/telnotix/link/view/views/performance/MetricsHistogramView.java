@@ -1,0 +1,41 @@
+package com.telnotix.link.view.views.performance;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+/**
+ * Shows a metric name, unit and current value above a histogram list; all four views must be bound
+ * before any setter is called.
+ */
+public class MetricsHistogramView extends ConstraintLayout {
+
+    @BindView
+    TextView tvPerfName;
+    @BindView
+    TextView tvPerfUnit;
+    @BindView
+    TextView tvPerfValue;
+    @BindView
+    RecyclerView rvHistogram;
+
+    public void setName(String name){
+        tvPerfName.setText(name);
+    }
+
+    public void setUnit(String unit){
+        tvPerfUnit.setText(unit);
+    }
+
+    public void setValue(float value){
+        // The float is shown unformatted, so 60 appears as "60.0".
+        tvPerfValue.setText(String.valueOf(value));
+    }
+
+    protected MetricsHistogramView() {
+        super(null);
+    }
+}

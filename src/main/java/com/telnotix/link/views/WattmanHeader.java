@@ -1,0 +1,54 @@
+package com.telnotix.link.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.constraint.ConstraintLayout;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.telnotix.link.R;
+import com.telnotix.link.resources.StyleableAttrs;
+
+/**
+ * Compound header showing a name line and a formatted value line, inflated from its own layout.
+ */
+public class WattmanHeader extends ConstraintLayout
+{
+    private TextView valueView;
+    private TextView nameView;
+
+    public WattmanHeader(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+
+        inflate(getContext(), R.layout.wattman_header, this);
+        valueView = (TextView) findViewById(R.id.textViewValue);
+        nameView = (TextView) findViewById(R.id.textViewName);
+
+        TypedArray style = context.getTheme()
+                .obtainStyledAttributes(attrs, StyleableAttrs.WattmanHeader, 0, 0);
+        // Index 0 of the styleable attribute array supplies the initial name shown.
+        nameView.setText(style.getString(0));
+    }
+
+    public void setValue(String label, int value, String unit)
+    {
+        setValue(label, String.valueOf(value), unit);
+    }
+
+    /**
+     * Builds "label: value unit", dropping empty parts; e.g. ("Clock", "1500", "MHz") gives
+     * "Clock: 1500 MHz", ("", "80", "") gives "80". Null label or unit throws.
+     */
+    public void setValue(String label, String value, String unit)
+    {
+        String temp = label.isEmpty() ? value : label + ": " + value;
+        temp = unit.isEmpty() ? temp : temp + " " + unit;
+        valueView.setText(temp);
+    }
+
+    public void setCurrentName(String name)
+    {
+        nameView.setText(name);
+    }
+}

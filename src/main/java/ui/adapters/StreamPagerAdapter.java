@@ -1,0 +1,39 @@
+package ui.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import app.fragments.ActionsFragment;
+import app.fragments.LiveStreamingFragment;
+import app.fragments.MediaFragment;
+
+/**
+ * Three fixed pages; mode 1 is passed to the base constructor.
+ */
+public class StreamPagerAdapter extends r_2 {
+
+    public StreamPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, 1);
+    }
+
+    @Override
+    public int d() {
+        return 3;
+    }
+
+    @Override
+    public Fragment t(int i) {
+        if (i == 0) {
+            return new ActionsFragment();
+        }
+        if (i == 1) {
+            return new LiveStreamingFragment();
+        }
+        // Any position besides 0 to 2 yields null.
+        if (i != 2) {
+            return null;
+        }
+        return new MediaFragment();
+    }
+}
