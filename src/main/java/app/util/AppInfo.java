@@ -104,7 +104,7 @@ public class AppInfo {
                     // of failing the parse.
                     info.renameAndroidMinBranchVersion = jsonObject.getString("rename_android_min_branch_version");
                 }  catch (Exception e) {
-                        DebugLog.INSTANCE.e("Utils", Log.getStackTraceString(e));
+                        DebugLog.INSTANCE.error("Utils", Log.getStackTraceString(e));
                         info.renameAndroidMinBranchVersion = "0";
                 }
             }catch(JSONException jsonException){
@@ -163,7 +163,7 @@ public class AppInfo {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                DebugLog.INSTANCE.e("Utils","getDriverAndAppInfo.onErrorResponse:"+error.getMessage());
+                DebugLog.INSTANCE.error("Utils","getDriverAndAppInfo.onErrorResponse:"+error.getMessage());
                 callback.onComplete();
                 callback.onError();
             }
@@ -310,7 +310,7 @@ public class AppInfo {
     }
 
     public static void showCenterToast(String message, int layout) {
-        DebugLog.INSTANCE.d("Utils","showCustomCenterToast: "+message);
+        DebugLog.INSTANCE.debug("Utils","showCustomCenterToast: "+message);
         (new Handler(RSApp.getInstance().getMainLooper())).post(new Runnable(){
 
             @Override
@@ -348,7 +348,7 @@ public class AppInfo {
 
 
     public static void showToast(final String message) {
-        DebugLog.INSTANCE.d("Utils","showToast: "+message);
+        DebugLog.INSTANCE.debug("Utils","showToast: "+message);
         (new Handler(RSApp.getInstance().getMainLooper())).post(new Runnable(){
             @Override
             public void run() {

@@ -36,7 +36,7 @@ public enum DebugLog {
     }
 
     // Debug output is not written; only the filter is checked.
-    public void d(String tag, String message)
+    public void debug(String tag, String message)
     {
         // With no filter set every tag passes, but this method writes nothing either way.
         if(m_Filtered && false == m_Filters.contains(tag))
@@ -45,7 +45,7 @@ public enum DebugLog {
         }
     }
 
-    public void e(String tag, String message)
+    public void error(String tag, String message)
     {
         if(m_Filtered && false == m_Filters.contains(tag))
         {
@@ -57,7 +57,7 @@ public enum DebugLog {
         Log.e(tag, message);
     }
 
-    public void i(String tag, String message)
+    public void info(String tag, String message)
     {
         if(m_Filtered && false == m_Filters.contains(tag))
         {

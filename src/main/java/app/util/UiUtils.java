@@ -152,7 +152,7 @@ public class UiUtils {
             method.invoke(spinner);
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.INSTANCE.e("Utilities",Log.getStackTraceString(e));
+            DebugLog.INSTANCE.error("Utilities",Log.getStackTraceString(e));
         }
     }
 
