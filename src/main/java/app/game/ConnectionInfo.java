@@ -50,7 +50,7 @@ public class ConnectionInfo implements Serializable {
 
     private ConnectionConstants.ConnectionType connectionOrigin = ConnectionConstants.ConnectionType.UNRECOGNIZED;
 
-    private ConnectionConstants.ConnectionMethod connectionMethod = ConnectionConstants.ConnectionMethod.CONNECTION_VIA_LAN;
+    private ConnectionConstants.ConnectionVia connectionMethod = ConnectionConstants.ConnectionVia.CONNECTION_VIA_LAN;
 
     private int latency = 0;
     private long lastSeenTimestamp = 0;
@@ -116,7 +116,7 @@ public class ConnectionInfo implements Serializable {
     public void setCodeConnection(boolean codeConnection) {
         this.codeConnection = codeConnection;
         connectionOrigin = ConnectionConstants.ConnectionType.CODE_CONNECTION;
-        connectionMethod = ConnectionConstants.ConnectionMethod.CONNECTION_VIA_INVITE;
+        connectionMethod = ConnectionConstants.ConnectionVia.CONNECTION_VIA_INVITE;
     }
 
     public String getFormattedDriverVersion() {
@@ -171,7 +171,7 @@ public class ConnectionInfo implements Serializable {
         this.connectionOrigin = connectionOrigin;
     }
 
-    public void setConnectionMethod(ConnectionConstants.ConnectionMethod connectionMethod) {
+    public void setConnectionMethod(ConnectionConstants.ConnectionVia connectionMethod) {
         this.connectionMethod = connectionMethod;
     }
 
@@ -260,7 +260,7 @@ public class ConnectionInfo implements Serializable {
         return connectionOrigin;
     }
 
-    public ConnectionConstants.ConnectionMethod getConnectionMethod() {
+    public ConnectionConstants.ConnectionVia getConnectionMethod() {
         return connectionMethod;
     }
 
