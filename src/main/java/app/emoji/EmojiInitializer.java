@@ -3,8 +3,8 @@ package app.emoji;
 import android.content.Context;
 
 import androidx.core.util.Preconditions;
-import androidx.emoji.text.EmojiCompat;
-import androidx.emoji.text.MetadataRepo;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
 /**
  * EmojiCompat configuration whose metadata is read from the bundled font asset on a separate

@@ -26,7 +26,7 @@ final class EmojiTextWatcher implements TextWatcher {
     @Nullable
     private EmojiCompat.InitCallback initCallback;
 
-    private int maxEmojiCount = EmojiCompat.EMOJI_COUNT_UNLIMITED;
+    private int maxEmojiCount = Integer.MAX_VALUE;
     @EmojiCompat.ReplaceStrategy
     private int replaceStrategy = EmojiCompat.REPLACE_STRATEGY_DEFAULT;
 
