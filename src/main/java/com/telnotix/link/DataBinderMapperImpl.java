@@ -2,11 +2,7 @@ package com.telnotix.link;
 
 import android.util.SparseIntArray;
 
-import android.view.View;
-
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,25 +20,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       ArrayList<DataBinderMapper> list = new ArrayList<>(1);
       list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return list;
-   }
-
-   @Override
-   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-      return null;
-   }
-
-   @Override
-   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-      return null;
-   }
-
-   @Override
-   public int getLayoutId(String tag) {
-      return 0;
-   }
-
-   @Override
-   public String convertBrIdToString(int localId) {
-      return null;
    }
 }
