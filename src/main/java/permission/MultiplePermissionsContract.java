@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +17,7 @@ import java.util.Map;
 /**
  * Requests several permissions at once and maps each permission name to whether it was granted.
  */
-public final class MultiplePermissionsContract extends ResultContract<String[], Map<String, Boolean>> {
+public final class MultiplePermissionsContract extends ActivityResultContract<String[], Map<String, Boolean>> {
 
     @Override
     public Intent createIntent(Context context, String[] input) {
@@ -20,17 +25,17 @@ public final class MultiplePermissionsContract extends ResultContract<String[], 
     }
 
     @Override
-    public SyncResult<Map<String, Boolean>> getSynchronousResult(Context context,
+    public SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context,
                                                                    String[] permissions) {
 		int permissionResult;
 		// An empty or null request resolves immediately with an empty map and no dialog.
 		if (permissions == null || permissions.length == 0) {
-			return new SyncResult<Map<String, Boolean>>(Collections.<String, Boolean>emptyMap());
+			return new SynchronousResult<Map<String, Boolean>>(Collections.<String, Boolean>emptyMap());
 		}
-		Map<String, Boolean> map = new q.a_2<String, Boolean>();
+		Map<String, Boolean> map = new ArrayMap<String, Boolean>();
 		boolean allPermissionsGranted = true;
 		for (String permission : permissions) {
-			permissionResult = androidx.core.content.a_2.a(context, permission);
+			permissionResult = ContextCompat.checkSelfPermission(context, permission);
 			boolean value = permissionResult == PackageManager.PERMISSION_GRANTED;
 			map.put(permission, value);
 			allPermissionsGranted &= value;
@@ -38,7 +43,7 @@ public final class MultiplePermissionsContract extends ResultContract<String[], 
         // The synchronous result is returned only when every permission is already granted; null
         // means the request dialog must be shown.
         if (allPermissionsGranted) {
-            return new SyncResult<Map<String, Boolean>>(map);
+            return new SynchronousResult<Map<String, Boolean>>(map);
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package app.text;
 
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Locale;
 
 /**
@@ -83,7 +85,7 @@ public final class TextDirection {
         protected boolean isDefaultRtl() {
             // Read on every call, so a change of the default locale takes effect without a new
             // instance.
-            return LocaleDirections.getLayoutDirection(Locale.getDefault()) == 1;
+            return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         }
     }
 
