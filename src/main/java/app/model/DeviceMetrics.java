@@ -52,9 +52,9 @@ public final class DeviceMetrics extends
     /**
      * @return The odVersion, or UNRECOGNIZED for an unknown wire value.
      */
-    public OdVersion getOdVersion() {
-        OdVersion result = OdVersion.forNumber(odVersion_);
-        return result == null ? OdVersion.UNRECOGNIZED : result;
+    public GpuVendor getOdVersion() {
+        GpuVendor result = GpuVendor.forNumber(odVersion_);
+        return result == null ? GpuVendor.UNRECOGNIZED : result;
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class MarketingServiceGrpc {
                             .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                     "RadeonMobileAPI.MarketingService", "GetAvailableBanners"))
                             .setSampledToLocalTracing(true)
-                            .setRequestMarshaller(ProtoLiteUtils.marshaller(BannersRequest.defaultInstance()))
-                            .setResponseMarshaller(ProtoLiteUtils.marshaller(BannerList.defaultInstance()))
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(BannersRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(BannerList.getDefaultInstance()))
                             .build();
                 }
             }
@@ -76,8 +76,8 @@ public final class MarketingServiceGrpc {
                             .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                     "RadeonMobileAPI.MarketingService", "GetBannerInfo"))
                             .setSampledToLocalTracing(true)
-                            .setRequestMarshaller(ProtoLiteUtils.marshaller(BannerInfoRequest.defaultInstance()))
-                            .setResponseMarshaller(ProtoLiteUtils.marshaller(BannerInfoResponse.defaultInstance()))
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(BannerInfoRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(BannerInfoResponse.getDefaultInstance()))
                             .build();
                 }
             }

@@ -419,7 +419,7 @@ public final class ReLiveServiceGrpc {
               .setFullMethodName(generateFullMethodName(SERVICE_NAME, "GetChats"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.GetChatsRequest.getDefaultInstance()))
+                  app.model.GetChatsRequest.defaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                   app.model.ChatMessageList.getDefaultInstance()))
               .build();
@@ -429,27 +429,27 @@ public final class ReLiveServiceGrpc {
     return getGetChatsMethod;
   }
 
-  private static volatile io.grpc.MethodDescriptor<app.model.GetWeiboLiveRequest,
+  private static volatile io.grpc.MethodDescriptor<app.model.EmptyRequest,
       app.model.GetWeiboLiveResponse> getGetWeiboLiveMethod;
 
   @io.grpc.stub.annotations.RpcMethod(
       fullMethodName = SERVICE_NAME + '/' + "GetWeiboLive",
-      requestType = app.model.GetWeiboLiveRequest.class,
+      requestType = app.model.EmptyRequest.class,
       responseType = app.model.GetWeiboLiveResponse.class,
       methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
-  public static io.grpc.MethodDescriptor<app.model.GetWeiboLiveRequest,
+  public static io.grpc.MethodDescriptor<app.model.EmptyRequest,
       app.model.GetWeiboLiveResponse> getGetWeiboLiveMethod() {
-    io.grpc.MethodDescriptor<app.model.GetWeiboLiveRequest, app.model.GetWeiboLiveResponse> getGetWeiboLiveMethod;
+    io.grpc.MethodDescriptor<app.model.EmptyRequest, app.model.GetWeiboLiveResponse> getGetWeiboLiveMethod;
     if ((getGetWeiboLiveMethod = ReLiveServiceGrpc.getGetWeiboLiveMethod) == null) {
       synchronized (ReLiveServiceGrpc.class) {
         if ((getGetWeiboLiveMethod = ReLiveServiceGrpc.getGetWeiboLiveMethod) == null) {
           ReLiveServiceGrpc.getGetWeiboLiveMethod = getGetWeiboLiveMethod =
-              io.grpc.MethodDescriptor.<app.model.GetWeiboLiveRequest, app.model.GetWeiboLiveResponse>newBuilder()
+              io.grpc.MethodDescriptor.<app.model.EmptyRequest, app.model.GetWeiboLiveResponse>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(generateFullMethodName(SERVICE_NAME, "GetWeiboLive"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.GetWeiboLiveRequest.getDefaultInstance()))
+                  app.model.EmptyRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                   app.model.GetWeiboLiveResponse.getDefaultInstance()))
               .build();
@@ -513,9 +513,9 @@ public final class ReLiveServiceGrpc {
               .setFullMethodName(generateFullMethodName(SERVICE_NAME, "VttProgress"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.FilePathMessage.getDefaultInstance()))
+                  app.model.FilePathMessage.defaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.TranscodeProgress.getDefaultInstance()))
+                  app.model.TranscodeProgress.defaultInstance()))
               .build();
         }
       }
@@ -577,9 +577,9 @@ public final class ReLiveServiceGrpc {
               .setFullMethodName(generateFullMethodName(SERVICE_NAME, "UploadVttFile"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.UploadVttFileRequest.getDefaultInstance()))
+                  app.model.UploadVttFileRequest.defaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.UploadResponse.getDefaultInstance()))
+                  app.model.UploadResponse.defaultInstance()))
               .build();
         }
       }
@@ -837,7 +837,7 @@ public final class ReLiveServiceGrpc {
           getChannel(), getLogInSocialNetworkMethod(), getCallOptions(), request);
     }
 
-    public app.model.GetWeiboLiveResponse getWeiboLive(app.model.GetWeiboLiveRequest request) {
+    public app.model.GetWeiboLiveResponse getWeiboLive(app.model.EmptyRequest request) {
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getGetWeiboLiveMethod(), getCallOptions(), request);
     }

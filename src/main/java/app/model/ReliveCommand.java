@@ -103,7 +103,7 @@ public final class ReliveCommand extends GeneratedMessageLite<ReliveCommand, Rel
         this.nonUserAction_ = value;
     }
 
-    private void setStreamTarget(StreamTarget value) {
+    private void setStreamTarget(SocialNetwork value) {
         this.streamTarget_ = value.getNumber();
     }
 
@@ -329,7 +329,7 @@ public final class ReliveCommand extends GeneratedMessageLite<ReliveCommand, Rel
             return this;
         }
 
-        public Builder setStreamTarget(StreamTarget value) {
+        public Builder setStreamTarget(SocialNetwork value) {
             copyOnWrite();
             ((ReliveCommand) instance).setStreamTarget(value);
             return this;

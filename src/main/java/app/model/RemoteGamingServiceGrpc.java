@@ -61,9 +61,9 @@ public final class RemoteGamingServiceGrpc {
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GetRemoteProgramList"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  GetRemoteProgramListRequest.getDefaultInstance()))
+                  GetRemoteProgramListRequest.defaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  GetRemoteProgramListResponse.getDefaultInstance()))
+                  GetRemoteProgramListResponse.defaultInstance()))
               .build();
         }
       }
@@ -102,7 +102,7 @@ public final class RemoteGamingServiceGrpc {
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                   GetRemoteGameIconRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  IconResponse.getDefaultInstance()))
+                  IconResponse.defaultInstance()))
               .build();
         }
       }
@@ -216,27 +216,27 @@ public final class RemoteGamingServiceGrpc {
    * This call is server-streaming, so the server may push a new now-playing message whenever the
    * program changes, for as long as the call stays open.
    */
-  private static volatile io.grpc.MethodDescriptor<GetNowPlayingProgramRequest,
+  private static volatile io.grpc.MethodDescriptor<EmptyResponse,
       GetNowPlayingProgramResponse> getNowPlayingProgramMethod;
 
   @io.grpc.stub.annotations.RpcMethod(
       fullMethodName = SERVICE_NAME + '/' + "GetNowPlayingProgram",
-      requestType = GetNowPlayingProgramRequest.class,
+      requestType = EmptyResponse.class,
       responseType = GetNowPlayingProgramResponse.class,
       methodType = io.grpc.MethodDescriptor.MethodType.SERVER_STREAMING)
-  public static io.grpc.MethodDescriptor<GetNowPlayingProgramRequest,
+  public static io.grpc.MethodDescriptor<EmptyResponse,
       GetNowPlayingProgramResponse> getNowPlayingProgramMethod() {
-    io.grpc.MethodDescriptor<GetNowPlayingProgramRequest, GetNowPlayingProgramResponse> getNowPlayingProgramMethod;
+    io.grpc.MethodDescriptor<EmptyResponse, GetNowPlayingProgramResponse> getNowPlayingProgramMethod;
     if ((getNowPlayingProgramMethod = RemoteGamingServiceGrpc.getNowPlayingProgramMethod) == null) {
       synchronized (RemoteGamingServiceGrpc.class) {
         if ((getNowPlayingProgramMethod = RemoteGamingServiceGrpc.getNowPlayingProgramMethod) == null) {
           RemoteGamingServiceGrpc.getNowPlayingProgramMethod = getNowPlayingProgramMethod =
-              io.grpc.MethodDescriptor.<GetNowPlayingProgramRequest, GetNowPlayingProgramResponse>newBuilder()
+              io.grpc.MethodDescriptor.<EmptyResponse, GetNowPlayingProgramResponse>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.SERVER_STREAMING)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GetNowPlayingProgram"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  GetNowPlayingProgramRequest.getDefaultInstance()))
+                  EmptyResponse.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                   GetNowPlayingProgramResponse.getDefaultInstance()))
               .build();
@@ -480,7 +480,7 @@ public final class RemoteGamingServiceGrpc {
           getChannel().newCall(getRemoteStreamingStateMethod(), getCallOptions()), request, responseObserver);
     }
 
-    public void getNowPlayingProgram(GetNowPlayingProgramRequest request,
+    public void getNowPlayingProgram(EmptyResponse request,
         io.grpc.stub.StreamObserver<GetNowPlayingProgramResponse> responseObserver) {
       io.grpc.stub.ClientCalls.asyncServerStreamingCall(
           getChannel().newCall(getNowPlayingProgramMethod(), getCallOptions()), request, responseObserver);

@@ -14,7 +14,7 @@ public  final class RemoteValueMessage extends
   public static final int VALUE_FIELD_NUMBER = 1;
   private app.model.RemoteValue value_;
   public app.model.RemoteValue getValue() {
-    return value_ == null ? app.model.RemoteValue.getDefaultInstance() : value_;
+    return value_ == null ? app.model.RemoteValue.defaultInstance() : value_;
   }
 
   @java.lang.Override

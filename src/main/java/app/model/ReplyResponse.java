@@ -1,5 +1,6 @@
 package app.model;
 
+import app.model.ConnectionUpdate.DisconnectionReason;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;

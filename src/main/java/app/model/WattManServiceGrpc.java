@@ -519,30 +519,30 @@ public final class WattManServiceGrpc {
   }
 
   private static volatile io.grpc.MethodDescriptor<app.model.PerformanceProfileRequest,
-      app.model.PerformanceProfileResponse> getGetPerformanceProfileMethod;
+      app.model.RemoteValueMessage> getGetPerformanceProfileMethod;
 
   @io.grpc.stub.annotations.RpcMethod(
       fullMethodName = SERVICE_NAME + '/' + "GetPerformanceProfile",
       requestType = app.model.PerformanceProfileRequest.class,
-      responseType = app.model.PerformanceProfileResponse.class,
+      responseType = app.model.RemoteValueMessage.class,
       methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<app.model.PerformanceProfileRequest,
-      app.model.PerformanceProfileResponse> getGetPerformanceProfileMethod() {
+      app.model.RemoteValueMessage> getGetPerformanceProfileMethod() {
     // "GetPerformanceProfile" is reachable from both stubs, and both share this one cached
     // descriptor.
-    io.grpc.MethodDescriptor<app.model.PerformanceProfileRequest, app.model.PerformanceProfileResponse> getGetPerformanceProfileMethod;
+    io.grpc.MethodDescriptor<app.model.PerformanceProfileRequest, app.model.RemoteValueMessage> getGetPerformanceProfileMethod;
     if ((getGetPerformanceProfileMethod = WattManServiceGrpc.getGetPerformanceProfileMethod) == null) {
       synchronized (WattManServiceGrpc.class) {
         if ((getGetPerformanceProfileMethod = WattManServiceGrpc.getGetPerformanceProfileMethod) == null) {
           WattManServiceGrpc.getGetPerformanceProfileMethod = getGetPerformanceProfileMethod =
-              io.grpc.MethodDescriptor.<app.model.PerformanceProfileRequest, app.model.PerformanceProfileResponse>newBuilder()
+              io.grpc.MethodDescriptor.<app.model.PerformanceProfileRequest, app.model.RemoteValueMessage>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(generateFullMethodName(SERVICE_NAME, "GetPerformanceProfile"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                   app.model.PerformanceProfileRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  app.model.PerformanceProfileResponse.getDefaultInstance()))
+                  app.model.RemoteValueMessage.getDefaultInstance()))
               .build();
         }
       }
@@ -884,7 +884,7 @@ public final class WattManServiceGrpc {
     }
 
     public void getPerformanceProfile(app.model.PerformanceProfileRequest request,
-        io.grpc.stub.StreamObserver<app.model.PerformanceProfileResponse> responseObserver) {
+        io.grpc.stub.StreamObserver<app.model.RemoteValueMessage> responseObserver) {
       io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getGetPerformanceProfileMethod(), getCallOptions()), request, responseObserver);
     }
@@ -963,7 +963,7 @@ public final class WattManServiceGrpc {
           getChannel(), getToggleStatusByTypeMethod(), getCallOptions(), request);
     }
 
-    public app.model.PerformanceProfileResponse getPerformanceProfile(app.model.PerformanceProfileRequest request) {
+    public app.model.RemoteValueMessage getPerformanceProfile(app.model.PerformanceProfileRequest request) {
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getGetPerformanceProfileMethod(), getCallOptions(), request);
     }

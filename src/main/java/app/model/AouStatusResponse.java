@@ -4,8 +4,8 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class PreferenceMessage extends
-        GeneratedMessageLite<PreferenceMessage, PreferenceMessage.Builder> implements
+public final class AouStatusResponse extends
+        GeneratedMessageLite<AouStatusResponse, AouStatusResponse.Builder> implements
         MessageLiteOrBuilder {
 
     public static final int PREF_FIELD_NUMBER = 1;
@@ -16,7 +16,7 @@ public final class PreferenceMessage extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new PreferenceMessage();
+                return new AouStatusResponse();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO: {
@@ -29,12 +29,12 @@ public final class PreferenceMessage extends
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
-                Parser<PreferenceMessage> parser = PARSER;
+                Parser<AouStatusResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (PreferenceMessage.class) {
+                    synchronized (AouStatusResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<PreferenceMessage>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<AouStatusResponse>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -48,31 +48,31 @@ public final class PreferenceMessage extends
     }
 
     static {
-        PreferenceMessage defaultInstance = new PreferenceMessage();
+        AouStatusResponse defaultInstance = new AouStatusResponse();
         DEFAULT_INSTANCE = defaultInstance;
-        registerDefaultInstance(PreferenceMessage.class, defaultInstance);
+        registerDefaultInstance(AouStatusResponse.class, defaultInstance);
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<PreferenceMessage, Builder> implements
+            GeneratedMessageLite.Builder<AouStatusResponse, Builder> implements
             MessageLiteOrBuilder {
 
         private Builder() {
-            super(PreferenceMessage.DEFAULT_INSTANCE);
+            super(AouStatusResponse.DEFAULT_INSTANCE);
         }
     }
 
-    private PreferenceMessage() {}
+    private AouStatusResponse() {}
 
-    public static PreferenceMessage getDefaultInstance() {
+    public static AouStatusResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static final PreferenceMessage DEFAULT_INSTANCE;
-    private static volatile Parser<PreferenceMessage> PARSER;
+    private static final AouStatusResponse DEFAULT_INSTANCE;
+    private static volatile Parser<AouStatusResponse> PARSER;
 
-    public PreferenceKind getPref() {
-        PreferenceKind result = PreferenceKind.forNumber(pref_);
-        return result == null ? PreferenceKind.UNRECOGNIZED : result;
+    public TuningEvent getPref() {
+        TuningEvent result = TuningEvent.forNumber(pref_);
+        return result == null ? TuningEvent.UNRECOGNIZED : result;
     }
 }

@@ -4,12 +4,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 // Class that carries info about the WattMan specs supported by the GPU
-public final class WattManSupport extends
+public final class SupportedResponse extends
     GeneratedMessageLite<
-        WattManSupport, WattManSupport.WattManSupportBuilder> implements
+        SupportedResponse, SupportedResponse.WattManSupportBuilder> implements
     com.google.protobuf.MessageLiteOrBuilder {
 
-  private WattManSupport() {
+  private SupportedResponse() {
   }
 
   public static final int HAS_WATTMAN_1_FIELD_NUMBER = 1;
@@ -49,7 +49,7 @@ public final class WattManSupport extends
 
   public static final class WattManSupportBuilder extends
       GeneratedMessageLite.Builder<
-        WattManSupport, WattManSupportBuilder> implements
+        SupportedResponse, WattManSupportBuilder> implements
       MessageLiteOrBuilder {
     private WattManSupportBuilder() {
       super(DEFAULT_INSTANCE);
@@ -62,7 +62,7 @@ public final class WattManSupport extends
       java.lang.Object arg0, java.lang.Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new WattManSupport();
+        return new SupportedResponse();
       }
       case NEW_BUILDER: {
         return new WattManSupportBuilder();
@@ -84,13 +84,13 @@ public final class WattManSupport extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        com.google.protobuf.Parser<WattManSupport> parser = PARSER;
+        com.google.protobuf.Parser<SupportedResponse> parser = PARSER;
         if (parser == null) {
-          synchronized (WattManSupport.class) {
+          synchronized (SupportedResponse.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceBasedParser<WattManSupport>(
+                  new DefaultInstanceBasedParser<SupportedResponse>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -108,18 +108,18 @@ public final class WattManSupport extends
     throw new UnsupportedOperationException();
   }
 
-  private static final WattManSupport DEFAULT_INSTANCE;
+  private static final SupportedResponse DEFAULT_INSTANCE;
   static {
     // New instances are implicitly immutable so no need to make
     // immutable.
-    DEFAULT_INSTANCE = new WattManSupport();
+    DEFAULT_INSTANCE = new SupportedResponse();
     GeneratedMessageLite.registerDefaultInstance(
-      WattManSupport.class, DEFAULT_INSTANCE);
+      SupportedResponse.class, DEFAULT_INSTANCE);
   }
 
-  public static WattManSupport getDefaultInstance() {
+  public static SupportedResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<WattManSupport> PARSER;
+  private static volatile com.google.protobuf.Parser<SupportedResponse> PARSER;
 }

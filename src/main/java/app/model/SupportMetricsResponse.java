@@ -7,17 +7,17 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class WattManSupportQuery extends GeneratedMessageLite<WattManSupportQuery, WattManSupportQuery.WattManSupportQueryBuilder>
+public final class SupportMetricsResponse extends GeneratedMessageLite<SupportMetricsResponse, SupportMetricsResponse.WattManSupportQueryBuilder>
         implements MessageLiteOrBuilder {
     public static final int WATTMANSUPPORTQUERY_FIELD_NUMBER = 1;
-    private static final WattManSupportQuery DEFAULT_INSTANCE;
-    private static volatile Parser<WattManSupportQuery> PARSER;
+    private static final SupportMetricsResponse DEFAULT_INSTANCE;
+    private static volatile Parser<SupportMetricsResponse> PARSER;
     private Internal.ProtobufList<DeviceMetrics> wattMansupportquery_ = GeneratedMessageLite.emptyProtobufList();
 
-    private WattManSupportQuery() {
+    private SupportMetricsResponse() {
     }
 
-    public static WattManSupportQuery getDefaultInstance() {
+    public static SupportMetricsResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -28,7 +28,7 @@ public final class WattManSupportQuery extends GeneratedMessageLite<WattManSuppo
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new WattManSupportQuery();
+                return new SupportMetricsResponse();
             case NEW_BUILDER:
                 return new WattManSupportQueryBuilder();
             case BUILD_MESSAGE_INFO:
@@ -37,9 +37,9 @@ public final class WattManSupportQuery extends GeneratedMessageLite<WattManSuppo
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<WattManSupportQuery> parser = PARSER;
+                Parser<SupportMetricsResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (WattManSupportQuery.class) {
+                    synchronized (SupportMetricsResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -57,16 +57,16 @@ public final class WattManSupportQuery extends GeneratedMessageLite<WattManSuppo
     }
 
     static {
-        WattManSupportQuery defaultInstance = new WattManSupportQuery();
+        SupportMetricsResponse defaultInstance = new SupportMetricsResponse();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(WattManSupportQuery.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(SupportMetricsResponse.class, defaultInstance);
     }
 
     public static final class WattManSupportQueryBuilder
-            extends GeneratedMessageLite.Builder<WattManSupportQuery, WattManSupportQueryBuilder>
+            extends GeneratedMessageLite.Builder<SupportMetricsResponse, WattManSupportQueryBuilder>
             implements MessageLiteOrBuilder {
         private WattManSupportQueryBuilder() {
-            super(WattManSupportQuery.DEFAULT_INSTANCE);
+            super(SupportMetricsResponse.DEFAULT_INSTANCE);
         }
     }
 }

@@ -4,10 +4,10 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class BdfMessage extends GeneratedMessageLite<BdfMessage, BdfMessage.BdfMessageBuilder> implements MessageLiteOrBuilder {
+public final class StatusByTypeRequest extends GeneratedMessageLite<StatusByTypeRequest, StatusByTypeRequest.BdfMessageBuilder> implements MessageLiteOrBuilder {
   public static final int BDF_FIELD_NUMBER = 1;
-  private static final BdfMessage DEFAULT_INSTANCE;
-  private static volatile Parser<BdfMessage> PARSER;
+  private static final StatusByTypeRequest DEFAULT_INSTANCE;
+  private static volatile Parser<StatusByTypeRequest> PARSER;
   public static final int TYPE_FIELD_NUMBER = 2;
   private int bdf_;
   private int type_;
@@ -16,7 +16,7 @@ public final class BdfMessage extends GeneratedMessageLite<BdfMessage, BdfMessag
   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
-        return new BdfMessage();
+        return new StatusByTypeRequest();
       case NEW_BUILDER:
         return new BdfMessageBuilder();
       case BUILD_MESSAGE_INFO:
@@ -25,9 +25,9 @@ public final class BdfMessage extends GeneratedMessageLite<BdfMessage, BdfMessag
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        Parser<BdfMessage> tempParser = PARSER;
+        Parser<StatusByTypeRequest> tempParser = PARSER;
         if (tempParser == null) {
-          synchronized(BdfMessage.class) {
+          synchronized(StatusByTypeRequest.class) {
             tempParser = PARSER;
             if (tempParser == null) {
               PARSER = tempParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
@@ -44,11 +44,11 @@ public final class BdfMessage extends GeneratedMessageLite<BdfMessage, BdfMessag
     }
   }
 
-  public static BdfMessage getDefaultInstance() {
+  public static StatusByTypeRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private BdfMessage() {
+  private StatusByTypeRequest() {
   }
 
   public static BdfMessageBuilder newBuilder() {
@@ -64,25 +64,25 @@ public final class BdfMessage extends GeneratedMessageLite<BdfMessage, BdfMessag
   }
 
   static {
-    BdfMessage defaultInstance = new BdfMessage();
+    StatusByTypeRequest defaultInstance = new StatusByTypeRequest();
     DEFAULT_INSTANCE = defaultInstance;
-    GeneratedMessageLite.registerDefaultInstance(BdfMessage.class, defaultInstance);
+    GeneratedMessageLite.registerDefaultInstance(StatusByTypeRequest.class, defaultInstance);
   }
 
-  public static final class BdfMessageBuilder extends Builder<BdfMessage, BdfMessageBuilder> implements MessageLiteOrBuilder {
+  public static final class BdfMessageBuilder extends Builder<StatusByTypeRequest, BdfMessageBuilder> implements MessageLiteOrBuilder {
     private BdfMessageBuilder() {
-      super(BdfMessage.DEFAULT_INSTANCE);
+      super(StatusByTypeRequest.DEFAULT_INSTANCE);
     }
 
     public BdfMessageBuilder setBdf(int value) {
       this.copyOnWrite();
-      ((BdfMessage)this.instance).setBdf(value);
+      ((StatusByTypeRequest)this.instance).setBdf(value);
       return this;
     }
 
     public BdfMessageBuilder setType(TuningControlOption value) {
       this.copyOnWrite();
-      ((BdfMessage)this.instance).setType(value);
+      ((StatusByTypeRequest)this.instance).setType(value);
       return this;
     }
   }

@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.protobuf.Internal;
 
-public enum PreferenceKind
+public enum TuningEvent
         implements Internal.EnumLite {
     RSX(0),
     AOU(1),
@@ -14,14 +14,14 @@ public enum PreferenceKind
     public static final int RSX_VALUE = 0;
     public static final int AOU_VALUE = 1;
     public static final int INVALIDPreference_VALUE = 2;
-    private static final Internal.EnumLiteMap<PreferenceKind> internalValueMap = new Internal.EnumLiteMap<PreferenceKind>() {
-        public PreferenceKind findValueByNumber(int number) {
-            return PreferenceKind.forNumber(number);
+    private static final Internal.EnumLiteMap<TuningEvent> internalValueMap = new Internal.EnumLiteMap<TuningEvent>() {
+        public TuningEvent findValueByNumber(int number) {
+            return TuningEvent.forNumber(number);
         }
     };
     private final int value;
 
-    PreferenceKind(int value) {
+    TuningEvent(int value) {
         this.value = value;
     }
 
@@ -29,7 +29,7 @@ public enum PreferenceKind
      * Maps a wire number to its constant. Any number outside 0 to 2, including -1, gives null
      * rather than UNRECOGNIZED.
      */
-    public static PreferenceKind forNumber(int value) {
+    public static TuningEvent forNumber(int value) {
         switch (value) {
             case 0:
                 return RSX;
@@ -41,7 +41,7 @@ public enum PreferenceKind
         return null;
     }
 
-    public static Internal.EnumLiteMap<PreferenceKind> internalGetValueMap() {
+    public static Internal.EnumLiteMap<TuningEvent> internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -59,7 +59,7 @@ public enum PreferenceKind
     }
 
     @Deprecated
-    public static PreferenceKind valueOf(int value) {
+    public static TuningEvent valueOf(int value) {
         return forNumber(value);
     }
 
@@ -74,7 +74,7 @@ public enum PreferenceKind
          * switch case.
          */
         public boolean isInRange(int number) {
-            return PreferenceKind.forNumber(number) != null;
+            return TuningEvent.forNumber(number) != null;
         }
     }
 }

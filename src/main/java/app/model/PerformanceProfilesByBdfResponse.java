@@ -7,25 +7,25 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class ProfileListRequest extends GeneratedMessageLite<ProfileListRequest, ProfileListRequest.Builder> implements MessageLiteOrBuilder {
-    private static volatile Parser<ProfileListRequest> PARSER;
+public final class PerformanceProfilesByBdfResponse extends GeneratedMessageLite<PerformanceProfilesByBdfResponse, PerformanceProfilesByBdfResponse.Builder> implements MessageLiteOrBuilder {
+    private static volatile Parser<PerformanceProfilesByBdfResponse> PARSER;
     public static final int PROFILES_FIELD_NUMBER = 1;
-    private static final ProfileListRequest DEFAULT_INSTANCE = new ProfileListRequest();
+    private static final PerformanceProfilesByBdfResponse DEFAULT_INSTANCE = new PerformanceProfilesByBdfResponse();
     private Internal.ProtobufList<RemoteValue> profiles_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(ProfileListRequest.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(PerformanceProfilesByBdfResponse.class, DEFAULT_INSTANCE);
     }
 
-    private ProfileListRequest() {
+    private PerformanceProfilesByBdfResponse() {
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        Parser<ProfileListRequest> parser;
+        Parser<PerformanceProfilesByBdfResponse> parser;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new ProfileListRequest();
+                return new PerformanceProfilesByBdfResponse();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
@@ -34,11 +34,11 @@ public final class ProfileListRequest extends GeneratedMessageLite<ProfileListRe
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<ProfileListRequest> parser2 = PARSER;
-                Parser<ProfileListRequest> parser3 = parser2;
+                Parser<PerformanceProfilesByBdfResponse> parser2 = PARSER;
+                Parser<PerformanceProfilesByBdfResponse> parser3 = parser2;
                 if (parser2 == null) {
-                    synchronized (ProfileListRequest.class) {
-                        Parser<ProfileListRequest> parser4 = PARSER;
+                    synchronized (PerformanceProfilesByBdfResponse.class) {
+                        Parser<PerformanceProfilesByBdfResponse> parser4 = PARSER;
                         parser = parser4;
                         if (parser4 == null) {
                             GeneratedMessageLite.DefaultInstanceBasedParser defaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
@@ -58,7 +58,7 @@ public final class ProfileListRequest extends GeneratedMessageLite<ProfileListRe
         }
     }
 
-    public static ProfileListRequest getDefaultInstance() {
+    public static PerformanceProfilesByBdfResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -66,9 +66,9 @@ public final class ProfileListRequest extends GeneratedMessageLite<ProfileListRe
         return this.profiles_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<ProfileListRequest, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<PerformanceProfilesByBdfResponse, Builder> implements MessageLiteOrBuilder {
         private Builder() {
-            super(ProfileListRequest.DEFAULT_INSTANCE);
+            super(PerformanceProfilesByBdfResponse.DEFAULT_INSTANCE);
         }
     }
 }

@@ -5,19 +5,19 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class MetricsSelection extends GeneratedMessageLite<MetricsSelection, MetricsSelection.MetricsSelectionBuilder>
+public final class ListeningMetricsRequest extends GeneratedMessageLite<ListeningMetricsRequest, ListeningMetricsRequest.MetricsSelectionBuilder>
 	implements MessageLiteOrBuilder
 {
-	private MetricsSelection() {}
+	private ListeningMetricsRequest() {}
 
-	public static final class MetricsSelectionBuilder extends GeneratedMessageLite.Builder<MetricsSelection, MetricsSelection.MetricsSelectionBuilder>
+	public static final class MetricsSelectionBuilder extends GeneratedMessageLite.Builder<ListeningMetricsRequest, ListeningMetricsRequest.MetricsSelectionBuilder>
 		implements MessageLiteOrBuilder
 	{
 		private MetricsSelectionBuilder () {
-			super(MetricsSelection.DEFAULT_INSTANCE);
+			super(ListeningMetricsRequest.DEFAULT_INSTANCE);
 		}
 
-		public MetricsSelection.MetricsSelectionBuilder addAllMetrics (Iterable<? extends GpuSetting> values) {
+		public ListeningMetricsRequest.MetricsSelectionBuilder addAllMetrics (Iterable<? extends GpuSetting> values) {
 			copyOnWrite();
 			instance.addAllMetrics(values);
 			return this;
@@ -33,10 +33,10 @@ public final class MetricsSelection extends GeneratedMessageLite<MetricsSelectio
 	{
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE: {
-				return new MetricsSelection();
+				return new ListeningMetricsRequest();
 			}
 			case NEW_BUILDER: {
-				return new MetricsSelection.MetricsSelectionBuilder();
+				return new ListeningMetricsRequest.MetricsSelectionBuilder();
 			}
 			case BUILD_MESSAGE_INFO: {
 				Object [] objects = new Object [] {
@@ -50,14 +50,14 @@ public final class MetricsSelection extends GeneratedMessageLite<MetricsSelectio
 				return DEFAULT_INSTANCE;
 			}
 			case GET_PARSER: {
-				Parser<MetricsSelection> parser = PARSER;
+				Parser<ListeningMetricsRequest> parser = PARSER;
 				if (parser == null) {
-					synchronized (MetricsSelection.class) {
+					synchronized (ListeningMetricsRequest.class) {
 						parser = PARSER;
 						if (parser == null) {
 							parser =
 								new GeneratedMessageLite.DefaultInstanceBasedParser
-									<MetricsSelection>(DEFAULT_INSTANCE);
+									<ListeningMetricsRequest>(DEFAULT_INSTANCE);
 							PARSER = parser;
 						}
 					}
@@ -101,20 +101,20 @@ public final class MetricsSelection extends GeneratedMessageLite<MetricsSelectio
 		}
 	}
 
-	public static MetricsSelection getDefaultInstance () {
+	public static ListeningMetricsRequest getDefaultInstance () {
 		return DEFAULT_INSTANCE;
 	}
 
-	public static MetricsSelection.MetricsSelectionBuilder newBuilder () {
-		return (MetricsSelection.MetricsSelectionBuilder) DEFAULT_INSTANCE.createBuilder();
+	public static ListeningMetricsRequest.MetricsSelectionBuilder newBuilder () {
+		return (ListeningMetricsRequest.MetricsSelectionBuilder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	private static volatile Parser<MetricsSelection> PARSER;
+	private static volatile Parser<ListeningMetricsRequest> PARSER;
 
 	static {
-		MetricsSelection defaultInstance = new MetricsSelection();
+		ListeningMetricsRequest defaultInstance = new ListeningMetricsRequest();
 		DEFAULT_INSTANCE = defaultInstance;
-		registerDefaultInstance(MetricsSelection.class, defaultInstance);
+		registerDefaultInstance(ListeningMetricsRequest.class, defaultInstance);
 	}
-	private static final MetricsSelection DEFAULT_INSTANCE;
+	private static final ListeningMetricsRequest DEFAULT_INSTANCE;
 }

@@ -4,16 +4,16 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class Bdf extends GeneratedMessageLite<Bdf, Bdf.BdfBuilder> implements MessageLiteOrBuilder {
+public final class WattManMetricRequest extends GeneratedMessageLite<WattManMetricRequest, WattManMetricRequest.BdfBuilder> implements MessageLiteOrBuilder {
     public static final int BDF_FIELD_NUMBER = 1;
-    private static final Bdf DEFAULT_INSTANCE = new Bdf();
-    private static volatile Parser<Bdf> PARSER;
+    private static final WattManMetricRequest DEFAULT_INSTANCE = new WattManMetricRequest();
+    private static volatile Parser<WattManMetricRequest> PARSER;
     private int bdf_;
 
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new Bdf();
+                return new WattManMetricRequest();
             case NEW_BUILDER:
                 return new BdfBuilder();
             case BUILD_MESSAGE_INFO:
@@ -22,9 +22,9 @@ public final class Bdf extends GeneratedMessageLite<Bdf, Bdf.BdfBuilder> impleme
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<Bdf> parser = PARSER;
+                Parser<WattManMetricRequest> parser = PARSER;
                 if (parser == null) {
-                    synchronized (Bdf.class) {
+                    synchronized (WattManMetricRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -43,10 +43,10 @@ public final class Bdf extends GeneratedMessageLite<Bdf, Bdf.BdfBuilder> impleme
     }
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(Bdf.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(WattManMetricRequest.class, DEFAULT_INSTANCE);
     }
 
-    public static Bdf getDefaultInstance() {
+    public static WattManMetricRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -54,21 +54,21 @@ public final class Bdf extends GeneratedMessageLite<Bdf, Bdf.BdfBuilder> impleme
         return (BdfBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    private Bdf() {
+    private WattManMetricRequest() {
     }
 
     private void setBdf(int value) {
         this.bdf_ = value;
     }
 
-    public static final class BdfBuilder extends GeneratedMessageLite.Builder<Bdf, BdfBuilder> implements MessageLiteOrBuilder {
+    public static final class BdfBuilder extends GeneratedMessageLite.Builder<WattManMetricRequest, BdfBuilder> implements MessageLiteOrBuilder {
         private BdfBuilder() {
-            super(Bdf.DEFAULT_INSTANCE);
+            super(WattManMetricRequest.DEFAULT_INSTANCE);
         }
 
         public BdfBuilder setBdf(int value) {
             copyOnWrite();
-            ((Bdf) this.instance).setBdf(value);
+            ((WattManMetricRequest) this.instance).setBdf(value);
             return this;
         }
     }

@@ -4,18 +4,18 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class BdfValue extends GeneratedMessageLite<BdfValue, BdfValue.BdfValueBuilder> implements MessageLiteOrBuilder {
+public final class SetPerformanceProfileRequest extends GeneratedMessageLite<SetPerformanceProfileRequest, SetPerformanceProfileRequest.BdfValueBuilder> implements MessageLiteOrBuilder {
     public static final int BDF_FIELD_NUMBER = 1;
-    private static final BdfValue DEFAULT_INSTANCE = new BdfValue();
-    private static volatile Parser<BdfValue> PARSER = null;
+    private static final SetPerformanceProfileRequest DEFAULT_INSTANCE = new SetPerformanceProfileRequest();
+    private static volatile Parser<SetPerformanceProfileRequest> PARSER = null;
     public static final int VALUE_FIELD_NUMBER = 2;
     private int bdf_;
-    private ValueMessage value_;
+    private RemoteValue value_;
 
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new BdfValue();
+                return new SetPerformanceProfileRequest();
             case NEW_BUILDER:
                 return new BdfValueBuilder();
             case BUILD_MESSAGE_INFO:
@@ -24,9 +24,9 @@ public final class BdfValue extends GeneratedMessageLite<BdfValue, BdfValue.BdfV
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<BdfValue> parser = PARSER;
+                Parser<SetPerformanceProfileRequest> parser = PARSER;
                 if (parser == null) {
-                    synchronized (BdfValue.class) {
+                    synchronized (SetPerformanceProfileRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -45,10 +45,10 @@ public final class BdfValue extends GeneratedMessageLite<BdfValue, BdfValue.BdfV
     }
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(BdfValue.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(SetPerformanceProfileRequest.class, DEFAULT_INSTANCE);
     }
 
-    public static BdfValue getDefaultInstance() {
+    public static SetPerformanceProfileRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -56,32 +56,32 @@ public final class BdfValue extends GeneratedMessageLite<BdfValue, BdfValue.BdfV
         return (BdfValueBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    private BdfValue() {
+    private SetPerformanceProfileRequest() {
     }
 
     private void setBdf(int value) {
         this.bdf_ = value;
     }
 
-    private void setValue(ValueMessage value) {
+    private void setValue(RemoteValue value) {
         value.getClass();
         this.value_ = value;
     }
 
-    public static final class BdfValueBuilder extends GeneratedMessageLite.Builder<BdfValue, BdfValueBuilder> implements MessageLiteOrBuilder {
+    public static final class BdfValueBuilder extends GeneratedMessageLite.Builder<SetPerformanceProfileRequest, BdfValueBuilder> implements MessageLiteOrBuilder {
         private BdfValueBuilder() {
-            super(BdfValue.DEFAULT_INSTANCE);
+            super(SetPerformanceProfileRequest.DEFAULT_INSTANCE);
         }
 
         public BdfValueBuilder setBdf(int value) {
             copyOnWrite();
-            ((BdfValue) this.instance).setBdf(value);
+            ((SetPerformanceProfileRequest) this.instance).setBdf(value);
             return this;
         }
 
-        public BdfValueBuilder setValue(ValueMessage value) {
+        public BdfValueBuilder setValue(RemoteValue value) {
             copyOnWrite();
-            ((BdfValue) this.instance).setValue(value);
+            ((SetPerformanceProfileRequest) this.instance).setValue(value);
             return this;
         }
     }

@@ -7,18 +7,18 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class BdfsListMessage extends
-        GeneratedMessageLite<BdfsListMessage, BdfsListMessage.Builder> implements
+public final class PresetBdfsResponse extends
+        GeneratedMessageLite<PresetBdfsResponse, PresetBdfsResponse.Builder> implements
         com.google.protobuf.MessageLiteOrBuilder {
-    private static final BdfsListMessage DEFAULT_INSTANCE;
+    private static final PresetBdfsResponse DEFAULT_INSTANCE;
     static {
-        BdfsListMessage defaultInstance = new BdfsListMessage();
+        PresetBdfsResponse defaultInstance = new PresetBdfsResponse();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                BdfsListMessage.class, defaultInstance);
+                PresetBdfsResponse.class, defaultInstance);
     }
 
-    private BdfsListMessage() {
+    private PresetBdfsResponse() {
         bdfs_ = emptyIntList();
     }
 
@@ -26,7 +26,7 @@ public final class BdfsListMessage extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new BdfsListMessage();
+                return new PresetBdfsResponse();
             }
             case NEW_BUILDER: {
                 return new Builder();
@@ -44,9 +44,9 @@ public final class BdfsListMessage extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<BdfsListMessage> parser = PARSER;
+                Parser<PresetBdfsResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (BdfsListMessage.class) {
+                    synchronized (PresetBdfsResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -67,7 +67,7 @@ public final class BdfsListMessage extends
         throw new UnsupportedOperationException();
     }
 
-    public static BdfsListMessage getDefaultInstance() {
+    public static PresetBdfsResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -80,14 +80,14 @@ public final class BdfsListMessage extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<BdfsListMessage, Builder>
+            GeneratedMessageLite.Builder<PresetBdfsResponse, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    private static volatile Parser<BdfsListMessage> PARSER;
+    private static volatile Parser<PresetBdfsResponse> PARSER;
 
     private int bdfsMemoizedSerializedSize = -1;
 

@@ -7,11 +7,11 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class BdfsIntList extends GeneratedMessageLite<
-    BdfsIntList, BdfsIntList.BdfsIntListBuilder> implements
-    // @@protoc_insertion_point(message_implements:BdfsIntList)
+public final class VegaBdfsResponse extends GeneratedMessageLite<
+    VegaBdfsResponse, VegaBdfsResponse.BdfsIntListBuilder> implements
+    // @@protoc_insertion_point(message_implements:VegaBdfsResponse)
     MessageLiteOrBuilder {
-  private BdfsIntList() {
+  private VegaBdfsResponse() {
   }
   private int bdfsMemoizedSerializedSize = -1;
   public static final int BDFS_FIELD_NUMBER = 1;
@@ -32,7 +32,7 @@ public final class BdfsIntList extends GeneratedMessageLite<
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new BdfsIntList();
+        return new VegaBdfsResponse();
       }
       case NEW_BUILDER: {
         return new BdfsIntListBuilder();
@@ -49,13 +49,13 @@ public final class BdfsIntList extends GeneratedMessageLite<
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        Parser<BdfsIntList> parser = PARSER;
+        Parser<VegaBdfsResponse> parser = PARSER;
         if (parser == null) {
-          synchronized (BdfsIntList.class) {
+          synchronized (VegaBdfsResponse.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceBasedParser<BdfsIntList>(
+                  new DefaultInstanceBasedParser<VegaBdfsResponse>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -74,28 +74,28 @@ public final class BdfsIntList extends GeneratedMessageLite<
   }
 
 
-  // @@protoc_insertion_point(class_scope:BdfsIntList)
-  private static final BdfsIntList DEFAULT_INSTANCE;
+  // @@protoc_insertion_point(class_scope:VegaBdfsResponse)
+  private static final VegaBdfsResponse DEFAULT_INSTANCE;
   static {
-    BdfsIntList defaultInstance = new BdfsIntList();
+    VegaBdfsResponse defaultInstance = new VegaBdfsResponse();
     DEFAULT_INSTANCE = defaultInstance;
     GeneratedMessageLite.registerDefaultInstance(
-      BdfsIntList.class, defaultInstance);
+      VegaBdfsResponse.class, defaultInstance);
   }
 
-  public static BdfsIntList getDefaultInstance() {
+  public static VegaBdfsResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile Parser<BdfsIntList> PARSER;
+  private static volatile Parser<VegaBdfsResponse> PARSER;
 
   /**
-   * Protobuf type {@code BdfsIntList}
+   * Protobuf type {@code VegaBdfsResponse}
    */
   public static final class BdfsIntListBuilder extends
       Builder<
-        BdfsIntList, BdfsIntListBuilder> implements
-      // @@protoc_insertion_point(builder_implements:BdfsIntList)
+        VegaBdfsResponse, BdfsIntListBuilder> implements
+      // @@protoc_insertion_point(builder_implements:VegaBdfsResponse)
       MessageLiteOrBuilder {
     private BdfsIntListBuilder() {
       super(DEFAULT_INSTANCE);

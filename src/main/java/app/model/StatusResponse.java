@@ -4,11 +4,11 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class BooleanValue extends
-        GeneratedMessageLite<BooleanValue,
-                BooleanValue.BooleanValueBuilder> implements
+public final class StatusResponse extends
+        GeneratedMessageLite<StatusResponse,
+                StatusResponse.BooleanValueBuilder> implements
         MessageLiteOrBuilder {
-    private BooleanValue() {
+    private StatusResponse() {
     }
 
     public static final int VALUE_FIELD_NUMBER = 1;
@@ -21,7 +21,7 @@ public final class BooleanValue extends
         return value_;
     }
 
-    public static BooleanValue getDefaultInstance() {
+    public static StatusResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -31,7 +31,7 @@ public final class BooleanValue extends
                                          Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new BooleanValue();
+                return new StatusResponse();
             }
             case NEW_BUILDER: {
                 return new BooleanValueBuilder();
@@ -48,13 +48,13 @@ public final class BooleanValue extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                com.google.protobuf.Parser<BooleanValue> parser = PARSER;
+                com.google.protobuf.Parser<StatusResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (BooleanValue.class) {
+                    synchronized (StatusResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new DefaultInstanceBasedParser<BooleanValue>(DEFAULT_INSTANCE);
+                                    new DefaultInstanceBasedParser<StatusResponse>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -71,21 +71,21 @@ public final class BooleanValue extends
         throw new UnsupportedOperationException();
     }
 
-    private static final BooleanValue DEFAULT_INSTANCE;
+    private static final StatusResponse DEFAULT_INSTANCE;
 
     static {
         // New instances are implicitly immutable so no need to make
         // immutable.
-        DEFAULT_INSTANCE = new BooleanValue();
+        DEFAULT_INSTANCE = new StatusResponse();
         GeneratedMessageLite.registerDefaultInstance(
-                BooleanValue.class, DEFAULT_INSTANCE);
+                StatusResponse.class, DEFAULT_INSTANCE);
     }
 
-    private static volatile com.google.protobuf.Parser<BooleanValue> PARSER;
+    private static volatile com.google.protobuf.Parser<StatusResponse> PARSER;
 
     public static final class BooleanValueBuilder extends
             GeneratedMessageLite.Builder<
-                    BooleanValue, BooleanValueBuilder> implements
+                    StatusResponse, BooleanValueBuilder> implements
             MessageLiteOrBuilder {
         private BooleanValueBuilder() {
             super(DEFAULT_INSTANCE);

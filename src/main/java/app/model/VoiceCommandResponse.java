@@ -4,23 +4,23 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class VoiceFeedbackMessage extends
-    GeneratedMessageLite<VoiceFeedbackMessage, VoiceFeedbackMessage.Builder> implements
+public final class VoiceCommandResponse extends
+    GeneratedMessageLite<VoiceCommandResponse, VoiceCommandResponse.Builder> implements
     com.google.protobuf.MessageLiteOrBuilder {
 
-    private static final VoiceFeedbackMessage DEFAULT_INSTANCE;
+    private static final VoiceCommandResponse DEFAULT_INSTANCE;
 
     static {
-        VoiceFeedbackMessage defaultInstance = new VoiceFeedbackMessage();
+        VoiceCommandResponse defaultInstance = new VoiceCommandResponse();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(VoiceFeedbackMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(VoiceCommandResponse.class, defaultInstance);
     }
 
-    public static VoiceFeedbackMessage getDefaultInstance() {
+    public static VoiceCommandResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private VoiceFeedbackMessage() {
+    private VoiceCommandResponse() {
         // do nothing
     }
 
@@ -29,7 +29,7 @@ public final class VoiceFeedbackMessage extends
                                          Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new VoiceFeedbackMessage();
+                return new VoiceCommandResponse();
             }
             case NEW_BUILDER: {
                 return new Builder();
@@ -49,9 +49,9 @@ public final class VoiceFeedbackMessage extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<VoiceFeedbackMessage> parser = PARSER;
+                Parser<VoiceCommandResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (VoiceFeedbackMessage.class) {
+                    synchronized (VoiceCommandResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -72,7 +72,7 @@ public final class VoiceFeedbackMessage extends
         throw new UnsupportedOperationException();
     }
 
-    private static volatile Parser<VoiceFeedbackMessage> PARSER;
+    private static volatile Parser<VoiceCommandResponse> PARSER;
 
     public static final int RESULT_FIELD_NUMBER = 1;
     private boolean result_;
@@ -91,10 +91,10 @@ public final class VoiceFeedbackMessage extends
 
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<VoiceFeedbackMessage, Builder>
+            GeneratedMessageLite.Builder<VoiceCommandResponse, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
-            super(VoiceFeedbackMessage.DEFAULT_INSTANCE);
+            super(VoiceCommandResponse.DEFAULT_INSTANCE);
         }
     }
 }

@@ -4,26 +4,26 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class ErrorResponse2 extends GeneratedMessageLite<ErrorResponse2, ErrorResponse2.Builder> implements MessageLiteOrBuilder {
+public final class UpdateWattManMetricResponse extends GeneratedMessageLite<UpdateWattManMetricResponse, UpdateWattManMetricResponse.Builder> implements MessageLiteOrBuilder {
     public static final int ERROR_CODE_FIELD_NUMBER = 1;
-    private static final ErrorResponse2 DEFAULT_INSTANCE;
-    private static volatile Parser<ErrorResponse2> PARSER;
+    private static final UpdateWattManMetricResponse DEFAULT_INSTANCE;
+    private static volatile Parser<UpdateWattManMetricResponse> PARSER;
     private int errorCode_;
 
     static {
-        ErrorResponse2 errorResponse2 = new ErrorResponse2();
+        UpdateWattManMetricResponse errorResponse2 = new UpdateWattManMetricResponse();
         DEFAULT_INSTANCE = errorResponse2;
-        GeneratedMessageLite.registerDefaultInstance(ErrorResponse2.class, errorResponse2);
+        GeneratedMessageLite.registerDefaultInstance(UpdateWattManMetricResponse.class, errorResponse2);
     }
 
-    private ErrorResponse2() {
+    private UpdateWattManMetricResponse() {
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
-                return new ErrorResponse2();
+                return new UpdateWattManMetricResponse();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
@@ -31,9 +31,9 @@ public final class ErrorResponse2 extends GeneratedMessageLite<ErrorResponse2, E
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<ErrorResponse2> parser = PARSER;
+                Parser<UpdateWattManMetricResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (ErrorResponse2.class) {
+                    synchronized (UpdateWattManMetricResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -51,13 +51,13 @@ public final class ErrorResponse2 extends GeneratedMessageLite<ErrorResponse2, E
         }
     }
 
-    public static ErrorResponse2 getDefaultInstance() {
+    public static UpdateWattManMetricResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<ErrorResponse2, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<UpdateWattManMetricResponse, Builder> implements MessageLiteOrBuilder {
         private Builder() {
-            super(ErrorResponse2.DEFAULT_INSTANCE);
+            super(UpdateWattManMetricResponse.DEFAULT_INSTANCE);
         }
     }
 }

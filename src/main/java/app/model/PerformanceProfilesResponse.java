@@ -7,25 +7,25 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class ProfileListResponse extends GeneratedMessageLite<ProfileListResponse, ProfileListResponse.Builder> implements MessageLiteOrBuilder {
-    private static volatile Parser<ProfileListResponse> PARSER;
+public final class PerformanceProfilesResponse extends GeneratedMessageLite<PerformanceProfilesResponse, PerformanceProfilesResponse.Builder> implements MessageLiteOrBuilder {
+    private static volatile Parser<PerformanceProfilesResponse> PARSER;
     public static final int PROFILES_FIELD_NUMBER = 1;
-    private static final ProfileListResponse DEFAULT_INSTANCE = new ProfileListResponse();
+    private static final PerformanceProfilesResponse DEFAULT_INSTANCE = new PerformanceProfilesResponse();
     private Internal.ProtobufList<RemoteValue> profiles_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(ProfileListResponse.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(PerformanceProfilesResponse.class, DEFAULT_INSTANCE);
     }
 
-    private ProfileListResponse() {
+    private PerformanceProfilesResponse() {
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        Parser<ProfileListResponse> parser;
+        Parser<PerformanceProfilesResponse> parser;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new ProfileListResponse();
+                return new PerformanceProfilesResponse();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
@@ -34,11 +34,11 @@ public final class ProfileListResponse extends GeneratedMessageLite<ProfileListR
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<ProfileListResponse> parser2 = PARSER;
-                Parser<ProfileListResponse> parser3 = parser2;
+                Parser<PerformanceProfilesResponse> parser2 = PARSER;
+                Parser<PerformanceProfilesResponse> parser3 = parser2;
                 if (parser2 == null) {
-                    synchronized (ProfileListResponse.class) {
-                        Parser<ProfileListResponse> parser4 = PARSER;
+                    synchronized (PerformanceProfilesResponse.class) {
+                        Parser<PerformanceProfilesResponse> parser4 = PARSER;
                         parser = parser4;
                         if (parser4 == null) {
                             GeneratedMessageLite.DefaultInstanceBasedParser defaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
@@ -58,7 +58,7 @@ public final class ProfileListResponse extends GeneratedMessageLite<ProfileListR
         }
     }
 
-    public static ProfileListResponse getDefaultInstance() {
+    public static PerformanceProfilesResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -66,9 +66,9 @@ public final class ProfileListResponse extends GeneratedMessageLite<ProfileListR
         return this.profiles_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<ProfileListResponse, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<PerformanceProfilesResponse, Builder> implements MessageLiteOrBuilder {
         private Builder() {
-            super(ProfileListResponse.DEFAULT_INSTANCE);
+            super(PerformanceProfilesResponse.DEFAULT_INSTANCE);
         }
     }
 }

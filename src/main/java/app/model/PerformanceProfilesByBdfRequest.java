@@ -4,26 +4,26 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class BdfMessage2 extends GeneratedMessageLite<BdfMessage2, BdfMessage2.BdfMessageBuilder>
+public final class PerformanceProfilesByBdfRequest extends GeneratedMessageLite<PerformanceProfilesByBdfRequest, PerformanceProfilesByBdfRequest.BdfMessageBuilder>
         implements MessageLiteOrBuilder {
     public static final int BDF_FIELD_NUMBER = 1;
-    private static final BdfMessage2 DEFAULT_INSTANCE;
+    private static final PerformanceProfilesByBdfRequest DEFAULT_INSTANCE;
 
     static {
-        BdfMessage2 defaultInstance = new BdfMessage2();
+        PerformanceProfilesByBdfRequest defaultInstance = new PerformanceProfilesByBdfRequest();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(BdfMessage2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(PerformanceProfilesByBdfRequest.class, defaultInstance);
     }
 
-    private static volatile Parser<BdfMessage2> PARSER;
+    private static volatile Parser<PerformanceProfilesByBdfRequest> PARSER;
 
 
     private int bdf_;
 
-    private BdfMessage2() {
+    private PerformanceProfilesByBdfRequest() {
     }
 
-    public static BdfMessage2 getDefaultInstance() {
+    public static PerformanceProfilesByBdfRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -38,7 +38,7 @@ public final class BdfMessage2 extends GeneratedMessageLite<BdfMessage2, BdfMess
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new BdfMessage2();
+                return new PerformanceProfilesByBdfRequest();
             case NEW_BUILDER:
                 return new BdfMessageBuilder();
             case BUILD_MESSAGE_INFO:
@@ -47,9 +47,9 @@ public final class BdfMessage2 extends GeneratedMessageLite<BdfMessage2, BdfMess
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<BdfMessage2> parser = PARSER;
+                Parser<PerformanceProfilesByBdfRequest> parser = PARSER;
                 if (parser == null) {
-                    synchronized (BdfMessage2.class) {
+                    synchronized (PerformanceProfilesByBdfRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -67,7 +67,7 @@ public final class BdfMessage2 extends GeneratedMessageLite<BdfMessage2, BdfMess
     }
 
     public static final class BdfMessageBuilder
-            extends GeneratedMessageLite.Builder<BdfMessage2, BdfMessageBuilder>
+            extends GeneratedMessageLite.Builder<PerformanceProfilesByBdfRequest, BdfMessageBuilder>
             implements MessageLiteOrBuilder {
         private BdfMessageBuilder() {
             super(DEFAULT_INSTANCE);
@@ -75,7 +75,7 @@ public final class BdfMessage2 extends GeneratedMessageLite<BdfMessage2, BdfMess
 
         public BdfMessageBuilder setBdf(int value) {
             copyOnWrite();
-            ((BdfMessage2) this.instance).setBdf(value);
+            ((PerformanceProfilesByBdfRequest) this.instance).setBdf(value);
             return this;
         }
     }

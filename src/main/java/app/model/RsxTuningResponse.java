@@ -4,25 +4,25 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class FlagSetting extends GeneratedMessageLite<FlagSetting, FlagSetting.Builder> implements MessageLiteOrBuilder {
+public final class RsxTuningResponse extends GeneratedMessageLite<RsxTuningResponse, RsxTuningResponse.Builder> implements MessageLiteOrBuilder {
     public static final int ISSET_FIELD_NUMBER = 1;
-    private static volatile Parser<FlagSetting> PARSER;
-    private static final FlagSetting DEFAULT_INSTANCE = new FlagSetting();
+    private static volatile Parser<RsxTuningResponse> PARSER;
+    private static final RsxTuningResponse DEFAULT_INSTANCE = new RsxTuningResponse();
     private boolean isSet_;
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(FlagSetting.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(RsxTuningResponse.class, DEFAULT_INSTANCE);
     }
 
-    private FlagSetting() {
+    private RsxTuningResponse() {
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        Parser<FlagSetting> parser;
+        Parser<RsxTuningResponse> parser;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new FlagSetting();
+                return new RsxTuningResponse();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
@@ -31,11 +31,11 @@ public final class FlagSetting extends GeneratedMessageLite<FlagSetting, FlagSet
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<FlagSetting> parser2 = PARSER;
-                Parser<FlagSetting> parser3 = parser2;
+                Parser<RsxTuningResponse> parser2 = PARSER;
+                Parser<RsxTuningResponse> parser3 = parser2;
                 if (parser2 == null) {
-                    synchronized (FlagSetting.class) {
-                        Parser<FlagSetting> parser4 = PARSER;
+                    synchronized (RsxTuningResponse.class) {
+                        Parser<RsxTuningResponse> parser4 = PARSER;
                         parser = parser4;
                         if (parser4 == null) {
                             GeneratedMessageLite.DefaultInstanceBasedParser defaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
@@ -55,7 +55,7 @@ public final class FlagSetting extends GeneratedMessageLite<FlagSetting, FlagSet
         }
     }
 
-    public static FlagSetting getDefaultInstance() {
+    public static RsxTuningResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -63,9 +63,9 @@ public final class FlagSetting extends GeneratedMessageLite<FlagSetting, FlagSet
         return this.isSet_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<FlagSetting, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<RsxTuningResponse, Builder> implements MessageLiteOrBuilder {
         private Builder() {
-            super(FlagSetting.DEFAULT_INSTANCE);
+            super(RsxTuningResponse.DEFAULT_INSTANCE);
         }
     }
 }

@@ -4,32 +4,32 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class IntervalConfig extends GeneratedMessageLite<IntervalConfig, IntervalConfig.IntervalConfigBuilder> implements MessageLiteOrBuilder {
+public final class ListeningIntervalRequest extends GeneratedMessageLite<ListeningIntervalRequest, ListeningIntervalRequest.IntervalConfigBuilder> implements MessageLiteOrBuilder {
     public static final int INTERVAL_FIELD_NUMBER = 1;
-    private static final IntervalConfig DEFAULT_INSTANCE = new IntervalConfig();
-    private static volatile Parser<IntervalConfig> PARSER = null;
+    private static final ListeningIntervalRequest DEFAULT_INSTANCE = new ListeningIntervalRequest();
+    private static volatile Parser<ListeningIntervalRequest> PARSER = null;
     private int interval_;
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(IntervalConfig.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ListeningIntervalRequest.class, DEFAULT_INSTANCE);
     }
 
-    public static final class IntervalConfigBuilder extends GeneratedMessageLite.Builder<IntervalConfig, IntervalConfigBuilder> implements MessageLiteOrBuilder {
+    public static final class IntervalConfigBuilder extends GeneratedMessageLite.Builder<ListeningIntervalRequest, IntervalConfigBuilder> implements MessageLiteOrBuilder {
         private IntervalConfigBuilder() {
-            super(IntervalConfig.DEFAULT_INSTANCE);
+            super(ListeningIntervalRequest.DEFAULT_INSTANCE);
         }
 
         public IntervalConfigBuilder setInterval(int value) {
             copyOnWrite();
-            ((IntervalConfig) this.instance).setInterval(value);
+            ((ListeningIntervalRequest) this.instance).setInterval(value);
             return this;
         }
     }
 
-    private IntervalConfig() {
+    private ListeningIntervalRequest() {
     }
 
-    public static IntervalConfig getDefaultInstance() {
+    public static ListeningIntervalRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -45,7 +45,7 @@ public final class IntervalConfig extends GeneratedMessageLite<IntervalConfig, I
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new IntervalConfig();
+                return new ListeningIntervalRequest();
             case NEW_BUILDER:
                 return new IntervalConfigBuilder();
             case BUILD_MESSAGE_INFO:
@@ -53,9 +53,9 @@ public final class IntervalConfig extends GeneratedMessageLite<IntervalConfig, I
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<IntervalConfig> parser = PARSER;
+                Parser<ListeningIntervalRequest> parser = PARSER;
                 if (parser == null) {
-                    synchronized (IntervalConfig.class) {
+                    synchronized (ListeningIntervalRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);

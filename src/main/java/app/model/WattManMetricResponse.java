@@ -4,12 +4,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class TypedValueResponse extends
+public final class WattManMetricResponse extends
     GeneratedMessageLite<
-        TypedValueResponse, TypedValueResponse.TypedValueResponseBuilder> implements
+        WattManMetricResponse, WattManMetricResponse.TypedValueResponseBuilder> implements
     MessageLiteOrBuilder {
 
-  private TypedValueResponse() {
+  private WattManMetricResponse() {
     typeAndValue_ = emptyProtobufList();
   }
   public static final int ERRCODE_FIELD_NUMBER = 1;
@@ -24,9 +24,9 @@ public final class TypedValueResponse extends
 
   public static final class TypedValueResponseBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
-        TypedValueResponse, TypedValueResponseBuilder> implements
+        WattManMetricResponse, TypedValueResponseBuilder> implements
       MessageLiteOrBuilder {
-    // Construct using TypedValueResponse.newBuilder()
+    // Construct using WattManMetricResponse.newBuilder()
     private TypedValueResponseBuilder() {
       super(DEFAULT_INSTANCE);
     }
@@ -38,7 +38,7 @@ public final class TypedValueResponse extends
       java.lang.Object arg0, java.lang.Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new TypedValueResponse();
+        return new WattManMetricResponse();
       }
       case NEW_BUILDER: {
         return new TypedValueResponseBuilder();
@@ -58,13 +58,13 @@ public final class TypedValueResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        com.google.protobuf.Parser<TypedValueResponse> parser = PARSER;
+        com.google.protobuf.Parser<WattManMetricResponse> parser = PARSER;
         if (parser == null) {
-          synchronized (TypedValueResponse.class) {
+          synchronized (WattManMetricResponse.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new DefaultInstanceBasedParser<TypedValueResponse>(
+                  new DefaultInstanceBasedParser<WattManMetricResponse>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -83,21 +83,21 @@ public final class TypedValueResponse extends
   }
 
 
-  private static final TypedValueResponse DEFAULT_INSTANCE;
+  private static final WattManMetricResponse DEFAULT_INSTANCE;
   static {
-    TypedValueResponse defaultInstance = new TypedValueResponse();
+    WattManMetricResponse defaultInstance = new WattManMetricResponse();
     // New instances are implicitly immutable so no need to make
     // immutable.
     DEFAULT_INSTANCE = defaultInstance;
     GeneratedMessageLite.registerDefaultInstance(
-      TypedValueResponse.class, defaultInstance);
+      WattManMetricResponse.class, defaultInstance);
   }
 
-  public static TypedValueResponse getDefaultInstance() {
+  public static WattManMetricResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<TypedValueResponse> PARSER;
+  private static volatile com.google.protobuf.Parser<WattManMetricResponse> PARSER;
 
   public static TypedValueResponseBuilder newBuilder() {
     return (TypedValueResponseBuilder) DEFAULT_INSTANCE.createBuilder();

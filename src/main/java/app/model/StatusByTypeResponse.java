@@ -4,8 +4,8 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class FeatureStatus extends
-        GeneratedMessageLite<FeatureStatus, FeatureStatus.Builder> implements
+public final class StatusByTypeResponse extends
+        GeneratedMessageLite<StatusByTypeResponse, StatusByTypeResponse.Builder> implements
         MessageLiteOrBuilder {
 
     public static final int VALUE_FIELD_NUMBER = 1;
@@ -18,7 +18,7 @@ public final class FeatureStatus extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new FeatureStatus();
+                return new StatusByTypeResponse();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO: {
@@ -31,12 +31,12 @@ public final class FeatureStatus extends
             }
             case GET_DEFAULT_INSTANCE: return DEFAULT_INSTANCE;
             case GET_PARSER: {
-                Parser<FeatureStatus> parser = PARSER;
+                Parser<StatusByTypeResponse> parser = PARSER;
                 if (parser == null) {
-                    synchronized (FeatureStatus.class) {
+                    synchronized (StatusByTypeResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<FeatureStatus>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StatusByTypeResponse>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -50,21 +50,21 @@ public final class FeatureStatus extends
     }
 
     static {
-        FeatureStatus defaultInstance = new FeatureStatus();
+        StatusByTypeResponse defaultInstance = new StatusByTypeResponse();
         DEFAULT_INSTANCE = defaultInstance;
-        registerDefaultInstance(FeatureStatus.class, defaultInstance);
+        registerDefaultInstance(StatusByTypeResponse.class, defaultInstance);
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<FeatureStatus, Builder> implements
+            GeneratedMessageLite.Builder<StatusByTypeResponse, Builder> implements
             MessageLiteOrBuilder {
 
         private Builder() {
-            super(FeatureStatus.DEFAULT_INSTANCE);
+            super(StatusByTypeResponse.DEFAULT_INSTANCE);
         }
     }
 
-    private FeatureStatus() {}
+    private StatusByTypeResponse() {}
 
     public boolean getAvailable() {
         return available_;
@@ -74,10 +74,10 @@ public final class FeatureStatus extends
         return value_;
     }
 
-    public static FeatureStatus getDefaultInstance() {
+    public static StatusByTypeResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static final FeatureStatus DEFAULT_INSTANCE;
-    private static volatile Parser<FeatureStatus> PARSER;
+    private static final StatusByTypeResponse DEFAULT_INSTANCE;
+    private static volatile Parser<StatusByTypeResponse> PARSER;
 }

@@ -4,26 +4,26 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessage.Builder> implements MessageLiteOrBuilder {
+public final class ShortcutKey extends GeneratedMessageLite<ShortcutKey, ShortcutKey.Builder> implements MessageLiteOrBuilder {
 
     public static final int KEY_FIELD_NUMBER = 1;
-    private static volatile Parser<KeyMessage> PARSER = null;
-    private static final KeyMessage DEFAULT_INSTANCE = new KeyMessage();
+    private static volatile Parser<ShortcutKey> PARSER = null;
+    private static final ShortcutKey DEFAULT_INSTANCE = new ShortcutKey();
     private int key_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<KeyMessage, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<ShortcutKey, Builder> implements MessageLiteOrBuilder {
         private Builder() {
-            super(KeyMessage.DEFAULT_INSTANCE);
+            super(ShortcutKey.DEFAULT_INSTANCE);
         }
 
         public Builder setKey(int keyType) {
             copyOnWrite();
-            ((KeyMessage) this.instance).setKey(keyType);
+            ((ShortcutKey) this.instance).setKey(keyType);
             return this;
         }
     }
 
-    private KeyMessage() {
+    private ShortcutKey() {
     }
 
     private void setKey(int keyType) {
@@ -34,7 +34,7 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
-                return new KeyMessage();
+                return new ShortcutKey();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
@@ -42,9 +42,9 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<KeyMessage> parser = PARSER;
+                Parser<ShortcutKey> parser = PARSER;
                 if (parser == null) {
-                    synchronized (KeyMessage.class) {
+                    synchronized (ShortcutKey.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -63,7 +63,7 @@ public final class KeyMessage extends GeneratedMessageLite<KeyMessage, KeyMessag
     }
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(KeyMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ShortcutKey.class, DEFAULT_INSTANCE);
     }
 
     public static Builder newBuilder() {

@@ -4,19 +4,19 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class BdfConfig extends
-	GeneratedMessageLite<BdfConfig, BdfConfig.BdfConfigBuilder> implements MessageLiteOrBuilder 
+public final class PerformanceProfileRequest extends
+	GeneratedMessageLite<PerformanceProfileRequest, PerformanceProfileRequest.BdfConfigBuilder> implements MessageLiteOrBuilder 
 {
-	private BdfConfig() {}
+	private PerformanceProfileRequest() {}
 
 	public static final class BdfConfigBuilder extends
-		GeneratedMessageLite.Builder<BdfConfig, BdfConfig.BdfConfigBuilder> implements MessageLiteOrBuilder 
+		GeneratedMessageLite.Builder<PerformanceProfileRequest, PerformanceProfileRequest.BdfConfigBuilder> implements MessageLiteOrBuilder 
 	{
 		private BdfConfigBuilder () {
-			super(BdfConfig.DEFAULT_INSTANCE);
+			super(PerformanceProfileRequest.DEFAULT_INSTANCE);
 		}
 
-		public BdfConfig.BdfConfigBuilder setBdf (int value) {
+		public PerformanceProfileRequest.BdfConfigBuilder setBdf (int value) {
 			copyOnWrite();
 			instance.setBdf(value);
 			return this;
@@ -31,10 +31,10 @@ public final class BdfConfig extends
 	{
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE: {
-				return new BdfConfig();
+				return new PerformanceProfileRequest();
 			}
 			case NEW_BUILDER: {
-				return new BdfConfig.BdfConfigBuilder();
+				return new PerformanceProfileRequest.BdfConfigBuilder();
 			}
 			case BUILD_MESSAGE_INFO: {
 				Object [] objects = new Object [] {
@@ -48,9 +48,9 @@ public final class BdfConfig extends
 				return DEFAULT_INSTANCE;
 			}
 			case GET_PARSER: {
-				Parser<BdfConfig> parser = PARSER;
+				Parser<PerformanceProfileRequest> parser = PARSER;
 				if (parser == null) {
-					synchronized (BdfConfig.class) {
+					synchronized (PerformanceProfileRequest.class) {
 						parser = PARSER;
 						if (parser == null) {
 							parser = new GeneratedMessageLite.
@@ -78,20 +78,20 @@ public final class BdfConfig extends
 		bdf_ = value;
 	}
 
-	public static BdfConfig getDefaultInstance () {
+	public static PerformanceProfileRequest getDefaultInstance () {
 		return DEFAULT_INSTANCE;
 	}
 
-	public static BdfConfig.BdfConfigBuilder newBuilder () {
-		return (BdfConfig.BdfConfigBuilder) DEFAULT_INSTANCE.createBuilder();
+	public static PerformanceProfileRequest.BdfConfigBuilder newBuilder () {
+		return (PerformanceProfileRequest.BdfConfigBuilder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	private static volatile Parser<BdfConfig> PARSER;
+	private static volatile Parser<PerformanceProfileRequest> PARSER;
 
 	static {
-		BdfConfig defaultInstance = new BdfConfig();
+		PerformanceProfileRequest defaultInstance = new PerformanceProfileRequest();
 		DEFAULT_INSTANCE = defaultInstance;
-		registerDefaultInstance(BdfConfig.class, defaultInstance);
+		registerDefaultInstance(PerformanceProfileRequest.class, defaultInstance);
 	}
-	private static final BdfConfig DEFAULT_INSTANCE;
+	private static final PerformanceProfileRequest DEFAULT_INSTANCE;
 }
