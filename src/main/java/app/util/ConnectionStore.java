@@ -1,6 +1,6 @@
 package app.util;
 
-import app.connection.ConnectionComparator;
+import com.telnotix.link.comparators.ConnectionComparator;
 import app.game.ConnectionInfo;
 import app.game.SettingsStore;
 import app.model.ConnectionConstants;
@@ -21,7 +21,7 @@ public class ConnectionStore {
     public static String getAccessToken(String hostname) {
         String token = null;
         SharedPreferences deviceHistoryPrefs = SettingsStore.getInstance().getDevicesPrefs();
-        AppLogger.INSTANCE.d("GetAccessToken", hostname);
+        DebugLog.INSTANCE.debug("GetAccessToken", hostname);
         String hostEntry = deviceHistoryPrefs.getString(hostname, "");
         if (!TextUtils.isEmpty(hostEntry)) {
             String[] values = hostEntry.split(",");
@@ -33,7 +33,7 @@ public class ConnectionStore {
     }
 
     public static List<ConnectionInfo> getSavedConnections() {
-        AppLogger.INSTANCE.d("GetSavedConnections", "");
+        DebugLog.INSTANCE.debug("GetSavedConnections", "");
         SharedPreferences deviceHistoryPrefs = SettingsStore.getInstance().getDevicesPrefs();
         List<ConnectionInfo> cons = new ArrayList<>();
         ConnectionInfo con;
@@ -75,7 +75,7 @@ public class ConnectionStore {
     }
 
     public static void storeHostAuthInfo(String hostname, String address, String accessToken, String connectionKey, String macAddress) {
-        AppLogger.INSTANCE.d("StoreDeleteHostAuthInfo", "store accTok = " + (accessToken == null ? "null" : "***"));
+        DebugLog.INSTANCE.debug("StoreDeleteHostAuthInfo", "store accTok = " + (accessToken == null ? "null" : "***"));
         SharedPreferences deviceHistoryPrefs = SettingsStore.getInstance().getDevicesPrefs();
         boolean noFlag = accessToken == null || accessToken.isEmpty();
         Object[] prefsEntries = deviceHistoryPrefs.getAll().entrySet().toArray();

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 import app.game.ConnectionInfo;
 
@@ -87,7 +87,7 @@ public enum CryptoHelper
 		catch (IllegalBlockSizeException e) { }
 
 		long enc_data_len = encrypted.length;
-		long api_version =  AppInfo.getApiVersion();
+		long api_version =  ServerStatusManager.getApiVersion();
 
 		ByteBuffer b;
 
@@ -117,7 +117,7 @@ public enum CryptoHelper
         String app_version = "5.5.231018";
 
         device_model_name = AppInfo.getDeviceName();
-        api_version = String.valueOf(ServerConnectionManager.getApiVersion());
+        api_version = String.valueOf(ServerStatusManager.getApiVersion());
         JSONObject obj = new JSONObject();
 
         try {

@@ -1,6 +1,6 @@
 package com.telnotix.link.comparators;
 
-import com.telnotix.link.model.ConnectionInfo;
+import app.game.ConnectionInfo;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ public class ConnectionComparator implements Comparator<ConnectionInfo> {
 
     @Override
     public int compare(ConnectionInfo o1, ConnectionInfo o2) {
-        if (o1.getTimeStamp() > o2.getTimeStamp()) return -1;
+        if (o1.getLastSeenTimestamp() > o2.getLastSeenTimestamp()) return -1;
         else return 1;
     }
 

@@ -1,7 +1,7 @@
 package com.telnotix.link.server;
 
 import app.model.AthenaGrpc;
-import model.EmptyRequest;
+import app.model.EmptyRequest;
 import app.model.GenericRequest;
 import app.util.DebugLog;
 
@@ -37,7 +37,7 @@ public class AthenaService {
         this.channel = channel;
         this.blockingStub = AthenaGrpc.newBlockingStub(channel);
         this.blockingStub = MetadataUtils.attachHeaders(this.blockingStub, ServerStatusManager.createAuthMetadata());
-        this.asyncStub = AthenaGrpc.newStub(this.channel);
+        this.asyncStub = AthenaGrpc.newAsyncStub(this.channel);
         this.asyncStub = MetadataUtils.attachHeaders(this.asyncStub, ServerStatusManager.createAuthMetadata());
     }
 
@@ -51,7 +51,7 @@ public class AthenaService {
 
     public void sendGenericStringAsync(String message)
     {
-        GenericRequest request = GenericRequest.newBuilder().setFeature(GenericRequest.FeatureType.FEATURE_UNSPECIFIED).setMessage(message).build();
+        GenericRequest request = GenericRequest.newBuilder().setFeatureId(GenericRequest.FeatureType.FEATURE_UNSPECIFIED).setFeatureAction(message).build();
         this.asyncStub.sendGenericString(request, new StreamObserver<EmptyRequest>() {
             @Override
             public void onNext(EmptyRequest emptyRequest) {
@@ -73,7 +73,7 @@ public class AthenaService {
 
     public EmptyRequest sendGenericString(String message)
     {
-        GenericRequest request = GenericRequest.newBuilder().setFeature(GenericRequest.FeatureType.FEATURE_UNSPECIFIED).setMessage(message).build();
+        GenericRequest request = GenericRequest.newBuilder().setFeatureId(GenericRequest.FeatureType.FEATURE_UNSPECIFIED).setFeatureAction(message).build();
         EmptyRequest reply = this.blockingStub.sendGenericString(request);
         DebugLog.INSTANCE.debug("** GRPCAthenaService", "sendGenericString ");
 

@@ -52,7 +52,7 @@ public class DriverService {
     public void installDriver(ClipFile clipFile, String filesServerAddress, boolean forceinstall)
     {
         InstallRequest request = InstallRequest.newBuilder().setClipFile(clipFile).setFilesServerAddress(filesServerAddress).setForceInstall(forceinstall).build();
-        this.asyncStub.installDriver(request, new StreamObserver<InstallResponse>() {
+        this.asyncStub.setUpdateDriver(request, new StreamObserver<InstallResponse>() {
             @Override
             public void onNext(InstallResponse installResponse) {
                 if (installResponse.getSuccess()) {
@@ -75,7 +75,7 @@ public class DriverService {
     {
         if (asyncStub == null) return;
 
-        DriverRequest request = DriverRequest.newBuilder().setIncludeNewDriverPackageDetails(false).build();
+        DriverRequest request = DriverRequest.newBuilder().setCheckUpdate(false).build();
         asyncStub.getDriverInfo(request, new StreamObserver<DriverInstallResult>() {
             @Override
             public void onNext(DriverInstallResult driverInstallResult) {

@@ -28,7 +28,7 @@ class GalleryImageObserver implements StreamObserver<GetGalleryImageResponse> {
             Log.e("GRPCReLiveService", "getGalleryImage: error=" + String.valueOf(response.getErrorCode() + ", " + path + ", fullSize=" + String.valueOf(fullSize)));
         } else {
             try {
-                byte[] imageBytes = response.getImageData().toByteArray();
+                byte[] imageBytes = response.getThumbnailData().toByteArray();
                 // The image is decoded on the UI thread, so large full-size images block it while
                 // decoding.
                 if (MainActivity.getCurrentActivity() != null) {

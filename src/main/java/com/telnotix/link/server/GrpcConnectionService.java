@@ -5,36 +5,36 @@ import app.game.HostValidation;
 import app.game.SettingsStore;
 import app.game.VisibilityFlags;
 import app.model.BannersRequest;
-import model.CloseConnectionRequest;
+import app.model.EmptyMessage;
 import app.model.ClientInfo;
 import app.model.ConnectionConstants;
 import app.model.ConnectionResponse;
-import model.ConnectionServiceGrpc;
-import model.ConnectionStatusRequest;
-import model.ConnectionStatusResponse;
-import model.ConnectionStatusResponse.ConnectionStatusType;
-import model.ControlCommand;
-import model.ControlRequest;
-import model.ControlResponse;
+import app.model.ConnectionServiceGrpc;
+import app.model.EmptyResponse2;
+import app.model.ConnectionUpdate;
+import app.model.ConnectionUpdate.DisconnectionReason;
+import app.model.LobbyControl;
+import app.model.LobbyControlRequest;
+import app.model.ErrorResponse4;
 import app.model.ErrorStatus;
-import model.HeartbeatRequest;
-import model.HeartbeatResponse;
-import model.LobbyInfo;
-import model.InviteInfoRequest;
-import model.InviteInfoResponse;
-import model.SendRevokeRequest;
-import model.SendRevokeResponse;
-import model.ServiceType;
-import model.SubscribeInviteRequest;
-import model.SubscribeInviteResponse;
-import model.ApiVersion;
+import app.model.EmptyResponse3;
+import app.model.EmptyRequest2;
+import app.model.HostSession;
+import app.model.PrimaryState;
+import app.model.InviteCodeInfo;
+import app.model.ReplyResponse;
+import app.model.ErrorResponse3;
+import app.model.ServiceType;
+import app.model.PrimaryFlag;
+import app.model.InviteSubscribeReply;
+import app.model.ApiVersion;
 
 import app.util.AppInfo;
 import app.util.ConnectionStore;
 import app.util.DebugLog;
 import app.util.ReviewStatus;
 
-import com.telnotix.link.server.ServerConnectionManager.ConnectionStatus;
+import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
 
 import android.os.Build;
 import android.os.Handler;
@@ -77,10 +77,10 @@ public class GrpcConnectionService {
     private Handler heartbeatHandler;
     private HandlerThread heartbeatThread;
     private StreamObserver heartbeatObserver;
-    LobbyInfo currentLobby;
+    HostSession currentLobby;
     private ManagedChannel channel = null;
-    private ConnectionServiceGrpc.BlockingStub blockingStub = null;
-    private ConnectionServiceGrpc.AsyncStub asyncStub = null;
+    private ConnectionServiceGrpc.ConnectionServiceBlockingStub blockingStub = null;
+    private ConnectionServiceGrpc.ConnectionServiceStub asyncStub = null;
     private ConnectionStatus connectionStatus = ConnectionStatus.CONNECTION_STATUS_NONE;
     private ConnectionError lastError = ConnectionError.RADEONMOBILE_ERRORS_NONE;
     private RequestState requestState = RequestState.RADEONMOBILE_REQUESTS_NONE;
@@ -210,11 +210,11 @@ public class GrpcConnectionService {
             listener.onDisconnected();
         }
 
-        if (HostSession.getInstance() != null) {
-            HostSession.getInstance().enableOnServer();
+        if (RemoteStreamService.getInstance() != null) {
+            RemoteStreamService.getInstance().applyStreamingSettings();
         }
-        if (HostSession.getInstance() != null) {
-            HostSession.getInstance().subscribeKeyboardMouse();
+        if (RemoteStreamService.getInstance() != null) {
+            RemoteStreamService.getInstance().updateKeyboardMouseSupport();
         }
     }
 
@@ -237,9 +237,9 @@ public class GrpcConnectionService {
 
         // A single bidirectional stream carries every heartbeat. Each response only bumps the
         // received counter and timestamp, and those feed the missed-beat check in the runnable.
-        heartbeatObserver = asyncStub.heartbeat(new StreamObserver<HeartbeatResponse>() {
+        heartbeatObserver = asyncStub.heartBeat(new StreamObserver<EmptyRequest2>() {
             @Override
-            public void onNext(HeartbeatResponse response) {
+            public void onNext(EmptyRequest2 response) {
                 lastReceivedNanos = System.nanoTime();
                 Long delta = receivedCount;
                 receivedCount++;
@@ -281,7 +281,7 @@ public class GrpcConnectionService {
                 Long delta = sentCount;
                 sentCount++;
 
-                HeartbeatRequest request = HeartbeatRequest.newBuilder().build();
+                EmptyResponse3 request = EmptyResponse3.newBuilder().build();
                 // The beat is sent first and the next one is scheduled right after, so the
                 // runnable repeats every heartbeatIntervalSeconds until reset removes it.
                 heartbeatObserver.onNext(request);
@@ -324,10 +324,10 @@ public class GrpcConnectionService {
      * state lasts only until the next push.
      */
     private void subscribeToConnectionStatus() {
-        ConnectionStatusRequest connectionStatusRequest = ConnectionStatusRequest.newBuilder().build();
-        asyncStub.subscribeStatus(connectionStatusRequest, new StreamObserver<ConnectionStatusResponse>() {
+        EmptyResponse2 connectionStatusRequest = EmptyResponse2.newBuilder().build();
+        asyncStub.getConnectionUpdate(connectionStatusRequest, new StreamObserver<ConnectionUpdate>() {
             @Override
-            public void onNext(ConnectionStatusResponse connectionStatusResponse) {
+            public void onNext(ConnectionUpdate connectionStatusResponse) {
 
                 DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo:onNext - ");
 
@@ -335,24 +335,24 @@ public class GrpcConnectionService {
                 // after reset would throw here.
                 synchronized (connectionResponse) {
 
-                    ConnectionStatusType status = connectionStatusResponse.getStatus();
+                    DisconnectionReason status = connectionStatusResponse.getConnectionUpdateType();
 
                     requestState = RequestState.RADEONMOBILE_REQUESTS_NONE;
                     switch (status) {
                         case DISCONNECTION_UNSPECIFIED:
-                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - DISCONNECTION_UNSPECIFIED " + connectionStatusResponse.getStatus());
+                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - DISCONNECTION_UNSPECIFIED " + connectionStatusResponse.getConnectionUpdateType());
                             lastError = ConnectionError.RADEONMOBILE_ERRORS_DISCONNECTED_FROM_SERVER;
                             connectionStatus = ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED;
                             notifyStatusChanged();
                             break;
                         case CLIENT_PREEMPTION:
-                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - CLIENT_PREEMPTION " + connectionStatusResponse.getStatus());
+                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - CLIENT_PREEMPTION " + connectionStatusResponse.getConnectionUpdateType());
                             lastError = ConnectionError.RADEONMOBILE_ERRORS_CLIENT_PREEMPTION;
                             connectionStatus = ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED;
                             notifyStatusChanged();
                             break;
                         case SERVER_DISCONNECT:
-                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - SERVER_DISCONNECT " + connectionStatusResponse.getStatus());
+                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - SERVER_DISCONNECT " + connectionStatusResponse.getConnectionUpdateType());
                             // A server-side disconnect is an ordinary close, so it is reported
                             // with no error.
                             lastError = ConnectionError.RADEONMOBILE_ERRORS_NONE;
@@ -360,7 +360,7 @@ public class GrpcConnectionService {
                             notifyStatusChanged();
                             break;
                         case SERVER_SERVICE_CHANGED:
-                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - SERVER_SERVICE_CHANGED - " + connectionStatusResponse.getStatus());
+                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - SERVER_SERVICE_CHANGED - " + connectionStatusResponse.getConnectionUpdateType());
                             // Listeners are told first and then all of them are removed, so
                             // screens have to register again to get later changes.
                             notifyServiceListChanged();
@@ -371,7 +371,7 @@ public class GrpcConnectionService {
                             notifyStatusChanged();
                             break;
                         case SERVER_REVOKE_PRIMARY_CONNECTION_RESPONSE:
-                            if (connectionStatusResponse.isAgreed()) {
+                            if (connectionStatusResponse.getRevokePrimaryAgreed()) {
                                 requestState = RequestState.RADEONMOBILE_REQUESTS_SERVER_AGREED_REVOKE_PRIMARY_CONNECTION;
                             } else {
                                 requestState = RequestState.RADEONMOBILE_REQUESTS_SERVER_DISAGREED_REVOKE_PRIMARY_CONNECTION;
@@ -383,7 +383,7 @@ public class GrpcConnectionService {
                             notifyStatusChanged();
                             break;
                         case SERVER_REVOKE_CURRENT_CLIENT_RECORD:
-                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - SERVER_REVOKE_CURRENT_CLIENT_RECORD - " + connectionStatusResponse.getStatus());
+                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - SERVER_REVOKE_CURRENT_CLIENT_RECORD - " + connectionStatusResponse.getConnectionUpdateType());
                             lastError = ConnectionError.RADEONMOBILE_ERRORS_REVOKE_CURRENT_CLIENT;
                             connectionStatus = ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED;
                             // A revoked client record also deletes the stored access token, so the
@@ -392,13 +392,13 @@ public class GrpcConnectionService {
                             notifyStatusChanged();
                             break;
                         case DEPRECATED_HEARTBEAT:
-                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - INVALID update" + connectionStatusResponse.getStatus());
+                            DebugLog.INSTANCE.debug("GRPCConnectionService", "subscribeToConnectionStatusInfo - INVALID update" + connectionStatusResponse.getConnectionUpdateType());
                             break;
                         default:
                             break;
                     }
                 }
-                DebugLog.INSTANCE.debug("GRPCConnectionService", "Connection Status - " + connectionStatusResponse.getStatus().name());
+                DebugLog.INSTANCE.debug("GRPCConnectionService", "Connection Status - " + connectionStatusResponse.getConnectionUpdateType().name());
 
             }
 
@@ -430,9 +430,9 @@ public class GrpcConnectionService {
 
     private void subscribeToLobby() {
         BannersRequest bannersRequest = BannersRequest.newBuilder().build();
-        asyncStub.subscribeLobby(bannersRequest, new StreamObserver<LobbyInfo>() {
+        asyncStub.subscribeLobbyStatus(bannersRequest, new StreamObserver<HostSession>() {
             @Override
-            public void onNext(LobbyInfo lobbyInfoResponse) {
+            public void onNext(HostSession lobbyInfoResponse) {
                 // Keeps the newest lobby snapshot for isInLobby and the find methods. Each update
                 // then runs the connected-listener chain.
                 currentLobby = lobbyInfoResponse;
@@ -610,15 +610,15 @@ public class GrpcConnectionService {
      * The callback gets success only when the result is 0. Any other result, or a transport error,
      * counts as failure.
      */
-    private void sendControlRequest(ControlCommand command, String clientId, RequestCallback callback) {
-        ControlRequest request = ControlRequest.newBuilder()
-                .setCommand(command)
-                .setClientId(clientId)
+    private void sendControlRequest(LobbyControl command, String clientId, RequestCallback callback) {
+        LobbyControlRequest request = LobbyControlRequest.newBuilder()
+                .setControl(command)
+                .setClientToken(clientId)
                 .build();
-        asyncStub.sendControl(request, new StreamObserver<ControlResponse>() {
+        asyncStub.controlLobbyClients(request, new StreamObserver<ErrorResponse4>() {
             @Override
-            public void onNext(ControlResponse controlResponse) {
-                if (controlResponse.getResult() == 0) // notify success
+            public void onNext(ErrorResponse4 controlResponse) {
+                if (controlResponse.getErrorCode() == 0) // notify success
                 {
                     callback.onSuccess();
                 } else {
@@ -714,7 +714,7 @@ public class GrpcConnectionService {
      */
     public void closeConnection() {
         DebugLog.INSTANCE.debug("GRPCConnectionService", "CloseConnection ");
-        CloseConnectionRequest request = CloseConnectionRequest.newBuilder().build();
+        EmptyMessage request = EmptyMessage.newBuilder().build();
         asyncStub.closeConnection(request, new StreamObserver<ErrorStatus>() {
             @Override
             public void onNext(ErrorStatus errorStatus) {
@@ -740,7 +740,7 @@ public class GrpcConnectionService {
 
     public void closeConnectionAsync(CloseCallback callback) {
         DebugLog.INSTANCE.debug("GRPCConnectionService", "CloseConnection Async");
-        CloseConnectionRequest request = CloseConnectionRequest.newBuilder().build();
+        EmptyMessage request = EmptyMessage.newBuilder().build();
         asyncStub.closeConnection(request, new StreamObserver<ErrorStatus>() {
             @Override
             public void onNext(ErrorStatus errorStatus) {
@@ -800,13 +800,13 @@ public class GrpcConnectionService {
         DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : OpenConnectionRequest ");
         // newest API version; the last enum constant is UNRECOGNIZED
         ConnectionConstants.Builder connectionReqBuilder = ConnectionConstants.newBuilder()
-                .setAndroidId(androidId)
-                .setDeviceName(deviceName)
-                .setAppVersion("5.5.231018")
-                .setApiVersion(values[values.length - 2].getNumber())
-                .setDeviceType(AppInfo.getDeviceType())
-                .setOsVersion(Integer.toString(Build.VERSION.SDK_INT))
-                .setHostname(connection.getHostname())
+                .setClientMacAddr(androidId)
+                .setClientName(deviceName)
+                .setClientVersion("5.5.231018")
+                .setClientApiVersion(values[values.length - 2].getNumber())
+                .setClientPlatform(AppInfo.getDeviceType())
+                .setClientOsVersion(Integer.toString(Build.VERSION.SDK_INT))
+                .setIpUsedForConnection(connection.getHostname())
                 .setNickname(nickname);
 
         DebugLog.INSTANCE.debug("GRPCConnectionService", String.format("OpenConnection: deviceName=%s, nickname=%s", deviceName, nickname));
@@ -815,20 +815,20 @@ public class GrpcConnectionService {
         // completion path in onCompleted.
         switch (connection.getPort()) {
             case 3:
-                connectionReqBuilder.setConnectionMode(connection.getPort());
+                connectionReqBuilder.setInviteFlag(connection.getPort());
                 token = ConnectionStore.getAccessToken(display_name);
-                connectionReqBuilder.setAccessToken(token);
+                connectionReqBuilder.setToken(token);
                 break;
             case 2:
-                connectionReqBuilder.setConnectionMode(connection.getPort());
+                connectionReqBuilder.setInviteFlag(connection.getPort());
                 if (connection.hasUniqueId()) {
-                    connectionReqBuilder.setUniqueId(connection.getUniqueId());
+                    connectionReqBuilder.setInviteCode(connection.getUniqueId());
                 }
                 break;
             case 1:
-                connectionReqBuilder.setConnectionMode(connection.getPort());
+                connectionReqBuilder.setInviteFlag(connection.getPort());
                 token = ConnectionStore.getAccessToken(display_name);
-                connectionReqBuilder.setAccessToken(token);
+                connectionReqBuilder.setToken(token);
                 break;
             default:
                 token = null;
@@ -836,7 +836,7 @@ public class GrpcConnectionService {
                     DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : setToken ");
                     token = ConnectionStore.getAccessToken(display_name);
                     DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : NO PIN");
-                    connectionReqBuilder.setAccessToken(token);
+                    connectionReqBuilder.setToken(token);
                 } else {
                     DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : setPin ");
                     // A non-numeric PIN throws NumberFormatException here, before any request is
@@ -846,28 +846,28 @@ public class GrpcConnectionService {
         }
 
         if (ConnectionConstants.ConnectionType.UNRECOGNIZED != connection.getConnectionOrigin()) {
-            connectionReqBuilder.setConnectionType(connection.getConnectionOrigin());
+            connectionReqBuilder.setClientConnectionType(connection.getConnectionOrigin());
         }
         // A remote connection always goes over the internet, whatever method the ConnectionInfo
         // holds.
         ConnectionConstants.ConnectionVia connectionVia = remote ? ConnectionConstants.ConnectionVia.CONNECTION_VIA_INTERNET : connection.getConnectionMethod();
-        connectionReqBuilder.setConnectionVia(connectionVia);
+        connectionReqBuilder.setConnectionType(connectionVia);
         DebugLog.INSTANCE.info("GRPCConnectionService", "ConnectionType: "+connection.getConnectionOrigin().toString()+", ConnectionVia: "+connectionVia.toString());
 
         // Code and manual connects start a new retry series. Other connects report the number of
         // failures so far.
         if (connection.isCodeConnection() || connection.isManualConnection()) {
             SettingsStore.getInstance().setDisconnectFailedCount(0);
-            connectionReqBuilder.setRetryCount(0);
+            connectionReqBuilder.setConnectionFailureCount(0);
         } else {
-            connectionReqBuilder.setRetryCount(SettingsStore.getInstance().getDisconnectFailedCount());
+            connectionReqBuilder.setConnectionFailureCount(SettingsStore.getInstance().getDisconnectFailedCount());
         }
 
         // If the status is neither SUBSCRIBED nor NOT_SUBSCRIBED, the field is left unset.
         if (SettingsStore.getInstance().getAthenaSubscribeStatus() == ReviewStatus.SUBSCRIBED) {
-            connectionReqBuilder.setSubscribed(true);
+            connectionReqBuilder.setAthenaEnabled(true);
         } else if (SettingsStore.getInstance().getAthenaSubscribeStatus() == ReviewStatus.NOT_SUBSCRIBED) {
-            connectionReqBuilder.setSubscribed(false);
+            connectionReqBuilder.setAthenaEnabled(false);
         }
 
         StringBuilder deviceInfo = new StringBuilder();
@@ -877,7 +877,7 @@ public class GrpcConnectionService {
         deviceInfo.append("MODEL:").append(Build.MODEL).append(";");
         deviceInfo.append("BOARD:").append(Build.BOARD).append(";");
         deviceInfo.append("DEVICE:").append(Build.DEVICE).append(";");
-        connectionReqBuilder.setDeviceInfo(deviceInfo.toString());
+        connectionReqBuilder.setClientDeviceinfo(deviceInfo.toString());
 
         DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : connectionReqBuilder ");
         ConnectionConstants connectionRequest = connectionReqBuilder.build();
@@ -888,7 +888,7 @@ public class GrpcConnectionService {
                 connectionRequest, new StreamObserver<ConnectionResponse>() {
                     @Override
                     public void onNext(ConnectionResponse value) {
-                        DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : asyncUnaryCall.onNext " + value.getAuthResult().name());
+                        DebugLog.INSTANCE.debug("GRPCConnectionService", "OpenConnectionService : asyncUnaryCall.onNext " + value.getServerResponse().name());
                         // Stored before the version check, so onCompleted can still read it and
                         // reject an old server.
                         connectionResponse = value;
@@ -911,10 +911,10 @@ public class GrpcConnectionService {
 
 
                         // Every later call on both stubs carries the auth metadata.
-                        blockingStub = MetadataUtils.attachHeaders(blockingStub, ServerConnectionManager.createAuthMetadata());
-                        asyncStub = MetadataUtils.attachHeaders(asyncStub, ServerConnectionManager.createAuthMetadata());
+                        blockingStub = MetadataUtils.attachHeaders(blockingStub, ServerStatusManager.createAuthMetadata());
+                        asyncStub = MetadataUtils.attachHeaders(asyncStub, ServerStatusManager.createAuthMetadata());
 
-                        refusedReason = connectionResponse.getAuthResult();
+                        refusedReason = connectionResponse.getServerResponse();
                         VisibilityFlags.instance = new VisibilityFlags();
                         VisibilityFlags.instance.reset();
 
@@ -930,7 +930,7 @@ public class GrpcConnectionService {
                                 // A blocking call made inside the gRPC callback thread. If it
                                 // fails, the flags stay as reset, apart from those already set
                                 // during the loop.
-                                for (ServiceType sType : blockingStub.getService(bannersRequest).getServiceList()) {
+                                for (ServiceType sType : blockingStub.getAvailableServices(bannersRequest).getServiceIdList()) {
                                     if (sType == ServiceType.SERVICE_WATTMAN) {
                                         VisibilityFlags.instance.setGraphEnabled(true);
                                     } else if (sType == ServiceType.SERVICE_MINING) {
@@ -1048,20 +1048,20 @@ public class GrpcConnectionService {
             return false;
         }
 
-        return currentLobby.getStatus() == LobbyInfo.SessionStatus.STATUS_LOBBY_CREATED ||
-                currentLobby.getStatus() == LobbyInfo.SessionStatus.STATUS_IN_STREAMING ||
-                currentLobby.getStatus() == LobbyInfo.SessionStatus.STATUS_START_STREAMING;
+        return currentLobby.getLobbyStatus() == HostSession.SessionStatus.STATUS_LOBBY_CREATED ||
+                currentLobby.getLobbyStatus() == HostSession.SessionStatus.STATUS_IN_STREAMING ||
+                currentLobby.getLobbyStatus() == HostSession.SessionStatus.STATUS_START_STREAMING;
     }
 
     /**
      * Does nothing when asyncStub is null, that is before setChannel or after reset.
      */
     public void refreshInviteInfo(final boolean subscribe) {
-        InviteInfoRequest request = InviteInfoRequest.newBuilder().setEnabled(subscribe).build();
+        PrimaryState request = PrimaryState.newBuilder().setIsPrimary(subscribe).build();
         if (asyncStub != null) {
-            asyncStub.refreshInviteInfo(request, new StreamObserver<InviteInfoResponse>() {
+            asyncStub.refreshInviteInfo(request, new StreamObserver<InviteCodeInfo>() {
                 @Override
-                public void onNext(InviteInfoResponse value) {
+                public void onNext(InviteCodeInfo value) {
                     if (value != null) {
                         DebugLog.INSTANCE.debug("GRPCConnectionService", "RefreshInviteInfoAsync: " + subscribe + ", " + value.getInviteCode() + ", " + value.getInviteExpiryTime());
                     }
@@ -1116,11 +1116,11 @@ public class GrpcConnectionService {
         return !isRemoteConnection();
     }
 
-    public void sendRevokeResponse(ConnectionStatusType type, boolean agreed) {
-        SendRevokeRequest request = SendRevokeRequest.newBuilder().setType(type).setAgreed(agreed).build();
-        asyncStub.sendRevoke(request, new StreamObserver<SendRevokeResponse>() {
+    public void sendRevokeResponse(DisconnectionReason type, boolean agreed) {
+        ReplyResponse request = ReplyResponse.newBuilder().setReplyType(type).setAgreed(agreed).build();
+        asyncStub.replyConnectionUpdate(request, new StreamObserver<ErrorResponse3>() {
             @Override
-            public void onNext(SendRevokeResponse response) {
+            public void onNext(ErrorResponse3 response) {
             }
 
             @Override
@@ -1146,10 +1146,10 @@ public class GrpcConnectionService {
 
     public void subscribeToInviteInfo(final boolean enabled) {
         DebugLog.INSTANCE.debug("GRPCConnectionService", "SubscribeToInviteInfo");
-        SubscribeInviteRequest request = SubscribeInviteRequest.newBuilder().setEnabled(enabled).build();
-        asyncStub.subscribeInvite(request, new StreamObserver<SubscribeInviteResponse>() {
+        PrimaryFlag request = PrimaryFlag.newBuilder().setIsPrimary(enabled).build();
+        asyncStub.subscribeInviteInfo(request, new StreamObserver<InviteSubscribeReply>() {
             @Override
-            public void onNext(SubscribeInviteResponse value) {
+            public void onNext(InviteSubscribeReply value) {
                 DebugLog.INSTANCE.debug("GRPCConnectionService", "SubscribeToInviteInfo: " + enabled + ", " + value.getInviteCode() + ", " + value.getInviteExpiryTime());
                 notifyInviteInfo(enabled, value.getInviteCode(), value.getInviteExpiryTime());
             }
@@ -1171,7 +1171,7 @@ public class GrpcConnectionService {
      */
     public ClientInfo findServiceByName(String name) {
         if (currentLobby != null) {
-            for (ClientInfo client : currentLobby.getClientList()) {
+            for (ClientInfo client : currentLobby.getClientInfoList()) {
                 if (client.getNickname().equalsIgnoreCase(name)) {
                     return client;
                 }
@@ -1182,8 +1182,8 @@ public class GrpcConnectionService {
 
     public ClientInfo findDefaultService() {
         if (currentLobby != null) {
-            for (ClientInfo client : currentLobby.getClientList()) {
-                if (client.isPrimary()) {
+            for (ClientInfo client : currentLobby.getClientInfoList()) {
+                if (client.getIsPrimary()) {
                     return client;
                 }
             }
@@ -1202,11 +1202,11 @@ public class GrpcConnectionService {
     }
 
     public void deleteClient(String clientId, RequestCallback callback) {
-        sendControlRequest(ControlCommand.LOBBY_CONTROL_DELETE_CLIENT, clientId, callback);
+        sendControlRequest(LobbyControl.LOBBY_CONTROL_DELETE_CLIENT, clientId, callback);
     }
 
     public void destroyLobby(RequestCallback callback) {
-        sendControlRequest(ControlCommand.LOBBY_CONTROL_DESTROY_LOBBY, "", callback);
+        sendControlRequest(LobbyControl.LOBBY_CONTROL_DESTROY_LOBBY, "", callback);
     }
 
     public ConnectionInfo getDeviceInfo() {
@@ -1232,7 +1232,17 @@ public class GrpcConnectionService {
         return connectionResponse.isAdminUser();
     }
 
-    public LobbyInfo getLobbyInfo() { return currentLobby; }
+    public HostSession getLobbyInfo() { return currentLobby; }
+
+    public HostSession getStreamState() { return getLobbyInfo(); }
+
+    public void addListener(DisconnectListener listener) { addDisconnectListener(listener); }
+
+    public boolean isConnected() { return connectionStatus == ConnectionStatus.CONNECTION_STATUS_CONNECTED; }
+
+    public boolean isChatEnabled() { return isInLobby(); }
+
+    public boolean shouldHideHostOptions() { return isRemoteConnection(); }
 
     public RequestState getRequestState() { return requestState; }
 

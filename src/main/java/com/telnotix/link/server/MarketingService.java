@@ -3,7 +3,7 @@ package com.telnotix.link.server;
 import app.model.BannerInfoRequest;
 import app.model.BannerInfoResponse;
 import app.model.BannerList;
-import model.EmptyRequest;
+import app.model.BannersRequest;
 import app.model.MarketingServiceGrpc;
 import app.model.Product;
 import app.util.DebugLog;
@@ -62,11 +62,11 @@ public class MarketingService {
     public void loadBanners(BannersCallback callback)
     {
 
-        EmptyRequest request = EmptyRequest.newBuilder().build();
+        BannersRequest request = BannersRequest.newBuilder().build();
         asyncStub.getAvailableBanners(request, new StreamObserver<BannerList>() {
             @Override
             public void onNext(BannerList bannerList) {
-                DebugLog.INSTANCE.debug("** GRPCMarketing", "GetAvailableBannersAsync " + String.valueOf(bannerList.getBanners()));
+                DebugLog.INSTANCE.debug("** GRPCMarketing", "GetAvailableBannersAsync " + String.valueOf(bannerList.getBannersList()));
                 callback.onBanners(bannerList);
             }
 
@@ -94,18 +94,18 @@ public class MarketingService {
             }
         }
 
-        BannerInfoRequest request = BannerInfoRequest.newBuilder().setProductId(productId).build();
+        BannerInfoRequest request = BannerInfoRequest.newBuilder().setId(productId).build();
         asyncStub.getBannerInfo(request, new StreamObserver<BannerInfoResponse>() {
             @Override
             public void onNext(BannerInfoResponse bannerInfoResponse) {
 
                 synchronized (cache) {
                     if (!cache.containsKey(productId)) {
-                        cache.put(productId, bannerInfoResponse.getProduct());
+                        cache.put(productId, bannerInfoResponse.getBanner());
                     }
                 }
 
-                callback.onProduct(bannerInfoResponse.getProduct());
+                callback.onProduct(bannerInfoResponse.getBanner());
             }
 
             @Override

@@ -86,7 +86,7 @@ public class PerformanceMonitorService {
             if (firstTimestamp == -1)
                 firstTimestamp = System.currentTimeMillis();
 
-            for (GpuMetric metric : metrics.getMetricsList()) {
+            for (GpuMetric metric : metrics.getCapturedMetricsList()) {
                 addMetric(metric);
             }
         }
@@ -168,16 +168,16 @@ public class PerformanceMonitorService {
 
         MetricsQueryRequest request = MetricsQueryRequest.newBuilder()
                 .setSamplingInterval(samplingInterval)
-                .addAllMetrics(metricsToSend)
-                .setLocalBroadcast(localBroadcast)
-                .setAnyActive(isAnyActive)
+                .addAllRequestedMetrics(metricsToSend)
+                .setNonUserAction(localBroadcast)
+                .setWakeUpGPUs(isAnyActive)
                 .build();
 
         asyncStub.getMetrics(request, new StreamObserver<MetricsResponse>() {
             @Override
             public void onNext(MetricsResponse metrics) {
                 synchronized (lastMetrics) {
-                    if (7 == metrics.getStatus()) {
+                    if (7 == metrics.getErrorCode()) {
                         DebugLog.INSTANCE.debug("GRPCPerformanceMonitorService", "GetMetrics - onNext: RSX bHwInfoDirty_");
                         subscribed = false;
                     }
@@ -185,7 +185,7 @@ public class PerformanceMonitorService {
                     lastMetrics = metrics;
 
                     String metricsStatsS = "";
-                    for (GpuMetric metric : metrics.getMetricsList()) {
+                    for (GpuMetric metric : metrics.getCapturedMetricsList()) {
                         // fall back to the integer value when no float value is set
                         float value = metric.getValueFloat();
 
@@ -273,9 +273,9 @@ public class PerformanceMonitorService {
 
         MetricsQueryRequest request = MetricsQueryRequest.newBuilder()
                 .setSamplingInterval(samplingInterval)
-                .addAllMetrics(metricsToSend)
-                .setLocalBroadcast(localBroadcast)
-                .setAnyActive(isAnyActive)
+                .addAllRequestedMetrics(metricsToSend)
+                .setNonUserAction(localBroadcast)
+                .setWakeUpGPUs(isAnyActive)
                 .build();
 
         asyncStub.updateMetricsQuery(request, new StreamObserver<MetricsQueryResponse>() {

@@ -27,21 +27,21 @@ import app.model.SceneInfo;
 import app.model.ShareGalleryItemRequest;
 import app.model.ShareGalleryItemResponse;
 import app.model.ShareInfo;
-import model.ShortcutKey;
+import app.model.ShortcutKey;
 import app.model.SocialNetwork;
 import app.model.StreamFlags;
 import app.model.TranscodeProgress;
 import app.model.TranscodeRequest;
 import app.model.TranscodeResult;
-import model.UploadChunk;
-import model.UploadFileInfo;
+import app.model.ContentChunk;
+import app.model.RenameRequest;
 import app.model.UploadMediaFilesRequest;
 import app.model.UploadMediaFilesResponse;
-import model.UploadMediaStatus;
+import app.model.NamedStatusCode;
 import app.model.UploadResponse;
 import app.model.UploadState;
 import app.model.UploadVttFileRequest;
-import model.EmptyRequest;
+import app.model.EmptyRequest;
 import app.game.DualBitmapCache;
 import app.util.AppInfo;
 import app.util.DebugLog;
@@ -235,7 +235,7 @@ public class ReLiveService {
 		asyncStub.getChats(request, new StreamObserver<ChatMessageList>() {
 			@Override
 			public void onNext(ChatMessageList value) {
-				DebugLog.INSTANCE.debug("GRPCReLiveService", "GetChats - onNext:" + value.getErrorCode());
+				DebugLog.INSTANCE.debug("GRPCReLiveService", "GetChats - onNext:" + value.getChatCount());
 				chats = value;
 				notifyChatsChanged();
 			}
@@ -351,7 +351,7 @@ public class ReLiveService {
 	 */
 	public void deleteGalleryItems(List<String> files, CompletionCallback callback) {
 
-		DeleteGalleryItemsRequest requestBody = DeleteGalleryItemsRequest.newBuilder().addAllItems(files).build();
+		DeleteGalleryItemsRequest requestBody = DeleteGalleryItemsRequest.newBuilder().addAllFilepath(files).build();
 
 		asyncStub.deleteGalleryItems(requestBody, new StreamObserver<DeleteGalleryItemsResponse>() {
 			@Override
@@ -447,7 +447,7 @@ public class ReLiveService {
 			bitmapCallback.onBitmap(bitmap);
 		} else {
 			GetGalleryImageRequest request = GetGalleryImageRequest.newBuilder()
-					.setFilePath(filePath).setFullSize(fullSize).build();
+					.setFilepath(filePath).setFullImage(fullSize).build();
 
 			StreamObserver<GetGalleryImageResponse> observer = new GalleryImageObserver(this, filePath, fullSize, bitmapCallback);
 			asyncStub.getGalleryImage(request, observer);
@@ -597,13 +597,13 @@ public class ReLiveService {
 	 * The request type is DeleteGalleryItemsRequest, reused here only as a list of paths.
 	 */
 	public void listGalleryItemsAsync(List<String> imagePaths, GalleryListCallback callback) {
-		DeleteGalleryItemsRequest request = DeleteGalleryItemsRequest.newBuilder().addAllItems(imagePaths).build();
+		DeleteGalleryItemsRequest request = DeleteGalleryItemsRequest.newBuilder().addAllFilepath(imagePaths).build();
 
 		asyncStub.listGalleryItems(request, new StreamObserver<ListGalleryItemsResponse>() {
 			@Override
 			public void onNext(ListGalleryItemsResponse value) {
 				if (value.getErrorCode() == 0) {
-					callback.onItems(value.getItemsList());
+					callback.onItems(value.getGalleryItemList());
 				} else {
 					DebugLog.INSTANCE.error("GRPCReLiveService", "listGalleryItemsAsync");
 					callback.onFailure();
@@ -628,14 +628,14 @@ public class ReLiveService {
 	 */
 	public void getStatusAsync(StatusCallback callback) {
 
-		BannersRequest emptyRequest = BannersRequest.newBuilder().build();
+		EmptyRequest emptyRequest = EmptyRequest.newBuilder().build();
 		if (asyncStub != null) {
 			asyncStub.getSceneInfo(emptyRequest, new StreamObserver<GetSceneInfoResponse>() {
 				@Override
 				public void onNext(GetSceneInfoResponse value) {
 					if (value.getErrorCode() == 0) {
-						if (value.hasScene()) {
-							callback.onSceneInfo(value.getScene());
+						if (value.hasSceneInfo()) {
+							callback.onSceneInfo(value.getSceneInfo());
 						} else {
 							callback.onSceneInfo(null);
 						}
@@ -667,7 +667,7 @@ public class ReLiveService {
 	}
 
 	public void shareGalleryItem(String filePath, ShareInfo shareInfo) {
-		ShareGalleryItemRequest request = ShareGalleryItemRequest.newBuilder().setFilePath(filePath).setShareInfo(shareInfo).build();
+		ShareGalleryItemRequest request = ShareGalleryItemRequest.newBuilder().setFilepath(filePath).setShareInfo(shareInfo).build();
 
 		asyncStub.shareGalleryItem(request, new StreamObserver<ShareGalleryItemResponse>() {
 			@Override
@@ -714,7 +714,7 @@ public class ReLiveService {
 	}
 
 	public ListGalleryItemsResponse listGalleryItems(List<String> imagePaths) {
-		DeleteGalleryItemsRequest request = DeleteGalleryItemsRequest.newBuilder().addAllItems(imagePaths).build();
+		DeleteGalleryItemsRequest request = DeleteGalleryItemsRequest.newBuilder().addAllFilepath(imagePaths).build();
 
 		ListGalleryItemsResponse response = blockingStub.listGalleryItems(request);
 
@@ -758,9 +758,9 @@ public class ReLiveService {
 	public LogInSocialNetworkResponse logInSocialNetwork(boolean login, int network, String token) {
 
 		LogInSocialNetworkRequest.Builder builder =
-				LogInSocialNetworkRequest.newBuilder().setEnabled(login).setNetwork(network);
+				LogInSocialNetworkRequest.newBuilder().setNonUserAction(login).setSocialNetwork(network);
 		if (token != null) {
-			builder.setToken(token);
+			builder.setNavUrl(token);
 		}
 		LogInSocialNetworkRequest request = builder.build();
 
@@ -780,7 +780,7 @@ public class ReLiveService {
 				.setCommand(ReliveCommand.CommandType.SCREENSHOT).build();
 
 		ReLiveCommandResponse response = blockingStub.reLiveCommand(command);
-		return response.getErrorCode() == 0 ? response.getMessage() : "";
+		return response.getErrorCode() == 0 ? response.getFilepath() : "";
 	}
 
 	/**
@@ -916,8 +916,8 @@ public class ReLiveService {
 
 	public void resetAsync() {
 
-		BannersRequest emptyRequest = BannersRequest.newBuilder().build();
-		asyncStub.whatIsSupported(emptyRequest, new StreamObserver<ChatResponse>() {
+		EmptyRequest emptyRequest = EmptyRequest.newBuilder().build();
+		asyncStub.startChat(emptyRequest, new StreamObserver<ChatResponse>() {
 			@Override
 			public void onNext(ChatResponse value) {}
 
@@ -957,7 +957,7 @@ public class ReLiveService {
 		StreamObserver<UploadMediaFilesResponse> responseObserver =  new StreamObserver<UploadMediaFilesResponse>() {
 			@Override
 			public void onNext(final UploadMediaFilesResponse value) {
-				if (value.getStatus() == UploadMediaStatus.SUCCESS) {
+				if (value.getStatus() == NamedStatusCode.SUCCESS) {
 					callback.onUploaded();
 				}
 			}
@@ -987,8 +987,8 @@ public class ReLiveService {
 		try {
 			String fileName = AppInfo.getFileName(fileURI);
 			requestObserver = asyncStub.uploadMediaFiles(responseObserver);
-			UploadFileInfo info = UploadFileInfo.newBuilder().setFileName(fileName).setOverwrite(overwrite).build();
-			UploadMediaFilesRequest request = UploadMediaFilesRequest.newBuilder().setInfo(info).build();
+			RenameRequest info = RenameRequest.newBuilder().setName(fileName).setReplaceFile(overwrite).build();
+			UploadMediaFilesRequest request = UploadMediaFilesRequest.newBuilder().setUploadMetadata(info).build();
 			requestObserver.onNext(request);
 
 		} catch (Exception e) {
@@ -1009,16 +1009,16 @@ public class ReLiveService {
                 // A user stop cancels on the server by file name first, then aborts the stream;
                 // the return skips onCompleted and the latch wait.
                 if (callback.shouldStop()) {
-                    blockingStub.cancelUploadMedia(CancelUploadMediaRequest.newBuilder().setFilePath(AppInfo.getFileName(fileURI)).build());
+                    blockingStub.cancelUploadMedia(CancelUploadMediaRequest.newBuilder().setName(AppInfo.getFileName(fileURI)).build());
                     requestObserver.onError(new Exception("stopped"));
                     return;
                 }
 
 				ByteString bytes = ByteString.copyFrom(buffer, 0, count);
 
-				UploadChunk chunk = UploadChunk.newBuilder().setData(bytes).build();
+				ContentChunk chunk = ContentChunk.newBuilder().setContent(bytes).build();
 
-				UploadMediaFilesRequest request = UploadMediaFilesRequest.newBuilder().setChunk(chunk).build();
+				UploadMediaFilesRequest request = UploadMediaFilesRequest.newBuilder().setFile(chunk).build();
 				requestObserver.onNext(request);
 				Thread.sleep(200);
 
@@ -1037,7 +1037,7 @@ public class ReLiveService {
 
 	public void stopAsync() {
 
-		BannersRequest emptyRequest = BannersRequest.newBuilder().build();
+		EmptyRequest emptyRequest = EmptyRequest.newBuilder().build();
 		asyncStub.stopChat(emptyRequest, new StreamObserver<ChatResponse>() {
 			@Override
 			public void onNext(ChatResponse value) {
@@ -1064,44 +1064,44 @@ public class ReLiveService {
 
 		final UploadVttFileRequest request = UploadVttFileRequest.newBuilder()
 				.setFilePath(filePath)
-				.setState(state)
-				.setBytesUploaded(bytesUploaded)
-				.setChunkIndex(chunkIndex).build();
+				.setStatus(state)
+				.setFileLength(bytesUploaded)
+				.setIndex(chunkIndex).build();
 
 		asyncStub.uploadVttFile(request, new StreamObserver<UploadResponse>() {
 			@Override
 			public void onNext(UploadResponse value) {
 				String filename = getFileName(filePath);
-				String hello = String.valueOf(value.getState()) + ": " + filename + "";
+				String hello = String.valueOf(value.getStatus()) + ": " + filename + "";
 
-				if (value.getState() == UploadState.UPLOAD_BEGIN) {
-					totalBytes = value.getTotalBytes();
-					uploadFileChunk(filePath, value.getChunkIndex()+1, UploadState.UPLOAD_ONGOING,  callback);
+				if (value.getStatus() == UploadState.UPLOAD_BEGIN) {
+					totalBytes = value.getLength();
+					uploadFileChunk(filePath, value.getIndex()+1, UploadState.UPLOAD_ONGOING,  callback);
 
-				} else if (value.getState() == UploadState.UPLOAD_ONGOING) {
+				} else if (value.getStatus() == UploadState.UPLOAD_ONGOING) {
 					// Only the last chunk in the reply is appended. Progress is bytesUploaded
 					// divided by totalBytes; for example, 5 MB of 20 MB formats as "25".
 					// Integer.valueOf fails on locales that group digits, such as "1,000", and
 					// totalBytes of 0 yields infinity.
-					if (value.getTotalBytes() > 0 && value.getChunkIndex() > 0) {
-						appendToFile(filename, value.getChunk(value.getChunkCount() - 1), value.getTotalBytes());
+					if (value.getLength() > 0 && value.getIndex() > 0) {
+						appendToFile(filename, value.getData(value.getDataCount() - 1), value.getLength());
 						NumberFormat numberFormat = NumberFormat.getInstance();
 						numberFormat.setMaximumFractionDigits(0);
 						String percent = numberFormat.format((float)bytesUploaded / totalBytes * 100);
 						callback.onUploadProgress(filename, Integer.valueOf(percent));
 					}
 
-					uploadFileChunk(filePath, value.getChunkIndex() + 1, UploadState.UPLOAD_ONGOING, callback);
+					uploadFileChunk(filePath, value.getIndex() + 1, UploadState.UPLOAD_ONGOING, callback);
 
-				} else if (value.getState() == UploadState.UPLOAD_PAUSE) {
+				} else if (value.getStatus() == UploadState.UPLOAD_PAUSE) {
 					callback.onResponse(value, filename);
 					callback.onRefreshMedia(filename);
-				} else if (value.getState() == UploadState.UPLOAD_END) {
+				} else if (value.getStatus() == UploadState.UPLOAD_END) {
 					callback.onResponse(value, filename);
 					callback.onRefreshMedia(filename);
-				} else if (value.getState() == UploadState.UPLOAD_NEXT) {
+				} else if (value.getStatus() == UploadState.UPLOAD_NEXT) {
 					callback.onRefreshMedia(filename);
-					uploadFileChunk(value.getFilePath(), value.getChunkIndex(), UploadState.UPLOAD_BEGIN, callback);
+					uploadFileChunk(value.getExtra(), value.getIndex(), UploadState.UPLOAD_BEGIN, callback);
 				}
 			}
 
@@ -1136,11 +1136,11 @@ public class ReLiveService {
 
 	public void getAppInfoAsync(AppInfoCallback callback) {
 		if (asyncStub != null) {
-			BannersRequest emptyRequest = BannersRequest.newBuilder().build();
-			asyncStub.getStreamFlags(emptyRequest, new StreamObserver<StreamFlags>() {
+			EmptyRequest emptyRequest = EmptyRequest.newBuilder().build();
+			asyncStub.whatIsSupported(emptyRequest, new StreamObserver<StreamFlags>() {
 				@Override
 				public void onNext(StreamFlags streamFlags) {
-					callback.onStreamFlags(streamFlags);
+					callback.onSuccess6(streamFlags);
 				}
 
 				@Override
@@ -1159,6 +1159,24 @@ public class ReLiveService {
 
 	public void close() {
 		disconnect();
+	}
+
+	public void addReLiveListener(ReLiveListener listener) { addListener(listener); }
+	public void removeReLiveListener(ReLiveListener listener) { removeListener(listener); }
+	public void setInstantReplayEnabled(boolean enabled) { setInstantReplay(enabled); }
+	public void setInstantGifEnabled(boolean enabled) { setInstantGif(enabled); }
+	public void setOverlayEnabled(boolean enabled) { setInstantGif(enabled); }
+	public void setInGameReplayEnabled(boolean enabled) { setInGameReplay(enabled); }
+	public void setRecordDesktopEnabled(boolean enabled) { setRecordDesktop(enabled); }
+	public void saveInstantGif(CompletionCallback callback) { instantGif(callback); }
+	public void requestSceneInfo(StatusCallback callback) { getStatusAsync(callback); }
+	public void takeScreenshot(ScreenshotCallback callback) { takeScreenshotAsync(callback); }
+	public void setRecording(boolean isEnable, RecordCallback callback) { setRecordingAsync(isEnable, callback); }
+	public void saveInstantReplay(CompletionCallback callback) { saveInstantReplayAsync(callback); }
+
+	public void sendCommand(boolean isInGame, ReliveCommand.CommandType commandType, SocialNetwork streamTarget,
+							int duration, List<ShortcutKey> shortcutKeys, CommandCallback callback) {
+		sendReLiveCommandAsync(isInGame, commandType, streamTarget, duration, shortcutKeys, callback);
 	}
 
 	/**
@@ -1235,7 +1253,7 @@ public class ReLiveService {
 	}
 
 	public interface AppInfoCallback {
-		void onStreamFlags(StreamFlags response);
+		void onSuccess6(StreamFlags response);
 		void onFailure();
 	}
 }

@@ -1,7 +1,7 @@
 package com.telnotix.link.server;
 
 import app.game.BitmapCache;
-import game.CodecSupport;
+import app.game.CodecSupport;
 import app.game.SelectedItem;
 import app.game.SettingsStore;
 import app.model.ClientInfo;
@@ -20,7 +20,7 @@ import app.model.GetRemoteProgramListRequest;
 import app.model.GetRemoteProgramListResponse;
 import app.model.GetRemoteStreamingStateRequest;
 import app.model.IconResponse;
-import model.PacketPacker;
+import app.model.ClientMessage;
 import app.model.RemoteGamingServiceGrpc;
 import app.model.RunningApp;
 import app.model.SendChatMessageRequest;
@@ -28,9 +28,8 @@ import app.model.SetMouseAndKeyboardRequest;
 import app.model.SetMouseAndKeyboardResponse;
 import app.model.StreamConfig;
 import app.model.StreamFlags;
-import model.StreamMode;
+import app.model.MessageType;
 import app.model.StreamSettings;
-import model.StreamSupportInfo;
 import app.model.StreamingCapabilities;
 import app.model.SubscribeChatInfoRequest;
 import app.model.SubscribeChatInfoResponse;
@@ -182,7 +181,7 @@ public class RemoteStreamService
 
         SubscribeChatInfoRequest chatRequest = SubscribeChatInfoRequest
                 .newBuilder()
-                .setClientId(SettingsStore.getInstance().getChatClientName())
+                .setNickname(SettingsStore.getInstance().getChatClientName())
                 .build();
         asyncStub.subscribeChatInfo(chatRequest, new StreamObserver<SubscribeChatInfoResponse>()
         {
@@ -193,13 +192,13 @@ public class RemoteStreamService
                 // Each update is appended; nothing here clears or de-duplicates chatInfos. This
                 // callback runs on a gRPC thread while chatInfos is a plain ArrayList, and after
                 // shutdown chatInfos is null.
-                List<PacketPacker> l = subscribeChatInfoResponse.getChatInfos();
-                for (PacketPacker cc : l)
+                List<ClientMessage> l = subscribeChatInfoResponse.getMsgList();
+                for (ClientMessage cc : l)
                 {
                     SelectedItem item = new SelectedItem();
                     item.setItem(cc);
                     chatInfos.add(item);
-                    DebugLog.INSTANCE.debug("GRPCRemoteGamingService", cc.getName() + "," + cc.getId() + "," + cc.getType() + "," + cc.getStatus() + "," + cc.getTime());
+                    DebugLog.INSTANCE.debug("GRPCRemoteGamingService", cc.getClientName() + "," + cc.getMsgId() + "," + cc.getMsgType() + "," + cc.getMsgContent() + "," + cc.getMsgTstamp());
                 }
 
                 notifyChatListeners();
@@ -238,7 +237,7 @@ public class RemoteStreamService
                 // concurrent responses can therefore hold different locks.
                 synchronized (programList)
                 {
-                    DebugLog.INSTANCE.debug("GRPCRemoteGamingService", "GetRemoteProgramList - onNext:" + getRemoteProgramListResponse.getProgramList());
+                    DebugLog.INSTANCE.debug("GRPCRemoteGamingService", "GetRemoteProgramList - onNext:" + getRemoteProgramListResponse.getPrograminfoItemList());
                     programList = getRemoteProgramListResponse;
                     notifyStop();
                 }
@@ -305,10 +304,10 @@ public class RemoteStreamService
         }
 
         GameStreamSettings streamSettings = GameStreamSettings.getInstance(MainActivity.getCurrentActivity());
-        StreamConfig streamingQuality = GrpcConnectionService.getInstance().getLobbyInfo().getStreamConfig();
+        StreamConfig streamingQuality = GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
 
         // encoder type values: 1 = AVC, 2 = HEVC, 3 = AV1; anything else falls back to AVC
-        switch (streamingQuality.getEncoderTypeValue())
+        switch (streamingQuality.getEncodingTypeValue())
         {
             case 3:
             {
@@ -340,14 +339,14 @@ public class RemoteStreamService
             }
         }
 
-        String.format("applyServerStreamingSettings: hasAvc = %b, hasHevc = %b, encoding = %s, streamQuality=(%d, %d)", hasAVC, hasHEVC, streamingQuality.getEncoderType().toString(), streamingQuality.getWidth(), streamingQuality.getHeight());
+        String.format("applyServerStreamingSettings: hasAvc = %b, hasHevc = %b, encoding = %s, streamQuality=(%d, %d)", hasAVC, hasHEVC, streamingQuality.getEncodingType().toString(), streamingQuality.getResolutionW(), streamingQuality.getResolutionH());
 
         // The lobby resolution is adopted only if it fits the device in both dimensions. For
         // example, a 1920x1080 lobby on a 2400x1080 device is applied, but on a 1600x720 device it
         // is not.
-        if (streamSettings.getDeviceWidth() >= streamingQuality.getWidth() && streamSettings.getDeviceHeight() >= streamingQuality.getHeight())
+        if (streamSettings.getDeviceWidth() >= streamingQuality.getResolutionW() && streamSettings.getDeviceHeight() >= streamingQuality.getResolutionH())
         {
-            streamSettings.setResolution(streamingQuality.getWidth(), streamingQuality.getHeight());
+            streamSettings.setResolution(streamingQuality.getResolutionW(), streamingQuality.getResolutionH());
         }
 
         // The lobby bitrate is in Mbps and the local bitrate in bps. For example, a lobby value of
@@ -357,9 +356,9 @@ public class RemoteStreamService
             streamSettings.setVideoBitrate(BitrateLevel.getFromInt(streamingQuality.getVideoBitrate()));
         }
 
-        if (streamSettings.getFramerate(false) != streamingQuality.getFramerate())
+        if (streamSettings.getFramerate(false) != streamingQuality.getFps())
         {
-            streamSettings.setFramerate(streamingQuality.getFramerate());
+            streamSettings.setFramerate(streamingQuality.getFps());
         }
 
         // This is not forced, so a config the device cannot handle is reported as unsupported.
@@ -377,7 +376,7 @@ public class RemoteStreamService
 
         if (clientInfo != null)
         {
-            val = clientInfo.isMouseEnabled();
+            val = clientInfo.getMouseEnabled();
         }
 
         return val;
@@ -399,8 +398,8 @@ public class RemoteStreamService
             @Override
             public void onNext(GetNowPlayingProgramResponse resp)
             {
-                if (resp.hasRunningApp())
-                    callback.onResult(resp.getRunningApp());
+                if (resp.getIsProgramRunning())
+                    callback.onResult(resp.getProgramInfo());
                 else
                     callback.onResult(null);
             }
@@ -439,7 +438,7 @@ public class RemoteStreamService
         }
         else
         {
-            GetRemoteGameIconRequest request = GetRemoteGameIconRequest.newBuilder().setGameGUID(id).build();
+            GetRemoteGameIconRequest request = GetRemoteGameIconRequest.newBuilder().setGameGuid(id).build();
             asyncStub.getRemoteGameIcon(request, new StreamObserver<IconResponse>()
             {
                 @Override
@@ -524,7 +523,7 @@ public class RemoteStreamService
                     @Override
                     public void onSuccess6(StreamFlags response)
                     {
-                        applyServerStreamingSettings(response.getAvc(), response.getHevc(), response.getAv1());
+                        applyServerStreamingSettings(response.getHasAvc(), response.getHasHevc(), response.getHasAv1());
                     }
 
                     @Override
@@ -573,7 +572,7 @@ public class RemoteStreamService
         ClientInfo clientInfo = GrpcConnectionService.getInstance().findServiceByName(clientId);
         if (clientInfo != null)
         {
-            keyboardMouseAllowed = clientInfo.isMouseEnabled();
+            keyboardMouseAllowed = clientInfo.getMouseEnabled();
         }
         else
         {
@@ -604,39 +603,39 @@ public class RemoteStreamService
         ClientInfo clientInfo = GrpcConnectionService.getInstance().findServiceByName(clientId);
         if (clientInfo != null)
         {
-            StreamConfig streamingQuality = GrpcConnectionService.getInstance().getLobbyInfo().getStreamConfig();
+            StreamConfig streamingQuality = GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
 
             // an encoder type other than AV1, HEVC or AVC counts as supported
             boolean canStream = true;
 
-            if (streamingQuality.getEncoderType().equals(EncoderType.ENCODER_AV1))
+            if (streamingQuality.getEncodingType().equals(EncoderType.ENCODER_AV1))
             {
                 // AV1 and HEVC need support on both the server and this device's decoder. AVC only
                 // needs local decoder support.
                 canStream = streamingState.isAv1EncodingSupported() && CodecSupport.getInstance().isAv1Supported();
             }
-            else if (streamingQuality.getEncoderType().equals(EncoderType.ENCODER_HEVC))
+            else if (streamingQuality.getEncodingType().equals(EncoderType.ENCODER_HEVC))
             {
                 canStream = streamingState.isHevcEncodingSupported() && CodecSupport.getInstance().isHevcSupported();
             }
-            else if (streamingQuality.getEncoderType().equals(EncoderType.ENCODER_AVC))
+            else if (streamingQuality.getEncodingType().equals(EncoderType.ENCODER_AVC))
             {
                 canStream = CodecSupport.getInstance().isAvcSupported();
             }
             boolean isNotPrimary = GrpcConnectionService.getInstance().isNotPrimary();
 
-            StreamSettings.Builder builder = StreamSettings.newBuilder();
+            StreamSettings.StreamSettingsBuilder builder = StreamSettings.newBuilder();
 
             GameStreamSettings gameSettings = GameStreamSettings.getInstance(MainActivity.getCurrentActivity());
 
             boolean resolutionSupported = false;
-            if (streamingQuality.getWidth() <= gameSettings.getDeviceWidth() && streamingQuality.getHeight() <= gameSettings.getDeviceHeight())
+            if (streamingQuality.getResolutionW() <= gameSettings.getDeviceWidth() && streamingQuality.getResolutionH() <= gameSettings.getDeviceHeight())
                 resolutionSupported = true;
 
             boolean fpsSupported = false;
             // The +1 tolerates fractional refresh rates. For example, 59.94 Hz truncates to 59,
             // becomes 60, and so accepts a 60 fps lobby.
-            if (((int) UiUtils.getRefreshRate2() + 1) >= streamingQuality.getFramerate())
+            if (((int) UiUtils.getRefreshRate2() + 1) >= streamingQuality.getFps())
                 fpsSupported = true;
 
             ClientStatus status = ClientStatus.STATUS_STREAMING;
@@ -647,8 +646,8 @@ public class RemoteStreamService
             // device's.
             if (!(canStream && resolutionSupported && fpsSupported) && !force)
             {
-                width = streamingQuality.getWidth();
-                height = streamingQuality.getHeight();
+                width = streamingQuality.getResolutionW();
+                height = streamingQuality.getResolutionH();
                 status = ClientStatus.STATUS_CANNOT_STREAM_UNSUPPORTED_SETTINGS;
             }
             else
@@ -690,7 +689,7 @@ public class RemoteStreamService
             int videoBitrate = (int) (gameSettings.getVideoBitrate() / 1000 / 1000);
             int framerate = gameSettings.getFramerate(false);
 
-            StreamSupportInfo support = StreamSupportInfo
+            app.model.CodecSupport support = app.model.CodecSupport
                     .newBuilder()
                     .setDecodingSupported(canStream)
                     .setFpsSupported(fpsSupported)
@@ -699,11 +698,11 @@ public class RemoteStreamService
 
             StreamConfig quality = StreamConfig
                     .newBuilder()
-                    .setEncoderType(encoderType)
-                    .setHeight(height)
-                    .setWidth(width)
+                    .setEncodingType(encoderType)
+                    .setResolutionH(height)
+                    .setResolutionW(width)
                     .setVideoBitrate(videoBitrate)
-                    .setFramerate(framerate)
+                    .setFps(framerate)
                     .build();
 
             String msg = String.format("updateStreamInfo: isPrimary = %b, status = %s, decodingSupported=%b, resoultionSupported=%b, fpsSupported=%b, encoding=%s, width=%d, height%d", isNotPrimary, status.toString(), canStream, resolutionSupported, fpsSupported, encoderType.toString(), width, height);
@@ -781,7 +780,7 @@ public class RemoteStreamService
             public void onNext(CreateRemoteStreamingSessionResponse value)
             {
                 if (value.getErrorCode() == 0)
-                    callback.onSuccess(value.getSessionId());
+                    callback.onSuccess(value.getStreamingPass());
                 else
                     callback.onFailure();
             }
@@ -882,13 +881,13 @@ public class RemoteStreamService
     {
         this.channel = channel;
         blockingStub = RemoteGamingServiceGrpc.newBlockingStub(channel);
-        blockingStub = MetadataUtils.attachHeaders(blockingStub, ServerConnectionManager.createAuthMetadata());
+        blockingStub = MetadataUtils.attachHeaders(blockingStub, ServerStatusManager.createAuthMetadata());
 
         asyncStub = RemoteGamingServiceGrpc.newStub(this.channel);
 
         iconCache = new BitmapCache();
         pendingIconCache = new BitmapCache();
-        asyncStub = MetadataUtils.attachHeaders(asyncStub, ServerConnectionManager.createAuthMetadata());
+        asyncStub = MetadataUtils.attachHeaders(asyncStub, ServerStatusManager.createAuthMetadata());
         chatInfos = new ArrayList<>();
         channelCreatedTime = System.currentTimeMillis();
         chatColorMap = new HashMap<>(0);
@@ -910,14 +909,14 @@ public class RemoteStreamService
     /**
      * This uses the chat message RPC with a stream mode. The game id is omitted when null.
      */
-    public void startStreaming(String gameId, StreamMode mode, final StreamStartCallback callback)
+    public void startStreaming(String gameId, MessageType mode, final StreamStartCallback callback)
     {
-        SendChatMessageRequest.Builder builder = SendChatMessageRequest.newBuilder();
-        builder.setClientId(SettingsStore.getInstance().getChatClientName());
-        builder.setStreamMode(mode);
+        SendChatMessageRequest.UserMessageBuilder builder = SendChatMessageRequest.newBuilder();
+        builder.setNickname(SettingsStore.getInstance().getChatClientName());
+        builder.setMsgType(mode);
 
         if (gameId != null)
-            builder.setGameId(gameId);
+            builder.setMsgContent(gameId);
 
         SendChatMessageRequest request = builder.build();
         asyncStub.sendChatMessage(request, new StreamObserver<ErrorResponse>()
@@ -1026,6 +1025,20 @@ public class RemoteStreamService
     {
         return streamingState;
     }
+
+    public StreamingCapabilities getStreamingStatus() { return getStreamingState(); }
+
+    public StreamingCapabilities getHostInfo() { return getStreamingState(); }
+
+    public StreamingCapabilities getDisplayInfo() { return getStreamingState(); }
+
+    public boolean isInLobby() { return GrpcConnectionService.getInstance().isInLobby(); }
+
+    public boolean isRemoteConnection() { return GrpcConnectionService.getInstance().isRemoteConnection(); }
+
+    public void addListener(LifecycleListener listener) { addLifecycleListener(listener); }
+
+    public void stopGame() { endRemoteSession(); }
 
     public List<SelectedItem> getChatInfos()
     {

@@ -2,6 +2,7 @@ package com.telnotix.link.server;
 
 import app.game.ConnectionInfo;
 import app.model.ConnectionConstants;
+import app.util.Endpoints;
 
 import android.content.Context;
 import android.net.DhcpInfo;
@@ -47,6 +48,10 @@ public enum ServerDiscovery {
             final ArrayList<InetAddress> interfaces = new ArrayList<>();
 
             try {
+                if (Endpoints.override() != null) {
+                    interfaces.add(InetAddress.getByName(Endpoints.address("255.255.255.255")));
+                    return interfaces;
+                }
                 WifiManager wifi = (WifiManager) RSApp.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 DhcpInfo dhcp = wifi.getDhcpInfo();
                 // directed broadcast address of the Wi-Fi subnet, stored little-endian

@@ -73,7 +73,7 @@ public enum ServerDiscovery2
             {
                 clientSocket.setSoTimeout(500);
                 InetAddress IPAddress = InetAddress.getByName(params[0].getHostname());
-                Integer port = Integer.valueOf(params[0].getPort() );
+                Integer port = Integer.valueOf(params[0].getConnectionKey() );
 
                 DatagramPacket sendPacket = new DatagramPacket(clientInfo, clientInfo.length, IPAddress, port);
                 clientSocket.send(sendPacket);

@@ -6,6 +6,7 @@ import android.util.Log;
 import app.game.ConnectionInfo;
 import app.util.AppInfo;
 import app.util.ConnectionStore;
+import app.util.Endpoints;
 
 import com.telnotix.link.RSApp;
 import com.android.volley.toolbox.Volley;
@@ -36,7 +37,7 @@ public enum ServerListFinder {
 
         protected ConnectionInfo doInBackground(ConnectionInfo... params) {
             ConnectionInfo connectionInfo = new ConnectionInfo();
-            String intUrl = "https://invite-api.example/InviteCode/api400/cd?param1=" + params[0].getUniqueId();
+            String intUrl = Endpoints.url("https://invite-api.example/InviteCode/api400/cd?param1=" + params[0].getUniqueId());
             try {
                 URL urlValue = new URL(intUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlValue.openConnection();
@@ -83,7 +84,7 @@ public enum ServerListFinder {
                 } else {
                     String value1 = "param1=" + connection.getMacAddress();
                     String value2 = "param2=" + androidId;
-                    String intUrl = "https://status-api.example/getServerStatus/api300/c?" + value1 + "&" + value2;
+                    String intUrl = Endpoints.url("https://status-api.example/getServerStatus/api300/c?" + value1 + "&" + value2);
                     try {
                         URL urlValue = new URL(intUrl);
                         HttpURLConnection urlConnection = (HttpURLConnection) urlValue.openConnection();

@@ -6,7 +6,7 @@ import app.game.VisibilityFlags;
 import app.model.ApiVersion;
 import app.model.ConnectionResponse;
 import app.model.ConnectionResponse.AuthResult;
-import app.model.StreamOptions;
+import app.model.ConnectionUpdate;
 import app.util.AppInfo;
 import app.util.DebugLog;
 import app.util.ReviewStatus;
@@ -74,7 +74,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 	private GrpcConnectionService connectionService = null;
 	private ManagedChannel channel;
 	private ReLiveService streamService = null;
-	private RemoteGamingService inputService = null;
+	private RemoteStreamService inputService = null;
 	private DriverService audioService = null;
 	private AthenaService messageSender = null;
 	private PerformanceMonitorService statusService = null;
@@ -85,6 +85,12 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 	private ServerStatusManager()
 	{
 		reset();
+	}
+
+	public ServerStatusManager( String clientId, String clientSecret )
+	{
+		this();
+		instance = this;
 	}
 
 	private void notifyStatusListeners( ConnectionStatus status )
@@ -117,14 +123,14 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 
 		Map<String, String> connectInfo = new LinkedHashMap<>();
 
-		connectInfo.put("Connect", AppInfo.getGuid());
+		connectInfo.put("Connect", AppInfo.getAndroidId());
 		connectInfo.put("AMDAPILinkVersion", versions[versions.length - 2].toString());
 		connectInfo.put("AMDLinkVersion", "5.5.231018");
 		connectInfo.put("DeviceOS", "Android" + Build.VERSION.SDK_INT);
 		connectInfo.put("DeviceType", Integer.toString(5));
 		connectInfo.put("ServerAPI", Integer.toString(connectionService.getProtocolVersion()));
 		connectInfo.put("ReliveSupported", Boolean.toString(VisibilityFlags.instance.isPowerVisible()));
-		connectInfo.put("AdminUser", Boolean.toString(connectionService.isEnabledOnServer()));
+		connectInfo.put("AdminUser", Boolean.toString(connectionService.isAdminUserOnServer()));
 		connectInfo.put("Device", Build.FINGERPRINT);
 		String inserter = "";
 		for (Map.Entry<String, String> entry : connectInfo.entrySet()) {
@@ -138,7 +144,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 	{
 		String params = "";
 		params += "\"";
-		params += "Disconnect:" + AppInfo.getGuid();
+		params += "Disconnect:" + AppInfo.getAndroidId();
 		params += "\"";
 
 		sendMessage(params);
@@ -303,7 +309,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 		String hostName, hostIP4, port;
 		hostName = deviceInfo.getDisplayName();
 		hostIP4 = !tryNewConfig ?  deviceInfo.getHostname() : deviceInfo.getIpAddress();
-		port = !tryNewConfig ?  deviceInfo.getPort() : deviceInfo.getProductName();
+		port = !tryNewConfig ?  deviceInfo.getConnectionKey() : deviceInfo.getProductName();
 
 		release();
 
@@ -314,7 +320,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 			DebugLog.INSTANCE.debug("RadeonMobile", "ConnectDevice: hostName = " + hostName + ", hostIP4 = "+hostIP4 + ", port = "+port);
 
 			OkHttpChannelBuilder channelBuilder = (OkHttpChannelBuilder) ((OkHttpChannelBuilder) OkHttpChannelBuilder
-					.forAddress( deviceInfo.getHostname(), Integer.parseInt( deviceInfo.getPort() ) ) ).overrideAuthority( IDN.toASCII( deviceInfo.getDisplayName() ) )
+					.forAddress( deviceInfo.getHostname(), Integer.parseInt( deviceInfo.getConnectionKey() ) ) ).overrideAuthority( IDN.toASCII( deviceInfo.getDisplayName() ) )
 					.usePlaintext();
 			try
 			{
@@ -543,7 +549,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 			statusListeners.remove( listener );
 	}
 
-	public void sendOptions( StreamOptions.Options options, boolean showPIN )
+	public void sendOptions( ConnectionUpdate.DisconnectionReason options, boolean showPIN )
 	{
 		if( ConnectionStatus.CONNECTION_STATUS_CONNECTED == connectionStatus )
 			connectionService.sendRevokeResponse( options, showPIN );
@@ -626,7 +632,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 				}
 				if (VisibilityFlags.instance.isMemoryVisible())
 				{
-					inputService = RemoteGamingService.getInstance();
+					inputService = RemoteStreamService.getInstance();
 					inputService.initChannel( channel );
 				}
 				if (VisibilityFlags.instance.isTempVisible())
@@ -761,6 +767,11 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 	public ConnectionInfo getDevice()
 	{
 		return device;
+	}
+
+	public ConnectionInfo getConnectionInfo()
+	{
+		return getDevice();
 	}
 
 	public boolean isConnected()

@@ -1,8 +1,8 @@
 package com.telnotix.link.server;
 
-import model.VoiceCommandRequest;
-import model.VoiceCommandResponse;
-import model.VoiceCommandServiceGrpc;
+import app.model.VoiceCommandRequest;
+import app.model.VoiceCommandResponse;
+import app.model.VoiceCommandServiceGrpc;
 import app.util.DebugLog;
 
 import android.util.Log;
@@ -62,10 +62,10 @@ public class VoiceCommandService
         this.channel = channel;
 
         blockingCommandStub = VoiceCommandServiceGrpc.newBlockingStub(channel);
-        blockingCommandStub = MetadataUtils.attachHeaders(blockingCommandStub, ServerConnectionManager.createAuthMetadata());
+        blockingCommandStub = MetadataUtils.attachHeaders(blockingCommandStub, ServerStatusManager.createAuthMetadata());
 
-        commandStub = VoiceCommandServiceGrpc.newStub(this.channel);
-        commandStub = MetadataUtils.attachHeaders(commandStub, ServerConnectionManager.createAuthMetadata());
+        commandStub = VoiceCommandServiceGrpc.newAsyncStub(this.channel);
+        commandStub = MetadataUtils.attachHeaders(commandStub, ServerStatusManager.createAuthMetadata());
 
     }
 
@@ -83,7 +83,7 @@ public class VoiceCommandService
                         .setCommandId(commandCounter++)
                         .build();
 
-        commandStub.executeVoiceCommand(request, new StreamObserver<VoiceCommandResponse>()
+        commandStub.executeVoiceCommands(request, new StreamObserver<VoiceCommandResponse>()
         {
             @Override
             public void onError(Throwable t)
@@ -101,7 +101,7 @@ public class VoiceCommandService
             @Override
             public void onNext(VoiceCommandResponse response)
             {
-                callback.onResult(response.getSuccess(), response.getMessage());
+                callback.onResult(response.getResult(), response.getVoiceFeedback());
             }
         });
     }

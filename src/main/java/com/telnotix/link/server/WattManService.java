@@ -2,33 +2,33 @@ package com.telnotix.link.server;
 
 import app.callback.SuccessListener;
 import app.callback.ToggleListener;
-import model.AouStatusResponse;
-import model.AouStatusValue;
-import app.model.BannersRequest;
-import model.ChangeResponse;
-import model.EulaResponse;
+import app.model.AouStatusResponse;
+import app.model.AouStatusValue;
+import app.model.EmptyRequest;
+import app.model.ChangeResponse;
+import app.model.EulaResponse;
 import app.model.GpuSetting;
-import model.ListeningIntervalRequest;
-import model.ListeningMetricsRequest;
-import model.PerformanceProfileRequest;
-import model.PerformanceProfileResponse;
-import model.PerformanceProfilesByBdfRequest;
-import model.PerformanceProfilesByBdfResponse;
-import model.PerformanceProfilesResponse;
-import model.PresetBdfsResponse;
+import app.model.ListeningIntervalRequest;
+import app.model.ListeningMetricsRequest;
+import app.model.PerformanceProfileRequest;
+import app.model.PerformanceProfileResponse;
+import app.model.PerformanceProfilesByBdfRequest;
+import app.model.PerformanceProfilesByBdfResponse;
+import app.model.PerformanceProfilesResponse;
+import app.model.PresetBdfsResponse;
 import app.model.RemoteValue;
-import model.RsxTuningResponse;
-import model.SetPerformanceProfileRequest;
-import model.StatusByTypeRequest;
-import model.StatusByTypeResponse;
-import model.StatusResponse;
-import model.SupportMetricsResponse;
-import model.SupportedResponse;
+import app.model.RsxTuningResponse;
+import app.model.SetPerformanceProfileRequest;
+import app.model.StatusByTypeRequest;
+import app.model.StatusByTypeResponse;
+import app.model.StatusResponse;
+import app.model.SupportMetricsResponse;
+import app.model.SupportedResponse;
 import app.model.TuningControlOption;
-import model.UpdateWattManMetricResponse;
-import model.VegaBdfsResponse;
-import model.WattManMetricRequest;
-import model.WattManMetricResponse;
+import app.model.UpdateWattManMetricResponse;
+import app.model.VegaBdfsResponse;
+import app.model.WattManMetricRequest;
+import app.model.WattManMetricResponse;
 import app.model.WattManServiceGrpc;
 import app.util.DebugLog;
 
@@ -110,7 +110,7 @@ public class WattManService {
     }
 
     public void applyAsync(final SuccessListener success) {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.agree(request, new StreamObserver<StatusResponse>(){
             public void onNext(StatusResponse response){
                 success.onSuccess();
@@ -124,7 +124,7 @@ public class WattManService {
     }
 
     public void checkStatusAsync(final BooleanCallback callback) {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.hasChange(request, new StreamObserver<StatusResponse>(){
             public void onNext(StatusResponse response){
                 callback.onSuccess(response.getValue());
@@ -137,21 +137,21 @@ public class WattManService {
     }
 
     public ChangeResponse discard() {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         ChangeResponse response = blockingStub.discard(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "Discard ");
         return response;
     }
 
     public EulaResponse getEula() {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         EulaResponse response = blockingStub.getEula(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "GetEULA ");
         return response;
     }
 
     public void getEulaAsync(final EulaCallback callback){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
 
         asyncStub.getVegaBdfs(request, new StreamObserver<VegaBdfsResponse>() {
             @Override
@@ -169,7 +169,7 @@ public class WattManService {
     }
 
     public void getResultAsync(final ResultCallback callback){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.getWattManSupportMetrics(request, new StreamObserver<SupportMetricsResponse>() {
             @Override
             public void onNext(SupportMetricsResponse response) {
@@ -188,7 +188,7 @@ public class WattManService {
     }
 
     public void getIntAsync(final ToggleListener onValueListener) {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.isAgreed(request, new StreamObserver<StatusResponse>(){
             @Override
             public void onNext(StatusResponse response) {
@@ -233,7 +233,7 @@ public class WattManService {
     }
 
     public PerformanceProfilesResponse getPerformanceProfiles() {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         PerformanceProfilesResponse response = blockingStub.getPerformanceProfiles(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "GetPerformanceProfiles ");
         return response;
@@ -247,7 +247,7 @@ public class WattManService {
     }
 
     public void getProfilesAsync(final ProfilesCallback callback){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
 
         asyncStub.getPresetSupportedBdfs(request, new StreamObserver<PresetBdfsResponse>() {
             @Override
@@ -275,13 +275,13 @@ public class WattManService {
         StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setIndex(gpuIndex).setOption(option).build();
         StatusByTypeResponse response = blockingStub.toggleStatusByType(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "ToggleStatusByType ");
-        ServerConnectionManager.sharedInstance().sendOrQueueMessage("Tuning#ToggleStatus:"+option.getNumber()+", "+response.getValue());
+        ServerStatusManager.getInstance().sendOrQueueMessage("Tuning#ToggleStatus:"+option.getNumber()+", "+response.getValue());
         return response;
     }
 
     public boolean hasChange() {
         if(blockingStub != null) {
-            BannersRequest request = BannersRequest.newBuilder().build();
+            EmptyRequest request = EmptyRequest.newBuilder().build();
             StatusResponse response = blockingStub.hasChange(request);
             DebugLog.INSTANCE.debug("** GRPCWattManService", "HasChange ");
             return response.getValue();
@@ -291,7 +291,7 @@ public class WattManService {
     }
 
     public void hasChangeAsync(final ChangeCallback changeCallback) {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         if(asyncStub == null) return;
         asyncStub.hasChange(request, new StreamObserver<StatusResponse>(){
             public void onNext(StatusResponse response){
@@ -346,7 +346,7 @@ public class WattManService {
         SetPerformanceProfileRequest request = SetPerformanceProfileRequest.newBuilder().setIndex(gpuIndex).setProfile(profile).build();
         StatusResponse response = blockingStub.setPerformanceProfile(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "SetPerformanceProfile ");
-        ServerConnectionManager.sharedInstance().sendOrQueueMessage("Tuning#SetProfile:"+ profile.getName());
+        ServerStatusManager.getInstance().sendOrQueueMessage("Tuning#SetProfile:"+ profile.getName());
         return response;
     }
 
@@ -405,8 +405,8 @@ public class WattManService {
 
     public void setChannel(ManagedChannel ch) {
         channel = ch;
-        blockingStub = MetadataUtils.attachHeaders(WattManServiceGrpc.newBlockingStub(ch), ServerConnectionManager.createAuthMetadata());
-        asyncStub  = MetadataUtils.attachHeaders(WattManServiceGrpc.newAsyncStub(channel), ServerConnectionManager.createAuthMetadata());
+        blockingStub = MetadataUtils.attachHeaders(WattManServiceGrpc.newBlockingStub(ch), ServerStatusManager.createAuthMetadata());
+        asyncStub  = MetadataUtils.attachHeaders(WattManServiceGrpc.newAsyncStub(channel), ServerStatusManager.createAuthMetadata());
     }
 
     public void reset() {
@@ -418,7 +418,7 @@ public class WattManService {
     }
 
     public void getSupportedAsync(final SupportedCallback callback){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         if(asyncStub != null) {
             asyncStub.whatIsSupported(request, new StreamObserver<SupportedResponse>() {
                 @Override
@@ -435,21 +435,21 @@ public class WattManService {
     }
 
     public SupportedResponse getSupportedFeatures(){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         SupportedResponse response = blockingStub.whatIsSupported(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "whatIsSupported ");
         return response;
     }
 
     public ChangeResponse apply() {
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         ChangeResponse response = blockingStub.apply(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "Apply ");
         return response;
     }
 
     public void setRsxTuning(final RsxCallback callback){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
 
         StreamObserver<RsxTuningResponse> responseObserver = new StreamObserver<RsxTuningResponse>() {
             @Override
@@ -468,7 +468,7 @@ public class WattManService {
             }
         };
         asyncStub.setRsxTuning(request, responseObserver);
-        ServerConnectionManager.sharedInstance().sendOrQueueMessage("Tuning#SetRSXTuning");
+        ServerStatusManager.getInstance().sendOrQueueMessage("Tuning#SetRSXTuning");
     }
 
     public void startListeningStatus(int gpuIndex, TuningControlOption option, StatusCallback callback) {
@@ -511,7 +511,7 @@ public class WattManService {
     }
 
     public void fetchTuningInfo(final TuningCallback cb){
-        BannersRequest request = BannersRequest.newBuilder().build();
+        EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.startListeningAouStatus(request, new StreamObserver<AouStatusResponse>(){
             public void onNext(AouStatusResponse response){
                 cb.onSuccess(response.getValue());

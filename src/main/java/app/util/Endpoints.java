@@ -1,0 +1,29 @@
+package app.util;
+
+/** The addresses the code names (web APIs, LAN discovery, server IPs) point at the host in system property "link.host" when it is set. */
+public final class Endpoints {
+    public static final String PROPERTY = "link.host";
+
+    private Endpoints() {}
+
+    public static String override() {
+        String h = System.getProperty(PROPERTY);
+        return h == null || h.isEmpty() ? null : h;
+    }
+
+    /** "https://name/path?q" becomes "http://<link.host>/path?q"; unchanged when unset. */
+    public static String url(String url) {
+        String h = override();
+        if (h == null) return url;
+        int slash = url.indexOf('/', url.indexOf("//") + 2);
+        return "http://" + h + (slash < 0 ? "" : url.substring(slash));
+    }
+
+    /** A host address the code names becomes the host part of link.host; unchanged when unset. */
+    public static String address(String address) {
+        String h = override();
+        if (h == null) return address;
+        int colon = h.lastIndexOf(':');
+        return colon < 0 ? h : h.substring(0, colon);
+    }
+}
