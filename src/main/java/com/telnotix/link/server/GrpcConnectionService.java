@@ -1244,6 +1244,8 @@ public class GrpcConnectionService {
 
     public boolean shouldHideHostOptions() { return isRemoteConnection(); }
 
+    public boolean isEnabledOnServer() { return isAdminUserOnServer(); }
+
     public RequestState getRequestState() { return requestState; }
 
     public int getProtocolVersion() { return connectionResponse.getServerAPIVersion(); }

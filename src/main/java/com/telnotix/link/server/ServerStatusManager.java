@@ -130,7 +130,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 		connectInfo.put("DeviceType", Integer.toString(5));
 		connectInfo.put("ServerAPI", Integer.toString(connectionService.getProtocolVersion()));
 		connectInfo.put("ReliveSupported", Boolean.toString(VisibilityFlags.instance.isPowerVisible()));
-		connectInfo.put("AdminUser", Boolean.toString(connectionService.isAdminUserOnServer()));
+		connectInfo.put("AdminUser", Boolean.toString(connectionService.isEnabledOnServer()));
 		connectInfo.put("Device", Build.FINGERPRINT);
 		String inserter = "";
 		for (Map.Entry<String, String> entry : connectInfo.entrySet()) {

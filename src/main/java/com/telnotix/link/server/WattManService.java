@@ -406,7 +406,7 @@ public class WattManService {
     public void setChannel(ManagedChannel ch) {
         channel = ch;
         blockingStub = MetadataUtils.attachHeaders(WattManServiceGrpc.newBlockingStub(ch), ServerStatusManager.createAuthMetadata());
-        asyncStub  = MetadataUtils.attachHeaders(WattManServiceGrpc.newAsyncStub(channel), ServerStatusManager.createAuthMetadata());
+        asyncStub  = MetadataUtils.attachHeaders(WattManServiceGrpc.newStub(channel), ServerStatusManager.createAuthMetadata());
     }
 
     public void reset() {
