@@ -3,7 +3,7 @@ package com.telnotix.link.server;
 import app.model.BannersRequest;
 import app.model.CancelUploadMediaRequest;
 import app.model.ChatMessageList;
-import app.model.ChatResponse;
+import app.model.UpdateWattManMetricResponse;
 import app.model.DeleteGalleryItemsRequest;
 import app.model.DeleteGalleryItemsResponse;
 import app.model.FilePathMessage;
@@ -917,9 +917,9 @@ public class ReLiveService {
 	public void resetAsync() {
 
 		EmptyRequest emptyRequest = EmptyRequest.newBuilder().build();
-		asyncStub.startChat(emptyRequest, new StreamObserver<ChatResponse>() {
+		asyncStub.startChat(emptyRequest, new StreamObserver<UpdateWattManMetricResponse>() {
 			@Override
-			public void onNext(ChatResponse value) {}
+			public void onNext(UpdateWattManMetricResponse value) {}
 
 			@Override
 			public void onError(Throwable t) {
@@ -1038,9 +1038,9 @@ public class ReLiveService {
 	public void stopAsync() {
 
 		EmptyRequest emptyRequest = EmptyRequest.newBuilder().build();
-		asyncStub.stopChat(emptyRequest, new StreamObserver<ChatResponse>() {
+		asyncStub.stopChat(emptyRequest, new StreamObserver<UpdateWattManMetricResponse>() {
 			@Override
-			public void onNext(ChatResponse value) {
+			public void onNext(UpdateWattManMetricResponse value) {
 			}
 
 			@Override

@@ -3,7 +3,7 @@ package com.telnotix.link.server;
 import app.callback.SuccessListener;
 import app.callback.ToggleListener;
 import app.model.AouStatusResponse;
-import app.model.AouStatusValue;
+import app.model.TuningEvent;
 import app.model.EmptyRequest;
 import app.model.ChangeResponse;
 import app.model.EulaResponse;
@@ -11,7 +11,7 @@ import app.model.GpuSetting;
 import app.model.ListeningIntervalRequest;
 import app.model.ListeningMetricsRequest;
 import app.model.PerformanceProfileRequest;
-import app.model.PerformanceProfileResponse;
+import app.model.RemoteValueMessage;
 import app.model.PerformanceProfilesByBdfRequest;
 import app.model.PerformanceProfilesByBdfResponse;
 import app.model.PerformanceProfilesResponse;
@@ -205,18 +205,18 @@ public class WattManService {
         });
     }
 
-    public PerformanceProfileResponse getPerformanceProfile(int gpuIndex) {
-        PerformanceProfileRequest request = PerformanceProfileRequest.newBuilder().setIndex(gpuIndex).build();
-        PerformanceProfileResponse response = blockingStub.getPerformanceProfile(request);
+    public RemoteValueMessage getPerformanceProfile(int gpuIndex) {
+        PerformanceProfileRequest request = PerformanceProfileRequest.newBuilder().setBdf(gpuIndex).build();
+        RemoteValueMessage response = blockingStub.getPerformanceProfile(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "GetPerformanceProfile ");
         return response;
     }
 
     public void getPerformanceProfileAsync(int gpuIndex, final ProfileCallback callback){
-        PerformanceProfileRequest request = PerformanceProfileRequest.newBuilder().setIndex(gpuIndex).build();
-        asyncStub.getPerformanceProfile(request, new StreamObserver<PerformanceProfileResponse>() {
+        PerformanceProfileRequest request = PerformanceProfileRequest.newBuilder().setBdf(gpuIndex).build();
+        asyncStub.getPerformanceProfile(request, new StreamObserver<RemoteValueMessage>() {
             @Override
-            public void onNext(PerformanceProfileResponse response) {
+            public void onNext(RemoteValueMessage response) {
                 callback.onSuccess(response);
             }
 
@@ -240,7 +240,7 @@ public class WattManService {
     }
 
     public PerformanceProfilesByBdfResponse getPerformanceProfilesByBdf(int gpuIndex) {
-        PerformanceProfilesByBdfRequest request = PerformanceProfilesByBdfRequest.newBuilder().setIndex(gpuIndex).build();
+        PerformanceProfilesByBdfRequest request = PerformanceProfilesByBdfRequest.newBuilder().setBdf(gpuIndex).build();
         PerformanceProfilesByBdfResponse response = blockingStub.getPerformanceProfilesByBdf(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "GetPerformanceProfilesByBdf ");
         return response;
@@ -265,14 +265,14 @@ public class WattManService {
     }
 
     public StatusByTypeResponse getStatusByType(int gpuIndex, TuningControlOption option) {
-        StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setIndex(gpuIndex).setOption(option).build();
+        StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setBdf(gpuIndex).setType(option).build();
         StatusByTypeResponse response = blockingStub.getStatusByType(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "GetStatusByType ");
         return response;
     }
 
     public StatusByTypeResponse toggleStatus(int gpuIndex, TuningControlOption option) {
-        StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setIndex(gpuIndex).setOption(option).build();
+        StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setBdf(gpuIndex).setType(option).build();
         StatusByTypeResponse response = blockingStub.toggleStatusByType(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "ToggleStatusByType ");
         ServerStatusManager.getInstance().sendOrQueueMessage("Tuning#ToggleStatus:"+option.getNumber()+", "+response.getValue());
@@ -330,7 +330,7 @@ public class WattManService {
     }
 
     public void setListeningMetricsAsync(List<GpuSetting> gpuMetrics) {
-        ListeningMetricsRequest request = ListeningMetricsRequest.newBuilder().setMetrics(gpuMetrics).build();
+        ListeningMetricsRequest request = ListeningMetricsRequest.newBuilder().addAllMetrics(gpuMetrics).build();
         asyncStub.setListeningMetrics(request, new StreamObserver<StatusResponse>(){
             public void onNext(StatusResponse response){
                 DebugLog.INSTANCE.debug("** GRPCWattManService", "SetListeningMetricsAsync response = " + response);
@@ -343,7 +343,7 @@ public class WattManService {
     }
 
     public StatusResponse setPerformanceProfile(int gpuIndex, RemoteValue profile) {
-        SetPerformanceProfileRequest request = SetPerformanceProfileRequest.newBuilder().setIndex(gpuIndex).setProfile(profile).build();
+        SetPerformanceProfileRequest request = SetPerformanceProfileRequest.newBuilder().setBdf(gpuIndex).setValue(profile).build();
         StatusResponse response = blockingStub.setPerformanceProfile(request);
         DebugLog.INSTANCE.debug("** GRPCWattManService", "SetPerformanceProfile ");
         ServerStatusManager.getInstance().sendOrQueueMessage("Tuning#SetProfile:"+ profile.getName());
@@ -363,7 +363,7 @@ public class WattManService {
     }
 
     public void startListening(int gpuIndex) {
-        WattManMetricRequest request = WattManMetricRequest.newBuilder().setIndex(gpuIndex).build();
+        WattManMetricRequest request = WattManMetricRequest.newBuilder().setBdf(gpuIndex).build();
         asyncStub.startListeningWattManMetric(request, new StreamObserver<WattManMetricResponse>(){
             public void onNext(WattManMetricResponse response){
                 synchronized (latestMetric) {
@@ -380,7 +380,7 @@ public class WattManService {
     }
 
     public void updateListening(int index) {
-        WattManMetricRequest request = WattManMetricRequest.newBuilder().setIndex(index).build();
+        WattManMetricRequest request = WattManMetricRequest.newBuilder().setBdf(index).build();
         DebugLog.INSTANCE.debug("** GRPCWattManService", "UpdateListeningWattManMetric ");
         asyncStub.updateListeningWattManMetric(request, new StreamObserver<UpdateWattManMetricResponse>(){
             public void onNext(UpdateWattManMetricResponse response){
@@ -460,7 +460,7 @@ public class WattManService {
 
             @Override
             public void onNext(RsxTuningResponse response) {
-                callback.onSuccess(response.getValue());
+                callback.onSuccess(response.getIsSet());
             }
 
             @Override
@@ -472,7 +472,7 @@ public class WattManService {
     }
 
     public void startListeningStatus(int gpuIndex, TuningControlOption option, StatusCallback callback) {
-        StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setIndex(gpuIndex).setOption(option).build();
+        StatusByTypeRequest request = StatusByTypeRequest.newBuilder().setBdf(gpuIndex).setType(option).build();
         asyncStub.getStatusByType(request, new StreamObserver<StatusByTypeResponse>(){
             public void onNext(StatusByTypeResponse response){
                 callback.onStatus(option, response);
@@ -491,7 +491,7 @@ public class WattManService {
     }
 
     public interface TuningCallback {
-        void onSuccess(AouStatusValue value);
+        void onSuccess(TuningEvent value);
         void onFailure();
     }
 
@@ -501,7 +501,7 @@ public class WattManService {
     }
 
     public interface ProfileCallback {
-        void onSuccess(PerformanceProfileResponse response);
+        void onSuccess(RemoteValueMessage response);
         void onFailure();
     }
 
@@ -514,7 +514,7 @@ public class WattManService {
         EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.startListeningAouStatus(request, new StreamObserver<AouStatusResponse>(){
             public void onNext(AouStatusResponse response){
-                cb.onSuccess(response.getValue());
+                cb.onSuccess(response.getPref());
             }
             public void onCompleted(){}
             public void onError(Throwable t){
