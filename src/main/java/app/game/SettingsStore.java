@@ -11,7 +11,7 @@ import app.util.AppInfo;
 import app.util.ReviewStatus;
 
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 //SettingsStore be used to access the data in SharedPreferences
 public class SettingsStore implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -118,7 +118,7 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
                 advancedTuning.set(state);
                 // Each change to advanced tuning, including the one made by setAdvancedTuning, is
                 // sent to the server or queued.
-                ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#WattmanMode:Advanced" + (state ? "Enabled" : "Disabled"));
+                ServerStatusManager.getInstance().sendOrQueueMessage("Settings#WattmanMode:Advanced" + (state ? "Enabled" : "Disabled"));
                 break;
         }
     }
