@@ -42,7 +42,7 @@ final class ConnectionStandIn extends PcStandIn.Service {
         boolean guest = false;
         int result = AUTHENTICATED;
         if (req.has(8)) {
-            if (!Integer.toString(req.i(8)).equals(pc.pin)) throw PcStandIn.error(INVALID_PIN);
+            if (req.i(8) != Integer.parseInt(pc.pin)) throw PcStandIn.error(INVALID_PIN);
             token = pc.newToken();
         } else if (!token.isEmpty()) {
             if (!pc.tokens.containsKey(token)) throw PcStandIn.error(UNAUTHENTICATED);

@@ -1,5 +1,5 @@
 // Stand-in for the PC-side DriverService: the PC's driver version, an available update, and an
-// install that makes the requested version the current one.
+// install that makes the latest version the current one.
 package stubs.pc;
 
 import stubs.pc.Wire.Fields;
@@ -21,10 +21,10 @@ final class DriverStandIn extends PcStandIn.Service {
                 .put(7, update ? LATEST : "").put(8, 1).put(11, lastInstallOk);
     }
 
+    /** Installs the latest driver; with it already installed only a forced install (field 3) succeeds. */
     synchronized Msg setUpdateDriver(Fields req) {
-        String version = req.s(2).isEmpty() ? LATEST : req.s(2);
-        lastInstallOk = version.equals(LATEST);
-        if (lastInstallOk) current = version;
+        lastInstallOk = !current.equals(LATEST) || req.b(3);
+        current = LATEST;
         return new Msg().put(1, lastInstallOk);
     }
 }

@@ -30,7 +30,7 @@ import stubs.pc.Wire.Msg;
 final class ReLiveStandIn extends PcStandIn.Service {
     static final int IMAGE = 1, VIDEO_RECORD = 2, VIDEO_INSTANT_REPLAY = 3, GIF = 5;
     static final int LIST_CHANGED = 1, JOB_RUNNING = 3, JOB_COMPLETED = 4, JOB_ERROR = 6, LOGIN_SUCCESS = 1;
-    static final int UPLOAD_BEGIN = 0, UPLOAD_ONGOING = 1, UPLOAD_END = 4, UPLOAD_SUCCESS = 0, CHUNK = 256 * 1024;
+    static final int UPLOAD_BEGIN = 0, UPLOAD_ONGOING = 1, UPLOAD_END = 4, UPLOAD_SUCCESS = 1, CHUNK = 256 * 1024;
     static final int[] NETWORKS = {1, 2, 3};
     static final List<String> SCENES = List.of("Game", "Desktop", "Camera");
 

@@ -95,7 +95,10 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
 
     private Msg playing() {
         File f = sessionProgram == null || sessionProgram.isEmpty() ? null : find(sessionProgram);
-        return f == null ? new Msg().put(1, 0).put(2, false) : new Msg().put(1, 0).put(2, true).put(3, program(f));
+        if (f == null) return new Msg().put(1, 0).put(2, false);
+        Fields p = Fields.parse(program(f).toByteArray());
+        Msg running = new Msg().put(1, p.s(1)).put(2, p.s(2)).put(3, p.s(3)).put(4, PcStandIn.read(f)).put(5, p.i(4));
+        return new Msg().put(1, 0).put(2, true).put(3, running);
     }
 
     private void push() {

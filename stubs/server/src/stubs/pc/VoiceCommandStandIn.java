@@ -14,7 +14,7 @@ final class VoiceCommandStandIn extends PcStandIn.Service {
     String grpcClass() { return "app.model.VoiceCommandServiceGrpc"; }
 
     Msg executeVoiceCommands(Fields req) {
-        String said = (req.s(2) + " " + req.s(3)).toLowerCase(Locale.ROOT);
+        String said = (req.s(1) + " " + req.s(2)).toLowerCase(Locale.ROOT);
         String feedback;
         if (said.contains("screenshot")) {
             feedback = "Screenshot saved as " + command(5).s(2);
@@ -28,9 +28,9 @@ final class VoiceCommandStandIn extends PcStandIn.Service {
         } else if (said.contains("fps") || said.contains("frame")) {
             feedback = String.format(Locale.ROOT, "Frame rate is %.0f FPS", pc.performance.value(9));
         } else {
-            return new Msg().put(1, false).put(2, "Sorry, I did not understand: " + said.trim()).put(3, req.i(1));
+            return new Msg().put(1, false).put(2, "Sorry, I did not understand: " + said.trim()).put(3, req.i(3));
         }
-        return new Msg().put(1, true).put(2, feedback).put(3, req.i(1));
+        return new Msg().put(1, true).put(2, feedback).put(3, req.i(3));
     }
 
     private Fields command(int type) {

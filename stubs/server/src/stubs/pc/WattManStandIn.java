@@ -97,7 +97,7 @@ final class WattManStandIn extends PcStandIn.Service {
         return new Msg().put(1, true);
     }
 
-    Msg setRSXTuning(Fields req) { return new Msg().put(1, 0); }
+    Msg setRSXTuning(Fields req) { return new Msg().put(1, true); }
 
     void startListeningAOUStatus(Fields req, StreamObserver<Msg> out) { out.onNext(new Msg().put(1, 0)); }
 

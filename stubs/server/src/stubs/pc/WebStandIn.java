@@ -66,11 +66,11 @@ final class WebStandIn {
                 + ",\"invite_id\":\"" + code + "\"}";
     }
 
-    /** Server status for a client that holds a token: XOR-coded with that token. */
+    /** Server status for a client that holds a token: XOR-coded with that token (the data must not be longer than the token). */
     private String status(String clientId) {
         for (Map.Entry<String, String> t : pc.tokens.entrySet()) {
             if (t.getValue().equals(clientId)) {
-                String data = "IP:127.0.0.1!PORTA:" + pc.port + "!PORTB:" + pc.port + "!SERVER_IS:ON!STAMP:" + PcStandIn.NAME;
+                String data = "IP:127.0.0.1!PORTA:" + pc.port + "!PORTB:" + pc.port + "!SERVER_IS:ON";
                 return xor(data, t.getKey(), false) + "!1!1!1";
             }
         }

@@ -1,0 +1,54 @@
+// Starts the stand-in for the PC-side server in-process for a test: free ports on 127.0.0.1,
+// PIN 1234, gallery and programs copied from stubs/server/pc into a fresh temporary folder.
+package stubs.pc;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import org.junit.rules.ExternalResource;
+
+public class PcStandInRule extends ExternalResource {
+    public static final String PIN = "1234";
+    private PcStandIn pc;
+    private Path dir;
+
+    @Override
+    protected void before() throws Throwable {
+        dir = Files.createTempDirectory("pc-standin");
+        copy(PcStandIn.HOME.resolve("pc"), dir);
+        pc = new PcStandIn(PIN, PcStandIn.freePort(), PcStandIn.freePort(), dir.resolve("gallery"), dir.resolve("programs")).start();
+    }
+
+    @Override
+    protected void after() {
+        pc.close();
+        try (Stream<Path> files = Files.walk(dir)) {
+            files.sorted((a, b) -> b.compareTo(a)).forEach(p -> p.toFile().delete());
+        } catch (IOException ignored) {
+        }
+    }
+
+    public PcStandIn pc() { return pc; }
+
+    /** gRPC (TLS) and UDP discovery port. */
+    public int port() { return pc.port; }
+
+    /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
+    public int httpsPort() { return pc.httpsPort; }
+
+    public Path gallery() { return pc.gallery; }
+
+    public Path programs() { return pc.programs; }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target);
+                else Files.copy(p, target);
+            }
+        }
+    }
+}
