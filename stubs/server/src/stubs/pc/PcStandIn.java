@@ -203,13 +203,13 @@ public final class PcStandIn implements AutoCloseable {
     static final class Subscribers {
         private final List<StreamObserver<Msg>> list = new CopyOnWriteArrayList<>();
 
-        void add(StreamObserver<Msg> out, Msg first) {
+        synchronized void add(StreamObserver<Msg> out, Msg first) {
             list.add(out);
             ((ServerCallStreamObserver<Msg>) out).setOnCancelHandler(() -> list.remove(out));
             if (first != null) out.onNext(first);
         }
 
-        void push(Msg m) {
+        synchronized void push(Msg m) {
             for (StreamObserver<Msg> out : list) {
                 try {
                     out.onNext(m);

@@ -41,6 +41,7 @@ final class PerformanceStandIn extends PcStandIn.Service {
         ScheduledFuture<?>[] task = new ScheduledFuture<?>[1];
         Runnable send = new Runnable() {
             @Override public void run() {
+                if (((ServerCallStreamObserver<Msg>) out).isCancelled()) return;
                 List<Msg> captured = new ArrayList<>();
                 for (int[] m : METRICS) if (requested.isEmpty() || requested.contains((long) m[0])) captured.add(metric(m, true));
                 synchronized (out) {
@@ -49,7 +50,7 @@ final class PerformanceStandIn extends PcStandIn.Service {
                 task[0] = pc.timer.schedule(this, interval, TimeUnit.MILLISECONDS);
             }
         };
-        ((ServerCallStreamObserver<Msg>) out).setOnCancelHandler(() -> task[0].cancel(false));
+        ((ServerCallStreamObserver<Msg>) out).setOnCancelHandler(() -> { if (task[0] != null) task[0].cancel(false); });
         task[0] = pc.timer.schedule(send, 0, TimeUnit.MILLISECONDS);
     }
 

@@ -62,13 +62,14 @@ final class WattManStandIn extends PcStandIn.Service {
         ScheduledFuture<?>[] task = new ScheduledFuture<?>[1];
         Runnable send = new Runnable() {
             @Override public void run() {
+                if (((ServerCallStreamObserver<Msg>) out).isCancelled()) return;
                 synchronized (out) {
                     out.onNext(readings());
                 }
                 task[0] = pc.timer.schedule(this, interval, TimeUnit.MILLISECONDS);
             }
         };
-        ((ServerCallStreamObserver<Msg>) out).setOnCancelHandler(() -> task[0].cancel(false));
+        ((ServerCallStreamObserver<Msg>) out).setOnCancelHandler(() -> { if (task[0] != null) task[0].cancel(false); });
         task[0] = pc.timer.schedule(send, 0, TimeUnit.MILLISECONDS);
     }
 
