@@ -45,7 +45,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -80,8 +79,9 @@ public final class PcStandIn implements AutoCloseable {
     final ConnectionStandIn connection = new ConnectionStandIn(this);
     final ReLiveStandIn relive = new ReLiveStandIn(this);
     final PerformanceStandIn performance = new PerformanceStandIn(this);
-    private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance, new WattManStandIn(this), new DriverStandIn(this), new AthenaStandIn(this),
-            new MarketingStandIn(this), new VoiceCommandStandIn(this));
+    private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
+            new WattManStandIn(this), new DriverStandIn(this), new AthenaStandIn(this), new MarketingStandIn(this),
+            new VoiceCommandStandIn(this));
     private Server server;
     private WebStandIn web;
 
