@@ -121,8 +121,9 @@ final class ConnectionStandIn extends PcStandIn.Service {
         return new Msg().put(1, 0);
     }
 
+    /** Six digits, no leading zero: the app reads the lookup reply with its quotes stripped, so "012345" would be an octal number. */
     private void newInviteCode() {
-        inviteCode = String.format("%06d", pc.random.nextInt(1_000_000));
+        inviteCode = Integer.toString(100_000 + pc.random.nextInt(900_000));
         inviteExpiry = System.currentTimeMillis() / 1000 + 3600;
     }
 

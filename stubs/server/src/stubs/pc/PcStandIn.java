@@ -135,6 +135,7 @@ public final class PcStandIn implements AutoCloseable {
     @Override
     public void close() {
         if (web != null) web.close();
+        web = null;
         if (server != null) server.shutdownNow();
         timer.shutdownNow();
     }
