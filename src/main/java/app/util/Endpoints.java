@@ -11,12 +11,12 @@ public final class Endpoints {
         return h == null || h.isEmpty() ? null : h;
     }
 
-    /** "https://name/path?q" becomes "http://<link.host>/path?q"; unchanged when unset. */
+    /** "https://name/path?q" becomes "https://<link.host>/path?q" (scheme kept); unchanged when unset. */
     public static String url(String url) {
         String h = override();
         if (h == null) return url;
-        int slash = url.indexOf('/', url.indexOf("//") + 2);
-        return "http://" + h + (slash < 0 ? "" : url.substring(slash));
+        int start = url.indexOf("//") + 2, slash = url.indexOf('/', start);
+        return url.substring(0, start) + h + (slash < 0 ? "" : url.substring(slash));
     }
 
     /** A host address the code names becomes the host part of link.host; unchanged when unset. */
