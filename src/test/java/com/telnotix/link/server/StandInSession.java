@@ -1,0 +1,29 @@
+package com.telnotix.link.server;
+
+import app.game.ConnectionInfo;
+import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Rule;
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** Connects ServerStatusManager to the PC stand-in on 127.0.0.1 over TLS, as the app does. */
+abstract class StandInSession {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+
+    ConnectionStatus connect(String pin) throws Exception {
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
+        ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
+        ServerStatusManager.getInstance().connectDevice(pc, pin, false, "tester");
+        return statuses.poll(20, TimeUnit.SECONDS);
+    }
+
+    @After
+    public void disconnect() {
+        ServerStatusManager.getInstance().reset();
+    }
+}
