@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.game.SettingsStore;
 import app.game.VisibilityFlags;
 import app.util.ConnectionStore;
+import app.util.ReviewStatus;
 import com.telnotix.link.server.GrpcConnectionService.ConnectionError;
 import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +27,17 @@ public class ConnectionClientTest extends StandInSession {
         assertNotNull(ConnectionStore.getAccessToken(PcStandIn.NAME));
         assertTrue(VisibilityFlags.instance.isPowerVisible());
         assertTrue(GrpcConnectionService.getInstance().isConnected());
+    }
+
+    @Test
+    public void subscribedUsageMessagesGoToAthena() throws Exception {
+        SettingsStore.getInstance().setAthenaSubscribeStatus(ReviewStatus.SUBSCRIBED);
+        try {
+            assertEquals(ConnectionStatus.CONNECTION_STATUS_CONNECTED, connect(PcStandInRule.PIN));
+            assertNotNull(AthenaService.getInstance().sendGenericString("Settings#Test"));
+        } finally {
+            SettingsStore.getInstance().setAthenaSubscribeStatus(ReviewStatus.NOT_REVIEWED);
+        }
     }
 
     @Test

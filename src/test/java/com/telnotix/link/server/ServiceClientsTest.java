@@ -144,6 +144,18 @@ public class ServiceClientsTest extends StandInSession {
     }
 
     @Test
+    public void lobbyIsSubscribedAndDestroyed() throws Exception {
+        GrpcConnectionService connection = GrpcConnectionService.getInstance();
+        await(connection::isInLobby);
+        connection.destroyLobby(new GrpcConnectionService.RequestCallback() {
+            @Override public void onFailure() { results.add(false); }
+            @Override public void onSuccess() { results.add(true); }
+        });
+        assertEquals(true, result());
+        await(() -> !connection.isInLobby());
+    }
+
+    @Test
     public void voiceCommandIsExecuted() throws Exception {
         VoiceCommandService.getInstance().executeVoiceCommandAsync("take", "screenshot", new VoiceCommandService.VoiceCommandCallback() {
             @Override public void onFailure() { results.add(false); }
