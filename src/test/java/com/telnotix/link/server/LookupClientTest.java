@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import app.game.ConnectionInfo;
 import app.util.Endpoints;
 import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import org.junit.After;
@@ -28,10 +28,12 @@ public class LookupClientTest extends StandInSession {
     @Test
     public void inviteCodeFindsThePcAndLogsInAsGuest() throws Exception {
         assertEquals(ConnectionStatus.CONNECTION_STATUS_CONNECTED, connect(PcStandInRule.PIN));
-        BlockingQueue<String> codes = new ArrayBlockingQueue<>(4);
-        GrpcConnectionService.getInstance().addInviteListener((subscribe, code, expiry) -> codes.offer(code));
-        GrpcConnectionService.getInstance().refreshInviteInfo(true);
-        String code = codes.poll(20, TimeUnit.SECONDS);
+        GrpcConnectionService connection = GrpcConnectionService.getInstance();
+        List<String> codes = new CopyOnWriteArrayList<>();
+        connection.addInviteListener((subscribe, code, expiry) -> codes.add(code));
+        connection.refreshInviteInfo(true);
+        ServiceClientsTest.await(() -> codes.contains(connection.getDeviceInfo().getUniqueId()));
+        String code = connection.getDeviceInfo().getUniqueId();
 
         System.setProperty(Endpoints.PROPERTY, "127.0.0.1:" + standIn.httpsPort());
         HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
