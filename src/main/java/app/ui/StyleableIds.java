@@ -1,7 +1,10 @@
 package app.ui;
 
+import com.telnotix.link.R;
+
 /** Attribute id arrays used when reading styled attributes. */
 public final class StyleableIds {
+    public final static int[] actionButtonViewAttrs = {R.attr.abvSelectedIcon, R.attr.abvUnselectedIcon, R.attr.abvTitle};
     /**
      * Twenty-nine entries, so valid read indices run from 0 to 28. Some of these ids also appear
      * in attrIds6 and attrIds178, but each array keeps its own index numbering.
