@@ -207,7 +207,7 @@ public class ConnectDeviceDialog extends BottomSheetDialogFragment {
         // Tells the view model the dialog is closed. The view model is null when the framework
         // created this with no ConnectActivity present.
         if(connectionListener !=null)
-            connectionListener.setDialogOpen(false);
+            connectionListener.setRefreshPending(false);
 
 
     }

@@ -17,7 +17,7 @@ import app.util.DebugLog;
 
 import com.telnotix.link.helpers.ConnectionManager;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.ConnectActivity;
 import com.telnotix.link.view.activities.MainActivity;
 
@@ -27,12 +27,12 @@ import java.util.List;
 import repository.ConnectionHistory;
 import repository.HostRepository;
 import repository.HostUpdater;
-import connect.ConnectionFlow;
+import app.flow.ConnectionFlow;
 
 /**
  * Drives the host picker, keeping discovered and saved hosts in LiveData and in their adapters.
  */
-public class ConnectViewModel extends AndroidViewModel implements ServerConnectionManager.ServerStatusListener, GrpcConnectionService.StatusListener {
+public class ConnectViewModel extends AndroidViewModel implements ServerStatusManager.ServerStatusListener, GrpcConnectionService.StatusListener {
 
     ConnectionFlow discoveredAdapter, savedAdapter;
     private final MutableLiveData<List<ConnectionInfo>> discoveredHosts = new MutableLiveData<>();
@@ -41,7 +41,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerConnecti
     private final MutableLiveData<SelectableItem> connectionState = new MutableLiveData<>();
     private HostRepository hostRepository;
     private ConnectionHistory savedHostRepository;
-    private ServerConnectionManager serverManager;
+    private ServerStatusManager serverManager;
     private boolean refreshPending;
     private HostUpdater hostUpdater;
 
@@ -51,7 +51,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerConnecti
     public ConnectViewModel(Application application) {
         super(application);
         refreshPending = false;
-        this.serverManager = ServerConnectionManager.getInstance();
+        this.serverManager = ServerStatusManager.getInstance();
         // The listener is added before hosts load, and it is not removed in this class.
         registerServerListener();
         this.hostRepository = HostRepository.getInstance();
@@ -84,16 +84,16 @@ public class ConnectViewModel extends AndroidViewModel implements ServerConnecti
     public void connect2(ConnectionInfo connection, ConnectionFlow.Config config) {
         boolean directConnection;
         if (connection.isManualConnection()) {
-            connection.setConnectionOrigin(ConnectionConstants.ConnectionOrigin.MANUAL_CONNECTION);
+            connection.setConnectionOrigin(ConnectionConstants.ConnectionType.MANUAL_CONNECTION);
             directConnection = false;
         } else if (connection.isRecentLocal()) {
-            connection.setConnectionOrigin(ConnectionConstants.ConnectionOrigin.RECENT_LOCAL_CONNECTION);
+            connection.setConnectionOrigin(ConnectionConstants.ConnectionType.RECENT_LOCAL_CONNECTION);
             directConnection = false;
         } else if (connection.isCodeConnection()) {
-            connection.setConnectionOrigin(ConnectionConstants.ConnectionOrigin.CODE_CONNECTION);
+            connection.setConnectionOrigin(ConnectionConstants.ConnectionType.CODE_CONNECTION);
             directConnection = false;
         } else {
-            connection.setConnectionOrigin(ConnectionConstants.ConnectionOrigin.DISCOVERY_CONNETION);
+            connection.setConnectionOrigin(ConnectionConstants.ConnectionType.DISCOVERY_CONNETION);
             directConnection = true;
         }
 
@@ -131,7 +131,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerConnecti
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus connectionStatus) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus connectionStatus) {
         DebugLog.INSTANCE.debug("** ConnectViewModel", "onChangedServerStatus.ConnectionStatus=" + connectionStatus.name());
         // Only a successful connection triggers a refresh, so the host just used shows up in the
         // saved list.
@@ -151,7 +151,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerConnecti
     }
 
     public void registerServerListener() {
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
     }
 
 

@@ -7,15 +7,16 @@ import com.telnotix.link.view.activities.ConnectActivity;
 import com.telnotix.link.view.activities.MainActivity;
 import com.facebook.FacebookSdk;
 
-import core.BaseActivity;
+import base.BaseActivity;
 
 import app.emoji.EmojiInitializer;
 
-import emojiconfig.EmojiConfig;
+import androidx.emoji2.text.EmojiCompat;
 
 import auth.ClientConfig;
 import auth.ClientRegistry;
-import auth.ServerStatusManager;
+import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.helpers.ConnectionManager;
 
 import application.BaseApplication;
 
@@ -34,7 +35,7 @@ public class RSApp extends BaseApplication {
     }
 
     private void initLibraries() {
-        EmojiInitializer.init(new EmojiConfig(this.getApplicationContext()));
+        EmojiCompat.init(new EmojiInitializer(this.getApplicationContext()));
     }
 
     /**
@@ -42,6 +43,14 @@ public class RSApp extends BaseApplication {
      */
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public ConnectionManager getConnectionHandler() {
+        return ConnectionManager.getInstance();
     }
 
     public static RSApp getInstance() {

@@ -5,7 +5,7 @@ import app.callback.ProceedCallback;
 import app.callback.ResultListener;
 import app.game.ConnectOutcome;
 import app.game.ConnectionInfo;
-import game.ConnectionStatus;
+import app.game.ConnectionStatus;
 import app.game.HostValidation;
 import app.game.RequiredAction;
 import app.game.SelectableItem;
@@ -24,7 +24,7 @@ import android.util.Log;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.server.ServerDiscovery2;
 import com.telnotix.link.server.ServerListFinder;
 import com.telnotix.link.view.activities.ConnectManuallyActivity;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ConnectionManager implements ServerConnectionManager.ServerStatusListener, GrpcConnectionService.StatusListener {
+public class ConnectionManager implements ServerStatusManager.ServerStatusListener, GrpcConnectionService.StatusListener {
 
     private static final String TAG = "ConnectionManager";
     private static ConnectionManager mInstance = null;
@@ -52,7 +52,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
     private boolean                         mIsCanceled;
 
     private List<FlowController> mListeners = new ArrayList<>();
-    ServerConnectionManager                 m_RadeonMobile = ServerConnectionManager.getInstance();
+    ServerStatusManager                 m_RadeonMobile = ServerStatusManager.getInstance();
     private boolean                         mAnotherTry;
     private Handler                         mHandler = new Handler();
     int mCurrentIp = 0;
@@ -127,7 +127,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
 
         // The status listener is registered here, so the reconnect after disconnect reaches this
         // manager.
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
 
         // Check if we're connected to a different device
         mLastInfo = connectionInfo;
@@ -250,7 +250,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
                                     errorInfo.setErrorCode(GrpcConnectionService.ConnectionError.RADEONMOBILE_ERRORS_SERVICE_UNAVAILABLE);
                                     setErrorInfo(errorInfo);
                                     outcome = ConnectOutcome.ERROR;
-                                } else if ( connectionInfo.isVerified() && ((ServerConnectionManager.getApiVersion() > theInfo.getServerApiVersion()) || isDriverVersionTooOld ) ) {
+                                } else if ( connectionInfo.isVerified() && ((ServerStatusManager.getApiVersion() > theInfo.getLatency()) || isDriverVersionTooOld ) ) {
                                     ConnectionStatus errorInfo = new ConnectionStatus(theInfo.getDisplayName());
                                     errorInfo.setConnectionInfo(mLastInfo);
                                     errorInfo.setRequiredAction(RequiredAction.UPDATEDRIVER);
@@ -349,7 +349,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
                                 boolean isApiVersionTooOld = false;
                                 // Despite its name, this flag is also set when only the driver
                                 // version is too old.
-                                if (((ServerConnectionManager.getApiVersion() > theInfo.getServerApiVersion()) || isDriverVersionTooOld)) {
+                                if (((ServerStatusManager.getApiVersion() > theInfo.getLatency()) || isDriverVersionTooOld)) {
                                     isApiVersionTooOld = true;
                                 }
 
@@ -481,7 +481,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
             return;
         }
 
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
         if (connectionInfo != null) {
             if (m_RadeonMobile.isConnected()) {
                 ConnectionInfo currentInfo = m_RadeonMobile.getDevice();
@@ -526,7 +526,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         DebugLog.INSTANCE.debug("ConnectionManager", "onChangedServerStatus.ConnectionStatus=" + status.name());
         DebugLog.INSTANCE.debug("ConnectionManager", "onChangedServerStatus.getLastRequest =" + GrpcConnectionService.getInstance().getRequestState().toString());
         // Process connection status
@@ -680,7 +680,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
             }
         }
 
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
         final Context ctx = context;
 
         // Ports 1 and 3 skip the connecting screen: the attempt is recorded, listeners get the
@@ -717,7 +717,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
      * canProceed rather than on the caller's thread.
      */
     public void performConnectViaCode(final Context ctx, final String code) {
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
         ConnectionInfo theInfo = new ConnectionInfo();
         // The placeholder is auto-detected rather than manual or code, so an error stored before
         // the lookup finishes increases the disconnect-failed count.
@@ -755,7 +755,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
                     if (!driverVersionStr.isEmpty() && !targetDriverVersionStr.isEmpty()) {
                         int driverVersion = Integer.valueOf(driverVersionStr);
                         int targetVersion = Integer.valueOf(targetDriverVersionStr);
-                        if ((ServerConnectionManager.getApiVersion() > theInfo.getServerApiVersion()) || driverVersion < targetVersion) {
+                        if ((ServerStatusManager.getApiVersion() > theInfo.getLatency()) || driverVersion < targetVersion) {
                             ConnectionStatus errorInfo = new ConnectionStatus(theInfo.getDisplayName());
                             errorInfo.setConnectionInfo(mLastInfo);
                             errorInfo.setRequiredAction(RequiredAction.UPDATEDRIVER);
@@ -786,7 +786,7 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
     }
 
     public void performDisconnect() {
-          ServerConnectionManager.getInstance().disconnectDevice();
+          ServerStatusManager.getInstance().disconnectDevice();
     }
 
     public void RemoveListener(final FlowController listener) {
@@ -803,19 +803,19 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
      */
     private void sendStatusChanged(Context context, boolean connecting, boolean connected, boolean gentle) {
         DebugLog.INSTANCE.debug(TAG, String.format("sendStatusChanged isConnecting=%b. isConnected=%b, isInvite=%b", connecting, connected, gentle));
-        DebugLog.INSTANCE.debug(TAG, String.format("sendStatusChanged RadionMobile.isConnected=%b", ServerConnectionManager.getInstance().isConnected()));
+        DebugLog.INSTANCE.debug(TAG, String.format("sendStatusChanged RadionMobile.isConnected=%b", ServerStatusManager.getInstance().isConnected()));
         if (connected) {
             ConnectionInfo infoFromService = GrpcConnectionService.getInstance().getDeviceInfo();
             boolean isDeviceVersionTooOld = false;
 
-            if ((ServerConnectionManager.getApiVersion() > infoFromService.getServerApiVersion())) {
+            if ((ServerStatusManager.getApiVersion() > GrpcConnectionService.getInstance().getProtocolVersion())) {
                 isDeviceVersionTooOld = true;
             }
 
             // A server older than the client is disconnected at once. Listeners see
             // connected=false even though CONNECTED was received.
             if (isDeviceVersionTooOld) {
-                ConnectionStatus errorInfo = new ConnectionStatus(ServerConnectionManager.getInstance().getDevice().getDisplayName());
+                ConnectionStatus errorInfo = new ConnectionStatus(ServerStatusManager.getInstance().getDevice().getDisplayName());
                 errorInfo.setConnectionInfo(mLastInfo);
                 errorInfo.setRequiredAction(RequiredAction.UPDATEDRIVER);
                 setErrorInfo(errorInfo);
@@ -846,9 +846,9 @@ public class ConnectionManager implements ServerConnectionManager.ServerStatusLi
                             (GrpcConnectionService.getInstance().getRequestState() !=
                                     GrpcConnectionService.RequestState.RADEONMOBILE_REQUESTS_SERVER_AGREED_REVOKE_PRIMARY_CONNECTION)) {
                         intent = new Intent(context, WaitingPrimaryDisconnectionActivity.class);
-                        if (ServerConnectionManager.getInstance().getDevice() != null) {
+                        if (ServerStatusManager.getInstance().getDevice() != null) {
                             DebugLog.INSTANCE.debug(TAG, String.format("sendStatusChanged current info != null"));
-                            String serverName = ServerConnectionManager.getInstance().getDevice().getDisplayName();
+                            String serverName = ServerStatusManager.getInstance().getDevice().getDisplayName();
                             intent.putExtra("server", serverName);
                         } else {
                             DebugLog.INSTANCE.debug(TAG, String.format("sendStatusChanged current info == null"));

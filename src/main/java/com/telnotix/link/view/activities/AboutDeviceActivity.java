@@ -139,7 +139,7 @@ public class AboutDeviceActivity extends BaseActivity {
             forgetButton.setVisibility(View.GONE);
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // With no extras, deviceName stays null and the toolbar title is set to null in
         // onPostCreate.

@@ -22,7 +22,7 @@ import com.telnotix.link.R;
 import com.telnotix.link.helpers.ConnectionManager;
 import com.telnotix.link.view.views.ActionButtonView;
 
-import history.ConnectionHistory;
+import repository.ConnectionHistory;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class ChooseConnectionActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-           getSupportActionBar().t(false);
+           getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
@@ -164,7 +164,7 @@ public class ChooseConnectionActivity extends BaseActivity {
         if (!autoConnectDone) {
             autoConnectDone = true;
             if (SettingsStore.getInstance().isAutoReconnect()) {
-                List<ConnectionInfo> connectionHistory = ConnectionHistory.getInstance().getConnections();
+                List<ConnectionInfo> connectionHistory = ConnectionHistory.getInstance().getHistory();
                 // Takes the first history entry, so that entry is treated as the most recent
                 // connection.
                 if (connectionHistory.size() > 0) {

@@ -19,7 +19,7 @@ import app.viewmodel.ConnectViewModel;
 
 import com.telnotix.link.R;
 import com.telnotix.link.helpers.ConnectionManager;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 import base.BaseActivity;
 
@@ -58,7 +58,7 @@ public class ConnectActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(ConnectViewModel.class);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         AppInfo.logScreenInfo();
@@ -115,7 +115,7 @@ public class ConnectActivity extends BaseActivity {
         try {
             // The returned object is discarded; the call only makes sure the singleton exists, and
             // any failure is logged.
-            ServerConnectionManager.getInstance();
+            ServerStatusManager.getInstance();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -51,17 +51,17 @@ public class ConnectViaCodeActivity extends BaseActivity {
         try {
             AppInfo.checkLatestVersion(new AppInfo.VersionCallback() {
                 @Override
-                public void onCheckStarted() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void onCheckFailed() {
+                public void onError() {
                     contentContainer.post(() -> showFailed());
                 }
 
                 @Override
-                public void onVersionReceived(String version) {
+                public void onSuccess(String version) {
                     contentContainer.post(() -> showReady());
                 }
 
@@ -125,7 +125,7 @@ public class ConnectViaCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_connect_via_code);
         initViews();
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         DebugLog.INSTANCE.debug(tag, "onCreate");

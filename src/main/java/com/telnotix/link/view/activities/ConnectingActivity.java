@@ -21,7 +21,7 @@ import base.BaseActivity;
 import app.callback.FlowController;
 import app.callback.ProceedCallback;
 import app.game.ConnectionInfo;
-import game.ErrorInfo;
+import app.game.ConnectionStatus;
 import app.game.HostValidation;
 import app.game.RequiredAction;
 import app.util.DebugLog;
@@ -116,7 +116,7 @@ public class ConnectingActivity extends BaseActivity
 		}
 	}
 	@Override
-	public void handleResult(ErrorInfo errorInfo) {
+	public void handleResult(ConnectionStatus errorInfo) {
 		if(errorInfo != null) {
 			DebugLog.INSTANCE.debug("**ConnectingActivity", "errorInfo: " + ConnectionManager.getInstance().getErrorInfoMessage());
 		} else {

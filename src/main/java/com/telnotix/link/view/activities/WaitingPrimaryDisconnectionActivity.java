@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 import app.util.DebugLog;
 
@@ -16,9 +16,9 @@ import base.BaseActivity;
  * Shown while the server is in use by another primary device; waits for the server's answer to the
  * revoke request.
  */
-public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
 
-    private ServerConnectionManager serverManager;
+    private ServerStatusManager serverManager;
 
     TextView serverInUseText;
 
@@ -26,7 +26,7 @@ public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements
     public void onBackPressed() {
         // Leaving this screen drops the connection; the result is ignored, and the back press
         // proceeds without waiting for it.
-        ServerConnectionManager.getInstance().disconnectDeviceAsync(new GrpcConnectionService.CloseCallback() {
+        ServerStatusManager.getInstance().disconnectDeviceAsync(new GrpcConnectionService.CloseCallback() {
             @Override
             public void onSuccess() {
 
@@ -42,7 +42,7 @@ public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus connectionStatus) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus connectionStatus) {
         switch (connectionStatus) {
             case CONNECTION_STATUS_CONNECTED: {
                 DebugLog.INSTANCE.debug("WaitingPrimaryDisconnectionActivity", "onChangedServerStatus:CONNECTION_STATUS_CONNECTED");
@@ -52,7 +52,7 @@ public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                 } else if (GrpcConnectionService.getInstance().getRequestState() == GrpcConnectionService.RequestState.RADEONMOBILE_REQUESTS_SERVER_DISAGREED_REVOKE_PRIMARY_CONNECTION) {
-                    ServerConnectionManager.getInstance().disconnectDevice();
+                    ServerStatusManager.getInstance().disconnectDevice();
                 }
 
             }
@@ -69,7 +69,7 @@ public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(serverManager == null){
-            serverManager = ServerConnectionManager.getInstance();
+            serverManager = ServerStatusManager.getInstance();
         }
         setContentView(R.layout.activity_waiting_primary_disconnection);
 
@@ -84,7 +84,7 @@ public class WaitingPrimaryDisconnectionActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServerConnectionManager.getInstance().removeStatusListener(this);
+        ServerStatusManager.getInstance().removeStatusListener(this);
     }
 
     private void initViews() {

@@ -3,7 +3,7 @@ package com.telnotix.link.view.fragments.connect;
 import app.callback.AuthHandler;
 import app.callback.FlowController;
 import app.dialog.ConnectDeviceDialog;
-import flow.ConnectionFlow;
+import app.flow.ConnectionFlow;
 import app.game.ConnectionInfo;
 import app.game.ConnectionStatus;
 import app.game.SettingsStore;
@@ -265,7 +265,7 @@ public class ConnectFragment extends Fragment implements FlowController {
                     // without a null check.
                     ConnectionInfo lastConnection = ConnectionStore.findConnectionByName(lastConnectionKey);
                     //set flags for auto reconnect
-                    ConnectionConstants.ConnectionType connectionType = lastConnection.getConnectionType();
+                    ConnectionConstants.ConnectionType connectionType = lastConnection.getConnectionOrigin();
                     // The origin is changed just for this connect call and then put back, so the
                     // saved host keeps its own type for later connects.
                     lastConnection.setConnectionOrigin(ConnectionConstants.ConnectionType.RECENT_AUTO_CONNECTION);

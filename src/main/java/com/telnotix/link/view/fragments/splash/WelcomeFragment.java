@@ -165,7 +165,7 @@ public class WelcomeFragment extends Fragment {
                 public void onClick(View view){
                     // Marks the license as needed before switching to the license screen.
                     viewModel.setEulaRequired(true);
-                    viewModel.getScreen().l(SplashActivity.SplashScreen.EULA_FRAGMENT);
+                    viewModel.getScreen().setValue(SplashActivity.SplashScreen.EULA_FRAGMENT);
                 }
             });
         }
