@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 
 import app.game.SettingsStore;
@@ -52,7 +52,7 @@ public class ChangePrimaryConnectionDialog extends DialogFragment {
                 if(dontAskCheckBox.isChecked()) {
                     SettingsStore.getInstance().setCancelRevokeConnection(true);
                 }
-                ServerConnectionManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
+                ServerStatusManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
             }
         });
         Button disconnect = view.findViewById(R.id.btnDisconnect);
@@ -62,8 +62,8 @@ public class ChangePrimaryConnectionDialog extends DialogFragment {
                 dismiss();
                 // The reply is sent before disconnectDevice(), so it is issued while the device is
                 // still connected.
-                ServerConnectionManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, true);
-                ServerConnectionManager.getInstance().disconnectDevice();
+                ServerStatusManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, true);
+                ServerStatusManager.getInstance().disconnectDevice();
             }
         });
 
@@ -82,7 +82,7 @@ public class ChangePrimaryConnectionDialog extends DialogFragment {
                         public void run() {
                             // Skips the reply if the dialog was already dismissed before this ran.
                             if (showing) {
-                                ServerConnectionManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
+                                ServerStatusManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
                                 dismiss();
                             }
                         }
@@ -109,7 +109,7 @@ public class ChangePrimaryConnectionDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView dialogTitle = view.findViewById(R.id.tvDialogTitle);
-        String deviceName = ServerConnectionManager.getInstance().getDevice().getDisplayName();
+        String deviceName = ServerStatusManager.getInstance().getDevice().getDisplayName();
         dialogTitle.setText(String.format(RSApp.getInstance().getString(R.string.would_you_disconnect), deviceName));
         Window window = getDialog().getWindow();
         if (window != null) {

@@ -17,16 +17,16 @@ import com.telnotix.link.R;
 import com.telnotix.link.helpers.ConnectionManager;
 import com.google.zxing.Result;
 
-import f4.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import base.BaseActivity;
 
-public class ScanQrActivity extends BaseActivity implements a_2.b_2
+public class ScanQrActivity extends BaseActivity implements ZXingScannerView.ResultHandler
 {
     Toolbar toolbar;
     FrameLayout barcodeContainer;
 
-    private a_2 scannerView;
+    private ZXingScannerView scannerView;
 
     /**
      * Set once a well-formed prefix is seen, so repeated decodes of the same code do not connect
@@ -51,7 +51,7 @@ public class ScanQrActivity extends BaseActivity implements a_2.b_2
 
         setSupportActionBar(toolbar);
 
-        scannerView = new a_2(this);
+        scannerView = new ZXingScannerView(this);
 
         scannerView.setBorderAlpha(1);
         scannerView.setLaserEnabled(false);
@@ -66,7 +66,7 @@ public class ScanQrActivity extends BaseActivity implements a_2.b_2
 
         // Stops the scanner on pause; onResume sets the handler again and restarts it, so the
         // camera is held only while visible.
-        scannerView.g();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -90,11 +90,11 @@ public class ScanQrActivity extends BaseActivity implements a_2.b_2
         // connect scannerView view to this
         scannerView.setResultHandler(this);
 
-        scannerView.e();
+        scannerView.startCamera();
     }
 
     @Override
-    public void j(Result result) {
+    public void handleResult(Result result) {
 
         if(handled)
             return;
