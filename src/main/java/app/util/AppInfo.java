@@ -149,7 +149,7 @@ public class AppInfo {
 
         // The query values are appended without URL encoding.
         String requestServer = "https://release-info.example/getlatestreleaseinfo/api300" + "?" + param1 + "&" + param2 + "&" + param3 + "&" + param4;
-        String m_Url = requestServer;
+        String m_Url = Endpoints.url(requestServer);
         StringRequest agentRequest = new StringRequest(Request.Method.GET, m_Url,
                 new Response.Listener<String>() {
                     @Override
