@@ -4,7 +4,7 @@ import app.core.DimClient;
 import app.live.SdkLogger;
 import app.proto.FieldEntry;
 import app.proto.ProtoMessage;
-import app.stats.RequesterInfo;
+import app.stats.SessionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AckMessage extends Request {
         if (acks == null || acks.size() <= 0) {
             return new PostData(this, null, null, labelLength, true);
         }
-        RequesterInfo session = RequesterInfo.getInstance();
+        SessionInfo session = SessionInfo.getInstance();
         JSONObject objContent = new JSONObject();
         JSONObject reqeusterInfo = new JSONObject();
 

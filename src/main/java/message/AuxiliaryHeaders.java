@@ -55,11 +55,11 @@ public class AuxiliaryHeaders extends ProtocolField {
 
         // The platform is always 0.
         platform.setValue(0);
-        userAgent.setValue(sessionFields.getUserAgent());
-        from.setValue(sessionFields.getFrom());
-        wm.setValue(sessionFields.getWm());
+        userAgent.setValue(sessionFields.getDeviceInfo());
+        from.setValue(sessionFields.getChannel());
+        wm.setValue(sessionFields.getVersion());
         // A vp of 0 is still written, because IntField treats any value as set.
-        vp.setValue(sessionFields.getVp());
+        vp.setValue(sessionFields.getMaxRetries());
         sdkVersion.setValue(sessionFields.getSdkVersion());
     }
 

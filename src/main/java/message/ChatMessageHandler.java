@@ -2,7 +2,7 @@ package message;
 
 import android.text.TextUtils;
 
-import app.event.ChatEvent;
+import chat.ChatEvent;
 import app.live.SdkLogger;
 import app.live.parse.MessageParser;
 import app.session.SessionInfo;

@@ -1,7 +1,7 @@
 package message;
 
 import app.core.DimClient;
-import app.event.ChatEvent;
+import chat.ChatEvent;
 import app.listener.NewMessageListener;
 import app.live.SdkLogger;
 import app.stats.MsgIdFilter;

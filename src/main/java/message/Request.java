@@ -47,8 +47,8 @@ public abstract class Request extends BaseMessage {
      */
     public Request(DimClient client, QueueMode queueMode, boolean multiQueue) {
         // The client must be non-null. The session is read before the request registers itself.
-        super(client.getSession());
-        client.onRequestCreated();
+        super(client.getChatProvider());
+        client.getSocketManager();
 
         this.queueMode = queueMode;
         this.multiQueue = multiQueue;

@@ -97,7 +97,7 @@ public class ResponseHeader {
 				// entry does not abort parsing of the other keys.
 				try {
 					HashMap<Integer, Object> aux = (HashMap<Integer, Object>) map.get(header_key);
-					auxHeader.present = true;
+					auxHeader.set = true;
 					Set<Integer> auxKeys = aux.keySet();
 					for (int aux_key : auxKeys) {
 						switch (aux_key) {
@@ -148,62 +148,62 @@ public class ResponseHeader {
 	 * previousTid, "" for strings.
 	 */
 	public String getCaptchaInfo() {
-		return captchaInfo.present ? captchaInfo.value : "";
+		return captchaInfo.set ? captchaInfo.value : "";
 	}
 
 	public int getChannel() {
-		return channel.present ? channel.value : -1;
+		return channel.set ? channel.value : -1;
 	}
 
 	public int getErrorCode() {
-		return errorCode.present ? errorCode.value : -1;
+		return errorCode.set ? errorCode.value : -1;
 	}
 
 	public int getFlag() {
-		return flag.present ? flag.value : -1;
+		return flag.set ? flag.value : -1;
 	}
 
 	/**
 	 * True if any bit of the given mask is set; false when the flag key was absent.
 	 */
 	public boolean hasFlag(int flags) {
-		return flag.present ? ((flags & flag.value) != 0) : false;
+		return flag.set ? ((flags & flag.value) != 0) : false;
 	}
 
 	public int getProto() {
-		return proto.present ? proto.value : -1;
+		return proto.set ? proto.value : -1;
 	}
 
 	public long getPreviousTid() {
-		return previousTid.present ? previousTid.value : 0;
+		return previousTid.set ? previousTid.value : 0;
 	}
 
 	public String getRequestId() {
-		return requestId.present ? requestId.value : "";
+		return requestId.set ? requestId.value : "";
 	}
 
 	public long getRequestTid() {
-		return requestTid.present ? requestTid.value : -1;
+		return requestTid.set ? requestTid.value : -1;
 	}
 
 	public long getSequenceId() {
-		return sequenceId.present ? sequenceId.value : -1;
+		return sequenceId.set ? sequenceId.value : -1;
 	}
 
 	public long getSyncVersion() {
-		return syncVersion.present ? syncVersion.value : -1;
+		return syncVersion.set ? syncVersion.value : -1;
 	}
 
 	public long getTargetUid() {
-		return targetUid.present ? targetUid.value : -1;
+		return targetUid.set ? targetUid.value : -1;
 	}
 
 	public long getTid() {
-		return tid.present ? tid.value : 0;
+		return tid.set ? tid.value : 0;
 	}
 
 	public int getType() {
-		return type.present ? type.value : -1;
+		return type.set ? type.value : -1;
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class ResponseHeader {
 	}
 
 	public long getTimestamp() {
-		return timestamp.present ? timestamp.value : -1;
+		return timestamp.set ? timestamp.value : -1;
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class ResponseHeader {
 	public boolean isAuxiliaryAllowed() {
 		// A missing auxiliaries block and a missing content type inside it are treated the same as
 		// content type 0.
-		if(!auxiliaries.present || !auxiliaries.contentType.present) {
+		if(!auxiliaries.set || !auxiliaries.contentType.set) {
 			return true;
 		} else {
 			return auxiliaries.contentType.value == 0;

@@ -16,14 +16,13 @@ import app.parse.PostEngine;
 import app.push.NetworkMonitor;
 import app.push.PushEngine;
 import app.session.DeviceSession;
-import app.session.SessionProvider;
 import app.stats.ChatRoomManager;
 import app.stats.EventRecorder;
 import app.stats.PushAlarmManager;
 import app.stats.RequestStats;
 import app.stats.SessionInfo;
-import app.task.BytesUtil;
-import app.user.LiveUserInfo;
+import app.util.BytesUtil;
+import chat.LiveUserInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -197,7 +196,7 @@ public class DimClient {
         }
     }
 
-    public SessionProvider getChatProvider() {
+    public DeviceSession getChatProvider() {
         return this.chatProvider;
     }
 

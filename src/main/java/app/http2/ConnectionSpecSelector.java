@@ -88,7 +88,7 @@ public final class ConnectionSpecSelector {
         // Must run after nextModeIndex is advanced, so it checks only specs that are still
         // untried.
         fallbackPossible = hasCompatibleSpec(socket);
-        g4.a_2.a.c(chosenSpec, socket, isFallback);
+        okhttp3.internal.Internal.instance.apply(chosenSpec, socket, isFallback);
         return chosenSpec;
     }
 

@@ -37,20 +37,20 @@ public final class ExchangeInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The chain is assumed to be this concrete type. Any other Chain would throw
         // ClassCastException.
-        j4.g_2 realChain = (j4.g_2) chain;
-        Request request = realChain.H();
-        i4.g_2 streamAllocation = realChain.j();
+        okhttp3.internal.http.RealInterceptorChain realChain = (okhttp3.internal.http.RealInterceptorChain) chain;
+        Request request = realChain.request();
+        okhttp3.internal.connection.StreamAllocation streamAllocation = realChain.streamAllocation();
 
         // True for any method other than GET
         boolean hasRequestBody = !request.method().equals("GET");
 
         // Opens the stream before handing off, so the next interceptor gets an already opened
         // exchange together with its connection.
-        return realChain.i(
+        return realChain.proceed(
             request,
             streamAllocation,
-            streamAllocation.i(client, chain, hasRequestBody),
-            streamAllocation.d()
+            streamAllocation.newStream(client, chain, hasRequestBody),
+            streamAllocation.connection()
         );
     }
 }

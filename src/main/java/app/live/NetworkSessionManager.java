@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import util.BytesUtil;
+import app.util.BytesUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

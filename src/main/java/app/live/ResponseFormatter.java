@@ -1,7 +1,7 @@
 package app.live;
 
 import message.ResponseHeader;
-import util.BytesUtil;
+import app.util.BytesUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;

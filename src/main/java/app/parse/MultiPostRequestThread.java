@@ -64,7 +64,7 @@ public final class MultiPostRequestThread extends PostThread {
                 // unless dispatching was interrupted, in which case the loop ends and the request
                 // stays queued.
                 if (request.isRetryable() || dispatchRequest(request) != 1) {
-                    requestQueue.removeHead();
+                    requestQueue.remove();
                 } else {
                     break; //等待发送线程时被中断，退出循环
                 }

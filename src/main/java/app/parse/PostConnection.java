@@ -16,7 +16,7 @@ import message.Request;
 import message.ResponseHeader;
 import protocol.MessageFactory;
 import protocol.ProtocolType;
-import util.BytesUtil;
+import app.util.BytesUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +118,7 @@ public final class PostConnection implements Connection {
                     String jsonString = this.httpSender.execute(request);
                     if (jsonString != null) {
                         if (request.getCallback() != null) {
-                            request.getCallback().onHttpResponse(jsonString);
+                            request.getCallback().deliverResult(jsonString);
                         }
                         //代表发送数据成功, 已经回调
                         result = 0;
@@ -182,15 +182,15 @@ public final class PostConnection implements Connection {
                             SdkLogger.logError("PostConnection", this + " response length " + responseData.length + ", response: " + BytesUtil.format(responseData));
 
                             //根据通道,解析response
-                            ProtocolType type = ProtocolType.parse(responseData);
+                            ProtocolType type = ProtocolType.wrap(responseData);
                             ResponseHeader header = MessageFactory.readHeader(type);
 
                             //判断response的返回格式
                             if (header.isAuxiliaryAllowed()) {
-                                HashMap<Integer, Object> bodyMap = MessageFactory.readMapBody(type, header);
+                                HashMap<Integer, Object> bodyMap = MessageFactory.readBody(type, header);
 
                                 if (request.getCallback() != null) {
-                                    request.getCallback().onResponse(result, header, bodyMap, postData);
+                                    request.getCallback().handleResponse(result, header, bodyMap, postData);
                                 }
 
                                 surpressCallback = true;
@@ -204,7 +204,7 @@ public final class PostConnection implements Connection {
                             } else {
                                 String body = MessageFactory.readStringBody(type, header);
                                 if (request.getCallback() != null) {
-                                    request.getCallback().onStringResponse(result, header, body, postData);
+                                    request.getCallback().handleError(result, header, body, postData);
                                 }
 
                                 surpressCallback = true;
@@ -251,7 +251,7 @@ public final class PostConnection implements Connection {
         }
 
         if (!surpressCallback && request.getCallback() != null) {
-            request.getCallback().onResponse(result, null, null, postData);
+            request.getCallback().handleResponse(result, null, null, postData);
         }
 
         NetworkSessionManager.getInstance(context).removeSession(postData.transactionId);

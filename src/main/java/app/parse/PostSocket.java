@@ -41,7 +41,7 @@ public final class PostSocket extends SocketClient implements SocketStream {
         if (isWifi != wifi) {
             wifi = isWifi;
             //网络切换, 把原先socket关闭
-            close2();
+            closeSocket();
             connection = null;//重置连接地址
         }
 
@@ -69,7 +69,7 @@ public final class PostSocket extends SocketClient implements SocketStream {
                 connection = ServerConfigProvider.getServerConfig();
                 break;
         }
-        close2();
+        closeSocket();
         return errCode;
     }
 
@@ -80,6 +80,6 @@ public final class PostSocket extends SocketClient implements SocketStream {
 
     @Override
     public final void close() {
-        super.close2();
+        super.closeSocket();
     }
 }

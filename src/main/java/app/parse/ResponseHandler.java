@@ -1,6 +1,6 @@
 package app.parse;
 
-import app.callback.Callback;
+import app.listener.Callback;
 import app.live.SdkLogger;
 import app.util.BytesUtil;
 import message.PostData;

@@ -4,7 +4,7 @@ import app.core.DimClient;
 import app.live.SdkLogger;
 import message.PostData;
 import message.Request;
-import queue.RequestQueue2;
+import app.queue.RequestQueue2;
 
 /**
  * 适合发一个等一个的消息通道
@@ -24,7 +24,7 @@ public final class SinglePostThread extends PostThread {
             SdkLogger.logInfo(request.getClass().getSimpleName(), buf.toString());
         }
         SdkLogger.logError("DMSinglePostThread", "request " + request.describe() + " , tid " + buf.transactionId + " started.");
-        int ret = ConnectionPoolHolder.instance.getConnection(buf.transactionId).send(buf);
+        int ret = ConnectionPoolHolder.instance.acquireConnection(buf.transactionId).send(buf);
 
         return ret;
     }
@@ -47,14 +47,14 @@ public final class SinglePostThread extends PostThread {
     public final void run() {
         super.run();
 
-        Thread currentThread = workerThread;
+        Thread currentThread = thread;
         currentThread.setName("DMSinglePostThread");
         long id = currentThread.getId();
 
         SdkLogger.logError("DMSinglePostThread", "single post thread start, id=" + id);
         currentThread = Thread.currentThread();
 
-        while (workerThread == currentThread) {
+        while (thread == currentThread) {
             try {
                 Request request = requestQueue.peek();
                 if (request != null && !request.isLocalOnly()) {

@@ -3,7 +3,7 @@ package app.push;
 import android.os.SystemClock;
 
 import app.live.SdkLogger;
-import app.net.Callback;
+import app.listener.Callback;
 
 final class HeartbeatCallback implements Callback { 
   private PushEngine engine;
@@ -24,7 +24,7 @@ final class HeartbeatCallback implements Callback {
     engine.getApp().getNetworkHelper().cancelAlarm(3);
     long now = SystemClock.elapsedRealtime();
     long target = now + engine.heartbeatInterval;
-    engine.getApp().getNetworkHelper().setAlarm(3, engine.heartbeatInterval, target);
+    engine.getApp().getNetworkHelper().registerAlarm(3, engine.heartbeatInterval, target);
   }
 
   @Override

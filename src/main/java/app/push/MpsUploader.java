@@ -42,8 +42,8 @@ public final class MpsUploader extends PushUploaderBase {
                         SdkLogger.logErrorMessage("PushUploader", "Send Failed, sendresult = " + ret);
                         // A non-zero send result is reported to the request's callback together
                         // with the request id.
-                        postData.getRequest().getCallback().onError(ret, null,
-                                null, postData, postData.getRequest().getHeader().getId());
+                        postData.getRequest().getCallback().handleNetError(ret, null,
+                                null, postData, postData.getRequest().getHeader().getRequestId());
                         this.queue.remove(postData);
                     }
                 }

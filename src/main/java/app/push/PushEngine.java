@@ -6,8 +6,8 @@ import app.core.DimClient;
 import app.live.LiveConstants;
 import app.live.ResponseFormatter;
 import app.live.SdkLogger;
-import app.net.ConnectListener;
-import app.net.ConnectionListener;
+import app.listener.ConnectListener;
+import app.listener.ConnectionListener;
 import app.request.PushRequestParams;
 import message.AckItem;
 import message.AckMessage;
@@ -17,7 +17,7 @@ import message.ResponseHeader;
 import protocol.MessageFactory;
 import protocol.ProtocolException;
 import protocol.ProtocolType;
-import util.BytesUtil;
+import app.util.BytesUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class PushEngine implements ResponseListener {
     if (SdkLogger.enabled)
       SdkLogger.logInfo(request.getClass().getSimpleName(), ResponseFormatter.getInstance().formatMapBody(response, header));
     if (request.getCallback() != null) {
-      request.getCallback().onResponse(0, header, response, postData);
+      request.getCallback().handleResponse(0, header, response, postData);
     }
   }
 
@@ -180,9 +180,9 @@ public final class PushEngine implements ResponseListener {
         connection.start3();
       }else{
     	  if(currentState.equals(failedState)){
-    		  connectListener.onConnected();
+    		  connectListener.onSuccess();
     	  }else{
-    		  connectListener.onFailed("Connect Failed");
+    		  connectListener.onError("Connect Failed");
     	  }
       }
     }
@@ -240,7 +240,7 @@ public final class PushEngine implements ResponseListener {
   private void parseMessages(ProtocolType protocol, PushMessageBatch batch) throws ProtocolException {
     PushMessage msg;
     while (!protocol.isEnd()) {
-      long accountId = this.app.getChatProvider().getUid();
+      long accountId = this.app.getChatProvider().getTimestamp();
       int offset = protocol.position();
       ResponseHeader header = MessageFactory.readHeader(protocol);
       long target = header.getTargetUid();
@@ -265,7 +265,7 @@ public final class PushEngine implements ResponseListener {
           SdkLogger.logInfo(TAG, "response not Pipeline");
           MessageFactory.readBody(protocol, header);
           int size = protocol.position() - offset;
-          protocol.skip(size);
+          protocol.skip(-size);
           byte[] data = protocol.readBytes(size);
           SdkLogger.logInfo(TAG, "after paring data: " + BytesUtil.preview(data, 1024));
           msg = new PushMessage();

@@ -10,9 +10,9 @@ import junit.framework.Assert;
 
 import app.core.DimClient;
 import app.live.SdkLogger;
-import app.protocol.MessageFactory;
-import app.protocol.ProtocolType;
-import app.transport.BytesUtil;
+import protocol.MessageFactory;
+import protocol.ProtocolType;
+import app.util.BytesUtil;
 import app.transport.TransportResult;
 import message.ResponseHeader;
 
@@ -46,10 +46,10 @@ public final class PushMessageThread extends PoolConnectionImpl {
             // All results are built before any is processed, so a parse error stops the batch
             // before any message takes effect.
             for (PushMessage message : messages) {
-                final ProtocolType protocolType = ProtocolType.parse(message.getData());
-                final ResponseHeader header = MessageFactory.createHeader(protocolType);
-                final HashMap<Integer, Object> parameters = MessageFactory.createParameters(protocolType, header);
-                TransportResult result = BytesUtil.createResult(client.getConfig(), engine, header, parameters, !message.isPipeline());
+                final ProtocolType protocolType = ProtocolType.wrap(message.getData());
+                final ResponseHeader header = MessageFactory.readHeader(protocolType);
+                final HashMap<Integer, Object> parameters = MessageFactory.readBody(protocolType, header);
+                TransportResult result = BytesUtil.createResult(client.getChatProvider(), engine, header, parameters, !message.isPipeline());
                 results.add(result);
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.live.SdkLogger;
 import app.parse.SocketFactory;
 import app.session.HostEndpoint;
-import util.BytesUtil;
+import app.util.BytesUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

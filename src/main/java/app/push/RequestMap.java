@@ -39,7 +39,7 @@ public final class RequestMap {
         SdkLogger.logInfo("PushRequestMap", "message : " + basemes.getSerial());
         if (n - basemes.getCreatedNanos() > basemes.getTimeoutNanos()) {
           SdkLogger.logErrorMessage("PushRequestMap", "request " + basemes.describe() + ", requestTid=" + ee.getKey() + " timeout.");
-          basemes.getCallback().onError(2, null, null, null, basemes.getHeader().getType());
+          basemes.getCallback().handleNetError(2, null, null, null, basemes.getHeader().getRequestId());
           it.remove();
         }
       }

@@ -54,7 +54,7 @@ final class SocketPushTaskThread extends Thread {
                 } else if (result == 5) {
                     SdkLogger.logErrorMessage("SocketPushTaskRunner", "SocketPushTaskRunner: connect failed");
                     if (this.runner.connectListener != null) {
-                        this.runner.connectListener.onFailure("Connect Failed");
+                        this.runner.connectListener.onError("Connect Failed");
                         this.runner.connectListener = null;
                     }
 

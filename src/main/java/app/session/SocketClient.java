@@ -181,7 +181,7 @@ public abstract class SocketClient {
         return 5;
     }
 
-    public final BufferedInputStream getInputStream() {
+    public final BufferedInputStream getInputStream2() {
         return this.inputStream;
     }
 }

@@ -40,7 +40,7 @@ class ChatRoomConnectCallback implements ConnectListener {
         LiveConstants.sdkName = "";
         // Connection failure is reported to the join handler as status 5 with no header, entity or
         // data.
-        message.getResponseHandler().onResult(5, null, null, null, message.getRequestData().getRequestId());
+        message.getCallback().handleNetError(5, null, null, null, message.getHeader().getRequestId());
         SdkLogger.logInfo("ChatRoomManager", "socket connect error:" + reason);
     }
 }

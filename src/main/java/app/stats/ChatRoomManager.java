@@ -6,7 +6,7 @@ import app.live.ClockProof;
 import app.live.LiveConstants;
 import app.request.JoinRoomRequest;
 import app.request.LeaveRoomRequest;
-import app.response.JoinRoomResponse;
+import chat.JoinRoomResponse;
 import message.ExitRoomMessage;
 import message.JoinRoomMessage;
 import message.Request;
@@ -24,10 +24,10 @@ public class ChatRoomManager {
 
         // Room name and connection are cleared before the exit message is sent.
         LiveConstants.sdkName = "";
-        client.getConnectionTask().resetConnection();
+        client.getConnectionTask().reset();
 
         Request message = new ExitRoomMessage(DimClient.getInstance(), request);
-        message.setResponseHandler(new SimpleResponseHandler(this, callback));
+        message.setCallback(new SimpleResponseHandler(this, callback));
         client.sendMessage(message);
     }
 
@@ -46,7 +46,7 @@ public class ChatRoomManager {
         // the connect callback, so the two stay consistent.
         final boolean proofExpired = ClockProof.getInstance().isExpired();
         JoinRoomMessage message = new JoinRoomMessage(DimClient.getInstance(), joinRoomRequest);
-        message.setResponseHandler(new HeartbeatResponseHandler(this, callback, proofExpired, client));
+        message.setCallback(new HeartbeatResponseHandler(this, callback, proofExpired, client));
         // The join message is not sent here; ChatRoomConnectCallback sends it after connect
         // succeeds.
         client.getConnectionTask().connect(client.getCallback(), new ChatRoomConnectCallback(this, finalRoomId, message, proofExpired));

@@ -7,7 +7,7 @@ import app.core.DimClient;
 import app.listener.Callback;
 import app.live.ClockProof;
 import app.live.parse.RoomStateParser;
-import app.response.JoinRoomResponse;
+import chat.JoinRoomResponse;
 import app.parse.ResponseHandler;
 import message.JoinRoomMessage;
 import message.PostData;

@@ -21,8 +21,8 @@ public class RequestManager {
      */
     public void sendRequest(FetchRequest request, final Callback<RoomResponse> callback) {
         DMDispatchMessage message = new DMDispatchMessage(DimClient.getInstance(), request);
-        message.setResponseHandler(new DMResponseHandler(this, callback));
-        DimClient.getInstance().getSocketManager().send(message);
+        message.setCallback(new DMResponseHandler(this, callback));
+        DimClient.getInstance().getSocketManager().enqueue(message);
 
     }
 }

@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.response.LiveUserInfo;
+import chat.LiveUserInfo;
 
 /**
  * Holds the current user session; the getters throw NullPointerException until setSession is given

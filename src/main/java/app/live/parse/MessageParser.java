@@ -1,12 +1,12 @@
 package app.live.parse;
 
-import model.ChatEvent;
-import model.ChatMessage;
-import model.ContentStyle;
-import model.Gift;
-import model.LiveUserInfo;
-import model.Room;
-import model.ShutInfo;
+import chat.ChatEvent;
+import chat.ChatMessage;
+import chat.ContentStyle;
+import chat.Gift;
+import chat.LiveUserInfo;
+import chat.Room;
+import chat.ShutInfo;
 
 import java.util.ArrayList;
 

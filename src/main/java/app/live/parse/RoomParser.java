@@ -2,10 +2,10 @@ package app.live.parse;
 
 import android.util.Log;
 
-import model.Room;
-import model.RoomCounters;
-import model.RoomSetting;
-import model.LiveUserInfo;
+import chat.Room;
+import chat.RoomCounters;
+import chat.RoomSetting;
+import chat.LiveUserInfo;
 
 import org.json.JSONObject;
 

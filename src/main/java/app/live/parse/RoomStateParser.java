@@ -1,6 +1,6 @@
 package app.live.parse;
 
-import model.JoinRoomResponse;
+import chat.JoinRoomResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.live.parse;
 
-import model.LiveUserInfo;
+import chat.LiveUserInfo;
 
 import org.json.JSONObject;
 

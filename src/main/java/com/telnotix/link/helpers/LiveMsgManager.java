@@ -18,14 +18,14 @@ import com.telnotix.link.helpers.weibo.WeiboLiveData;
 import com.telnotix.link.helpers.weibo.message.DispatchMessageEventBus;
 import com.telnotix.link.helpers.weibo.message.IMsgTypeConvert;
 
-import request.JoinRoomRequest;
-import request.LeaveRoomRequest;
+import app.request.JoinRoomRequest;
+import app.request.LeaveRoomRequest;
 
 import app.core.DimClient;
 
-import listener.Callback;
-import listener.ConnectionListener;
-import listener.NewMessageListener;
+import app.listener.Callback;
+import app.listener.ConnectionListener;
+import app.listener.NewMessageListener;
 
 public class LiveMsgManager {
 

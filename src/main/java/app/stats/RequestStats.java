@@ -1,0 +1,5 @@
+package app.stats;
+
+/** Chat SDK request statistics; the current client keeps none. */
+public class RequestStats {
+}
