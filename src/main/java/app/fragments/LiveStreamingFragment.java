@@ -38,7 +38,7 @@ import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.YouTubeTermsActivity;
 
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import app.game.StreamStatus;
 import app.game.StringHolder;

@@ -21,7 +21,7 @@ import com.telnotix.link.helpers.LiveMsgManager;
 import com.telnotix.link.helpers.StreamChatHelper;
 import com.telnotix.link.helpers.WeiboLiveHelper;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 
 import ui.adapters.ChatAdapter;
@@ -254,7 +254,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         RecordingState settings = server.getReLiveState();
         for(SocialNetwork2 sn : settings.getSupportedSocialNetworksList()) {
             if (sn.getSocialNetwork().getNumber() ==  name.getNumber()) {
-               if (sn.isEnabled()) {
+               if (sn.isLoggedIn()) {
                    callback.onSuccess();
                }
                else {
@@ -285,7 +285,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         server.addListener(this);
         StreamChatHelper.instance.setListener(this);
 
-        if (ServerConnectionManager.getInstance().isConnected()) {
+        if (ServerStatusManager.getInstance().isConnected()) {
             if (server.isConnected()) {
                 try {
                     server.resetAsync();
@@ -307,7 +307,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         server.removeListener(this);
         StreamChatHelper.instance.setListener(null);
 
-        if (ServerConnectionManager.getInstance().isConnected()) {
+        if (ServerStatusManager.getInstance().isConnected()) {
             if (server.isConnected()) {
                 try {
                     server.stopAsync();
@@ -339,7 +339,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
 
     public void startStreaming() {
 
-        if (selectedTarget == null) return;
+        if (selectedTarget.getValue() == null) return;
 
         // Old chat is cleared before a new stream so messages from earlier sessions do not show.
         if (chatAdapter != null) {
@@ -396,7 +396,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         // With no selection, STREAM_STOP is sent for the unspecified network.
         SocialNetwork socialNetwork = SocialNetwork.SOCIAL_NETWORK_UNSPECIFIED;
 
-        if (selectedTarget != null) {
+        if (selectedTarget.getValue() != null) {
             socialNetwork = selectedTarget.getValue().getSource();
         }
         server.sendReLiveCommand(false, ReliveCommand.CommandType.STREAM_STOP, socialNetwork, 0);

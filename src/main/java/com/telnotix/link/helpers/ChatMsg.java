@@ -3,7 +3,7 @@ package com.telnotix.link.helpers;
 /** One line of live-stream chat as the chat list shows it. */
 public class ChatMsg {
     private String user = "", message = "", color = "", emotes = "";
-    private boolean moderator, subscriber;
+    private int moderator, subscriber;
 
     public String getUser() { return user; }
     public void setUser(String v) { user = v; }
@@ -12,6 +12,6 @@ public class ChatMsg {
     public String getColor() { return color; }
     public void setColor(String v) { color = v; }
     public void setEmotes(String v) { emotes = v; }
-    public void setModerator(boolean v) { moderator = v; }
-    public void setSubscriber(boolean v) { subscriber = v; }
+    public void setModerator(int v) { moderator = v; }
+    public void setSubscriber(int v) { subscriber = v; }
 }

@@ -2,7 +2,7 @@ package com.telnotix.link.helpers;
 
 import app.model.ChatMessageData;
 import app.model.ChatMessageList;
-import model.ReliveState;
+import app.model.RecordingState;
 import app.model.SocialNetwork;
 
 import android.util.Log;
@@ -62,7 +62,7 @@ public class StreamChatHelper implements ReLiveService.ReLiveListener, ServerSta
 
     @Override
     public void onChangedReLiveState() {
-        ReliveState newState = mReliveService.getReLiveState();
+        RecordingState newState = mReliveService.getReLiveState();
 
         // A stopped stream only notifies the unread listener; curTarget keeps its last value until
         // a disconnect clears it.
@@ -159,15 +159,15 @@ public class StreamChatHelper implements ReLiveService.ReLiveListener, ServerSta
 
             // Every fetched message is appended, so the same message is stored twice if a later
             // fetch returns it again.
-            for (int i = 0, size = recvMsgs.size(); i < size; i++) {
-                ChatMessageData recvMsg = recvMsgs.get(i);
+            for (int i = 0, size = recvMsgs.getChatCount(); i < size; i++) {
+                ChatMessageData recvMsg = recvMsgs.getChat(i);
                 ChatMsg msg = new ChatMsg();
                 msg.setUser(recvMsg.getUser());
                 msg.setMessage(recvMsg.getMessage());
                 msg.setColor(recvMsg.getColor());
                 msg.setEmotes(recvMsg.getEmotes());
-                msg.setModerator(recvMsg.isModerator());
-                msg.setSubscriber(recvMsg.isSubscriber());
+                msg.setModerator(recvMsg.getModerator());
+                msg.setSubscriber(recvMsg.getSubscriber());
                 addMsg(msg);
             }
 

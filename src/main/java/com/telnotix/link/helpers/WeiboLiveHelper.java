@@ -1,7 +1,7 @@
 package com.telnotix.link.helpers;
 
 import app.model.GetWeiboLiveResponse;
-import model.ReliveState;
+import app.model.RecordingState;
 import app.model.SocialNetwork;
 
 import android.os.Handler;
@@ -28,7 +28,7 @@ public class WeiboLiveHelper implements ReLiveService.ReLiveListener {
 
     @Override
     public void onChangedReLiveState() {
-        ReliveState newState = mReliveService.getReLiveState();
+        RecordingState newState = mReliveService.getReLiveState();
 
         // Joining is skipped if already in the room, since state events can repeat while
         // streaming.
