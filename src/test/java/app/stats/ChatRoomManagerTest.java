@@ -22,7 +22,7 @@ import app.request.JoinRoomRequest;
 import chat.ChatEvent;
 import chat.JoinRoomResponse;
 import chat.LiveUserInfo;
-import chatroom.ChatRoomStandIn;
+import stubs.chatroom.ChatRoomStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManagerTest {

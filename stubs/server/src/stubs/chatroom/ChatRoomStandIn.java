@@ -1,4 +1,4 @@
-package chatroom;
+package stubs.chatroom;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
