@@ -1034,4 +1034,10 @@ public final class StyleableIds {
             0x7f0404aa, 0x7f0404ab, 0x7f0404ac, 0x7f0404af,
             0x7f0404b0, 0x7f0404b1
     };
+
+    // Read by index by the on-screen controller views and MenuButtonView (res/values/attrs_stream.xml).
+    public final static int[] controllerButtonAttrs = com.telnotix.link.R.styleable.GameControllerButtonView;
+    public final static int[] joystickViewAttrs = com.telnotix.link.R.styleable.GameControllerJoystickView;
+    public final static int[] GameControllerView = com.telnotix.link.R.styleable.GameControllerView;
+    public final static int[] menuButtonAttrs = com.telnotix.link.R.styleable.MenuButtonView;
 }
