@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.controller.VirtualButtonEntry;
-import mapping.MappingAdapter;
+import adapter.MappingAdapter;
 
 import com.telnotix.link.game.MappingProfile;
 import com.telnotix.link.view.activities.ControllerMappingActivity;

@@ -41,7 +41,7 @@ public class ProfileViewModel extends AndroidViewModel {
             profile = profile.copy();
         }
 
-        profileLiveData.l(profile);
+        profileLiveData.setValue(profile);
     }
 
     public boolean isNewProfile(){

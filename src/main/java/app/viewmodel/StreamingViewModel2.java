@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.ControllerListAdapter;
+import adapter.ControllerListAdapter;
 import app.callback.StateListener;
 import app.controller.AudioChannels;
 import app.controller.BitrateLevel;

@@ -99,7 +99,7 @@ public class XInputButtonMapping {
                 return false;
             }
         }
-        DebugLog.INSTANCE.d(TAG, String.format("dispatchKeyEvent, xinputButton=%s", xinputButton.getCodeName()));
+        DebugLog.INSTANCE.debug(TAG, String.format("dispatchKeyEvent, xinputButton=%s", xinputButton.getCodeName()));
 
         if (xinputButton != XInputButtonIDs.XINPUT_BUTTON_UNKNOWN) {
             StreamingSDK.getInstance().sendControllerButtonInput(xinputButton.getCodeName(), event.getAction() == KeyEvent.ACTION_DOWN);

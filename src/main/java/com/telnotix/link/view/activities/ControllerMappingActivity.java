@@ -29,7 +29,7 @@ import app.controller.VirtualButtonEntry;
 import app.callback.StateListener;
 import app.dialog.MappingsExitSheet;
 import app.util.UiUtils;
-import view.GridSpacingDecoration;
+import app.decoration.GridSpacingDecoration;
 import app.viewmodel.ControllerMappingViewModel;
 
 /**
@@ -279,7 +279,7 @@ public class ControllerMappingActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Page tracking is started before super.onCreate.
-		super.trackPage("ControllerPage");
+		super.setPageName("ControllerPage");
 		super.onCreate(savedInstanceState);
 		instance = this;
 

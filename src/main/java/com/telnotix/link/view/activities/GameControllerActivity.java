@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.views.game.GameControllerMenu;
 import com.telnotix.link.view.views.game.GameControllerView;
 
@@ -52,7 +52,7 @@ import base.BaseActivity;
  * Editor for an on-screen controller layout. The opacity, name and default-profile changes made
  * here mark it modified, so exiting asks before discarding them.
  */
-public class GameControllerActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class GameControllerActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
 
     /**
      * Static so start can hand the listener across to the new activity. It stays set after this
@@ -77,7 +77,7 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
     View                    settingsMenuView;
     View                    opacityMenuView;
 
-    private ServerConnectionManager serverManager;
+    private ServerStatusManager serverManager;
 
     private void initViews() {
         mainFrame = findViewById(R.id.clMainFrame);
@@ -169,7 +169,7 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
      * A new profile counts as unsaved even when nothing has been edited.
      */
     private boolean hasUnsavedChanges() {
-        return (controllerView.isModified() || viewModel.isNewProfile());
+        return (controllerView.getModified() || viewModel.isNewProfile());
     }
 
     /**
@@ -276,7 +276,7 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
                 finish();
@@ -292,7 +292,7 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
 
         instance = this;
 
-        serverManager = ServerConnectionManager.getInstance();
+        serverManager = ServerStatusManager.getInstance();
         serverManager.addStatusListener(this);
 
         // Inflated before setContentView, while controllerMenu is still null, so no parent
@@ -326,10 +326,10 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
         viewModel.getProfileLiveData().observe(this, new Observer<ControllerConfig>() {
             @Override
             public void onChanged(ControllerConfig controllerProfile) {
-                controllerView.setMappingProfile(controllerProfile.getPhysical());
-                makeDefaultCheck.setChecked(controllerProfile.isPrimary());
+                controllerView.setMappingProfile(controllerProfile.getProfile());
+                makeDefaultCheck.setChecked(controllerProfile.getPrimary());
                 controllerView.setOpacity(controllerProfile.getSensitivity());
-                boolean modified = controllerView.isModified();
+                boolean modified = controllerView.getModified();
                 syncOpacity();
                 controllerView.setModified(modified);
             }
@@ -348,12 +348,12 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
 
         controllerView.setActionListener(new GameControllerView.ControllerActionListener() {
             @Override
-            public void onHideMenu() {
+            public void onGestureStart() {
                 toggleMenu(false);
             }
 
             @Override
-            public void onShowMenu() {
+            public void onGestureEnd() {
                 toggleMenu(true);
             }
         });
@@ -377,7 +377,7 @@ public class GameControllerActivity extends BaseActivity implements ServerConnec
             }
         });
 
-        controllerView.loadLayout(viewModel.getProfileName(), viewModel.getProfileId());
+        controllerView.loadProfile(viewModel.getProfileName(), viewModel.getProfileId());
 
         // Cleared after loading so the initial layout does not count as an unsaved change.
         controllerView.setModified(false);

@@ -21,8 +21,8 @@ import com.telnotix.link.view.activities.MainActivity;
 import app.controller.ControllerElement;
 import app.ui.StyleableIds;
 import app.util.UiUtils;
-import widget.ControllerListener;
-import widget.EditableView;
+import editor.ControllerListener;
+import editor.EditableView;
 
 /**
  * Virtual joystick control that either sends stick input or, in edit mode, can be dragged, resized
@@ -299,7 +299,7 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
             public void onClick(View view) {
                 self.setVisibility(INVISIBLE);
                 self.getDataElement().setVisible(false);
-                listener.onDelete(self);
+                listener.onDeleteRequested(self);
             }
         });
     }

@@ -405,12 +405,12 @@ public class GameControllerView extends ConstraintLayout {
             if (editable) {
                 button.setListener(new ControllerListener() {
                     @Override
-                    public void onPressed(EditableView owner) {
+                    public void onDeleteRequested(EditableView owner) {
 
                     }
 
                     @Override
-                    public void onSelectionChanged(EditableView owner) {
+                    public void onSelected(EditableView owner) {
                         // Selection is exclusive. Selecting one control clears its constraints and
                         // deselects every other control.
                         if (owner.getIsSelected()) {
@@ -429,7 +429,7 @@ public class GameControllerView extends ConstraintLayout {
 
                     // Snap the element to the grid
                     @Override
-                    public void onMoveEnded(EditableView owner, int left, int top) {
+                    public void onDragEnd(EditableView owner, int left, int top) {
                         snapToGrid(owner.getDataElement(), left, top);
                     }
 
@@ -440,7 +440,7 @@ public class GameControllerView extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onSettingsClicked(EditableView owner) {
+                    public void onLongPress(EditableView owner) {
 
                         final float currentPosX, currentPosY;
 
@@ -455,7 +455,7 @@ public class GameControllerView extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onMove(EditableView owner, int left, int top) {
+                    public void onDrag(EditableView owner, int left, int top) {
                         moveElement(owner.getDataElement(), left, top);
                         modified = true;
                     }
