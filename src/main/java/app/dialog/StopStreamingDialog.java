@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.view.activities.StreamingActivity;
 
 import app.viewmodel.StreamingViewModel2;
@@ -63,7 +63,7 @@ public class StopStreamingDialog extends Dialog {
                 // stops streaming and closes the activity, so the stream always ends once the user
                 // confirms.
                 try {
-                    RemoteGamingService.getInstance().endRemoteSessionAsync(new RemoteGamingService.EndSessionCallback() {
+                    RemoteStreamService.getInstance().endRemoteSessionAsync(new RemoteStreamService.EndSessionCallback() {
                         @Override
                         public void onSuccess() {
                             activity.stopStreaming();

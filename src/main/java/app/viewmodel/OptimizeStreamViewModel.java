@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.model.CreateRemoteStreamingSessionRequest;
-import app.model.ReliveState;
+import app.model.RecordingState;
 import app.model.StreamingCapabilities;
 import app.ui.lists.StatsAdapter;
 
@@ -24,9 +24,9 @@ import app.game.StreamingStage;
 import app.util.DebugLog;
 
 import com.telnotix.link.game.GameStreamSettings;
-import com.telnotix.link.server.GrpcServices;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.NetworkStats;
 import com.telnotix.link.streaming.RecommendedSettings;
 import com.telnotix.link.streaming.StreamingSDK;
@@ -41,7 +41,7 @@ import java.util.UUID;
  * server, stream for 30 seconds while sampling latency, then publish the recommended settings.
  * Progress is reported through optimizeStateLiveData as StreamingStage values.
  */
-public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcServices.ReLiveListener, RemoteGamingService.LifecycleListener {
+public class OptimizeStreamViewModel extends AndroidViewModel implements ReLiveService.ReLiveListener, RemoteStreamService.LifecycleListener {
 
     StreamingSDK streamingSdk;
     private Activity activity;
@@ -74,8 +74,8 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
     private boolean serverReady = false;
     private boolean reLiveEnabled = false;
     private boolean serverStreaming = false;
-    private RemoteGamingService remoteServer;
-    private GrpcServices serverManager;
+    private RemoteStreamService remoteServer;
+    private ReLiveService serverManager;
     private long testStartTime = System.currentTimeMillis();
     private Timer timer = new Timer();
     private NetworkStats networkStats = new NetworkStats();
@@ -108,7 +108,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
     public void onStart2() {
         // Without a server connection, serverState and serverReady stay unchanged, so the ready
         // poller keeps waiting.
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
 
@@ -124,7 +124,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
 
     @Override
     public void onChangedReLiveState() {
-        ReliveState reliveState = serverManager.getReLiveState();
+        RecordingState reliveState = serverManager.getReLiveState();
         updateReLiveState(reliveState);
     }
 
@@ -198,7 +198,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
             waitForServerReady();
         } else {
             try {
-                RemoteGamingService.getInstance().endRemoteSession();
+                RemoteStreamService.getInstance().endRemoteSession();
             } catch (Exception e) {
                 e.printStackTrace();
                 DebugLog.INSTANCE.error("*OptimizeStreamVM", Log.getStackTraceString(e));
@@ -207,12 +207,12 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
             setOptimizeState(StreamingStage.CREATING_SESSION);
             try {
                 GameStreamSettings settings = GameStreamSettings.getInstance(activity);
-                RemoteGamingService.getInstance().requestSession("",
+                RemoteStreamService.getInstance().requestSession("",
                         CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_TEST,
                         "",
                         false,
                         settings.getEncoderType(),
-                        new RemoteGamingService.SessionCallback() {
+                        new RemoteStreamService.SessionCallback() {
                             @Override
                             public void onSuccess(String sessionIdNumber) {
                                 sessionCreated = true;
@@ -260,11 +260,11 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
             GameStreamSettings settings = GameStreamSettings.getInstance(activity);
 
             // Fall back to encoder type 1 when the server cannot encode with the chosen type
-            if (settings.getEncoderType() == 2 && !RemoteGamingService.getInstance().getStreamingState().isHevcEncodingSupported())
+            if (settings.getEncoderType() == 2 && !RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported())
                 settings.setEncoderType(1);
             // Same fallback for encoder type 3 when the server lacks AV1 support. The fallback is
             // written back to the shared settings, so it persists beyond this test.
-            if (settings.getEncoderType() == 3 && !RemoteGamingService.getInstance().getStreamingState().isAv1EncodingSupported())
+            if (settings.getEncoderType() == 3 && !RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported())
                 settings.setEncoderType(1);
 
             Point resolution = settings.getStreamingResolution();
@@ -415,13 +415,13 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
      */
     public void connect() {
         if (serverManager == null) {
-            serverManager = GrpcServices.getInstance();
+            serverManager = ReLiveService.getInstance();
             serverManager.addListener(this);
             onChangedReLiveState();
         }
 
         if (remoteServer == null) {
-            remoteServer = RemoteGamingService.getInstance();
+            remoteServer = RemoteStreamService.getInstance();
             remoteServer.addLifecycleListener(this);
             onStart2();
         }
@@ -447,7 +447,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GrpcSer
         return 1000;
     }
 
-    private void updateReLiveState(ReliveState state) {
+    private void updateReLiveState(RecordingState state) {
         reLiveEnabled = state.isReliveEnabled();
     }
 

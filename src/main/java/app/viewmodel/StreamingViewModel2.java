@@ -19,7 +19,7 @@ import app.util.DebugLog;
 
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.game.StreamingUI;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.view.activities.ControllerMappingActivity;
 import com.telnotix.link.view.activities.GameControllerActivity;
@@ -327,7 +327,7 @@ public class StreamingViewModel2 extends AndroidViewModel {
         settings.setQualityControlAutomaticHelper(qualityAutomatic);
         this.qualityAutomatic.setValue(qualityAutomatic);
 
-        ServerConnectionManager.getInstance()
+        ServerStatusManager.getInstance()
                 .sendOrQueueMessage(
                         "Settings#StreamingQuality:"
                                 + (qualityAutomatic ? "Automatic" : "Custom"));

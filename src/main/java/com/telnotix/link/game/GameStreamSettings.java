@@ -27,8 +27,8 @@ import android.view.WindowManager;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 
 /**
  * Process-wide holder of streaming preferences and the local screen size. Settings are read from
@@ -181,8 +181,8 @@ public class GameStreamSettings {
 
         ConnectionInfo info = null;
 
-        if(ServerConnectionManager.getInstance() != null)
-            info = ServerConnectionManager.getInstance().getDevice();
+        if(ServerStatusManager.getInstance() != null)
+            info = ServerStatusManager.getInstance().getDevice();
 
         if (info != null)
             sufix = "-"+info.getDisplayName();
@@ -251,13 +251,13 @@ public class GameStreamSettings {
      * Pushes stream info only when both services exist and the connection is not remote.
      */
     private void notifyStreamInfo(){
-        if(GrpcConnectionService.getInstance() == null|| RemoteGamingService.getInstance() == null)
+        if(GrpcConnectionService.getInstance() == null|| RemoteStreamService.getInstance() == null)
             return;
 
         if(!GrpcConnectionService.getInstance().isRemoteConnection()) {
             DebugLog.INSTANCE.debug(TAG, "notifyStreamInfo.updateStreamInfo");
 
-            RemoteGamingService.getInstance().updateStreamInfo(true);
+            RemoteStreamService.getInstance().updateStreamInfo(true);
         }
     }
 
@@ -391,7 +391,7 @@ public class GameStreamSettings {
         mPreferences.edit().putString(BIT_RATE, String.valueOf(bitrateLevel.getValue())).commit();
 
         // The host message carries kbps. For example, level 20 is sent as 20000.
-        ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#BitRate:"+String.valueOf(bitrateLevel.getValue()*1000));
+        ServerStatusManager.getInstance().sendOrQueueMessage("Settings#BitRate:"+String.valueOf(bitrateLevel.getValue()*1000));
         // Notifies only on a change, comparing against the value read before the write.
         if(currentBitrate != bitrateLevel.getValue() * 1000* 1000 ) {
             notifyStreamInfo();
@@ -421,7 +421,7 @@ public class GameStreamSettings {
         }
 
         // Sent on every call, even if the value is unchanged.
-        ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#FrameRate:"+String.valueOf(frameRate));
+        ServerStatusManager.getInstance().sendOrQueueMessage("Settings#FrameRate:"+String.valueOf(frameRate));
     }
 
     public long getRecommendedBitRate() {
@@ -481,7 +481,7 @@ public class GameStreamSettings {
         if(prevValue != max) {
             DebugLog.INSTANCE.debug(TAG, "setResolution");
             notifyStreamInfo();
-            ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#Resolution:"+Integer.toString(max));
+            ServerStatusManager.getInstance().sendOrQueueMessage("Settings#Resolution:"+Integer.toString(max));
         }
     }
 
@@ -645,7 +645,7 @@ public class GameStreamSettings {
     public void setDisableHost(boolean disableHost) {
         mPreferences.edit().putBoolean(DISABLE_HOST, disableHost).commit();
 
-        ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#TurnPCDisplayOff:"+((disableHost)?"Enabled":"Disabled"));
+        ServerStatusManager.getInstance().sendOrQueueMessage("Settings#TurnPCDisplayOff:"+((disableHost)?"Enabled":"Disabled"));
     }
 
     /**
@@ -670,7 +670,7 @@ public class GameStreamSettings {
                 codec_type = "HEVCx265";
             }
 
-            ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#EncodingType:"+codec_type);
+            ServerStatusManager.getInstance().sendOrQueueMessage("Settings#EncodingType:"+codec_type);
 
 
         }
@@ -689,29 +689,29 @@ public class GameStreamSettings {
      */
     public boolean canStream() {
         boolean inLobby = GrpcConnectionService.getInstance().isInLobby();
-        if (inLobby && RemoteGamingService.getInstance() != null &&
-            GrpcConnectionService.getInstance().getLobbyInfo() != null && RemoteGamingService.getInstance().getStreamingState() != null
+        if (inLobby && RemoteStreamService.getInstance() != null &&
+            GrpcConnectionService.getInstance().getLobbyInfo() != null && RemoteStreamService.getInstance().getStreamingState() != null
         ) {
 
-            StreamConfig config = GrpcConnectionService.getInstance().getLobbyInfo().getConfig();
+            StreamConfig config = GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
 
             boolean can_codec, can_rate, can_resolution;
             // AV1 and HEVC need both host permission and local decoder support. AVC needs only
             // local support, and any other encoder passes.
-            if (config.getEncoder().equals(EncoderType.ENCODER_AV1)) {
-                can_codec = RemoteGamingService.getInstance().getStreamingState().isAv1Allowed() && CodecSupport.getInstance().isAv1Supported();
-            }else if (config.getEncoder().equals(EncoderType.ENCODER_HEVC)) {
-                can_codec = RemoteGamingService.getInstance().getStreamingState().isHevcAllowed() && CodecSupport.getInstance().isHevcSupported();
-            }else if (config.getEncoder().equals(EncoderType.ENCODER_AVC)) {
+            if (config.getEncodingType().equals(EncoderType.ENCODER_AV1)) {
+                can_codec = RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported() && CodecSupport.getInstance().isAv1Supported();
+            }else if (config.getEncodingType().equals(EncoderType.ENCODER_HEVC)) {
+                can_codec = RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported() && CodecSupport.getInstance().isHevcSupported();
+            }else if (config.getEncodingType().equals(EncoderType.ENCODER_AVC)) {
                 can_codec = CodecSupport.getInstance().isAvcSupported();
             }else{
                 can_codec = true;
             }
             // Adds 1 so a refresh rate reported as 59.94, truncated to 59, still accepts a 60 fps
             // config.
-            can_rate = ( (int) (UiUtils.getRefreshRate2())+1 >= config.getFrameRate()?true:false);
+            can_rate = ( (int) (UiUtils.getRefreshRate2())+1 >= config.getFps()?true:false);
             // Compared against landscape-normalized device dimensions.
-            can_resolution = (config.getWidth() <= getDeviceWidth() && config.getHeight() <= getDeviceHeight())?true:false;
+            can_resolution = (config.getResolutionW() <= getDeviceWidth() && config.getResolutionH() <= getDeviceHeight())?true:false;
             return (can_codec && can_resolution && can_rate);
         }
 

@@ -1,6 +1,6 @@
 package com.telnotix.link.game;
 
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.streaming.StreamingSDK;
 
 /**
@@ -26,35 +26,35 @@ public class StreamingUI {
 
     public void sendKeyboardInput(int iKey, boolean bPressed)
     {
-        if (RemoteGamingService.getInstance().canUseKeyboardMouse()){
+        if (RemoteStreamService.getInstance().canUseKeyboardMouse()){
             mSDK.sendKeyboardInput(iKey, bPressed);
         }
     }
 
     public void sendKeyboardText(int character)
     {
-        if (RemoteGamingService.getInstance().canUseKeyboardMouse()){
+        if (RemoteStreamService.getInstance().canUseKeyboardMouse()){
             mSDK.sendKeyboardText(character);
         }
     }
 
     public void sendMouseInput(String sDevice, boolean bPressed)
     {
-        if (RemoteGamingService.getInstance().canUseKeyboardMouse()){
+        if (RemoteStreamService.getInstance().canUseKeyboardMouse()){
             mSDK.sendMouseInput(sDevice, bPressed);
         }
     }
 
     public void sendMouseMove(boolean isRelative, float x, float y)
     {
-        if (RemoteGamingService.getInstance().canUseKeyboardMouse()){
+        if (RemoteStreamService.getInstance().canUseKeyboardMouse()){
             mSDK.sendMouseMove(isRelative, x, y);
         }
     }
 
     public void sendMouseWheel(int nDelta)
     {
-        if (RemoteGamingService.getInstance().canUseKeyboardMouse()){
+        if (RemoteStreamService.getInstance().canUseKeyboardMouse()){
             mSDK.sendMouseWheel(nDelta);
         }
     }

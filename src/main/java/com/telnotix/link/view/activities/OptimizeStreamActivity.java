@@ -23,11 +23,11 @@ import app.game.StreamQuality;
 import app.game.StreamingStage;
 import app.model.StreamingCapabilities;
 import app.util.UiUtils;
-import viewmodel.OptimizeStreamViewModel;
+import app.viewmodel.OptimizeStreamViewModel;
 
 import com.telnotix.link.R;
 import com.telnotix.link.game.GameStreamSettings;
-import com.telnotix.link.server.GrpcServices;
+import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
@@ -37,7 +37,7 @@ import base.BaseActivity;
 public class OptimizeStreamActivity extends BaseActivity implements
         ServerStatusManager.ServerStatusListener,
         SurfaceHolder.Callback,
-        GrpcServices.ReLiveListener,
+        ReLiveService.ReLiveListener,
         RemoteStreamService.LifecycleListener {
 
     OptimizeStreamViewModel mViewModel;
@@ -90,7 +90,7 @@ public class OptimizeStreamActivity extends BaseActivity implements
     public void onStart2() {
         RemoteStreamService remoteStreamService = RemoteStreamService.getInstance();
         StreamingCapabilities streamingState = remoteStreamService.getStreamingState();
-        boolean isActive = streamingState.isActive();
+        boolean isActive = streamingState.isStreamingServerRunning();
         if(!isActive){
             mViewModel.stopOptimize();
             finish();
@@ -134,7 +134,7 @@ public class OptimizeStreamActivity extends BaseActivity implements
      */
     private void acquireGRPCServices() {
         mViewModel.connect();
-        GrpcServices.getInstance().addListener(this);
+        ReLiveService.getInstance().addListener(this);
         RemoteStreamService.getInstance().addLifecycleListener(this);
     }
 
@@ -144,7 +144,7 @@ public class OptimizeStreamActivity extends BaseActivity implements
      */
     private void releaseGRPCServices() {
         mViewModel.disconnect();
-        GrpcServices.getInstance().removeListener(this);
+        ReLiveService.getInstance().removeListener(this);
     }
 
     private void closeScreen() {
@@ -170,7 +170,7 @@ public class OptimizeStreamActivity extends BaseActivity implements
         // it again on every create.
         mViewModel = new ViewModelProvider(this).get(OptimizeStreamViewModel.class);
         mViewModel.setActivity(this);
-        mViewModel.setHostAddress(serverManager.getDevice().getHostName());
+        mViewModel.setHostAddress(serverManager.getDevice().getHostname());
         mViewModel.setSurfaceView(surfaceView);
         mViewModel.setStreamingSdk(StreamingSDK.getInstance());
         mViewModel.getSettingsLiveData().observe(OptimizeStreamActivity.this, (StreamQuality settings) -> {
@@ -307,7 +307,7 @@ public class OptimizeStreamActivity extends BaseActivity implements
     }
 
     private void showResults(StreamQuality result) {
-        if (result.isConnectionGood()) {
+        if (result.isHdStream()) {
             resultTitle.setText(R.string.your_connection_looks_good_for_streaming);
             resultIcon.setImageDrawable(getDrawable(R.drawable.ic_ok_green_circle));
         } else {
@@ -317,9 +317,9 @@ public class OptimizeStreamActivity extends BaseActivity implements
         resultDescription.setText(R.string.calibrated_stream_performance);
         // The bit rate is shown in whole megabits: 25,500,000 becomes 25, and the fraction is
         // truncated.
-        bitRateData.setText(String.valueOf(result.getBitRate() / 1000000L));
+        bitRateData.setText(String.valueOf(result.getBitrate() / 1000000L));
         frameRateData.setText(String.valueOf(result.getFrameRate()));
-        resolutionData.setText(String.valueOf(result.getResolution()));
+        resolutionData.setText(String.valueOf(result.getHeight()));
     }
 
     private void onDoneClicked(View view) {

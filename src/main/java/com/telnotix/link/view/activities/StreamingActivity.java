@@ -57,8 +57,8 @@ import com.telnotix.link.game.VirtualMouse;
 import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.view.views.game.GameControllerView;
 import com.telnotix.link.view.views.game.GameEditText;
@@ -72,9 +72,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.List;
 import java.util.UUID;
 
-import base.PoolConnectionImpl;
+import base.BaseActivity;
 
-public class StreamingActivity extends PoolConnectionImpl implements SurfaceHolder.Callback, RemoteGamingService.LifecycleListener, ReLiveService.ReLiveListener, ServerConnectionManager.ServerStatusListener, GrpcConnectionService.DisconnectListener {
+public class StreamingActivity extends BaseActivity implements SurfaceHolder.Callback, RemoteStreamService.LifecycleListener, ReLiveService.ReLiveListener, ServerStatusManager.ServerStatusListener, GrpcConnectionService.DisconnectListener {
 
     public static boolean isLaunching = false;
     private static StreamingActivity instance;
@@ -90,9 +90,9 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     private boolean isStopping = false;
     private boolean sessionCreated = false;
     private boolean trackpadMode = false;
-    private ServerConnectionManager serverManager;
+    private ServerStatusManager serverManager;
     private ReLiveService reLiveService;
-    private RemoteGamingService remoteStreamService;
+    private RemoteStreamService remoteStreamService;
     private boolean isStreamingRunning = false;
     private GameStreamSettings settings;
 
@@ -138,6 +138,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     StatsView statsView;
     SurfaceView surfaceView;
     private int displayCount = 0;
+    private View rootView;
 
     // Game specific
     private VirtualMouse virtualMouse;
@@ -220,7 +221,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             String gameId = (game != null) ? game.getPath() : "";
             String gameName = (game != null) ? game.getTitle() : "Desktop";
             // Without a game the desktop is streamed, so the service is marked paused.
-            RemoteGamingService.getInstance().setPaused(game == null);
+            RemoteStreamService.getInstance().setPaused(game == null);
 
             Intent intent = new Intent(currentActivity, StreamingActivity.class);
             intent.putExtra("gameId", gameId);
@@ -232,7 +233,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             // both success and failure; a throwing call falls back to a direct start.
             if (game != null) {
                 try {
-                    RemoteGamingService.getInstance().endRemoteSessionAsync(new RemoteGamingService.EndSessionCallback() {
+                    RemoteStreamService.getInstance().endRemoteSessionAsync(new RemoteStreamService.EndSessionCallback() {
                         @Override
                         public void onSuccess() {
                             if (MainActivity.getCurrentActivity() != null) {
@@ -310,7 +311,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
         virtualMouse = new VirtualMouse(this, mouseInput);
 
         // Setup the status listener
-        serverManager = ServerConnectionManager.getInstance();
+        serverManager = ServerStatusManager.getInstance();
         serverManager.addStatusListener(this);
         acquireServices();
 
@@ -343,58 +344,58 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
 
         rootView = findViewById(R.id.clParent);
 
-        serverManager = ServerConnectionManager.getInstance();
+        serverManager = ServerStatusManager.getInstance();
         serverManager.addStatusListener(this);
 
         streamingMenu.setListener(new GameStreamingMenu.Listener() {
             @Override
-            public void onGeneralOptionsClicked() {
+            public void onStreamingOptions() {
                 toggleGeneralOptions();
                 setMenuVisible(false);
             }
 
             @Override
-            public void onGameClicked() {
+            public void onStopStreaming() {
                 if (gameName != null) {
                     showGameDialog(gameName);
                 }
             }
 
             @Override
-            public void onControllerOptionsClicked() {
+            public void onController() {
                 toggleControllerOptions();
                 setMenuVisible(false);
             }
 
             @Override
-            public void onChatClicked() {
+            public void onChat() {
                 Intent intent = new Intent(StreamingActivity.this, ChatActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onUsersClicked() {
+            public void onUsers() {
                 Intent intent = new Intent(StreamingActivity.this, UsersMultiPlayActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onExitClicked() {
+            public void onBack() {
                 onBackPressed();
             }
 
             @Override
-            public void onDisplayClicked() {
+            public void onCycleDisplay() {
                 cycleHostDisplay();
             }
 
             @Override
-            public void onZoomClicked() {
+            public void onToggleFullscreen() {
                 viewModel.toggleZoomToWindow();
             }
 
             @Override
-            public void onSpectatorClicked() {
+            public void onSpectatorMode() {
                 viewModel.toggleSpectatorMode();
             }
         });
@@ -421,11 +422,11 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
 
         boolean wasStreaming = isStreamingRunning;
 
-        isStreamingRunning = RemoteGamingService.getInstance().getStreamingState().isStreaming();
+        isStreamingRunning = RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning();
 
         if (isStreamingRunning != wasStreaming) {
             DebugLog.INSTANCE.debug("StreamingActivity", "onChangedRemoteStreamingState.updateStreamInfo");
-            RemoteGamingService.getInstance().updateStreamInfo(false);
+            RemoteStreamService.getInstance().updateStreamInfo(false);
         }
 
         // A stream that stopped on the host ends this screen; otherwise the host's error state is
@@ -437,14 +438,14 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             // Check the host's streaming error state and alert the user
             StreamingCapabilities capabilities = remoteStreamService.getStreamingState();
             if (capabilities != null) {
-                displayCount = capabilities.getDisplayCount();
+                displayCount = capabilities.getNumOfDesktops();
                 updateDisplayCount();
             }
 
             try {
                 // capabilities may be null here; the catch around the switch handles that as well
                 // as any error from the switch.
-                switch (capabilities.getStreamingError()) {
+                switch (capabilities.getRemoteStreamingErrorType()) {
                     case STREAMING_ERROR_PROTECTED_CONTENT:
                         // The protected-content toast shows after 500 ms and the screen closes at
                         // 4 s, so the message is seen before the exit.
@@ -477,6 +478,10 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     }
 
     @Override
+    public void onStop2() {
+    }
+
+    @Override
     protected void onPause() {
         // While the disconnect dialog is open the stream and keep-alive stay running, so the pause
         // it causes does not drop the session.
@@ -503,7 +508,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             return;
         }
 
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
         streamingSdk = StreamingSDK.getInstance();
@@ -515,11 +520,11 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
 
         boolean wasStreaming = isStreamingRunning;
 
-        isStreamingRunning = RemoteGamingService.getInstance().getStreamingState().isStreaming();
+        isStreamingRunning = RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning();
 
         if (isStreamingRunning != wasStreaming) {
             DebugLog.INSTANCE.debug("StreamingActivity", "onResume.updateStreamInfo");
-            RemoteGamingService.getInstance().updateStreamInfo(false);
+            RemoteStreamService.getInstance().updateStreamInfo(false);
         }
 
         // Reuses the session only when the host still streams; otherwise a new session is
@@ -549,7 +554,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus serverStatus) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus serverStatus) {
         if (isStopping)
             return;
 
@@ -585,7 +590,6 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     public void onChangedShareGalleryItem() {
     }
 
-    @Override
     public void onChangedStreamInfo() {
     }
 
@@ -597,7 +601,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
         DebugLog.INSTANCE.debug("StreamingActivity", "AcquireGRPCServices:");
 
         if (remoteStreamService == null) {
-            remoteStreamService = RemoteGamingService.getInstance();
+            remoteStreamService = RemoteStreamService.getInstance();
             remoteStreamService.addLifecycleListener(this);
         }
 
@@ -640,7 +644,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
         if (!recState.isRecording()) {
             DebugLog.INSTANCE.debug("StreamingActivity", "GetReLiveState.finish1");
             finish();
-        } else if (!remoteStreamService.getStreamingState().isStreamingAvailable()) {
+        } else if (!remoteStreamService.getStreamingState().isRemoteGamingSupported()) {
             DebugLog.INSTANCE.debug("StreamingActivity", "GetReLiveState.finish2");
             finish();
         }
@@ -710,8 +714,8 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             GameStreamSettings settings = getSettings();
             // With nowPlaying an empty game id is sent, so the game already running on the host is
             // kept.
-            RemoteGamingService.getInstance().requestSession(nowPlaying ? "" : gameId, CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_GAMING, "", disabledHost,
-                    settings.getEncoderType(), new RemoteGamingService.SessionCallback() {
+            RemoteStreamService.getInstance().requestSession(nowPlaying ? "" : gameId, CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_GAMING, "", disabledHost,
+                    settings.getEncoderType(), new RemoteStreamService.SessionCallback() {
                         @Override
                         public void onSuccess(String s) {
                             runOnUiThread(() -> streamingMenu.setTitle(gameName));
@@ -724,7 +728,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFailure() {
                             setState2(StreamState.SESSION_ERROR);
                         }
                     });
@@ -751,17 +755,17 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             return;
         }
 
-        String streamingUrl = ServerConnectionManager.getInstance().getDevice().getIpAddress() + ":41110";
+        String streamingUrl = ServerStatusManager.getInstance().getDevice().getIpAddress() + ":41110";
         boolean streamSuccessfullyRunning = true;   // Assume success if streaming was started previously
         GameStreamSettings settings = getSettings();
 
         // Fall back to encoder type 1 when the host lacks support for type 2 or 3
         int encoderType = settings.getEncoderType();
-        if (encoderType == 2 && !RemoteGamingService.getInstance().getStreamingState().isHevcSupported()) {
+        if (encoderType == 2 && !RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported()) {
             settings.setEncoderType(1);
         }
 
-        if (settings.getEncoderType() == 3 && !RemoteGamingService.getInstance().getStreamingState().isAv1Supported()) {
+        if (settings.getEncoderType() == 3 && !RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported()) {
             settings.setEncoderType(1);
         }
 
@@ -851,7 +855,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     }
 
     private ControllerConfig getActiveController() {
-        return viewModel.getCurrentController().getValue();
+        return viewModel.getSelectedController().getValue();
     }
 
     private void onReadyToStream() {
@@ -1069,24 +1073,24 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
             }
         }
 
-        StreamConfig streamConfig = GrpcConnectionService.getInstance().getLobbyInfo().getStreamConfig();
-        String streamConfigInfo = String.format("Encoding=%s, Resolution=(%d, %d)", streamConfig.getEncoding().toString(), streamConfig.getWidth(), streamConfig.getHeight());
+        StreamConfig streamConfig = GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
+        String streamConfigInfo = String.format("Encoding=%s, Resolution=(%d, %d)", streamConfig.getEncodingType().toString(), streamConfig.getResolutionW(), streamConfig.getResolutionH());
 
         boolean isHostInited = GameStreamSettings.getInstance(this).canStream();
 
         // Copies the lobby's stream config into the view model; a host that cannot stream closes
         // the screen.
         if (isHostInited) {
-            if (streamConfig.getEncoding() == EncoderType.ENCODER_AV1)
+            if (streamConfig.getEncodingType() == EncoderType.ENCODER_AV1)
                 viewModel.setEncoderType(VideoCodec.AV1);
-            else if (streamConfig.getEncoding() == EncoderType.ENCODER_HEVC)
+            else if (streamConfig.getEncodingType() == EncoderType.ENCODER_HEVC)
                 viewModel.setEncoderType(VideoCodec.HEVC);
             else
                 viewModel.setEncoderType(VideoCodec.AVC);
 
-            viewModel.setResolution2(VideoResolution.getFromInt(streamConfig.getHeight()));
-            viewModel.setFramerate(streamConfig.getFrameRate());
-            viewModel.setVideoBitrate(BitrateLevel.getFromInt(streamConfig.getBitrate()));
+            viewModel.setResolution2(VideoResolution.getFromInt(streamConfig.getResolutionH()));
+            viewModel.setFramerate(streamConfig.getFps());
+            viewModel.setVideoBitrate(BitrateLevel.getFromInt(streamConfig.getVideoBitrate()));
         } else {
             finish();
         }
@@ -1123,7 +1127,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
         getSettings().setHostDisplay(currentDisplay);
 
         // Send a display selection to the host
-        ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#ChangeHostDisplay:Display " + Integer.toString(currentDisplay));
+        ServerStatusManager.getInstance().sendOrQueueMessage("Settings#ChangeHostDisplay:Display " + Integer.toString(currentDisplay));
 
         applyDisplayChange();
     }
@@ -1147,9 +1151,9 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
                     applyControllerOpacity();
                 }
 
-                controllerView.setController(null, controller.getId());
+                controllerView.loadProfile(null, controller.getId());
 
-                mappingProfile = controller.getMappingProfile();
+                mappingProfile = controller.getProfile();
 
                 if (controller.getPhysical()) {
                     controllerView.setVisibility(View.INVISIBLE);
@@ -1185,7 +1189,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     public void showDisconnectDialog() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
 
-        String currentDeviceName = ServerConnectionManager.getInstance().getDevice().getName();
+        String currentDeviceName = ServerStatusManager.getInstance().getDevice().getDisplayName();
         QuestionDialog dialog = QuestionDialog.newInstance(RSApp.getInstance().getString(R.string.disconnect_),
                 String.format(RSApp.getInstance().getString(R.string.disconnect_from_current_server), currentDeviceName),
                 RSApp.getInstance().getString(R.string.cancel),
@@ -1197,7 +1201,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
                 // disconnects.
                 isDisconnectDialogShown = false;
                 isExiting = true;
-                ServerConnectionManager.getInstance().disconnectDevice();
+                ServerStatusManager.getInstance().disconnectDevice();
             }
 
             @Override
@@ -1257,43 +1261,43 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
         generalOptionsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         generalOptions.setViewModel(viewModel);
         controllerOptions.setViewModel(viewModel);
-        viewModel.getOnScreenAdapter().observe(this, this::onOnScreenAdapterChanged);
-        controllerOptions.setOnScreenAdapter(viewModel.getOnScreenAdapter().getValue());
-        viewModel.getPhysicalAdapter().observe(this, this::onPhysicalAdapterChanged);
-        controllerOptions.setPhysicalAdapter(viewModel.getPhysicalAdapter().getValue());
-        viewModel.getQualityControl().observe(this, this::onQualityControlChanged);
-        generalOptions.setQualityControl(viewModel.getQualityControl().getValue());
+        viewModel.getGameControllers().observe(this, this::onOnScreenAdapterChanged);
+        controllerOptions.setOnScreenAdapter(viewModel.getGameControllers().getValue());
+        viewModel.getMappingControllers().observe(this, this::onPhysicalAdapterChanged);
+        controllerOptions.setPhysicalAdapter(viewModel.getMappingControllers().getValue());
+        viewModel.getQualityAutomatic().observe(this, this::onQualityControlChanged);
+        generalOptions.setQualityControl(viewModel.getQualityAutomatic().getValue());
         viewModel.getResolution().observe(this, this::onResolutionChanged);
         generalOptions.setResolution(viewModel.getResolution().getValue());
-        viewModel.getFrameRate().observe(this, this::onFrameRateChanged);
-        generalOptions.setFrameRate(viewModel.getFrameRate().getValue());
-        viewModel.getVideoBitRate().observe(this, this::onVideoBitRateChanged);
-        generalOptions.setVideoBitRate(viewModel.getVideoBitRate().getValue());
+        viewModel.getFramerate().observe(this, this::onFrameRateChanged);
+        generalOptions.setFrameRate(viewModel.getFramerate().getValue());
+        viewModel.getVideoBitrate().observe(this, this::onVideoBitRateChanged);
+        generalOptions.setVideoBitRate(viewModel.getVideoBitrate().getValue());
         viewModel.getSpeakerConfig().observe(this, this::applySpeakerConfig);
         generalOptions.setSpeakerConfig(viewModel.getSpeakerConfig().getValue());
-        viewModel.getEncodingType().observe(this, this::onEncodingTypeChanged);
-        generalOptions.setEncodingType(viewModel.getEncodingType().getValue());
-        viewModel.getDisplayOff().observe(this, this::onDisplayOffChanged);
-        generalOptions.setDisplayOff(viewModel.getDisplayOff().getValue());
-        viewModel.getStreamMetrics().observe(this, this::onStreamMetricsChanged);
-        generalOptions.setStreamMetrics(viewModel.getStreamMetrics().getValue());
-        setStreamMetricsVisible(viewModel.getStreamMetrics().getValue());
+        viewModel.getEncoderType().observe(this, this::onEncodingTypeChanged);
+        generalOptions.setEncodingType(viewModel.getEncoderType().getValue());
+        viewModel.getHostDisabled().observe(this, this::onDisplayOffChanged);
+        generalOptions.setDisplayOff(viewModel.getHostDisabled().getValue());
+        viewModel.getShowMetrics().observe(this, this::onStreamMetricsChanged);
+        generalOptions.setStreamMetrics(viewModel.getShowMetrics().getValue());
+        setStreamMetricsVisible(viewModel.getShowMetrics().getValue());
         viewModel.getControllerType().observe(this, this::onControllerTypeChanged);
         controllerOptions.setControllerType(viewModel.getControllerType().getValue());
         applyControllerType(viewModel.getControllerType().getValue());
-        viewModel.getHapticState().observe(this, this::onControllerOptionsChanged);
+        viewModel.getHapticEnabled().observe(this, this::onControllerOptionsChanged);
         controllerOptions.updateHapticState();
-        viewModel.getOpacity().observe(this, this::onOpacityChanged);
-        controllerOptions.setOpacity(viewModel.getOpacity().getValue());
-        viewModel.getShowKeyboard().observe(this, this::onKeyboardRequested);
+        viewModel.getJoystickSensitivity().observe(this, this::onOpacityChanged);
+        controllerOptions.setOpacity(viewModel.getJoystickSensitivity().getValue());
+        viewModel.getKeyboardInputEvent().observe(this, this::onKeyboardRequested);
         viewModel.getMouseSensitivity().observe(this, this::onMouseSensitivityChanged);
         controllerOptions.setMouseSensitivity(viewModel.getMouseSensitivity().getValue());
         // Maps the 0..100 slider to -1..1: 50 gives 0, 100 gives 1.0 and 0 gives -1.0.
         mouseInput.setSensitivity(((float) (viewModel.getMouseSensitivity().getValue() - 50)) / 50.0f);
-        viewModel.getFullscreen().observe(this, this::onFullscreenChanged);
-        setFullscreenIcon(viewModel.getFullscreen().getValue());
-        viewModel.getCurrentController().observe(this, this::onCurrentControllerChanged);
-        controllerOptions.setCurrentController(viewModel.getCurrentController().getValue());
+        viewModel.getZoomToWindow().observe(this, this::onFullscreenChanged);
+        setFullscreenIcon(viewModel.getZoomToWindow().getValue());
+        viewModel.getSelectedController().observe(this, this::onCurrentControllerChanged);
+        controllerOptions.setCurrentController(viewModel.getSelectedController().getValue());
     }
 
     private void toggleControllerOptions() {
@@ -1420,7 +1424,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
     }
     private void onStreamMetricsChanged(Boolean isMetrics) {
         generalOptions.setStreamMetrics(isMetrics);
-        setStreamMetricsVisible(viewModel.getStreamMetrics().getValue());
+        setStreamMetricsVisible(viewModel.getShowMetrics().getValue());
     }
 
     private void onDisplayOffChanged(Boolean isDisplayOff) {
@@ -1446,7 +1450,7 @@ public class StreamingActivity extends PoolConnectionImpl implements SurfaceHold
 
     private void showSpectatorModeToast() {
         if(viewModel != null) {
-            if(viewModel.isSpectatorModeSwitched()) {
+            if(viewModel.isSpectatorSwitching()) {
                 if(viewModel.getSpectatorMode().getValue()) {
                     AppInfo.showCenterToast(RSApp.getInstance().getString(R.string.now_spectator_mode), R.layout.custom_center_toast_grey_transparent);
                 } else {

@@ -240,7 +240,7 @@ public class GameStreamingControllerOptions extends NestedScrollView {
         viewModel.setControllerType(InputSource.TRACKPAD);
     }
 
-    public void sendAltF4() { viewModel.sendStreamShortcutsA(); }
+    public void sendAltF4() { viewModel.sendAltF4(); }
 
     public void updateHapticState() {
         // Haptic state lives in the shared GameStreamSettings instance tied to the current
@@ -285,10 +285,10 @@ public class GameStreamingControllerOptions extends NestedScrollView {
     }
 
     public void sendWinKey() {
-        viewModel.sendStreamShortcutsB();
+        viewModel.sendWindowsKey();
     }
     public void sendWinD() {
-        viewModel.sendStreamShortcutsC();
+        viewModel.sendWindowsD();
     }
 
     public void setCurrentController(ControllerConfig controller) {

@@ -17,8 +17,8 @@ import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.StreamingStateService;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.view.activities.SettingsActivity;
 import com.telnotix.link.view.views.Streaming.MenuButtonView;
 
@@ -149,7 +149,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
 
     private void showNicknameDialog() {
         OptionsDialog dialog = new OptionsDialog(getContext());
-        dialog.setDescriptionListener(this);
+        dialog.setListener(this);
 
         // A transparent window background lets the dialog's own layout show its shape.
         dialog.getWindow().setBackgroundDrawable(
@@ -158,7 +158,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
     }
 
     @Override
-    public void onDescriptionChanged() {
+    public void onRenamed() {
         // Reads the saved nickname again after the dialog changes it.
         nicknameButton.setTvButtonDescription(SettingsStore.getInstance().getChatClientName());
     }
@@ -261,7 +261,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
         bindViews();
 
         // If we are using a remote connection then hide the quality settings
-        if(RemoteGamingService.getInstance().isRemoteConnection())
+        if(GrpcConnectionService.getInstance().isRemoteConnection())
         {
             qualityContainer.setVisibility(GONE);
         } else {
@@ -271,11 +271,11 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
         }
 
         // If we are in the Game lobby show the chat options
-        if(RemoteGamingService.getInstance().isInLobby())
+        if(GrpcConnectionService.getInstance().isInLobby())
         {
             chatContainer.setVisibility(VISIBLE);
             // Hide the display on/off button for a remote connection
-            if(RemoteGamingService.getInstance().isRemoteConnection()) {
+            if(GrpcConnectionService.getInstance().isRemoteConnection()) {
                 displayOffButton.setVisibility(GONE);
             }
             else {
@@ -316,24 +316,24 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
             try {
                 ReLiveService.getInstance().getAppInfoAsync(new ReLiveService.AppInfoCallback() {
                     @Override
-                    public void onSuccess6(StreamFlags flags) {
+                    public void onStreamFlags(StreamFlags flags) {
 
                         boolean h264Visibility = false;
                         boolean hevcVisibility = false;
                         boolean av1Visibility = false;
 
-                        StreamingCapabilities streamCapabilities = StreamingStateService.getInstance().getStreamingState();
+                        StreamingCapabilities streamCapabilities = RemoteStreamService.getInstance().getStreamingState();
                         // HEVC and AV1 need the host flags, the streaming state and the local
                         // decoder all to agree; without a streaming state both stay hidden.
                         if(streamCapabilities != null)
                         {
-                            hevcVisibility = flags.isHevcEncodingSupported() && streamCapabilities.isHevcEncodingSupported();
-                            av1Visibility = flags.isAv1EncodingSupported() && streamCapabilities.isAv1EncodingSupported();
+                            hevcVisibility = flags.getHasHevc() && streamCapabilities.isHevcEncodingSupported();
+                            av1Visibility = flags.getHasAv1() && streamCapabilities.isAv1EncodingSupported();
                         }
 
                         // AVC does not depend on the streaming state, only on the host flag and
                         // local decoder support.
-                        h264Visibility = flags.isAvcEncodingSupported() && CodecSupport.getInstance().isAvcSupported();
+                        h264Visibility = flags.getHasAvc() && CodecSupport.getInstance().isAvcSupported();
                         hevcVisibility = hevcVisibility && CodecSupport.getInstance().isHevcSupported();
                         av1Visibility = av1Visibility && CodecSupport.getInstance().isAv1Supported();
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 
 /**
  * Menu bar shown over a game stream; each icon forwards its click to the Listener, except display
@@ -35,7 +35,7 @@ public class GameStreamingMenu extends ConstraintLayout
      * without a null check.
      */
     private Listener listener;
-    private RemoteGamingService server;
+    private RemoteStreamService server;
 
     public GameStreamingMenu(Context context, AttributeSet attrs)
     {
@@ -78,7 +78,7 @@ public class GameStreamingMenu extends ConstraintLayout
     {
         boolean result = false;
 
-        result = (server.getDisplayInfo().getDisplayCount() > 1);
+        result = (server.getStreamingState().getNumOfDesktops() > 1);
 
         return result;
     }
@@ -115,7 +115,7 @@ public class GameStreamingMenu extends ConstraintLayout
 
         // The field is always null at this point, since init runs only from the constructor.
         if(server == null) {
-            server = RemoteGamingService.getInstance();
+            server = RemoteStreamService.getInstance();
         }
 
         // Hide display cycling and fullscreen for remote connections

@@ -143,8 +143,8 @@ public class RemoteCursorView extends View
             PointF cursorPoint = new PointF(cursor.getX(), cursor.getY());
             // Bound box plus the same margin on both sides, e.g. width 100 with boundX 10 gives
             // 120.
-            RectF box = new RectF(0, 0, cursor.getBoundWidth() + (cursor.getBoundX()) * 2.0f, cursor.getBoundHeight() + (cursor.getBoundY()) * 2.0f);
-            RectF bitmapBox = new RectF(0, 0, cursor.getBoundWidth(), cursor.getBoundHeight());
+            RectF box = new RectF(0, 0, (float) (cursor.getBoundWidth() + (cursor.getBoundX()) * 2.0f), (float) (cursor.getBoundHeight() + (cursor.getBoundY()) * 2.0f));
+            RectF bitmapBox = new RectF(0, 0, (float) cursor.getBoundWidth(), (float) cursor.getBoundHeight());
             RectF canvasBox = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
             RectF streamingBox = new RectF(0, 0, streamWidth, streamHeight);
             // Chain: cursor point into bitmap bounds, shift by the bound offset, map to stream
