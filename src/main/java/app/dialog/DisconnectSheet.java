@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.helpers.QuestionDialog;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.UsersMultiPlayActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -65,7 +65,7 @@ public class DisconnectSheet extends BottomSheetDialogFragment {
      * or disconnects at once when there is no device or activity.
      */
     public void disconnectFromServer() {
-        final ConnectionInfo connectionInfo = ServerConnectionManager.getInstance().getDevice();
+        final ConnectionInfo connectionInfo = ServerStatusManager.getInstance().getDevice();
         // Without a device name or an activity to host the question, nothing can be confirmed, so
         // the disconnect runs at once.
         if (connectionInfo != null && getActivity() != null) {
@@ -85,7 +85,7 @@ public class DisconnectSheet extends BottomSheetDialogFragment {
                 public void onConfirm() {
                     // Disconnects only on confirm; cancel and dismiss leave the connection
                     // unchanged.
-                    ServerConnectionManager.getInstance().disconnectDevice();
+                    ServerStatusManager.getInstance().disconnectDevice();
                 }
 
                 @Override
@@ -95,7 +95,7 @@ public class DisconnectSheet extends BottomSheetDialogFragment {
 
             question.show(getActivity().getSupportFragmentManager(), "exitStreamingDialog");
         } else {
-            ServerConnectionManager.getInstance().disconnectDevice();
+            ServerStatusManager.getInstance().disconnectDevice();
         }
     }
 }

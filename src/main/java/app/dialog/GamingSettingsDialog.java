@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.helpers.QuestionDialog;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.UsersMultiPlayActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -35,7 +35,7 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
     public void showDisconnectDialog(){
 
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        String deviceName = ServerConnectionManager.getInstance().getDevice().getDisplayName();
+        String deviceName = ServerStatusManager.getInstance().getDevice().getDisplayName();
 
         QuestionDialog df = QuestionDialog.newInstance(
                 RSApp.getInstance().getString(R.string.disconnect_),
@@ -45,7 +45,7 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
         df.setListener(new QuestionDialog.QuestionDialogListener() {
             @Override
             public void onConfirm() {
-                ServerConnectionManager.getInstance().disconnectDevice();
+                ServerStatusManager.getInstance().disconnectDevice();
             }
 
             @Override
@@ -71,7 +71,7 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
 
         // Only the button that switches to the other mode is shown: the grid button in LIST mode,
         // the list button otherwise.
-        if(((ViewModeHolder)viewModel.getGameFilter().e()).getViewMode() == ViewModeHolder.ViewMode.LIST){
+        if(((ViewModeHolder)viewModel.getGameFilter().getValue()).getViewMode() == ViewModeHolder.ViewMode.LIST){
             listViewButton.setVisibility(View.GONE);
             gridViewButton.setVisibility(View.VISIBLE);
             gridViewButton.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.view.activities.LobbyActivity;
 import com.telnotix.link.view.activities.MainActivity;
 import com.google.protobuf.ByteString;
@@ -51,7 +51,7 @@ import app.util.UiUtils;
 import app.viewmodel.MainViewModel;
 import app.viewmodel.StreamingViewModel;
 
-import app.adapter.GamesAdapter;
+import app.adapters.GamesAdapter;
 
 import app.decoration.GridSpacingDecoration;
 
@@ -129,8 +129,8 @@ public class GamesFragment2 extends Fragment {
 
         // All observers are bound to the view lifecycle, so they stop when the view is destroyed
         // rather than when the fragment is.
-        gamesViewModel.getLobbyAvailable().f(getViewLifecycleOwner(), this::onLobbyStateChanged);
-        gamesViewModel.getLobbyUserCount().f(getViewLifecycleOwner(), this::onLobbyUserCountChanged);
+        gamesViewModel.getStreamingActive().observe(getViewLifecycleOwner(), this::onLobbyStateChanged);
+        gamesViewModel.getGameCount().observe(getViewLifecycleOwner(), this::onLobbyUserCountChanged);
         updateLobbyButton();
         lobbyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,26 +141,26 @@ public class GamesFragment2 extends Fragment {
         });
 
         // LiveData on View Mode
-        gamesViewModel.getViewMode().f(getViewLifecycleOwner(), this::onViewModeChanged);
-        gamesViewModel.getNowStreaming().f(getViewLifecycleOwner(), this::onNowStreamingChanged);
-        gamesViewModel.getGames().f(getViewLifecycleOwner(), this::onGamesChanged);
-        gamesViewModel.getRecordingState().f(getViewLifecycleOwner(), this::onConnectionStateChanged);
-        gamesViewModel.getStreamingCapabilities().f(getViewLifecycleOwner(), this::onRemotePlayStateChanged);
-        gamesViewModel.getStreamAvailable().f(getViewLifecycleOwner(), this::onStreamAvailableChanged);
+        gamesViewModel.getGameFilter().observe(getViewLifecycleOwner(), this::onViewModeChanged);
+        gamesViewModel.getCurrentStream().observe(getViewLifecycleOwner(), this::onNowStreamingChanged);
+        gamesViewModel.getFilteredGames().observe(getViewLifecycleOwner(), this::onGamesChanged);
+        gamesViewModel.getGameStatus().observe(getViewLifecycleOwner(), this::onConnectionStateChanged);
+        gamesViewModel.getGameLiveData().observe(getViewLifecycleOwner(), this::onRemotePlayStateChanged);
+        gamesViewModel.getStreamingAvailable().observe(getViewLifecycleOwner(), this::onStreamAvailableChanged);
 
         // The current values are pushed once at startup, without waiting for the first LiveData
         // dispatch.
         updateViewState();
-        showNowStreaming(gamesViewModel.getNowStreaming().e());
-        showGames(gamesViewModel.getGames().e());
+        showNowStreaming(gamesViewModel.getCurrentStream().getValue());
+        showGames(gamesViewModel.getFilteredGames().getValue());
 
         //  **** Refresh Swipe Layout ****   
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // Run an initial empty search when the view model asks for one
-        if (gamesViewModel.hasPendingSearch()) {
+        if (gamesViewModel.hasSearchText()) {
             // An empty query starts the initial listing.
-            gamesViewModel.search(getActivity(), "");
+            gamesViewModel.filterGames("", gamesViewModel.getFilteredGames().getValue());
         }
         return view;
     }
@@ -171,7 +171,7 @@ public class GamesFragment2 extends Fragment {
 
         // This is null if the view was never created.
         if (gamesViewModel != null) {
-            gamesViewModel.onFragmentDestroyed();
+            gamesViewModel.unregisterCallbacks();
         }
     }
 
@@ -205,7 +205,7 @@ public class GamesFragment2 extends Fragment {
         super.onResume();
 
         if (gamesViewModel != null) {
-            gamesViewModel.onFragmentResumed();
+            gamesViewModel.registerListeners();
             updateViewState();
         }
     }
@@ -256,7 +256,7 @@ public class GamesFragment2 extends Fragment {
 
     private void onViewModeChanged(ViewModeHolder mode) {
 
-        viewMode = mode.getMode();
+        viewMode = mode.getViewMode();
 
         updateLayout();
     }
@@ -296,8 +296,8 @@ public class GamesFragment2 extends Fragment {
         if (nowStreamingCard == null)
             return;
 
-        RecordingState state = gamesViewModel.getRecordingState().e();
-        StreamingCapabilities status = gamesViewModel.getStreamingCapabilities().e();
+        RecordingState state = gamesViewModel.getGameStatus().getValue();
+        StreamingCapabilities status = gamesViewModel.getGameLiveData().getValue();
         // The card and the start button are shown only when all three gates pass; otherwise both
         // are hidden. This method reads the current LiveData values and assumes they are non-null.
         if (VisibilityFlags.instance.isPowerVisible() && state.isReliveEnabled() && status.isRemoteGamingSupported()) {
@@ -314,7 +314,7 @@ public class GamesFragment2 extends Fragment {
                 // A start button is offered only when a stream is available and no lobby is; while
                 // a lobby exists, the lobby button is the way in. Both values are unboxed
                 // Booleans.
-                if (gamesViewModel.getStreamAvailable().e() && !gamesViewModel.getLobbyAvailable().e()) {
+                if (gamesViewModel.getStreamingAvailable().getValue() && !gamesViewModel.getStreamingActive().getValue()) {
 
                     startStreamingButton.setVisibility(View.VISIBLE);
 
@@ -336,8 +336,8 @@ public class GamesFragment2 extends Fragment {
         if (gamesViewModel == null)
             return;
 
-        RecordingState state = gamesViewModel.getRecordingState().e();
-        StreamingCapabilities status = gamesViewModel.getStreamingCapabilities().e();
+        RecordingState state = gamesViewModel.getGameStatus().getValue();
+        StreamingCapabilities status = gamesViewModel.getGameLiveData().getValue();
 
         // This runs first so that the branches below can override the card and button visibility
         // set here; moving it after them would undo their result.
@@ -360,7 +360,7 @@ public class GamesFragment2 extends Fragment {
 
                     // The start button is left alone when no server is running. Its visibility was
                     // already decided in updateStreamingVisibility.
-                    if (gamesViewModel.getStreamingCapabilities().e().isStreamingServerRunning()) {
+                    if (gamesViewModel.getGameLiveData().getValue().isStreamingServerRunning()) {
 
                         nowStreamingCard.setVisibility(View.VISIBLE);
 
@@ -435,7 +435,7 @@ public class GamesFragment2 extends Fragment {
     }
 
     private void updateLobbyButton() {
-        if (gamesViewModel.getLobbyAvailable().e())
+        if (gamesViewModel.getStreamingActive().getValue())
         {
             lobbyButton.setVisibility(View.VISIBLE);
         } else {
@@ -445,7 +445,7 @@ public class GamesFragment2 extends Fragment {
 
     private void updateLobbyUsers() {
         // The value is unboxed here, so a null count would throw.
-        int noOfUsers = gamesViewModel.getLobbyUserCount().e();
+        int noOfUsers = gamesViewModel.getGameCount().getValue();
 
         // if number of users are greater than 0, show visibility and set count. Else, hide.
         if (noOfUsers > 0) {
@@ -495,7 +495,7 @@ public class GamesFragment2 extends Fragment {
 
         if (gameApps != null) {
 
-            if (gamesViewModel.isSearchMode()) {
+            if (gamesViewModel.hasSearchText()) {
 
                 // The size and isEmpty checks are equivalent. In search mode the result title is
                 // shown with hits, and "no results" is shown without them.
@@ -525,11 +525,11 @@ public class GamesFragment2 extends Fragment {
     private void showNowStreaming(RunningApp info) {
         if (info != null) {
 
-            streamingName.setText(info.getName());
+            streamingName.setText(info.getProgramTitle());
 
             // The callback may arrive off the main thread, so the success path posts to the UI
             // thread. The onError path sets the icon directly, on whatever thread calls it.
-            gamesViewModel.loadIcon(info.getId(), new RemoteGamingService.IconCallback() {
+            gamesViewModel.loadGameImage(info.getProgramGUID(), new RemoteStreamService.IconCallback() {
                 @Override
                 public void onIconLoaded(Bitmap icon) {
 
@@ -559,7 +559,7 @@ public class GamesFragment2 extends Fragment {
 
             try {
 
-                ByteString bytePicture = info.getPicture();
+                ByteString bytePicture = info.getProgramThumb();
 
                 // The picture is decoded only when GameInfo.isOversized accepts it. A decode
                 // failure is logged and falls through to the default image.
@@ -571,7 +571,7 @@ public class GamesFragment2 extends Fragment {
             }
 
             // The desktop entry always gets the stock image, even if it has picture bytes.
-            if (info.getName().equalsIgnoreCase(getString(R.string.desktop))) {
+            if (info.getProgramTitle().equalsIgnoreCase(getString(R.string.desktop))) {
 
                 nowStreamingImage.setImageResource(R.drawable.image_game_slim);
 
@@ -599,12 +599,12 @@ public class GamesFragment2 extends Fragment {
      * This currently behaves exactly like startStreaming, with both arguments null.
      */
     public void openNowStreaming() {
-        gamesViewModel.startStreaming(null, null);
+        gamesViewModel.launchGame(null, null);
     }
 
 
     public void startStreaming() {
-        gamesViewModel.startStreaming(null, null);
+        gamesViewModel.launchGame(null, null);
     }
 
     public void stopStreaming() {

@@ -29,8 +29,8 @@ import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.StreamingActivity;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * listens to the gaming, ReLive and connection services and republishes their state through the
  * LiveData fields below.
  */
-public class HomeViewModel extends AndroidViewModel implements RemoteGamingService.LifecycleListener, ReLiveService.ReLiveListener,
+public class HomeViewModel extends AndroidViewModel implements RemoteStreamService.LifecycleListener, ReLiveService.ReLiveListener,
         GrpcConnectionService.DisconnectListener {
     private MutableLiveData<List<GameInfo>> gamesLiveData = new MutableLiveData<>();
     private MutableLiveData<List<GameInfo>> recentGamesLiveData = new MutableLiveData<>();
@@ -57,7 +57,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
     private MutableLiveData<ViewModeHolder> filterLiveData = new MutableLiveData<>();
     private String filterText = "";
 
-    private RemoteGamingService gameManager;
+    private RemoteStreamService gameManager;
     private ReLiveService reLiveManager;
 
     // Game repository
@@ -74,14 +74,14 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
     public HomeViewModel(Application application) {
         super(application);
 
-        launchEnabledLiveData.l(true);
+        launchEnabledLiveData.setValue(true);
 
-        gameManager = RemoteGamingService.getInstance();
+        gameManager = RemoteStreamService.getInstance();
         reLiveManager = ReLiveService.getInstance();
 
 
-        streamingLiveData.l(false);
-        statusCodeLiveData.l(0);
+        streamingLiveData.setValue(false);
+        statusCodeLiveData.setValue(0);
 
         // With no lobby, the status code stays 0 and streaming stays false as set above.
         if(GrpcConnectionService.getInstance().getLobbyInfo() != null) {
@@ -92,9 +92,9 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         registerListeners();
 
         gameRepository = new GameRepository();
-        userLiveData.l(reLiveManager.getReLiveState());
-        reLiveStateLiveData.l(gameManager.getStreamingState());
-        filterLiveData.l(new ViewModeHolder());
+        userLiveData.setValue(reLiveManager.getReLiveState());
+        reLiveStateLiveData.setValue(gameManager.getStreamingState());
+        filterLiveData.setValue(new ViewModeHolder());
         currentStreamLiveData = new MutableLiveData<>();
 
         // refreshGames reads gameRepository and currentStreamLiveData, so both must be assigned
@@ -109,34 +109,34 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         boolean unsupportedEncoder;
         boolean unsupportedFrameRate;
         if(GrpcConnectionService.getInstance().getLobbyInfo() != null) {
-            StreamConfig streamConfig = GrpcConnectionService.getInstance().getLobbyInfo().getStreamConfig();
-            GameStreamSettings gameStreamSettings = GameStreamSettings.getInstance(MainActivity.getAppContext());
+            StreamConfig streamConfig = GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
+            GameStreamSettings gameStreamSettings = GameStreamSettings.getInstance(MainActivity.getCurrentActivity());
 
             // The stream must fit inside the device on both axes. A stream larger on either width
             // or height disables launching.
-            unsupportedResolution = gameStreamSettings.getDeviceWidth() < streamConfig.getWidth() || gameStreamSettings.getDeviceHeight() < streamConfig.getHeight();
+            unsupportedResolution = gameStreamSettings.getDeviceWidth() < streamConfig.getResolutionW() || gameStreamSettings.getDeviceHeight() < streamConfig.getResolutionH();
             // AV1 and HEVC streams need matching decoder support reported by the streaming state.
             // Any other encoder never marks the config unsupported.
-            unsupportedEncoder  = streamConfig.getEncoder().equals(EncoderType.ENCODER_AV1) && !RemoteGamingService.getInstance().getStreamingState().isAv1Supported();
-            unsupportedEncoder |= streamConfig.getEncoder().equals(EncoderType.ENCODER_HEVC) && !RemoteGamingService.getInstance().getStreamingState().isHevcSupported();
+            unsupportedEncoder  = streamConfig.getEncodingType().equals(EncoderType.ENCODER_AV1) && !RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported();
+            unsupportedEncoder |= streamConfig.getEncodingType().equals(EncoderType.ENCODER_HEVC) && !RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported();
 
             // The refresh rate is truncated and given one frame of slack. For example, 59.94 Hz
             // becomes 59 + 1 = 60, so a 60 fps stream is allowed and a 61 fps stream is rejected.
-            unsupportedFrameRate = streamConfig.getFrameRate() > (int) UiUtils.getRefreshRate() + 1;
+            unsupportedFrameRate = streamConfig.getFps() > (int) UiUtils.getRefreshRate2() + 1;
 
-            launchEnabledLiveData.j(!(unsupportedResolution || unsupportedEncoder || unsupportedFrameRate));
+            launchEnabledLiveData.postValue(!(unsupportedResolution || unsupportedEncoder || unsupportedFrameRate));
         } else {
             // With no lobby there is no stream config to check, so launching stays enabled.
-            launchEnabledLiveData.j(true);
+            launchEnabledLiveData.postValue(true);
         }
     }
 
     private void loadCurrentGame() {
-        if(!ServerConnectionManager.getInstance().isConnected()) return;
-        gameRepository.loadRunningApp(new RemoteGamingService.ResultCallback() {
+        if(!ServerStatusManager.getInstance().isConnected()) return;
+        gameRepository.loadRunningApp(new RemoteStreamService.ResultCallback() {
             @Override
             public void onResult(RunningApp app) {
-                currentStreamLiveData.j(app);
+                currentStreamLiveData.postValue(app);
             }
 
             @Override
@@ -149,27 +149,27 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
     private void updateStreamingState(){
         HostSession lobby = GrpcConnectionService.getInstance().getLobbyInfo();
         if(lobby != null) {
-            HostSession.SessionStatus status = lobby.getStatus();
+            HostSession.SessionStatus status = lobby.getLobbyStatus();
             // The lobby counts as streaming from creation through in-streaming. Unspecified,
             // destroyed and any unknown status all count as not streaming.
             switch (status){
                 case STATUS_UNSPECIFIED:
-                    streamingLiveData.j(false);
+                    streamingLiveData.postValue(false);
                     break;
                 case STATUS_LOBBY_CREATED:
-                    streamingLiveData.j(true);
+                    streamingLiveData.postValue(true);
                     break;
                 case STATUS_START_STREAMING:
-                    streamingLiveData.j(true);
+                    streamingLiveData.postValue(true);
                     break;
                 case STATUS_IN_STREAMING:
-                    streamingLiveData.j(true);
+                    streamingLiveData.postValue(true);
                     break;
                 case STATUS_LOBBY_DESTROYED:
-                    streamingLiveData.j(false);
+                    streamingLiveData.postValue(false);
                     break;
                 default:
-                    streamingLiveData.j(false);
+                    streamingLiveData.postValue(false);
                     break;
             }
         }
@@ -193,9 +193,9 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         FragmentManager fragmentManager = ((AppCompatActivity) activityContext).getSupportFragmentManager();
 
         questionDialog = QuestionDialog.newInstance(
-                selectedGame.getName(),
+                selectedGame.getTitle(),
                 String.format(RSApp.getInstance().getString(R.string.launch_game),
-                        selectedGame.getName()),
+                        selectedGame.getTitle()),
                 RSApp.getInstance().getString(R.string.cancel),
                 RSApp.getInstance().getString(R.string.launch));
 
@@ -228,18 +228,18 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         questionDialog.show(fragmentManager, "LaunchGamedDialog");
     }
 
-    public void loadCover(String gameId, RemoteGamingService.IconCallback callback) {
-        if(!ServerConnectionManager.getInstance().isConnected()) return;
+    public void loadCover(String gameId, RemoteStreamService.IconCallback callback) {
+        if(!ServerStatusManager.getInstance().isConnected()) return;
 
         gameRepository.loadIcon(gameId, callback);
     }
 
     public void applyCover(GameInfo game, Completion completion) {
         // When disconnected, nothing loads and completion is never called.
-        if(!ServerConnectionManager.getInstance().isConnected()) return;
+        if(!ServerStatusManager.getInstance().isConnected()) return;
 
         if (gameRepository != null) {
-            gameRepository.loadIcon(game.getId(), new RemoteGamingService.IconCallback() {
+            gameRepository.loadIcon(game.getPath(), new RemoteStreamService.IconCallback() {
                 @Override
                 public void onIconLoaded(Bitmap icon) {
                     // The thumbnail is set before completion runs, so the callback sees the cover.
@@ -258,30 +258,30 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
     }
 
     public void refreshGames() {
-        if (!ServerConnectionManager.getInstance().isConnected()) return;
+        if (!ServerStatusManager.getInstance().isConnected()) return;
 
         StreamingCapabilities capabilities = gameManager.getStreamingState();
         // Missing capabilities are treated the same as a host without game list support.
-        boolean hasGames = capabilities != null && capabilities.isGameListSupported();
+        boolean hasGames = capabilities != null && capabilities.isRemoteGamingSupported();
 
 
-        if (reLiveManager.getReLiveState().isEnabled() && hasGames) {
+        if (reLiveManager.getReLiveState().isReliveEnabled() && hasGames) {
             List<GameInfo> games = gameRepository.getGames();
-            gamesLiveData.j(games);
+            gamesLiveData.postValue(games);
 
             loadCurrentGame();
 
             // This reads whatever running app is stored when the line runs. The result of the load
             // started just above may not have arrived yet.
-            recentGamesLiveData.j(gameRepository.getRecentGames(currentStreamLiveData.getValue()));
+            recentGamesLiveData.postValue(gameRepository.getRecentGames(currentStreamLiveData.getValue()));
 
             filterGames(filterText, games);
         } else {
             // Without ReLive enabled or a game list, observers get empty lists rather than stale
             // games.
-            gamesLiveData.j(new ArrayList<>());
-            recentGamesLiveData.j(new ArrayList<>());
-            filteredGamesLiveData.j(new ArrayList<>());
+            gamesLiveData.postValue(new ArrayList<>());
+            recentGamesLiveData.postValue(new ArrayList<>());
+            filteredGamesLiveData.postValue(new ArrayList<>());
         }
     }
 
@@ -299,7 +299,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         if(streamingGame == null || activityContext == null) {
             RunningApp currentApp = currentStreamLiveData.getValue();
             if(currentApp != null) {
-                StreamingActivity.start2(new GameInfo(currentApp.getName(), currentApp.getId(), currentApp.getPath(), currentApp.getType() == GameType.PROGRAM_GAME), true);
+                StreamingActivity.start2(new GameInfo(currentApp.getProgramTitle(), currentApp.getProgramGUID(), currentApp.getLastLaunchedDateTime(), currentApp.getProgramType() == GameType.PROGRAM_GAME), true);
             } else
                 StreamingActivity.start2(null, false);
 
@@ -329,7 +329,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
             }
         }
 
-        filteredGamesLiveData.j(filteredGames);
+        filteredGamesLiveData.postValue(filteredGames);
     }
 
     public void addFilter(ViewModeHolder.ViewMode viewMode) {
@@ -337,7 +337,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         if(filter != null) {
             filter.setViewMode(viewMode);
             // The holder is changed in place, so the same object is set again to notify observers.
-            filterLiveData.l(filter);
+            filterLiveData.setValue(filter);
         }
     }
 
@@ -383,7 +383,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
                 // Failures from stopGame are printed and do not propagate out of the click
                 // handler.
                 try {
-                    RemoteGamingService.getInstance().stopGame();
+                    RemoteStreamService.getInstance().stopGame();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -407,7 +407,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
      * both flags.
      */
     public void stopStream(Context activityContext, boolean quit) {
-        if(!ServerConnectionManager.getInstance().isConnected()) return;
+        if(!ServerStatusManager.getInstance().isConnected()) return;
 
         if (quit) {
             quitPending = true;
@@ -416,7 +416,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         }
 
         if (currentStreamLiveData.getValue() != null) {
-            showStopDialog(activityContext, currentStreamLiveData.getValue().getName());
+            showStopDialog(activityContext, currentStreamLiveData.getValue().getProgramTitle());
         } else {
             // With no running app known, the dialog names the desktop instead.
             showStopDialog(activityContext, String.format(activityContext.getString(R.string.desktop)));
@@ -425,7 +425,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
 
     @Override
     public void onStart2() {
-        reLiveStateLiveData.j(gameManager.getStreamingState());
+        reLiveStateLiveData.postValue(gameManager.getStreamingState());
         refreshGames();
     }
 
@@ -445,7 +445,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
 
     @Override
     public void onChangedReLiveState() {
-        userLiveData.j(reLiveManager.getReLiveState());
+        userLiveData.postValue(reLiveManager.getReLiveState());
 
         refreshGames();
     }
@@ -474,8 +474,8 @@ public class HomeViewModel extends AndroidViewModel implements RemoteGamingServi
         HostSession lobby = GrpcConnectionService.getInstance().getLobbyInfo();
         // A null lobby leaves the last published status code unchanged.
         if (lobby == null) return;
-        Integer code = lobby.getStatusCode();
-        statusCodeLiveData.j(code);
+        Integer code = lobby.getClientInfoCount();
+        statusCodeLiveData.postValue(code);
     }
 
     public MutableLiveData<Boolean> getLaunchEnabledLiveData() {

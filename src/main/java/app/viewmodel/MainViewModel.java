@@ -48,12 +48,12 @@ public class MainViewModel extends AndroidViewModel {
         navItems.add(new PageEntry(PageEntry.Page.PERFORMANCE, R.id.performance, R.string.performance));
         navItems.add(new PageEntry(PageEntry.Page.SETTINGS, R.id.settings, R.string.settings));
 
-        selectedPage.l(PageEntry.Page.HOME);
+        selectedPage.setValue(PageEntry.Page.HOME);
 
         searchQuery = new MutableLiveData<>();
-        searchQuery.l(new OptionalValue());
+        searchQuery.setValue(new OptionalValue());
 
-        displayState.l(new CategoryHolder(CategoryHolder.Category.NONE));
+        displayState.setValue(new CategoryHolder(CategoryHolder.Category.NONE));
 
         loadServers();
     }
@@ -64,13 +64,13 @@ public class MainViewModel extends AndroidViewModel {
                 MarketingService.getInstance().loadBanners(new MarketingService.BannersCallback() {
                     @Override
                     public void onBanners(BannerList bannerList) {
-                        List<Product> productList = bannerList.getProducts();
+                        List<Product> productList = bannerList.getBannersList();
                         if (productList != null) {
                             List<StatusMessage> statusList = new ArrayList<>();
                             for (Product product : productList) {
                                 StatusMessage item = new StatusMessage();
                                 item.status = product;
-                                item.message = product.getMessage();
+                                item.message = product.getId();
                                 statusList.add(item);
                             }
 
@@ -95,8 +95,8 @@ public class MainViewModel extends AndroidViewModel {
         }
     }
 
-    public void attachActivity(androidx.fragment.app.e_2 activity) {
-        pageAdapter = new PageAdapter (activity.t());
+    public void attachActivity(androidx.fragment.app.FragmentActivity activity) {
+        pageAdapter = new PageAdapter (activity.getSupportFragmentManager());
         pageAdapter.setPages(navItems);
     }
 
@@ -109,7 +109,7 @@ public class MainViewModel extends AndroidViewModel {
         OptionalValue newMessage = new OptionalValue();
         newMessage.hasValue = true;
         newMessage.value = message;
-        searchQuery.j(newMessage);
+        searchQuery.postValue(newMessage);
     }
 
     public PageEntry findNavItem(PageEntry.Page page) {
@@ -133,7 +133,7 @@ public class MainViewModel extends AndroidViewModel {
         PageEntry.Page p = (navItems.get(position)).page;
         if (selectedPage.getValue() != p) {
             clearSearch();
-            selectedPage.l(p);
+            selectedPage.setValue(p);
         }
 
         "Page: ".concat(((p)).toString());
@@ -141,11 +141,11 @@ public class MainViewModel extends AndroidViewModel {
 
     public void clearSearch() {
         OptionalValue value = new OptionalValue();
-        searchQuery.j(value);
+        searchQuery.postValue(value);
     }
 
     private static void disconnectServer() {
-        RSApp.getInstance().getConnectionHandler().disconnect();
+        RSApp.getInstance().getConnectionHandler().performDisconnect();
     }
 
     public PageEntry getCurrentNavItem() {
@@ -181,18 +181,18 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public void reconnect() {
-        RSApp.getInstance().getConnectionHandler().reconnect();
+        RSApp.getInstance().getConnectionHandler().tryAgain(null);
     }
 
     public void setSelectedPage(PageEntry.Page page) {
-        selectedPage.l(page);
+        selectedPage.setValue(page);
     }
 
     public void setDisplayMode(CategoryHolder.Category category) {
-        displayState.l(new CategoryHolder(category));
+        displayState.setValue(new CategoryHolder(category));
     }
 
     public void setConnected(boolean connected) {
-        this.connected.l((connected));
+        this.connected.setValue((connected));
     }
 }

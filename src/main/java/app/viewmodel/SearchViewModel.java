@@ -15,7 +15,7 @@ import java.util.List;
 import repository.ClipRepository;
 import repository.GameRepository;
 import repository.PlaylistRepository;
-import games.GamesAdapter;
+import app.adapters.GamesAdapter;
 
 /**
  * Holds search results for three sources; each source is searched only when its flag from

@@ -29,8 +29,8 @@ import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.StreamingActivity;
 
@@ -43,7 +43,7 @@ import repository.PlaylistRepository;
  * Game list and stream state for the main screen. It listens to the remote gaming lifecycle,
  * ReLive state and disconnects.
  */
-public class StreamingViewModel extends AndroidViewModel implements RemoteGamingService.LifecycleListener, ReLiveService.ReLiveListener, GrpcConnectionService.DisconnectListener {
+public class StreamingViewModel extends AndroidViewModel implements RemoteStreamService.LifecycleListener, ReLiveService.ReLiveListener, GrpcConnectionService.DisconnectListener {
 
     public interface CompletionListener {
         void onComplete();
@@ -52,7 +52,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
     private MutableLiveData<List<GameInfo>> filteredGames = new MutableLiveData<>();
     private MutableLiveData<List<GameInfo>> visibleGames = new MutableLiveData<>();
     private MutableLiveData<StreamingCapabilities> thumbnailState = new MutableLiveData<>();
-    private RemoteGamingService hostServer;
+    private RemoteStreamService hostServer;
     private MutableLiveData<Boolean> streamingActive = new MutableLiveData<>();
     private MutableLiveData<Boolean> streamingAvailable = new MutableLiveData<>();
     private MutableLiveData<RecordingState> gameStatus;
@@ -71,11 +71,11 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
     public StreamingViewModel(Application application){
         super(application);
         // Streaming defaults to available and inactive until lobby info says otherwise.
-        streamingAvailable.l(true);
-        hostServer = RemoteGamingService.getInstance();
+        streamingAvailable.setValue(true);
+        hostServer = RemoteStreamService.getInstance();
         serverManager = ReLiveService.getInstance();
-        streamingActive.l(false);
-        gameCount.l(0);
+        streamingActive.setValue(false);
+        gameCount.setValue(0);
         // Lobby info can be null before a session exists, and both update methods read it without
         // a null check.
         if (GrpcConnectionService.getInstance().getLobbyInfo() != null) {
@@ -84,9 +84,9 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
         }
         gameFilter = new PlaylistRepository();
         gameStatus = new MutableLiveData<>();
-        gameStatus.l(serverManager.getReLiveState());
-        thumbnailState.l(hostServer.getStreamingState());
-        gameLiveData.l(new ViewModeHolder());
+        gameStatus.setValue(serverManager.getReLiveState());
+        thumbnailState.setValue(hostServer.getStreamingState());
+        gameLiveData.setValue(new ViewModeHolder());
         currentStream = new MutableLiveData<>();
         refreshGames();
         this.updateStreamingAvailability();
@@ -99,17 +99,17 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
     private void updateStreamingAvailability() {
         if (GrpcConnectionService.getInstance().getLobbyInfo() != null) {
             HostSession session = GrpcConnectionService.getInstance().getLobbyInfo();
-            StreamConfig streamConfig = session.getStreamConfig();
+            StreamConfig streamConfig = session.getStreamQuality();
             GameStreamSettings gameStreamSettings = GameStreamSettings.getInstance(MainActivity.getCurrentActivity());
-            boolean resTest = streamConfig.getWidth() > gameStreamSettings.getDeviceWidth() || streamConfig.getHeight() > gameStreamSettings.getDeviceHeight();
-            boolean encoderTest = ((streamConfig.getEncoderType().equals(EncoderType.ENCODER_AV1)) && (!RemoteGamingService.getInstance().getStreamingState().isAv1EncodingSupported())) ||
-                    ((streamConfig.getEncoderType().equals(EncoderType.ENCODER_HEVC)) && (!RemoteGamingService.getInstance().getStreamingState().isHevcEncodingSupported()));
+            boolean resTest = streamConfig.getResolutionW() > gameStreamSettings.getDeviceWidth() || streamConfig.getResolutionH() > gameStreamSettings.getDeviceHeight();
+            boolean encoderTest = ((streamConfig.getEncodingType().equals(EncoderType.ENCODER_AV1)) && (!RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported())) ||
+                    ((streamConfig.getEncodingType().equals(EncoderType.ENCODER_HEVC)) && (!RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported()));
             // The +1 allows for fractional refresh rates. For example, 59.94 truncates to 59, and
             // the limit of 60 still admits a 60 fps stream.
-            boolean frameTest =  streamConfig.getFrameRate() > ((int)UiUtils.getRefreshRate2() + 1);
-            streamingAvailable.j( !resTest && !encoderTest && !frameTest ? true : false);
+            boolean frameTest =  streamConfig.getFps() > ((int)UiUtils.getRefreshRate2() + 1);
+            streamingAvailable.postValue( !resTest && !encoderTest && !frameTest ? true : false);
         } else {
-            streamingAvailable.j(true);
+            streamingAvailable.postValue(true);
         }
     }
 
@@ -117,13 +117,13 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
      * Fetches asynchronously, so currentStream updates some time after the call.
      */
     private void startStreamPolling() {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
-        gameFilter.fetchRunningApp(new RemoteGamingService.ResultCallback() {
+        gameFilter.fetchRunningApp(new RemoteStreamService.ResultCallback() {
             @Override
             public void onResult(RunningApp result) {
-                currentStream.j(result);
+                currentStream.postValue(result);
             }
 
             @Override
@@ -138,25 +138,25 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
      * inactive. Lobby info must not be null.
      */
     private void updateStreamingStatus() {
-        HostSession.SessionStatus status = GrpcConnectionService.getInstance().getLobbyInfo().getStatus();
+        HostSession.SessionStatus status = GrpcConnectionService.getInstance().getLobbyInfo().getLobbyStatus();
         switch(status) {
             case STATUS_START_STREAMING:
-                streamingActive.j(true);
+                streamingActive.postValue(true);
                 break;
             case STATUS_LOBBY_CREATED:
-                streamingActive.j(true);
+                streamingActive.postValue(true);
                 break;
             case STATUS_IN_STREAMING:
-                streamingActive.j(true);
+                streamingActive.postValue(true);
                 break;
             case STATUS_UNSPECIFIED:
-                streamingActive.j(false);
+                streamingActive.postValue(false);
                 break;
             case STATUS_LOBBY_DESTROYED:
-                streamingActive.j(false);
+                streamingActive.postValue(false);
                 break;
             default:
-                streamingActive.j(false);
+                streamingActive.postValue(false);
         }
     }
 
@@ -200,8 +200,8 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
         launchDialog.show(fm, "LaunchGamedDialog");
     }
 
-    public void loadGameImage(String name, RemoteGamingService.IconCallback callback) {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+    public void loadGameImage(String name, RemoteStreamService.IconCallback callback) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
         gameFilter.loadImage(name, callback);
@@ -211,11 +211,11 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
      * If the load fails, the listener is never called.
      */
     public void loadThumbnail(GameInfo game, CompletionListener listener) {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
         if (gameFilter != null) {
-            gameFilter.loadImage(game.getPath(), new RemoteGamingService.IconCallback() {
+            gameFilter.loadImage(game.getPath(), new RemoteStreamService.IconCallback() {
                 @Override
                 public void onIconLoaded(Bitmap icon) {
                     game.setThumbnail(icon);
@@ -235,7 +235,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
      * gaming. Null capabilities count as not allowed.
      */
     public void refreshGames() {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
         StreamingCapabilities capabilities = thumbnailState.getValue();
@@ -243,17 +243,17 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
         if (capabilities != null) {
             canGetGames = capabilities.isRemoteGamingSupported();
         }
-        if (!serverManager.getReLiveState().isGamingEnabled() || !canGetGames) {
-            allGames.j(new ArrayList<GameInfo>());
-            filteredGames.j(new ArrayList<GameInfo>());
-            visibleGames.j(new ArrayList<GameInfo>());
+        if (!serverManager.getReLiveState().isReliveEnabled() || !canGetGames) {
+            allGames.postValue(new ArrayList<GameInfo>());
+            filteredGames.postValue(new ArrayList<GameInfo>());
+            visibleGames.postValue(new ArrayList<GameInfo>());
         } else {
             List<GameInfo> list = gameFilter.getGames();
-            allGames.j(list);
+            allGames.postValue(list);
             // Polling is asynchronous, so filteredGames uses the currentStream value from before
             // this poll, which may be stale or null.
             startStreamPolling();
-            filteredGames.j(gameFilter.getGamesForApp(currentStream.getValue()));
+            filteredGames.postValue(gameFilter.getGamesForApp(currentStream.getValue()));
             filterGames(searchText, list);
         }
     }
@@ -272,8 +272,8 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
         if ((info == null) || (context == null)) {
             RunningApp stream = currentStream.getValue();
             if (stream != null) {
-                StreamingActivity.start2(new GameInfo(stream.getTitle(), stream.getPath(), stream.getIconPath(),
-                        stream.getGameType() == GameType.PROGRAM_GAME), true);
+                StreamingActivity.start2(new GameInfo(stream.getProgramTitle(), stream.getProgramGUID(), stream.getLastLaunchedDateTime(),
+                        stream.getProgramType() == GameType.PROGRAM_GAME), true);
             } else {
                 StreamingActivity.start2(null, false);
             }
@@ -303,7 +303,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
             }
         }
 
-        visibleGames.j(matched);
+        visibleGames.postValue(matched);
     }
 
     public void addGameFilter(ViewModeHolder.ViewMode viewMode) {
@@ -311,13 +311,13 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
         if (holder != null) {
             holder.setViewMode(viewMode);
             // The same holder object is set again, purely to notify observers.
-            gameLiveData.l(holder);
+            gameLiveData.setValue(holder);
         }
     }
 
     @Override
     public void onChangedReLiveState() {
-        gameStatus.j(serverManager.getReLiveState());
+        gameStatus.postValue(serverManager.getReLiveState());
         refreshGames();
     }
 
@@ -366,7 +366,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
                         desktopStopped = false;
                         streamingStopped = false;
                         try {
-                            RemoteGamingService.getInstance().endRemoteSession();
+                            RemoteStreamService.getInstance().endRemoteSession();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -388,7 +388,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
      * With no current stream, the desktop label is used as the title.
      */
     public void stopStreaming(Context context, boolean streaming) {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
         if (streaming) {
@@ -398,7 +398,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
             desktopStopped = true;
         }
         if (currentStream.getValue() != null) {
-            showStopDialog(context, currentStream.getValue().getTitle());
+            showStopDialog(context, currentStream.getValue().getProgramTitle());
         } else {
             showStopDialog(context, String.format(context.getString(R.string.desktop)));
         }
@@ -406,7 +406,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
 
     @Override
     public void onStart2() {
-        thumbnailState.j(hostServer.getStreamingState());
+        thumbnailState.postValue(hostServer.getStreamingState());
         refreshGames();
     }
 
@@ -450,7 +450,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteGaming
      * Requires non-null lobby info.
      */
     private void updateGameCount() {
-        gameCount.j(GrpcConnectionService.getInstance().getLobbyInfo().getGameCount());
+        gameCount.postValue(GrpcConnectionService.getInstance().getLobbyInfo().getClientInfoCount());
     }
 
     public MutableLiveData<Boolean> getStreamingAvailable() {

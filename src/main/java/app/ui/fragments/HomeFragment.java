@@ -44,8 +44,8 @@ import app.viewmodel.StreamingViewModel;
 
 import com.telnotix.link.R;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.SearchActivity;
 import com.google.protobuf.ByteString;
@@ -197,18 +197,18 @@ public class HomeFragment extends Fragment {
 
         // Observers use the view lifecycle, so they are removed when the view is destroyed and do
         // not pile up across recreations.
-        gamesViewModel.getContinuePlayingGames().observe(this.getViewLifecycleOwner(), this::onContinuePlayingChanged);
-        gamesViewModel.getRunningApp().observe(this.getViewLifecycleOwner(), this::onNowStreamingChanged);
-        gamesViewModel.getReLiveState().observe(this.getViewLifecycleOwner(), this::onReliveChanged);
+        gamesViewModel.getRecentGamesLiveData().observe(this.getViewLifecycleOwner(), this::onContinuePlayingChanged);
+        gamesViewModel.getCurrentStreamLiveData().observe(this.getViewLifecycleOwner(), this::onNowStreamingChanged);
+        gamesViewModel.getUserLiveData().observe(this.getViewLifecycleOwner(), this::onReliveChanged);
         // Streaming state is observed twice: once for the empty state and once for section
         // visibility.
-        gamesViewModel.getStreamingState().observe(this.getViewLifecycleOwner(), this::onStreamStatusChanged);
+        gamesViewModel.getReLiveStateLiveData().observe(this.getViewLifecycleOwner(), this::onStreamStatusChanged);
 
         recentViewModel.getRecentMedia().observe(this.getViewLifecycleOwner(), this::onRecentMediaChanged);
         recentViewModel.getReLiveState().observe(this.getViewLifecycleOwner(), this::onStreamingChanged);
-        gamesViewModel.getStreamingState().observe(this.getViewLifecycleOwner(), this::onStreamStateChanged);
+        gamesViewModel.getReLiveStateLiveData().observe(this.getViewLifecycleOwner(), this::onStreamStateChanged);
         gamesViewModel.getLaunchEnabledLiveData().observe(this.getViewLifecycleOwner(), this::onSettingChanged);
-        myLibraryViewModel.getApps().observe(this.getViewLifecycleOwner(), this::onAppsChanged);
+        myLibraryViewModel.getAllGames().observe(this.getViewLifecycleOwner(), this::onAppsChanged);
 
         // Called before and after the adapter and empty state are set up. The second call reflects
         // any state that changed in between.
@@ -300,11 +300,11 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        streamingName.setText(runningApp.getName());
+        streamingName.setText(runningApp.getProgramTitle());
 
         Bitmap bitmap = null;
         try {
-            ByteString bytes = runningApp.getIcon();
+            ByteString bytes = runningApp.getProgramThumb();
 
             // The banner is decoded only when isOversized accepts the bytes. Any decode failure is
             // logged, and the default image is used instead.
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment {
 
         // The icon loads asynchronously, and the result goes to the UI thread through the main
         // activity. Errors are ignored, so the old icon stays.
-        gamesViewModel.loadCover(runningApp.getId(), new RemoteGamingService.IconCallback() {
+        gamesViewModel.loadCover(runningApp.getProgramGUID(), new RemoteStreamService.IconCallback() {
             @Override
             public void onIconLoaded(Bitmap icon) {
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment {
 
         // A running app whose name equals the desktop string, ignoring case, always gets the
         // default banner, even if bitmap data exists.
-        if (runningApp.getName().equalsIgnoreCase(this.getString(R.string.desktop))) {
+        if (runningApp.getProgramTitle().equalsIgnoreCase(this.getString(R.string.desktop))) {
             nowStreamingImage.setImageResource(R.drawable.image_game_slim);
         } else if (bitmap != null) {
             nowStreamingImage.setImageBitmap(bitmap);
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
         if (nowStreamingCard == null) return;
 
         RecordingState reliveState = ReLiveService.getInstance().getReLiveState();
-        StreamingCapabilities streamingState = RemoteGamingService.getInstance().getStreamingState();
+        StreamingCapabilities streamingState = RemoteStreamService.getInstance().getStreamingState();
 
 
         // Without both states, both the card and the start button are hidden.
@@ -436,17 +436,17 @@ public class HomeFragment extends Fragment {
      * state yet.
      */
     private boolean isStreamingReady() {
-        if (!ServerConnectionManager.getInstance().isConnected()) return false;
+        if (!ServerStatusManager.getInstance().isConnected()) return false;
 
-        if (RemoteGamingService.getInstance() == null) return false;
+        if (RemoteStreamService.getInstance() == null) return false;
 
-        if (RemoteGamingService.getInstance().getStreamingState() == null) return false;
+        if (RemoteStreamService.getInstance().getStreamingState() == null) return false;
 
-        return RemoteGamingService.getInstance().getStreamingState().isRemoteGamingSupported();
+        return RemoteStreamService.getInstance().getStreamingState().isRemoteGamingSupported();
     }
 
     private boolean isReliveRunning() {
-        if (!ServerConnectionManager.getInstance().isConnected()) return false;
+        if (!ServerStatusManager.getInstance().isConnected()) return false;
 
         if (ReLiveService.getInstance() == null) return false;
 
@@ -578,19 +578,19 @@ public class HomeFragment extends Fragment {
 
     public void showAppsTab() {
 
-        mainViewModel.setPage(PageEntry.Page.GAMING);
+        mainViewModel.setSelectedPage(PageEntry.Page.GAMING);
         mainViewModel.setDisplayMode(CategoryHolder.Category.APPS);
     }
 
     public void showMediaTab() {
 
-        mainViewModel.setPage(PageEntry.Page.STREAMING);
+        mainViewModel.setSelectedPage(PageEntry.Page.STREAMING);
         mainViewModel.setDisplayMode(CategoryHolder.Category.MEDIA);
     }
 
     public void showGamesTab() {
 
-        mainViewModel.setPage(PageEntry.Page.GAMING);
+        mainViewModel.setSelectedPage(PageEntry.Page.GAMING);
         mainViewModel.setDisplayMode(CategoryHolder.Category.GAMING);
     }
 
@@ -697,7 +697,7 @@ public class HomeFragment extends Fragment {
         // recentViewModel is null until onCreateView, so this returns early if called first.
         if (recentViewModel == null) return;
 
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
 
@@ -726,7 +726,7 @@ public class HomeFragment extends Fragment {
 
             // Not connected, or no adapter yet: returns without rescheduling, so auto-scroll stops
             // until onResume or the scroll listener posts again.
-            if (!ServerConnectionManager.getInstance().isConnected() || mainViewModel.getServerAdapter() == null)
+            if (!ServerStatusManager.getInstance().isConnected() || mainViewModel.getServerAdapter() == null)
                 return;
 
             // Only advances while the home page is current. On other pages it just reschedules.

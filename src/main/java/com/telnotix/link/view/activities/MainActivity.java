@@ -1,7 +1,7 @@
 package com.telnotix.link.view.activities;
 
 import app.model.DriverInstallResult;
-import model.ServerRequests;
+import app.model.ConnectionUpdate;
 
 import android.Manifest;
 import android.app.Activity;
@@ -40,7 +40,7 @@ import com.telnotix.link.server.DriverService;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.PerformanceMonitorService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.server.WattManService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -76,7 +76,7 @@ import app.viewmodel.PerformanceViewModel;
 @SuppressWarnings("ALL")
 public class MainActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener,
         SharedPreferences.OnSharedPreferenceChangeListener,
-        ReLiveService.ReLiveListener, RemoteGamingService.LifecycleListener {
+        ReLiveService.ReLiveListener, RemoteStreamService.LifecycleListener {
 
 
     private ServerStatusManager serverManager;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     PerformanceViewModel galleryViewModel;
     MetricsViewModel taskViewModel;
     private ReLiveService m_GRPCReLiveService;
-    private RemoteGamingService m_GRPCRemoteGamingService;
+    private RemoteStreamService m_GRPCRemoteStreamService;
 
     Toolbar toolbar;
     private ProgressBar toolbarLoader;
@@ -112,9 +112,9 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
             m_GRPCReLiveService = ReLiveService.getInstance();
             m_GRPCReLiveService.addListener(this);
         }
-        if (m_GRPCRemoteGamingService == null) {
-            m_GRPCRemoteGamingService = RemoteGamingService.getInstance();
-            m_GRPCRemoteGamingService.addLifecycleListener(this);
+        if (m_GRPCRemoteStreamService == null) {
+            m_GRPCRemoteStreamService = RemoteStreamService.getInstance();
+            m_GRPCRemoteStreamService.addLifecycleListener(this);
         }
     }
 
@@ -124,9 +124,9 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
             m_GRPCReLiveService.removeListener(this);
             m_GRPCReLiveService = null;
         }
-        if (m_GRPCRemoteGamingService != null) {
-            m_GRPCRemoteGamingService.removeLifecycleListener(this);
-            m_GRPCRemoteGamingService = null;
+        if (m_GRPCRemoteStreamService != null) {
+            m_GRPCRemoteStreamService.removeLifecycleListener(this);
+            m_GRPCRemoteStreamService = null;
         }
     }
 
@@ -141,14 +141,14 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     private void checkGaming() {
         gamingSupported = false;
         if (m_GRPCReLiveService != null) {
-            Boolean resp = m_GRPCReLiveService.getReLiveState().getIsReliveEnable();
+            Boolean resp = m_GRPCReLiveService.getReLiveState().isReliveEnabled();
             if (resp) {
-                Boolean respS = m_GRPCRemoteGamingService.getStreamingState().getIsRemoteGamingSupported();
+                Boolean respS = m_GRPCRemoteStreamService.getStreamingState().isRemoteGamingSupported();
                 if (respS) {
                     gamingSupported = true;
                     DebugLog.INSTANCE.debug("**MainActivity", "checkGaming.mGamingSupported=true");
                 } else {
-                    DebugLog.INSTANCE.debug("**MainActivity", "checkGaming.mGamingSupported=false, m_GRPCRemoteGamingService.GetCurrentRemoteStreamingResponse().getIsRemoteGamingSupported()=false");
+                    DebugLog.INSTANCE.debug("**MainActivity", "checkGaming.mGamingSupported=false, m_GRPCRemoteStreamService.GetCurrentRemoteStreamingResponse().getIsRemoteGamingSupported()=false");
                 }
             } else {
                 DebugLog.INSTANCE.debug("**MainActivity", "checkGaming.mGamingSupported=false, resp.getIsReliveEnable() = false");
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
 
 
         mainPageViewModel.getSearchQuery().observe(this, query -> {
-            if (query.present) {
+            if (query.hasValue) {
                 progressLayout.setVisibility(View.VISIBLE);
                 progressTitle.setText(query.value);
             } else {
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
                 // and reconnect branches are skipped in that case.
                 if (SettingsStore.getInstance().isCancelRevokeConnection())
                 {
-                    ServerStatusManager.getInstance().sendOptions(ServerRequests.Request.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
+                    ServerStatusManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
                 }
                 else
                 {
