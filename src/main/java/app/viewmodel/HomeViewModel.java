@@ -323,7 +323,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
 
         if (games != null) {
             for (GameInfo game : games) {
-                if (game.getName() != null && filter != null && (filter.isEmpty() || game.getName().toLowerCase().contains(filter.toLowerCase()))) {
+                if (game.getTitle() != null && filter != null && (filter.isEmpty() || game.getTitle().toLowerCase().contains(filter.toLowerCase()))) {
                     filteredGames.add(game);
                 }
             }

@@ -153,7 +153,7 @@ public class GamingFragment extends Fragment {
         // once for the change.
         if (menu.findItem(R.id.voice) != null) {
             // Unboxes the voice setting, so a null value throws here.
-            boolean visible = (SettingsStore.getInstance().getVoiceEnabled().getValue() && VisibilityFlags.instance.isGpuVisible());
+            boolean visible = (SettingsStore.getInstance().getVoiceEnabled().get() && VisibilityFlags.instance.isGpuVisible());
             menu.findItem(R.id.voice).setVisible(visible);
         }
 

@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment {
         // visibility.
         gamesViewModel.getReLiveStateLiveData().observe(this.getViewLifecycleOwner(), this::onStreamStatusChanged);
 
-        recentViewModel.getRecentMedia().observe(this.getViewLifecycleOwner(), this::onRecentMediaChanged);
+        recentViewModel.getRecentItems().observe(this.getViewLifecycleOwner(), this::onRecentMediaChanged);
         recentViewModel.getReLiveState().observe(this.getViewLifecycleOwner(), this::onStreamingChanged);
         gamesViewModel.getReLiveStateLiveData().observe(this.getViewLifecycleOwner(), this::onStreamStateChanged);
         gamesViewModel.getLaunchEnabledLiveData().observe(this.getViewLifecycleOwner(), this::onSettingChanged);
@@ -639,7 +639,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
 
-        boolean visible = (SettingsStore.getInstance().getVoiceEnabled().getValue() && VisibilityFlags.instance.isGpuVisible());
+        boolean visible = (SettingsStore.getInstance().getVoiceEnabled().get() && VisibilityFlags.instance.isGpuVisible());
         MenuItem voiceMenuItem = menu.findItem(R.id.voice);
 
         if (voiceMenuItem != null) {

@@ -450,12 +450,12 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
                         @Override
                         public void onDriverInfo(DriverInstallResult driverData) {
                             if (driverData != null) {
-                                String error = driverData.getMessage();
+                                String error = driverData.getPreviousUpgradeLogLocation();
                                 if (error == null) {
                                     error = "";
                                 }
                                 if (!error.isEmpty()) {
-                                    if (driverData.isSuccess()) {
+                                    if (driverData.getPreviousUpgradeStatus()) {
                                         driverInstalled = true;
                                         AppInfo.showToast(getString(R.string.installed_driver_success));
                                     }else {
