@@ -17,6 +17,7 @@ import com.telnotix.link.view.activities.UsersMultiPlayActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.game.ViewModeHolder;
+import app.viewmodel.HomeViewModel;
 import app.viewmodel.StreamingViewModel;
 
 /**
@@ -26,6 +27,7 @@ import app.viewmodel.StreamingViewModel;
 public class GamingSettingsDialog extends BottomSheetDialogFragment {
 
     private StreamingViewModel viewModel;
+    private HomeViewModel gamesViewModel;
 
     /**
      * Needs the fragment attached. The question dialog goes on the host activity's fragment
@@ -71,13 +73,13 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
 
         // Only the button that switches to the other mode is shown: the grid button in LIST mode,
         // the list button otherwise.
-        if(((ViewModeHolder)viewModel.getGameFilter().getValue()).getViewMode() == ViewModeHolder.ViewMode.LIST){
+        if(((ViewModeHolder)(viewModel != null ? viewModel.getGameFilter() : gamesViewModel.getFilterLiveData()).getValue()).getViewMode() == ViewModeHolder.ViewMode.LIST){
             listViewButton.setVisibility(View.GONE);
             gridViewButton.setVisibility(View.VISIBLE);
             gridViewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    viewModel.addGameFilter(ViewModeHolder.ViewMode.GRID);
+                    setViewMode(ViewModeHolder.ViewMode.GRID);
                     dismiss();
                 }
             });
@@ -87,7 +89,7 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
             listViewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    viewModel.addGameFilter(ViewModeHolder.ViewMode.LIST);
+                    setViewMode(ViewModeHolder.ViewMode.LIST);
                     dismiss();
                 }
             });
@@ -116,6 +118,18 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
 
     public void setViewModel(StreamingViewModel model){
         this.viewModel = model;
+    }
+
+    /** The games page (view/fragments/gaming/GamesFragment) passes the games' view model. */
+    public void setViewModel(HomeViewModel model){
+        this.gamesViewModel = model;
+    }
+
+    private void setViewMode(ViewModeHolder.ViewMode mode){
+        if (viewModel != null)
+            viewModel.addGameFilter(mode);
+        else
+            gamesViewModel.addFilter(mode);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.telnotix.link.view.fragments.gaming;
 
-import protocol.StreamingItem;
-import protocol.ConnectionState;
-import protocol.StreamState;
+import app.model.RecordingState;
+import app.model.RunningApp;
+import app.model.StreamingCapabilities;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -34,36 +34,36 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerCallbacks;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.view.activities.LobbyActivity;
 import com.telnotix.link.view.activities.MainActivity;
 import com.google.protobuf.ByteString;
 
-import dialogs.GamingSettingsDialog;
+import app.dialog.GamingSettingsDialog;
 
-import decorations.GridSpacingDecoration;
+import app.decoration.GridSpacingDecoration;
 
-import viewmodels.ActivityViewModel;
-import viewmodels.StreamingViewModel;
+import app.viewmodel.MainViewModel;
+import app.viewmodel.HomeViewModel;
 
 import java.util.List;
 
-import models.ConnectionMode;
-import models.FeatureFlags;
-import models.GameItem;
-import models.Section;
-import models.ViewModeState;
+import app.game.CategoryHolder;
+import app.game.GameInfo;
+import app.game.PageEntry;
+import app.game.ViewModeHolder;
+import app.game.VisibilityFlags;
 
-import utils.DensityUtils;
+import app.util.UiUtils;
 
-import adapters.GamesAdapter;
+import app.adapters.GamesAdapter;
 
 /**
  * Shows the game list and the streaming state, switching between the game list and an error page
  * held in one flipper.
  */
 public class GamesFragment extends Fragment {
-    StreamingViewModel viewModel;
+    HomeViewModel viewModel;
     @BindView(R.id.rvGames)
     RecyclerView rvGames;
     @BindView(R.id.vfFlipper)
@@ -99,17 +99,17 @@ public class GamesFragment extends Fragment {
     GamesAdapter gamesAdapter;
 
     private boolean menuVisible = false;
-    private ActivityViewModel activityViewModel;
+    private MainViewModel activityViewModel;
     private GridLayoutManager gridLayoutManager;
     private RecyclerView.LayoutManager listLayoutManager;
-    private ViewModeState.ViewMode viewMode = ViewModeState.ViewMode.LIST;
+    private ViewModeHolder.ViewMode viewMode = ViewModeHolder.ViewMode.LIST;
     Menu optionsMenu;
     GridSpacingDecoration spacingDecoration;
     int orientation;
     private Unbinder unbinder;
 
     private void refreshGames() {
-        viewModel.reloadGames();
+        viewModel.refreshGames();
         // The spinner is stopped at once, not when the reload completes.
         srRefreshGames.setRefreshing(false);
     }
@@ -119,20 +119,20 @@ public class GamesFragment extends Fragment {
             return;
         }
 
-        ConnectionState connectionState = viewModel.getConnectionState().getValue();
-        StreamState streamState = viewModel.getStreamState().getValue();
+        RecordingState connectionState = viewModel.getUserLiveData().getValue();
+        StreamingCapabilities streamState = viewModel.getReLiveStateLiveData().getValue();
 
         updateNowStreamingVisibility();
 
         // Assumes the connection and stream states already have values; a null from either
         // LiveData makes this throw.
-        if (FeatureFlags.instance.isReliveAvailable() && connectionState.isConnected()) {
-            if (FeatureFlags.instance.isGameStreamingSupported()) {
-                if (streamState.isRemotePlayEnabled()) {
+        if (VisibilityFlags.instance.isPowerVisible() && connectionState.isReliveEnabled()) {
+            if (VisibilityFlags.instance.isMemoryVisible()) {
+                if (streamState.isRemoteGamingSupported()) {
                     // Child 0 is the content page and child 1 the error page; showError uses the
                     // second.
                     vfFlipper.setDisplayedChild(0);
-                    if (viewModel.getStreamState().getValue().isStreaming()) {
+                    if (viewModel.getReLiveStateLiveData().getValue().isStreamingServerRunning()) {
                         clNowStreaming.setVisibility(View.VISIBLE);
                         btnStartStreaming.setVisibility(View.GONE);
                     } else {
@@ -165,8 +165,8 @@ public class GamesFragment extends Fragment {
             rvGames.removeItemDecoration(spacingDecoration);
         }
 
-        int spacing = (int) DensityUtils.dpToPx(8.0F);
-        if (viewMode == ViewModeState.ViewMode.LIST) {
+        int spacing = (int) UiUtils.dpToPx(8.0F);
+        if (viewMode == ViewModeHolder.ViewMode.LIST) {
             spacingDecoration = new GridSpacingDecoration(spacing, 1);
             rvGames.addItemDecoration(spacingDecoration);
             rvGames.setLayoutManager(listLayoutManager);
@@ -190,7 +190,7 @@ public class GamesFragment extends Fragment {
 
     private void updateLobbyButton() {
         // getValue is unboxed, so a lobby flag with no value yet throws.
-        if (viewModel.getLobbyEnabled().getValue()) {
+        if (viewModel.getStreamingLiveData().getValue()) {
             clLobbyBtn.setVisibility(View.VISIBLE);
         } else {
             clLobbyBtn.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class GamesFragment extends Fragment {
 
     private void updateLobbyUsers() {
         // Also unboxed; the count must be set before the view is created.
-        int connectedUsers = viewModel.getLobbyUserCount().getValue();
+        int connectedUsers = viewModel.getStatusCodeLiveData().getValue();
         if (connectedUsers > 0) {
             clUserNoContainer.setVisibility(View.VISIBLE);
             String usersText = getResources().getString(R.string.noUsersInLobby, connectedUsers);
@@ -209,7 +209,7 @@ public class GamesFragment extends Fragment {
         }
     }
 
-    private void showGames(List<GameItem> games) {
+    private void showGames(List<GameInfo> games) {
         // A new adapter is made for each list update, which resets scroll state.
         gamesAdapter = new GamesAdapter(games, viewModel, getContext());
         gamesAdapter.setViewMode(viewMode);
@@ -217,7 +217,7 @@ public class GamesFragment extends Fragment {
 
         // A null list leaves the messages as they were.
         if (games != null) {
-            if (viewModel.isSearching()) {
+            if (viewModel.hasFilterText()) {
                 if (games.size() == 0 || games.isEmpty()) {
                     tvSearchMessageTitle.setText(R.string.no_results);
                     clNoResultsMessage.setVisibility(View.VISIBLE);
@@ -239,11 +239,11 @@ public class GamesFragment extends Fragment {
         }
     }
 
-    private void showStreamingInfo(StreamingItem item) {
+    private void showStreamingInfo(RunningApp item) {
         if (item != null) {
-            tvStreamingName.setText(item.getName());
+            tvStreamingName.setText(item.getProgramTitle());
 
-            viewModel.loadIcon(item.getId(), new ServerCallbacks.IconCallback() {
+            viewModel.loadCover(item.getProgramGUID(), new RemoteStreamService.IconCallback() {
                 @Override
                 public void onIconLoaded(final Bitmap icon) {
                     // The callback may arrive off the UI thread, so the icon is posted to the main
@@ -269,8 +269,8 @@ public class GamesFragment extends Fragment {
 
             Bitmap imageBitmap = null;
             try {
-                ByteString imageBytes = item.getImage();
-                if (GameItem.isValidImage(imageBytes)) {
+                ByteString imageBytes = item.getProgramThumb();
+                if (GameInfo.isOversized(imageBytes)) {
                     // A malformed image is caught and logged; the item then falls back to the
                     // default artwork.
                     imageBitmap = BitmapFactory.decodeByteArray(imageBytes.toByteArray(), 0, imageBytes.toByteArray().length);
@@ -280,7 +280,7 @@ public class GamesFragment extends Fragment {
             }
 
             // The desktop item always uses the default artwork, even if it carries an image.
-            if (item.getName().equalsIgnoreCase(getString(R.string.desktop))) {
+            if (item.getProgramTitle().equalsIgnoreCase(getString(R.string.desktop))) {
                 ivNowStreamingImage.setImageResource(R.drawable.image_game_slim);
             } else if (imageBitmap != null) {
                 ivNowStreamingImage.setImageBitmap(imageBitmap);
@@ -301,18 +301,18 @@ public class GamesFragment extends Fragment {
             return;
         }
 
-        ConnectionState connectionState = viewModel.getConnectionState().getValue();
-        StreamState streamState = viewModel.getStreamState().getValue();
+        RecordingState connectionState = viewModel.getUserLiveData().getValue();
+        StreamingCapabilities streamState = viewModel.getReLiveStateLiveData().getValue();
 
-        if (FeatureFlags.instance.isReliveAvailable() && connectionState.isConnected() && streamState.isRemotePlayEnabled()) {
-            if (streamState.isStreaming()) {
+        if (VisibilityFlags.instance.isPowerVisible() && connectionState.isReliveEnabled() && streamState.isRemoteGamingSupported()) {
+            if (streamState.isStreamingServerRunning()) {
                 clNowStreaming.setVisibility(View.VISIBLE);
                 btnStartStreaming.setVisibility(View.GONE);
             } else {
                 clNowStreaming.setVisibility(View.GONE);
                 // Unboxed; the start button appears only on Wi-Fi when the lobby is off.
-                boolean isOnWiFi = viewModel.getStartStreamingAvailable().getValue();
-                if (isOnWiFi && !viewModel.getLobbyEnabled().getValue()) {
+                boolean isOnWiFi = viewModel.getLaunchEnabledLiveData().getValue();
+                if (isOnWiFi && !viewModel.getStreamingLiveData().getValue()) {
                     btnStartStreaming.setVisibility(View.VISIBLE);
                 } else {
                     btnStartStreaming.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class GamesFragment extends Fragment {
         }
     }
 
-    private void onViewModeChanged(ViewModeState state) {
+    private void onViewModeChanged(ViewModeHolder state) {
         viewMode = state.getViewMode();
         applyLayout();
     }
@@ -350,8 +350,8 @@ public class GamesFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        viewModel = new ViewModelProvider(this).get(StreamingViewModel.class);
-        activityViewModel = new ViewModelProvider(getActivity()).get(ActivityViewModel.class);
+        viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        activityViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         // Safe only if item changes never resize the list view itself.
         rvGames.setHasFixedSize(true);
 
@@ -368,13 +368,13 @@ public class GamesFragment extends Fragment {
         // Observers use the view lifecycle so they stop when the view is destroyed, not the
         // fragment.
         viewModel
-                .getLobbyEnabled()
+                .getStreamingLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         enabled -> onLobbyEnabledChanged(enabled)
                 );
         viewModel
-                .getLobbyUserCount()
+                .getStatusCodeLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         users -> onLobbyUserCountChanged(users)
@@ -390,37 +390,37 @@ public class GamesFragment extends Fragment {
         });
 
         viewModel
-                .getViewModeState()
+                .getFilterLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         state -> onViewModeChanged(state)
                 );
         viewModel
-                .getStreamingItem()
+                .getCurrentStreamLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         item -> onStreamingChanged(item)
                 );
         viewModel
-                .getVisibleGames()
+                .getFilteredGamesLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         games -> onGamesChanged(games)
                 );
         viewModel
-                .getConnectionState()
+                .getUserLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         state -> onSessionChanged(state)
                 );
         viewModel
-                .getStreamState()
+                .getReLiveStateLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         state -> onStreamStateChanged(state)
                 );
         viewModel
-                .getStartStreamingAvailable()
+                .getLaunchEnabledLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         enabled -> onRemotePlayChanged(enabled)
@@ -429,14 +429,14 @@ public class GamesFragment extends Fragment {
         // Called directly because observers may not fire until the view is started, so the first
         // state is drawn now.
         updateStreamingState();
-        showStreamingInfo(viewModel.getStreamingItem().getValue());
-        showGames(viewModel.getVisibleGames().getValue());
+        showStreamingInfo(viewModel.getCurrentStreamLiveData().getValue());
+        showGames(viewModel.getFilteredGamesLiveData().getValue());
 
         srRefreshGames.setOnRefreshListener(() -> refreshGames());
 
         // Running an empty search applies whatever search the model has queued.
-        if (viewModel.hasPendingSearch()) {
-            viewModel.search(getActivity(), "");
+        if (viewModel.hasFilterText()) {
+            viewModel.filterGames("", viewModel.getGamesLiveData().getValue());
         }
         return view;
     }
@@ -447,7 +447,7 @@ public class GamesFragment extends Fragment {
 
         if (viewModel != null) {
             // The model is released when the fragment is destroyed, not when its view is.
-            viewModel.release();
+            viewModel.unregisterListeners();
         }
     }
 
@@ -455,8 +455,8 @@ public class GamesFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.settings) {
             // The settings dialog opens only in the gaming section and not on the apps tab.
-            if (MainActivity.getInstance().getMenuSection() == ConnectionMode.MenuSection.GAMING &&
-                    MainActivity.getInstance().getSectionType() != Section.SectionType.APPS) {
+            if (MainActivity.getInstance().getCurrentPageType() == PageEntry.Page.GAMING &&
+                    MainActivity.getInstance().getOptimizerState() != CategoryHolder.Category.APPS) {
                 GamingSettingsDialog settingsDialog = new GamingSettingsDialog();
                 settingsDialog.setViewModel(viewModel);
                 settingsDialog.show(getChildFragmentManager(), "GAMING");
@@ -477,7 +477,7 @@ public class GamesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (viewModel != null) {
-            viewModel.resume();
+            viewModel.registerListeners();
             updateStreamingState();
         }
     }
@@ -490,23 +490,23 @@ public class GamesFragment extends Fragment {
         if (menuVisible) {
             updateStreamingState();
         } else if (MainActivity.getInstance() != null) {
-            MainActivity.getInstance().resetToolbar();
+            MainActivity.getInstance().hideKeyboard();
         }
     }
 
-    private void onStreamingChanged(StreamingItem item) {
+    private void onStreamingChanged(RunningApp item) {
         showStreamingInfo(item);
     }
 
-    private void onGamesChanged(List<GameItem> games) {
+    private void onGamesChanged(List<GameInfo> games) {
         showGames(games);
     }
 
-    private void onSessionChanged(ConnectionState state) {
+    private void onSessionChanged(RecordingState state) {
         updateStreamingState();
     }
 
-    private void onStreamStateChanged(StreamState state) {
+    private void onStreamStateChanged(StreamingCapabilities state) {
         updateStreamingState();
     }
 
@@ -525,16 +525,16 @@ public class GamesFragment extends Fragment {
     @OnClick(R.id.btnStartStreaming)
     public void onStartStreamingClick() {
         // Null arguments start streaming without a specific item.
-        viewModel.startStreaming(null, null);
+        viewModel.startStream(null, null);
     }
 
     @OnClick(R.id.clNowStreaming)
     public void onNowStreamingClick() {
-        viewModel.startStreaming(null, null);
+        viewModel.startStream(null, null);
     }
 
     @OnClick(R.id.ivStopStreaming)
     public void onStopStreamingClick() {
-        viewModel.stopStreaming(getContext(), false);
+        viewModel.stopStream(getContext(), false);
     }
 }

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a GamesFragment layout into the fragment's fields and wires its three click
@@ -36,28 +36,28 @@ public class GamesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clNoResultsMessage = ViewFinder.findViewAsType(source,
+    target.clNoResultsMessage = Utils.findRequiredViewAsType(source,
         R.id.clNoResultsMessage, "field 'clNoResultsMessage'", ConstraintLayout.class);
-    target.tvResultTitle = ViewFinder.findViewAsType(source, R.id.tvResultTitle, "field 'tvResultTitle'", TextView.class);
-    target.tvSearchMessageTitle = ViewFinder.findViewAsType(source, R.id.tvSearchMessageTitle, "field 'tvSearchMessageTitle'", TextView.class);
-    target.rvGames = ViewFinder.findViewAsType(source, R.id.rvGames, "field 'rvGames'", RecyclerView.class);
-    target.vfFlipper = ViewFinder.findViewAsType(source, R.id.vfFlipper, "field 'vfFlipper'", ViewFlipper.class);
-    target.tvErrorMessage = ViewFinder.findViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
-    target.tvErrorTitle = ViewFinder.findViewAsType(source, R.id.tvErrorTitle, "field 'tvErrorTitle'", TextView.class);
-    target.clNowStreaming = ViewFinder.findViewAsType(source, R.id.clNowStreaming, "field 'clNowStreaming'", CardView.class);
-    target.tvStreamingName = ViewFinder.findViewAsType(source, R.id.tvStreamingName, "field 'tvStreamingName'", TextView.class);
-    target.ivStreamingItemIcon = ViewFinder.findViewAsType(source, R.id.ivStreamingItemIcon, "field 'ivStreamingItemIcon'", ImageView.class);
-    target.srRefreshGames = ViewFinder.findViewAsType(source, R.id.srRefreshGames, "field 'srRefreshGames'", SwipeRefreshLayout.class);
-    target.ivNowStreamingImage = ViewFinder.findViewAsType(source, R.id.ivNowStreamingImage, "field 'ivNowStreamingImage'", ImageView.class);
-    target.clLobbyBtn = ViewFinder.findViewAsType(source, R.id.clLobbyBtn, "field 'clLobbyBtn'", ConstraintLayout.class);
-    target.clUserNoContainer = ViewFinder.findViewAsType(source, R.id.clUserNoContainer, "field 'clUserNoContainer'", ConstraintLayout.class);
-    target.tvNoOfLobbyUsers = ViewFinder.findViewAsType(source, R.id.tvNoOfLobbyUsers, "field 'tvNoOfLobbyUsers'", TextView.class);
+    target.tvResultTitle = Utils.findRequiredViewAsType(source, R.id.tvResultTitle, "field 'tvResultTitle'", TextView.class);
+    target.tvSearchMessageTitle = Utils.findRequiredViewAsType(source, R.id.tvSearchMessageTitle, "field 'tvSearchMessageTitle'", TextView.class);
+    target.rvGames = Utils.findRequiredViewAsType(source, R.id.rvGames, "field 'rvGames'", RecyclerView.class);
+    target.vfFlipper = Utils.findRequiredViewAsType(source, R.id.vfFlipper, "field 'vfFlipper'", ViewFlipper.class);
+    target.tvErrorMessage = Utils.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
+    target.tvErrorTitle = Utils.findRequiredViewAsType(source, R.id.tvErrorTitle, "field 'tvErrorTitle'", TextView.class);
+    target.clNowStreaming = Utils.findRequiredViewAsType(source, R.id.clNowStreaming, "field 'clNowStreaming'", CardView.class);
+    target.tvStreamingName = Utils.findRequiredViewAsType(source, R.id.tvStreamingName, "field 'tvStreamingName'", TextView.class);
+    target.ivStreamingItemIcon = Utils.findRequiredViewAsType(source, R.id.ivStreamingItemIcon, "field 'ivStreamingItemIcon'", ImageView.class);
+    target.srRefreshGames = Utils.findRequiredViewAsType(source, R.id.srRefreshGames, "field 'srRefreshGames'", SwipeRefreshLayout.class);
+    target.ivNowStreamingImage = Utils.findRequiredViewAsType(source, R.id.ivNowStreamingImage, "field 'ivNowStreamingImage'", ImageView.class);
+    target.clLobbyBtn = Utils.findRequiredViewAsType(source, R.id.clLobbyBtn, "field 'clLobbyBtn'", ConstraintLayout.class);
+    target.clUserNoContainer = Utils.findRequiredViewAsType(source, R.id.clUserNoContainer, "field 'clUserNoContainer'", ConstraintLayout.class);
+    target.tvNoOfLobbyUsers = Utils.findRequiredViewAsType(source, R.id.tvNoOfLobbyUsers, "field 'tvNoOfLobbyUsers'", TextView.class);
     // This view is both a field and a click target, so it is found once as a plain View, then cast
     // for the field and kept for later listener removal.
-    view = ViewFinder.findView(source, R.id.btnStartStreaming, "field 'btnStartStreaming' and method 'onStartStreamingClick'");
-    target.btnStartStreaming = ViewFinder.castView(view, R.id.btnStartStreaming, "field 'btnStartStreaming'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnStartStreaming, "field 'btnStartStreaming' and method 'onStartStreamingClick'");
+    target.btnStartStreaming = Utils.castView(view, R.id.btnStartStreaming, "field 'btnStartStreaming'", ConstraintLayout.class);
     btnStartStreamingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onStartStreamingClick();
@@ -65,17 +65,17 @@ public class GamesFragment_ViewBinding implements Unbinder {
     });
     // This view has only a click handler and no field, so it is kept here solely so that unbind()
     // can detach its listener.
-    view = ViewFinder.findView(source, R.id.ivStopStreamingItem, "method 'onStopStreamingClick'");
+    view = Utils.findRequiredView(source, R.id.ivStopStreamingItem, "method 'onStopStreamingClick'");
     stopStreamingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onStopStreamingClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.clNowStreamingHolder, "method 'onNowStreamingClick'");
+    view = Utils.findRequiredView(source, R.id.clNowStreamingHolder, "method 'onNowStreamingClick'");
     nowStreamingHolderView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onNowStreamingClick();
