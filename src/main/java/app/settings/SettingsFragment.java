@@ -78,8 +78,8 @@ import com.telnotix.link.server.DriverService;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.PerformanceMonitorService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.ControllerMappingActivity;
 import com.telnotix.link.view.activities.EulaActivity;
 import com.telnotix.link.view.activities.GameControllerActivity;
@@ -106,7 +106,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   View rootView;
   private String prefId;
   GrpcConnectionService serverHelper = null;
-  private ServerConnectionManager serverConnection;
+  private ServerStatusManager serverConnection;
   private RecordingViewModel streamSettings;
   MainViewModel mainViewModel;
   private boolean restoring;
@@ -117,7 +117,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
    * Preference callback methods
    */
   private boolean onInGameReplayChanged(Preference preference, Object newValue) {
-    boolean available = ReLiveService.getInstance().getReLiveState().isInGameReplayAvailable();
+    boolean available = ReLiveService.getInstance().getReLiveState().isInGameReplayEnabled();
     if (!available) {
       // disabled
       showInGameReplayDisabledDialog(getContext());
@@ -128,7 +128,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private boolean onRecordDesktopChanged(Preference preference, Object newValue) {
-    boolean available = ReLiveService.getInstance().getReLiveState().isRecordDesktopAvailable();
+    boolean available = ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled();
     if (!available) {
       // disabled
       showRecordDesktopDisabledDialog(getContext());
@@ -139,7 +139,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private boolean onInstantGifChanged(Preference preference, Object newValue) {
-    boolean available = ReLiveService.getInstance().getReLiveState().isInstantGifAvailable();
+    boolean available = ReLiveService.getInstance().getReLiveState().isInstantGif();
     if (!available) {
       // disabled
       showInstantGifDisabledDialog(getContext());
@@ -191,7 +191,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     // Finds the entry whose numeric value equals value and selects it by index. If nothing
     // matches, the selection is left unchanged. Every entry value must parse as an integer or this
     // throws.
-    CharSequence[] values = listPref.S0();
+    CharSequence[] values = listPref.getEntryValues();
 
     boolean found = false;
     int counter = 0;
@@ -205,7 +205,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
       }
     }
     if (found) {
-      listPref.Y0(counter);
+      listPref.setValueIndex(counter);
     }
   }
 
@@ -236,13 +236,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
     SwitchPreference instantReplayToggle = (SwitchPreference) this.findPreference("instant_replay");
     if (instantReplayToggle != null) {
 
-      instantReplayToggle.K0(instantReplay);
+      instantReplayToggle.setChecked(instantReplay);
 
       // apply circular background depending on state
       if (instantReplay) {
-        instantReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+        instantReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
       } else {
-        instantReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_layout);
+        instantReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
 
       }
 
@@ -251,24 +251,24 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     Preference instantReplayVal = this.findPreference("instant_replay_record");
     if (instantReplayVal != null) {
-      instantReplayVal.D0(instantReplay);
+      instantReplayVal.setVisible(instantReplay);
       // Uses the same 15-second step index as the stored pref, clamped into the bar's range.
       setSeekBarClamped((SeekBarPreference) instantReplayVal, (replayDuration / 15) - 1);
 
       int duration = replayState.getInstantReplayDurationSec();
       String timeText = formatReplayDuration(duration);
-      instantReplayVal.z0(timeText);
+      instantReplayVal.setSummary(timeText);
     }
 
     SwitchPreference inGameReplayToggle = (SwitchPreference) this.findPreference("in_game_replay");
     if (inGameReplayToggle != null) {
-      inGameReplayToggle.K0(inGameReplay);
+      inGameReplayToggle.setChecked(inGameReplay);
 
       // apply circular background depending on state
       if (inGameReplay) {
-        inGameReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+        inGameReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
       } else {
-        inGameReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_layout);
+        inGameReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
 
       }
 
@@ -277,26 +277,26 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     Preference inGameReplayVal = this.findPreference("in_game_replay_record");
     if (inGameReplayVal != null) {
-      inGameReplayVal.D0(inGameReplay);
+      inGameReplayVal.setVisible(inGameReplay);
       setSeekBarClamped((SeekBarPreference) inGameReplayVal, replayState.getInGameReplayDuration());
-      inGameReplayVal.z0(formatReplayDuration(replayState.getInGameReplayDuration()));
+      inGameReplayVal.setSummary(formatReplayDuration(replayState.getInGameReplayDuration()));
     }
 
     SwitchPreference recordDesktopToggle = (SwitchPreference) this.findPreference("record_desktop");
     if (recordDesktopToggle != null) {
-      recordDesktopToggle.K0(recordDesktop);
+      recordDesktopToggle.setChecked(recordDesktop);
       recordDesktopToggle.setOnPreferenceChangeListener(this::onRecordDesktopChanged);
     }
 
     SwitchPreference instantGifToggle = (SwitchPreference) this.findPreference("instant_gif");
     if (instantGifToggle != null) {
-      instantGifToggle.K0(instantGif);
+      instantGifToggle.setChecked(instantGif);
 
       // apply circular background depending on state
       if (instantGif) {
-        instantGifToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+        instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
       } else {
-        instantGifToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_layout);
+        instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
 
       }
 
@@ -305,16 +305,16 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     Preference instantGifVal = this.findPreference("instant_gif_record");
     if (instantGifVal != null) {
-      instantGifVal.D0(instantGif);
+      instantGifVal.setVisible(instantGif);
       setSeekBarClamped((SeekBarPreference) instantGifVal, replayState.getInstantGifDuration());
 
-      instantGifVal.z0(formatReplayDuration(replayState.getInstantGifDuration()));
+      instantGifVal.setSummary(formatReplayDuration(replayState.getInstantGifDuration()));
     }
 
     Preference instantGifQuality = this.findPreference("instant_gif_quality");
     if (instantGifQuality != null) {
-      instantGifQuality.D0(instantGif);
-      instantGifQuality.m0(replayState.getInstantGifQuality());
+      instantGifQuality.setVisible(instantGif);
+      instantGifQuality.setDefaultValue(replayState.getInstantGifQuality());
     }
 
     this.updatingPrefs = false;
@@ -326,9 +326,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
    * upper.
    */
   private void setSeekBarClamped(SeekBarPreference rpv, int duration) {
-    int i = Math.max(duration, rpv.K0());
-    int j = Math.min(i, rpv.J0());
-    rpv.O0(j);
+    int i = Math.max(duration, rpv.getMin());
+    int j = Math.min(i, rpv.getMax());
+    rpv.setValue(j);
   }
 
   private void setupToolbar(Menu menu, MenuInflater inflater) {
@@ -482,12 +482,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
     View v = View.inflate(getContext(), R.layout.eula_driver_upgrade, null);
 
     final CheckBox chkEulaCheckbox = v.findViewById(R.id.chkEULA);
-    if (driverVersion.isEulaNotRequired()) {
+    if (driverVersion.getIsAthenaInstalled()) {
       v.findViewById(R.id.cklayout).setVisibility(View.GONE);
       chkEulaCheckbox.setChecked(true);
-    } else if (driverVersion.isEulaRequired()) {
+    } else if (driverVersion.getIsCountryEligibleForAthena()) {
       v.findViewById(R.id.cklayout).setVisibility(View.VISIBLE);
-      if (driverVersion.isEulaAccepted()) {
+      if (driverVersion.getIsShowAthenaOptIn()) {
         chkEulaCheckbox.setChecked(true);
       } else {
         chkEulaCheckbox.setChecked(false);
@@ -527,7 +527,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
               public void onClick(DialogInterface dialog, int which) {
                 boolean eulaenabled = chkEulaCheckbox.isChecked();
                 streamSettings.shareClip(ClipFile.WHQL,
-                    driverVersion.getVersion(),
+                    driverVersion.getRecommandedUpdateDriverVersion(),
                     eulaenabled);
               }
             })
@@ -569,7 +569,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     if (encodingPrefCategory != null) {
       ListPreference lstPrefEncodingTypes =
-          (ListPreference) encodingPrefCategory.L0("encoding_type");
+          (ListPreference) encodingPrefCategory.findPreference("encoding_type");
 
       if (lstPrefEncodingTypes != null) {
         // Get the default value
@@ -625,10 +625,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
           CharSequence[] valueCs = values.toArray(new CharSequence[values.size()]);
 
           // Set the encoding types and default value.
-          lstPrefEncodingTypes.V0(extraInfoCs);
-          lstPrefEncodingTypes.W0(valueCs);
+          lstPrefEncodingTypes.setEntries(extraInfoCs);
+          lstPrefEncodingTypes.setEntryValues(valueCs);
           if (!defVal.isEmpty()) {
-            lstPrefEncodingTypes.X0(defVal);
+            lstPrefEncodingTypes.setValue(defVal);
           }
         }
       }
@@ -648,29 +648,29 @@ public class SettingsFragment extends PreferenceFragmentCompat
       // Get the preferences and set to the negation of automatic
       Preference prefResolutionDisplay = this.findPreference("resolution_and_display");
       if (prefResolutionDisplay != null) {
-        prefResolutionDisplay.D0(!bAutomatic);
+        prefResolutionDisplay.setVisible(!bAutomatic);
       }
 
       Preference prefFrameRate = this.findPreference("frame_rate");
       if (prefFrameRate != null) {
-        prefFrameRate.D0(!bAutomatic);
+        prefFrameRate.setVisible(!bAutomatic);
       }
 
       Preference streamingframeRate = this.findPreference("prefs_streaming_frame_rate");
       if (streamingframeRate != null) {
-        streamingframeRate.D0(!bAutomatic);
+        streamingframeRate.setVisible(!bAutomatic);
       }
 
       Preference prefBitRate = this.findPreference("streaming_bit_rate");
       if (prefBitRate != null) {
-        prefBitRate.D0(!bAutomatic);
+        prefBitRate.setVisible(!bAutomatic);
       }
 
       Preference prefOptimizeStream = this.findPreference("optimize_stream");
       if (prefOptimizeStream != null) {
         // Optimize stream is offered only in automatic mode, and then only if the main activity
         // reports gaming support; with no main activity it follows the automatic flag.
-        prefOptimizeStream.D0(bAutomatic && MainActivity.getInstance() != null ?
+        prefOptimizeStream.setVisible(bAutomatic && MainActivity.getInstance() != null ?
             MainActivity.getInstance().isGamingSupported() :
             bAutomatic);
       }
@@ -694,7 +694,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     // Get the relevant preference
     Preference pref = this.findPreference(prefKey);
     if (pref != null) {
-      pref.D0(false);
+      pref.setVisible(false);
     }
   }
 
@@ -715,8 +715,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
           if (newer) {
             // new version available
-            prefVersion.z0(getString(R.string.update_to, latestAppVersion));
-            prefVersion.C0(getString(R.string.new_app_version_available));
+            prefVersion.setSummary(getString(R.string.update_to, latestAppVersion));
+            prefVersion.setTitle(getString(R.string.new_app_version_available));
             prefVersion.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
               @Override
               public boolean onPreferenceClick(Preference preference) {
@@ -738,8 +738,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
             });
           } else {
             //no new version available
-            prefVersion.C0(getString(R.string.installed_version));
-            prefVersion.z0("5.5.231018");
+            prefVersion.setTitle(getString(R.string.installed_version));
+            prefVersion.setSummary("5.5.231018");
           }
         }
       }
@@ -750,7 +750,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     // Update athena
     SwitchPreference prefAthena = (SwitchPreference) this.findPreference("athena");
     if (prefAthena != null) {
-      prefAthena.K0(
+      prefAthena.setChecked(
           SettingsStore.getInstance().getAthenaSubscribeStatus() == ReviewStatus.SUBSCRIBED);
 
 
@@ -793,8 +793,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
       // Get the chat client name
 
       String chatClientName = SettingsStore.getInstance().getChatClientName();
-      prefNickName.z0(chatClientName);
-      prefNickName.C0(getString(R.string.change_nickname));
+      prefNickName.setSummary(chatClientName);
+      prefNickName.setTitle(getString(R.string.change_nickname));
 
       prefNickName.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
@@ -818,17 +818,17 @@ public class SettingsFragment extends PreferenceFragmentCompat
     // Connection settings are hidden while in the lobby over a remote connection.
     if (GrpcConnectionService.getInstance().isInLobby() &&
         GrpcConnectionService.getInstance().isRemoteConnection()) {
-      connectionPreferenceScreen.D0(false);
+      connectionPreferenceScreen.setVisible(false);
     } else {
-      connectionPreferenceScreen.D0(true);
+      connectionPreferenceScreen.setVisible(true);
     }
 
     // The disconnect entry matching the link type is shown and the other hidden; the device is
     // checked non-null because the entries print its name.
-    if (ServerConnectionManager.getInstance().isConnected() &&
-        ServerConnectionManager.getInstance().getDevice() != null) {
+    if (ServerStatusManager.getInstance().isConnected() &&
+        ServerStatusManager.getInstance().getDevice() != null) {
 
-      boolean isInternet = ServerConnectionManager.getInstance().getDevice().isInternet();
+      boolean isInternet = ServerStatusManager.getInstance().getDevice().isRemote();
       if (isInternet) {
         this.setupDisconnectPreference("disconnect_internet");
         this.hidePreference("disconnect_local");
@@ -850,7 +850,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
           (PreferenceCategory) this.findPreference("controllers_list");
       if (controllersPrefList != null) {
         // Clear the list of preferences
-        controllersPrefList.S0();
+        controllersPrefList.removeAll();
 
         // Create a new preference controller for each controller and add it to the group
         for (ControllerConfig controller : ControllerConfig.loadAll()) {
@@ -861,17 +861,17 @@ public class SettingsFragment extends PreferenceFragmentCompat
           // Attach to the activity and update its connection status
           newPreferenceControl.setStateListener(this.settingsListener);
           newPreferenceControl.bind(getActivity(), controller);
-          newPreferenceControl.x0(true);
+          newPreferenceControl.setSingleLineTitle(true);
 
           // Add the new preference
-          controllersPrefList.K0(newPreferenceControl);
+          controllersPrefList.addPreference(newPreferenceControl);
         }
       }
     } else {
       //disable controllers
       PreferenceScreen controllersPrefList = (PreferenceScreen) this.findPreference("controllers");
       if (controllersPrefList != null) {
-        controllersPrefList.D0(false);
+        controllersPrefList.setVisible(false);
       }
     }
   }
@@ -879,15 +879,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupDisconnectPreference(String prefKey) {
     Preference pref = this.findPreference(prefKey);
     if (pref != null) {
-      pref.D0(true);
+      pref.setVisible(true);
 
       // Update the title based on the type of connection
-      if (ServerConnectionManager.getInstance().getDevice().isInternet()) {
-        pref.z0(getString(R.string.connected_to_name_internet,
-            this.serverConnection.getDevice().getName()));
+      if (ServerStatusManager.getInstance().getDevice().isRemote()) {
+        pref.setSummary(getString(R.string.connected_to_name_internet,
+            this.serverConnection.getDevice().getDisplayName()));
       } else {
-        pref.z0(
-            getString(R.string.connected_to_name_lan, this.serverConnection.getDevice().getName()));
+        pref.setSummary(
+            getString(R.string.connected_to_name_lan, this.serverConnection.getDevice().getDisplayName()));
       }
 
       // Set the disconnect button listener
@@ -916,7 +916,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
           "prefs_software_and_driver");
       if (softwareAndDriverCategory != null) {
         // hide the driver info
-        softwareAndDriverCategory.D0(false);
+        softwareAndDriverCategory.setVisible(false);
       }
     }
   }
@@ -928,13 +928,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
     if (encodingPrefCategory != null) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
-        encodingPrefCategory.D0(false);
+        encodingPrefCategory.setVisible(false);
       } else {
         //show for local connection
-        encodingPrefCategory.D0(true);
+        encodingPrefCategory.setVisible(true);
 
         ListPreference lstPrefEncodingTypes =
-            (ListPreference) encodingPrefCategory.L0("encoding_type");
+            (ListPreference) encodingPrefCategory.findPreference("encoding_type");
 
         // Populate the encoding type
         if (lstPrefEncodingTypes != null) {
@@ -948,15 +948,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
               ReLiveService.getInstance()
                   .getAppInfoAsync(new ReLiveService.AppInfoCallback() {
                     @Override
-                    public void onSuccess(StreamFlags streamFlags) {
+                    public void onSuccess6(StreamFlags streamFlags) {
                       // Check if the encoder supports various types
-                      boolean bAvc = streamFlags.isAvc();
-                      boolean bHevc = streamFlags.isHevc();
-                      boolean bAv1 = streamFlags.isAv1();
+                      boolean bAvc = streamFlags.getHasAvc();
+                      boolean bHevc = streamFlags.getHasHevc();
+                      boolean bAv1 = streamFlags.getHasAv1();
 
                       // Check if HEVC / AV1 encoding is supported on the server
                       StreamingCapabilities caps =
-                          RemoteGamingService.getInstance().getStreamingState();
+                          RemoteStreamService.getInstance().getStreamingState();
                       if (caps != null) {
                         // Check for HEVC / AV1
                         bHevc = bHevc && caps.isHevcEncodingSupported();
@@ -1021,12 +1021,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
     if (frameRateCategory != null) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
-        frameRateCategory.D0(false);
+        frameRateCategory.setVisible(false);
       } else {
         //show for local connection
-        frameRateCategory.D0(true);
+        frameRateCategory.setVisible(true);
 
-        ListPreference frameRate = (ListPreference) frameRateCategory.L0("frame_rate");
+        ListPreference frameRate = (ListPreference) frameRateCategory.findPreference("frame_rate");
         if (frameRate != null) {
           // Add the frame rates
           List<String> extraInfos = new ArrayList<String>();
@@ -1063,8 +1063,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
           CharSequence[] valueCs = values.toArray(new CharSequence[values.size()]);
 
           // Set the frame rates.
-          frameRate.V0(extraInfoCs);
-          frameRate.W0(valueCs);
+          frameRate.setEntries(extraInfoCs);
+          frameRate.setEntryValues(valueCs);
         }
       }
     }
@@ -1073,10 +1073,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupAthenaLink() {
     PreferenceCategory prefAnalytics = (PreferenceCategory) this.findPreference("prefs_analytics");
     if (prefAnalytics != null) {
-      Preference learnMoreAthena = prefAnalytics.L0("athena_link");
+      Preference learnMoreAthena = prefAnalytics.findPreference("athena_link");
       if (learnMoreAthena != null) {
-        learnMoreAthena.s0(R.layout.settings_preference_link_layout);
-        learnMoreAthena.y0(R.string.learn_about_athena_);
+        learnMoreAthena.setLayoutResource(R.layout.settings_preference_link_layout);
+        learnMoreAthena.setSummary(R.string.learn_about_athena_);
 
 
         learnMoreAthena.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -1109,7 +1109,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     if (!VisibilityFlags.instance.isPowerVisible()) {
       PreferenceScreen mediaConnection = (PreferenceScreen) this.findPreference("media");
       if (mediaConnection != null) {
-        mediaConnection.D0(false);
+        mediaConnection.setVisible(false);
       }
     } else {
       RecordingViewModel streamSettings = this.streamSettings;
@@ -1126,13 +1126,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupHostTurnOff() {
     PreferenceCategory prefMiscelaneous = (PreferenceCategory) this.findPreference("prefs_miscelaneous");
     if (prefMiscelaneous != null) {
-      SwitchPreference hostTurnOff = (SwitchPreference) prefMiscelaneous.L0("host_turn_off");
+      SwitchPreference hostTurnOff = (SwitchPreference) prefMiscelaneous.findPreference("host_turn_off");
       if (hostTurnOff != null) {
         if (GrpcConnectionService.getInstance().isRemoteConnection()) {
           //hide for remote connection
-          hostTurnOff.D0(false);
+          hostTurnOff.setVisible(false);
         } else {
-          hostTurnOff.D0(true);
+          hostTurnOff.setVisible(true);
         }
       }
     }
@@ -1141,11 +1141,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupPerformance() {
     PreferenceScreen perfPrefCat = (PreferenceScreen) this.findPreference("prefs_performance");
 
-    perfPrefCat.D0(true);
+    perfPrefCat.setVisible(true);
 
     Preference perfCat = (PreferenceCategory) this.findPreference("performance_tunning");
     if (perfCat != null) {
-      perfCat.D0(VisibilityFlags.instance.isGraphEnabled());
+      perfCat.setVisible(VisibilityFlags.instance.isGraphEnabled());
     }
 
     PreferenceGroup group = (PreferenceCategory) this.findPreference("metrics");
@@ -1155,8 +1155,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     // Keeps only the first child of the metrics group and removes every later one, so a rebuild
     // never duplicates the generated metric switches.
-    while (group.P0() > 1) {
-      group.T0(group.O0(1));
+    while (group.getPreferenceCount() > 1) {
+      group.removePreference(group.getPreference(1));
     }
 
     // Initialize the preferences to edit metrics.
@@ -1209,11 +1209,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // frame-time metrics; if the first or last metric is a frame-time one, no switch gets that
         // rounded edge.
         if (i == 0) {
-          t.s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+          t.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
         } else if (i == metrics.size() - 1) {
-          t.s0(R.layout.settings_preference_preferenceswitch_rounded_bottom_layout);
+          t.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_bottom_layout);
         } else {
-          t.s0(R.layout.settings_preference_preferenceswitch_layout);
+          t.setLayoutResource(R.layout.settings_preference_preferenceswitch_layout);
         }
         t.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
           @Override
@@ -1223,7 +1223,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             if (suppressMetricToggle) {
               return true;
             }
-            String preferenceKey = preference.o();
+            String preferenceKey = preference.getKey();
             boolean visible = (Boolean) newValue;
             String visibleMetricStrings = prefs.getString("visible_metrics", "");
 
@@ -1248,25 +1248,25 @@ public class SettingsFragment extends PreferenceFragmentCompat
             return true;
           }
         });
-        t.M0(R.string.hidden);
-        t.O0(R.string.visible);
+        t.setSummaryOff(R.string.hidden);
+        t.setSummaryOn(R.string.visible);
         int index = GpuDevice.positionOf(metric.getBdf());
 
         boolean multiGpu = GpuDevice.count() > 1;
-        t.C0(MetricsMapHelper.getName(metric, index, multiGpu));
+        t.setTitle(MetricsMapHelper.getName(metric, index, multiGpu));
         String metricString = MetricsMapHelper.getMetricString(metric);
         DebugLog.INSTANCE.debug("metric", metricString);
-        t.r0("Metric-" + metricString);
+        t.setKey("Metric-" + metricString);
 
         // The flag must wrap only the initial check; if it stays set, user toggles would stop
         // being saved.
         suppressMetricToggle = true;
-        t.K0(visibleMetricStrings.contains(metricString + ";"));
+        t.setChecked(visibleMetricStrings.contains(metricString + ";"));
         suppressMetricToggle = false;
 
 
         // Add the single preference to the overall preference.
-        group.K0(t);
+        group.addPreference(t);
       }
     }
   }
@@ -1274,7 +1274,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupEulaLink() {
     PreferenceCategory privacyCat = (PreferenceCategory) this.findPreference("prefs_privacy");
     if (privacyCat != null) {
-      Preference eula = privacyCat.L0("end_user_license_agreement_link");
+      Preference eula = privacyCat.findPreference("end_user_license_agreement_link");
       if (eula != null) {
         eula.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -1301,9 +1301,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
     if (resolutionCategory != null) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
-        resolutionCategory.D0(false);
+        resolutionCategory.setVisible(false);
       } else {
-        ListPreference resolution = (ListPreference) resolutionCategory.L0("resolution");
+        ListPreference resolution = (ListPreference) resolutionCategory.findPreference("resolution");
         if (resolution != null) {
           // Add the resolutions
           List<String> extraInfos = new ArrayList<String>();
@@ -1337,8 +1337,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
           CharSequence[] valueCs = values.toArray(new CharSequence[values.size()]);
 
           // Set the resolutions.
-          resolution.V0(extraInfoCs);
-          resolution.W0(valueCs);
+          resolution.setEntries(extraInfoCs);
+          resolution.setEntryValues(valueCs);
         }
       }
     }
@@ -1350,33 +1350,33 @@ public class SettingsFragment extends PreferenceFragmentCompat
         GrpcConnectionService.getInstance().isRemoteConnection()) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
-        PreferenceCategory qualityCategory = (PreferenceCategory) streamingCat.L0("quality");
+        PreferenceCategory qualityCategory = (PreferenceCategory) streamingCat.findPreference("quality");
         if (qualityCategory != null) {
-          qualityCategory.D0(false);
+          qualityCategory.setVisible(false);
         }
 
         PreferenceCategory resolutionCategory =
-            (PreferenceCategory) streamingCat.L0("resolution_and_display");
+            (PreferenceCategory) streamingCat.findPreference("resolution_and_display");
         if (resolutionCategory != null) {
-          resolutionCategory.D0(false);
+          resolutionCategory.setVisible(false);
         }
 
         PreferenceCategory frameRateCategory =
-            (PreferenceCategory) streamingCat.L0("prefs_streaming_frame_rate");
+            (PreferenceCategory) streamingCat.findPreference("prefs_streaming_frame_rate");
         if (frameRateCategory != null) {
-          frameRateCategory.D0(false);
+          frameRateCategory.setVisible(false);
         }
 
         PreferenceCategory bitrateCategory =
-            (PreferenceCategory) streamingCat.L0("streaming_bit_rate");
+            (PreferenceCategory) streamingCat.findPreference("streaming_bit_rate");
         if (bitrateCategory != null) {
-          bitrateCategory.D0(false);
+          bitrateCategory.setVisible(false);
         }
 
         PreferenceCategory encodingCategory =
-            (PreferenceCategory) streamingCat.L0("prefs_encoding_type");
+            (PreferenceCategory) streamingCat.findPreference("prefs_encoding_type");
         if (encodingCategory != null) {
-          encodingCategory.D0(false);
+          encodingCategory.setVisible(false);
         }
       } else {
         final GameStreamSettings stream = GameStreamSettings.getInstance(getContext());
@@ -1388,7 +1388,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         this.restoring = false;
 
         // on optimize stream click, go to optimize stream activity
-        Preference optimizeStreamListPref = streamingCat.L0("optimize_stream");
+        Preference optimizeStreamListPref = streamingCat.findPreference("optimize_stream");
         if (optimizeStreamListPref != null) {
           optimizeStreamListPref.setOnPreferenceClickListener(this::openOptimizeStream);
         }
@@ -1411,7 +1411,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     } else {
       //disable streaming
       if (streamingCat != null) {
-        streamingCat.D0(false);
+        streamingCat.setVisible(false);
       }
     }
     // Update the quality preferences to ensure they are up to date.
@@ -1421,13 +1421,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupVoice() {
     PreferenceCategory generalCat = (PreferenceCategory) this.findPreference("prefs_general_category");
     if (generalCat != null) {
-      SwitchPreference voicePreferenceToggle = (SwitchPreference) generalCat.L0("voice_enabled");
+      SwitchPreference voicePreferenceToggle = (SwitchPreference) generalCat.findPreference("voice_enabled");
       if (voicePreferenceToggle != null) {
         if (GrpcConnectionService.getInstance().isRemoteConnection()) {
           //hide for remote connection
-          voicePreferenceToggle.D0(false);
+          voicePreferenceToggle.setVisible(false);
         } else {
-          voicePreferenceToggle.D0(VisibilityFlags.instance.isGpuVisible());
+          voicePreferenceToggle.setVisible(VisibilityFlags.instance.isGpuVisible());
         }
       }
     }
@@ -1451,7 +1451,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private boolean onInstantReplayChanged(Preference preference, Object newValue) {
-    boolean available = ReLiveService.getInstance().getReLiveState().isInstantReplayAvailable();
+    boolean available = ReLiveService.getInstance().getReLiveState().isInstantReplayRecording();
     if (!available) {
       // disabled
       showInstantReplayDisabledDialog(getContext());
@@ -1478,18 +1478,18 @@ public class SettingsFragment extends PreferenceFragmentCompat
     Bundle args = new Bundle();
 
     // Add the key of the preference screen
-    args.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, pref.o());
+    args.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, pref.getKey());
 
     // Set the arguments
     settingsFragment.setArguments(args);
 
     // Show the new fragment in the settings container
     // and add the transaction to the back stack
-    ft.r(R.id.fragment_settings_container, settingsFragment, pref.o());
-    ft.addToBackStack(pref.o());
+    ft.replace(R.id.fragment_settings_container, settingsFragment, pref.getKey());
+    ft.addToBackStack(pref.getKey());
 
     // Commit the transaction
-    ft.i();
+    ft.commit();
 
     return true;
   }
@@ -1622,11 +1622,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
           //enable rounded edges,
           if (inGameReplayToggle != null && inGameReplay) {
             //top layout contains an extra background with some padding
-            inGameReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+            inGameReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           } else {
             // This branch also runs when the toggle is null, which throws; the same applies to the
             // gif and replay toggles below.
-            inGameReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_layout);
+            inGameReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
           }
         }
 
@@ -1657,14 +1657,14 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
           Preference instantGifVal = this.findPreference("instant_gif_record");
           if (instantGifVal != null) {
-            instantGifVal.D0(instantGif);
+            instantGifVal.setVisible(instantGif);
           }
 
           SwitchPreference instantGifToggle = (SwitchPreference) this.findPreference("instant_gif");
           if (instantGifToggle != null && instantGif) {
-            instantGifToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+            instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           } else {
-            instantGifToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_layout);
+            instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
           }
         }
 
@@ -1682,8 +1682,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
         }
 
         if (instantGifVal != null) {
-          instantGifVal.z0(formatReplayDuration(duration));
-          ((SeekBarPreference) instantGifVal).O0(duration);
+          instantGifVal.setSummary(formatReplayDuration(duration));
+          ((SeekBarPreference) instantGifVal).setValue(duration);
         }
 
         if (mainViewModel != null && mainViewModel.getSelectedPage().getValue() == PageEntry.Page.SETTINGS) {
@@ -1704,7 +1704,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
           Preference instantReplayVal = this.findPreference("instant_replay_record");
           if (instantReplayVal != null) {
-            instantReplayVal.D0(instantReplay);
+            instantReplayVal.setVisible(instantReplay);
           }
 
           SwitchPreference instantReplayToggle = (SwitchPreference) this.findPreference("instant_replay");
@@ -1712,9 +1712,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
           if (instantReplayToggle != null && instantReplay) {
             //top layout contains an extra background with some padding
             instantReplayToggle
-                .s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+                .setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           } else {
-            instantReplayToggle.s0(R.layout.settings_preference_preferenceswitch_rounded_layout);
+            instantReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
           }
         }
 
@@ -1730,8 +1730,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
         if (instantReplayVal != null) {
           String duration2 = formatReplayDuration(15 * (seconds + 1));
-          instantReplayVal.z0(duration2);
-          ((SeekBarPreference) instantReplayVal).O0(seconds);
+          instantReplayVal.setSummary(duration2);
+          ((SeekBarPreference) instantReplayVal).setValue(seconds);
         }
 
         if (mainViewModel != null && mainViewModel.getSelectedPage().getValue() == PageEntry.Page.SETTINGS) {
@@ -1752,10 +1752,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
         if (inGameReplayVal != null) {
           String duration3 = formatReplayDuration(savedDuration);
-          inGameReplayVal.z0(duration3);
-          ((SeekBarPreference) inGameReplayVal).M0(5);
-          ((SeekBarPreference) inGameReplayVal).L0(30);
-          ((SeekBarPreference) inGameReplayVal).O0(savedDuration);
+          inGameReplayVal.setSummary(duration3);
+          ((SeekBarPreference) inGameReplayVal).setMin(5);
+          ((SeekBarPreference) inGameReplayVal).setMax(30);
+          ((SeekBarPreference) inGameReplayVal).setValue(savedDuration);
         }
 
         if (mainViewModel != null && mainViewModel.getSelectedPage().getValue() == PageEntry.Page.SETTINGS) {
@@ -1766,16 +1766,16 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
       case "host_turn_off":
         boolean bTurnOffHost = sharedPreferences.getBoolean("host_turn_off", false);
-        ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#TurnPCDisplayOff:" +
+        ServerStatusManager.getInstance().sendOrQueueMessage("Settings#TurnPCDisplayOff:" +
             (bTurnOffHost ? "Enabled" : "Disabled"));
         break;
       case "resolution":
-        RemoteGamingService.getInstance().updateStreamInfo(true);
-        ServerConnectionManager.getInstance()
+        RemoteStreamService.getInstance().updateStreamInfo(true);
+        ServerStatusManager.getInstance()
             .sendOrQueueMessage("Settings#Resolution:" + sharedPreferences.getString(key, "720"));
         break;
       case "encoding_type":
-        RemoteGamingService.getInstance().updateStreamInfo(true);
+        RemoteStreamService.getInstance().updateStreamInfo(true);
         // Update the encoding type
         String encodingType = sharedPreferences.getString(key, "1");
         String szEncoding = "AVCx264";
@@ -1787,12 +1787,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
           szEncoding = "HEVCx265";
         }
 
-        ServerConnectionManager.getInstance()
+        ServerStatusManager.getInstance()
             .sendOrQueueMessage("Settings#EncodingType:" + szEncoding);
         break;
       case "frame_rate":
-        RemoteGamingService.getInstance().updateStreamInfo(true);
-        ServerConnectionManager.getInstance()
+        RemoteStreamService.getInstance().updateStreamInfo(true);
+        ServerStatusManager.getInstance()
             .sendOrQueueMessage("Settings#FrameRate:" + sharedPreferences.getString(key, "60"));
         break;
       case "quality_control":
@@ -1800,15 +1800,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
           final GameStreamSettings stream = GameStreamSettings.getInstance(getContext());
           boolean isAutomatic = stream.getQualityControlAutomaticHelper();
           stream.setQualityControlAutomatic(isAutomatic);
-          ServerConnectionManager.getInstance().sendOrQueueMessage(
+          ServerStatusManager.getInstance().sendOrQueueMessage(
               "Settings#StreamingQuality:" + (isAutomatic ? "Automatic" : "Custom"));
         }
         // Update the quality preferences
         updateQualityPreferences();
         break;
       case "bit_rate":
-        RemoteGamingService.getInstance().updateStreamInfo(true);
-        ServerConnectionManager.getInstance().sendOrQueueMessage(
+        RemoteStreamService.getInstance().updateStreamInfo(true);
+        ServerStatusManager.getInstance().sendOrQueueMessage(
             "Settings#BitRate:" + sharedPreferences.getString(key, "10") + "000");
         break;
       default:
@@ -1836,7 +1836,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     this.prefId = rootKey;
 
     if (serverConnection == null) {
-      serverConnection = ServerConnectionManager.getInstance();
+      serverConnection = ServerStatusManager.getInstance();
     }
 
     // Load up the preferences
@@ -1912,12 +1912,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
       // The top-level screen hides sub-screens by connection type. The findPreference results are
       // used without null checks, so these keys must exist at the root.
       this.updateConnectionPreferences(true);
-      this.findPreference("controllers").D0(VisibilityFlags.instance.isPowerVisible() ||
+      this.findPreference("controllers").setVisible(VisibilityFlags.instance.isPowerVisible() ||
           GrpcConnectionService.getInstance().isRemoteConnection());
 
-      this.findPreference("media").D0(VisibilityFlags.instance.isPowerVisible());
-      this.findPreference("prefs_performance").D0(!GrpcConnectionService.getInstance().isRemoteConnection());
-      this.findPreference("streaming").D0(VisibilityFlags.instance.isPowerVisible() ||
+      this.findPreference("media").setVisible(VisibilityFlags.instance.isPowerVisible());
+      this.findPreference("prefs_performance").setVisible(!GrpcConnectionService.getInstance().isRemoteConnection());
+      this.findPreference("streaming").setVisible(VisibilityFlags.instance.isPowerVisible() ||
           GrpcConnectionService.getInstance().isRemoteConnection());
     }
   }
@@ -1937,7 +1937,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   public void showInGameReplayDisabledDialog(Context context) {
-    if (!ReLiveService.getInstance().getReLiveState().isInGameReplayAvailable()) {
+    if (!ReLiveService.getInstance().getReLiveState().isInGameReplayEnabled()) {
       // The context must be an AppCompatActivity or the cast throws.
       FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
       QuestionDialog dialog = QuestionDialog.newInstance(
@@ -1953,14 +1953,14 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
           Preference inGameReplayVal = SettingsFragment.this.findPreference("in_game_replay_record");
           if (inGameReplayVal != null) {
-            inGameReplayVal.D0(true);
+            inGameReplayVal.setVisible(true);
           }
 
           SwitchPreference inGameReplayToggle = (SwitchPreference) SettingsFragment.this.findPreference(
               "in_game_replay");
           if (inGameReplayToggle != null) {
             inGameReplayToggle
-                .s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+                .setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           }
         }
 
@@ -1978,7 +1978,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   public void showInstantGifDisabledDialog(Context context) {
-    if (!ReLiveService.getInstance().getReLiveState().isInstantGifAvailable()) {
+    if (!ReLiveService.getInstance().getReLiveState().isInstantGif()) {
       FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
       QuestionDialog dialog = QuestionDialog.newInstance(
           RSApp.getInstance().getString(R.string.instant_gif_disabled_header),
@@ -1993,14 +1993,14 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
           Preference instantRecordVal = SettingsFragment.this.findPreference("instant_gif_record");
           if (instantRecordVal != null) {
-            instantRecordVal.D0(true);
+            instantRecordVal.setVisible(true);
           }
 
           SwitchPreference instantReplayToggle = (SwitchPreference) SettingsFragment.this.findPreference(
               "instant_gif");
           if (instantReplayToggle != null) {
             instantReplayToggle
-                .s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+                .setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           }
         }
 
@@ -2018,7 +2018,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   public void showInstantReplayDisabledDialog(final Context context) {
-    if (!ReLiveService.getInstance().getReLiveState().isInstantReplayAvailable()) {
+    if (!ReLiveService.getInstance().getReLiveState().isInstantReplayRecording()) {
       FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
       QuestionDialog dialog = QuestionDialog.newInstance(
           RSApp.getInstance().getString(R.string.instant_replay_disabled_header),
@@ -2033,14 +2033,14 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
           Preference instantRecordVal = SettingsFragment.this.findPreference("instant_replay_record");
           if (instantRecordVal != null) {
-            instantRecordVal.D0(true);
+            instantRecordVal.setVisible(true);
           }
 
           SwitchPreference instantReplayToggle = (SwitchPreference) SettingsFragment.this.findPreference(
               "instant_replay");
           if (instantReplayToggle != null) {
             instantReplayToggle
-                .s0(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+                .setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           }
         }
 
@@ -2058,7 +2058,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   public void showRecordDesktopDisabledDialog(final Context context) {
-    if (!ReLiveService.getInstance().getReLiveState().isRecordDesktopAvailable()) {
+    if (!ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled()) {
       FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
       QuestionDialog dialog = QuestionDialog.newInstance(
           RSApp.getInstance().getString(R.string.record_desktop_disabled_header),
@@ -2087,7 +2087,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   public void confirmDisconnect() {
     FragmentManager fm = getActivity().getSupportFragmentManager();
-    String deviceName = ServerConnectionManager.getInstance().getDevice().getName();
+    String deviceName = ServerStatusManager.getInstance().getDevice().getDisplayName();
     QuestionDialog quitDialog = QuestionDialog.newInstance(
         RSApp.getInstance().getString(R.string.disconnect_),
         String.format(
@@ -2125,7 +2125,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
           if (ps != null) {
             // Get the encoding preference and current value
             ListPreference encodingPreference = (ListPreference) ((PreferenceCategory) findPreference(
-                "prefs_encoding_type")).L0("encoding_type");
+                "prefs_encoding_type")).findPreference("encoding_type");
             // Restores the list selections from the stored stream settings after a disconnect. The
             // categories are cast without null checks, so they must exist on the streaming screen.
             int encodingType = GameStreamSettings.getInstance(null).getEncoderType();
@@ -2133,20 +2133,20 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
             // Get the resolution preference and current value
             ListPreference resPreference = (ListPreference) ((PreferenceCategory) findPreference(
-                "resolution_and_display")).L0(
+                "resolution_and_display")).findPreference(
                 "resolution");
             int resolution = GameStreamSettings.getInstance(null).getResolution();
             selectListValue(resolution, resPreference);
 
             // Get the frame rate preference and current value
-            ListPreference frPreference = (ListPreference) ((PreferenceCategory) ps.L0(
-                "prefs_streaming_frame_rate")).L0("frame_rate");
+            ListPreference frPreference = (ListPreference) ((PreferenceCategory) ps.findPreference(
+                "prefs_streaming_frame_rate")).findPreference("frame_rate");
             int frameRate = GameStreamSettings.getInstance(null).getFramerate(false);
             selectListValue(frameRate, frPreference);
 
             // Get the bitrate preference and the current value
             ListPreference brPreference = (ListPreference) ((PreferenceCategory) findPreference(
-                "streaming_bit_rate")).L0(
+                "streaming_bit_rate")).findPreference(
                 "bit_rate");
             // The stored bitrate is in bits per second; the list uses Mbps. For example, 20000000
             // becomes 20.
@@ -2166,7 +2166,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
       // Get the chat client name
 
       String chatClientName = SettingsStore.getInstance().getChatClientName();
-      prefNickName.z0(chatClientName);
+      prefNickName.setSummary(chatClientName);
     }
   }
 
@@ -2187,7 +2187,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public void onDriverInfo(DriverInstallResult result) {
       // Only continue if we have a current activity
       if (result != null && this.fragment.getActivity() != null) {
-        if ((result.getVersion() != null) && result.isUpdateAvailable()) {
+        if ((result.getRecommandedUpdateDriverVersion() != null) && result.getIsUpdateAvaiable()) {
           this.fragment.getActivity().runOnUiThread(new UpdateAvailableTask(this, result));
         } else {
           this.fragment.getActivity().runOnUiThread(new UpToDateTask(this, result));
@@ -2201,13 +2201,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
       @Override
       public void run() {
-        this.callback.preference.B0(R.string.have_recommanded_version);
+        this.callback.preference.setTitle(R.string.have_recommanded_version);
 
-        this.callback.preference.z0(
+        this.callback.preference.setSummary(
             RSApp.getInstance().getString(R.string.inst_version) +
                 " " +
-                result.getInstalledVersion());
-        this.callback.preference.s0(R.layout.settings_preference_preference_layout);
+                result.getCurrentDriverVersion());
+        this.callback.preference.setLayoutResource(R.layout.settings_preference_preference_layout);
       }
 
       UpToDateTask(DriverVersionCallback callback, DriverInstallResult result) {
@@ -2222,10 +2222,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
       @Override
       public void run() {
-        this.callback.preference.B0(R.string.new_radeon_software_available);
+        this.callback.preference.setTitle(R.string.new_radeon_software_available);
 
-        this.callback.preference.z0(
-            RSApp.getInstance().getString(R.string.update_to, result.getVersion()));
+        this.callback.preference.setSummary(
+            RSApp.getInstance().getString(R.string.update_to, result.getRecommandedUpdateDriverVersion()));
 
         // Request a current instance of the server communications.
         callback.fragment.serverHelper = GrpcConnectionService.getInstance();
@@ -2236,12 +2236,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
           if (this.callback.fragment.serverHelper.isEnabledOnServer()) {
             // Listen to clicks on the preference to upgrade the driver.
             this.callback.preference.setOnPreferenceClickListener(new UpgradeClickListener(this));
-            this.callback.preference.s0(R.layout.settings_preference_preference_arrow_layout);
+            this.callback.preference.setLayoutResource(R.layout.settings_preference_preference_arrow_layout);
           } else {
-            this.callback.preference.s0(R.layout.settings_preference_preference_inactive_layout);
+            this.callback.preference.setLayoutResource(R.layout.settings_preference_preference_inactive_layout);
           }
         } else {
-          this.callback.preference.s0(R.layout.settings_preference_preference_inactive_layout);
+          this.callback.preference.setLayoutResource(R.layout.settings_preference_preference_inactive_layout);
         }
       }
 

@@ -13,7 +13,7 @@ import app.game.VisibilityFlags;
 import com.telnotix.link.server.DriverService;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 /**
  * Forwards recording settings to the service; calls do nothing while disconnected.
@@ -57,21 +57,21 @@ public class RecordingViewModel extends AndroidViewModel {
     public void setMicrophoneEnabled(boolean enabled) {
 
         // The microphone switch is forwarded to setInstantReplay.
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected()) {
             reLiveService.setInstantReplay(enabled);
         }
     }
 
     public void setSystemAudioEnabled(boolean enabled) {
 
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected()) {
             // The system audio switch is forwarded to setRecordDesktop.
             reLiveService.setRecordDesktop(enabled);
         }
     }
 
     public void startRecording(final DriverService.DriverCallback callback) {
-        if (driverService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (driverService != null && ServerStatusManager.getInstance().isConnected()) {
             try {
                 // Passing true with the caller's callback; exceptions are logged and the callback
                 // may never be called.
@@ -95,19 +95,19 @@ public class RecordingViewModel extends AndroidViewModel {
      * The duration is passed through unchanged, with no range check here.
      */
     public void saveInGameClip(int duration) {
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected()) {
             reLiveService.setReplayDuration(duration, ReLiveService.ReplayType.IN_GAME);
         }
     }
 
     public void saveInstantGif(int duration) {
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected()) {
             reLiveService.setReplayDuration(duration, ReLiveService.ReplayType.INSTANT_GIF);
         }
     }
 
     public void saveInstantReplay(int duration) {
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected()) {
             reLiveService.setReplayDuration(duration, ReLiveService.ReplayType.INSTANT_REPLAY);
         }
     }
@@ -115,21 +115,21 @@ public class RecordingViewModel extends AndroidViewModel {
     public void shareClip(ClipFile clip, String name, boolean copyToClipboard) {
         if (name != null) {
             // A null name, a hidden temp flag or a lost connection silently skips the share.
-            if (VisibilityFlags.instance.isTempVisible() && (driverService != null) && (ServerConnectionManager.getInstance().isConnected()))
+            if (VisibilityFlags.instance.isTempVisible() && (driverService != null) && (ServerStatusManager.getInstance().isConnected()))
                 driverService.installDriver(clip, name, copyToClipboard);
         }
     }
 
 
     public void setInGameAudioEnabled(boolean enabled) {
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected()) {
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected()) {
             // The in-game audio switch is forwarded to setInGameReplay.
             reLiveService.setInGameReplay(enabled);
         }
     }
 
     public void setOverlayEnabled(boolean enabled) {
-        if (reLiveService != null && ServerConnectionManager.getInstance().isConnected())
+        if (reLiveService != null && ServerStatusManager.getInstance().isConnected())
             reLiveService.setOverlayEnabled(enabled);
     }
 

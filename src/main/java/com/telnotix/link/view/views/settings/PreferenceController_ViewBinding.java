@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the right icon of a PreferenceController to the view with the same id under the source
@@ -20,7 +20,7 @@ public class PreferenceController_ViewBinding implements Unbinder {
     this.target = target;
 
     // The lookup is required, so the layout must contain this id as an ImageView.
-    target.ivRightIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivRightIcon, "field 'ivRightIcon'", ImageView.class);
+    target.ivRightIcon = Utils.findRequiredViewAsType(source, R.id.ivRightIcon, "field 'ivRightIcon'", ImageView.class);
   }
 
   @Override

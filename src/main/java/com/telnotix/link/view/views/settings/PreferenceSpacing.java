@@ -16,25 +16,25 @@ public class PreferenceSpacing extends PreferenceCategory {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Each constructor calls s0 with the same layout after super, so the layout applies
         // however the preference is inflated or created.
-        this.s0(R.layout.settings_preference_spacing_layout);
+        this.setLayoutResource(R.layout.settings_preference_spacing_layout);
 
     }
 
     public PreferenceSpacing(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.s0(R.layout.settings_preference_spacing_layout);
+        this.setLayoutResource(R.layout.settings_preference_spacing_layout);
 
     }
 
     public PreferenceSpacing(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.s0(R.layout.settings_preference_spacing_layout);
+        this.setLayoutResource(R.layout.settings_preference_spacing_layout);
 
     }
 
     public PreferenceSpacing(Context context) {
         super(context);
-        this.s0(R.layout.settings_preference_spacing_layout);
+        this.setLayoutResource(R.layout.settings_preference_spacing_layout);
 
     }
 }

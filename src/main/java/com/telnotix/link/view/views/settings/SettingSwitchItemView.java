@@ -10,16 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.telnotix.link.R;
+
 public class SettingSwitchItemView extends ConstraintLayout {
     public interface Listener{
 
     }
 
-    @BindView
+    @BindView(R.id.tvDescription)
     TextView tvDescription;
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.swValue)
     Switch swValue;
 
 

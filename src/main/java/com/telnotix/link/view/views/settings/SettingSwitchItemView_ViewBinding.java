@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SettingSwitchItemView_ViewBinding implements Unbinder {
     private SettingSwitchItemView target;
@@ -19,9 +19,9 @@ public class SettingSwitchItemView_ViewBinding implements Unbinder {
     public SettingSwitchItemView_ViewBinding(SettingSwitchItemView target, View source) {
         this.target = target;
 
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-        target.swValue = ViewFinder.findRequiredViewAsType(source, R.id.swValue, "field 'swValue'", Switch.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+        target.swValue = Utils.findRequiredViewAsType(source, R.id.swValue, "field 'swValue'", Switch.class);
     }
 
     @Override
