@@ -146,8 +146,8 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
 
             // swap temperature value fields if the fan is off
             // GRID mode ONLY
-            if (metric.getMetric().getType() == MetricType.GPU_TEMPERATURE_INTAKE && mode == ViewMode.GRID){
-                if (MetricsMapHelper.isFanOff(metric.getMetric())) {
+            if (metric.getSource().getMetricId() == MetricType.GPU_TEMPERATURE_INTAKE && mode == ViewMode.GRID){
+                if (MetricsMapHelper.isFanOff(metric.getSource())) {
                     valueView.setVisibility(View.GONE);
                     valueTextView.setVisibility(View.VISIBLE);
                     valueTextView.setText(value);
@@ -207,13 +207,13 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
                 percentUnitView.setVisibility(View.GONE);
             }
 
-            GpuMetric gpuMetric = metric.getMetric();
+            GpuMetric gpuMetric = metric.getSource();
             // The long name is fetched only for the fps type. Every other type keeps the short
             // name in both variables.
-            String streamSourceShort = MetricsMapHelper.getName(gpuMetric, GpuDevice.positionOf(gpuMetric.getDeviceId()), false);
+            String streamSourceShort = MetricsMapHelper.getName(gpuMetric, GpuDevice.positionOf(gpuMetric.getBdf()), false);
             String streamSourceLong = streamSourceShort;
-            if (gpuMetric.getType().name().equalsIgnoreCase("fps")) {
-                streamSourceLong = MetricsMapHelper.getLongName(gpuMetric, GpuDevice.positionOf(gpuMetric.getDeviceId()), false);
+            if (gpuMetric.getMetricId().name().equalsIgnoreCase("fps")) {
+                streamSourceLong = MetricsMapHelper.getLongName(gpuMetric, GpuDevice.positionOf(gpuMetric.getBdf()), false);
             }
             String unit = MetricsMapHelper.getUnit(gpuMetric);
 
@@ -247,7 +247,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
                     }
                 });
                 histogramAdapter.setHistogram(true);
-                histogramAdapter.setMetricName(gpuMetric.getType().name());
+                histogramAdapter.setMetricName(gpuMetric.getMetricId().name());
                 histogramAdapter.clear();
                 histogramAdapter.refresh();
                 // This is deferred until after layout, because the measured width and height are 0
@@ -273,12 +273,12 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
          */
         public void bindGrid(StreamSource metric, int position) {
             item = metric;
-            GpuMetric gpuMetric = metric.getMetric();
-            boolean percentMetric = MetricsMapHelper.isPercentUnit(gpuMetric.getType().name());
-            String streamSource = MetricsMapHelper.getName(gpuMetric, GpuDevice.positionOf(gpuMetric.getDeviceId()), false);
+            GpuMetric gpuMetric = metric.getSource();
+            boolean percentMetric = MetricsMapHelper.isPercentUnit(gpuMetric.getMetricId().name());
+            String streamSource = MetricsMapHelper.getName(gpuMetric, GpuDevice.positionOf(gpuMetric.getBdf()), false);
             String streamSourceLong = streamSource;
-            if (gpuMetric.getType().name().equalsIgnoreCase("fps")) {
-                streamSourceLong = MetricsMapHelper.getLongName(gpuMetric, GpuDevice.positionOf(gpuMetric.getDeviceId()), false);
+            if (gpuMetric.getMetricId().name().equalsIgnoreCase("fps")) {
+                streamSourceLong = MetricsMapHelper.getLongName(gpuMetric, GpuDevice.positionOf(gpuMetric.getBdf()), false);
             }
 
             nameView.setText(streamSourceLong);
@@ -286,18 +286,18 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
             value = MetricsMapHelper.getValueFloat(metric);
             // Non-percent maxima are truncated to an int before being widened back to float, so a
             // maximum of 99.7 becomes 99.0.
-            float maxValue = percentMetric ? 100 : (int) gpuMetric.getMaxValue();
+            float maxValue = percentMetric ? 100 : (int) gpuMetric.getMaxvalueFloat();
             if (maxValue == 0) {
                 // A zero maximum falls back to the largest sample the provider has recorded for
                 // this metric.
-                maxValue = MetricsMapHelper.getValueFloat(provider.getMaxSample(gpuMetric));
+                maxValue = MetricsMapHelper.getValueFloat(provider.resolve(gpuMetric));
             }
             updateValue(metric);
 
             /*
                 ProgressColor styling is set statically according to metric type
              */
-            MetricType metricName = gpuMetric.getType();
+            MetricType metricName = gpuMetric.getMetricId();
 
             // get max between value and max to perfectly fill the donut.
             float newMax = maxValue;
@@ -395,7 +395,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
                     if (unit.isEmpty() || percentMetric) {
                         unitView.setVisibility(View.GONE);
                     } else {
-                        if (MetricsMapHelper.isFanOff(metric.getMetric())) {
+                        if (MetricsMapHelper.isFanOff(metric.getSource())) {
                             unitView.setVisibility(View.GONE);
                         } else {
                             unitView.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
                 }
             } else {
                 if (unitView != null) {
-                    if (!unit.isEmpty() && !MetricsMapHelper.isFanOff(metric.getMetric()) &&
+                    if (!unit.isEmpty() && !MetricsMapHelper.isFanOff(metric.getSource()) &&
                             !MetricsMapHelper.getValue(metric).equals(
                                     RSApp.getInstance().getString(R.string.not_available))) {
                         unitView.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
 
                 View circularBar = this.circularBar;
                 if (circularBar != null) {
-                    if (MetricsMapHelper.isFanOff(metric.getMetric())) {
+                    if (MetricsMapHelper.isFanOff(metric.getSource())) {
                         circularBar.setVisibility(View.GONE);
                     } else {
                         circularBar.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
             Intent intent = new Intent(v.getContext(), MetricsPreviewActivity.class);
             // The selection is stored statically before the activity starts, because the Intent
             // carries no extras.
-            MetricsViewModel2.setSelectedMetric(item.getMetric());
+            MetricsViewModel2.setSelectedMetric(item.getSource());
             v.getContext().startActivity(intent);
         }
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.helpers.QuestionDialog;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.UsersMultiPlayActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -106,7 +106,7 @@ public class MetricsMenuSheet extends BottomSheetDialogFragment {
     public void showDisconnectDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
 
-        String message = ServerConnectionManager.getInstance().getDevice().getDisplayName();
+        String message = ServerStatusManager.getInstance().getDevice().getDisplayName();
         QuestionDialog question = QuestionDialog.newInstance(
                 RSApp.getInstance().getString(R.string.disconnect_),
                 String.format(RSApp.getInstance().getString(R.string.disconnect_from_current_server), message),
@@ -119,7 +119,7 @@ public class MetricsMenuSheet extends BottomSheetDialogFragment {
             @Override
             public void onConfirm() {
                 // The connection is dropped only when the user confirms.
-                ServerConnectionManager.getInstance().disconnectDevice();
+                ServerStatusManager.getInstance().disconnectDevice();
             }
 
             @Override

@@ -211,12 +211,12 @@ public class FpsFragment extends Fragment {
         if (currentFpsText == null)
             return;
 
-        currentFpsText.setText(data.current);
+        currentFpsText.setText(data.label);
         // A non-positive average, minimum or maximum shows as "-" instead of "0", so an idle
         // session reads as no data.
-        averageFpsText.setText((data.average <= 0 ? "-" : String.format("%.0f", data.average)));
-        minFpsText.setText((data.min <= 0 ? "-" : String.format("%.0f", data.min)));
-        maxFpsText.setText((data.max <= 0 ? "-" : String.format("%.0f", data.max)));
+        averageFpsText.setText((data.minValue <= 0 ? "-" : String.format("%.0f", data.minValue)));
+        minFpsText.setText((data.maxValue <= 0 ? "-" : String.format("%.0f", data.maxValue)));
+        maxFpsText.setText((data.currentValue <= 0 ? "-" : String.format("%.0f", data.currentValue)));
         // Elapsed time is now minus the history duration value. For example, if that value is 1000
         // ms older than now, formatElapsed shows "00:00:01".
         long capturingTime = System.currentTimeMillis() - performanceViewModel.getHistoryDuration();

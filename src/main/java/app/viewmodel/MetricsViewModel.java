@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telnotix.link.helpers.MetricsHelper;
 import com.telnotix.link.helpers.MetricsMapHelper;
@@ -34,13 +35,13 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
 
     private static String TAG = "MetricsViewModel";
 
-    androidx.lifecycle.r_2<List<GpuMetric>> metricsLiveData = new androidx.lifecycle.r_2<>();
-    androidx.lifecycle.r_2<List<GpuMetric>> selectedMetricsLiveData = new androidx.lifecycle.r_2<>();
+    MutableLiveData<List<GpuMetric>> metricsLiveData = new MutableLiveData<>();
+    MutableLiveData<List<GpuMetric>> selectedMetricsLiveData = new MutableLiveData<>();
     List<StreamSource> metricRows = new ArrayList<>();
-    androidx.lifecycle.r_2<MetricAdapter> displayLiveData = new androidx.lifecycle.r_2<>();
+    MutableLiveData<MetricAdapter> displayLiveData = new MutableLiveData<>();
 
     private boolean updatingVisibleMetrics = false;
-    private androidx.lifecycle.r_2<MetricAdapter.ViewMode> displayModeLiveData = new androidx.lifecycle.r_2<>();
+    private MutableLiveData<MetricAdapter.ViewMode> displayModeLiveData = new MutableLiveData<>();
     private ValueRange metricsSummary = new ValueRange();
     private SharedPreferences preferences = SettingsStore.getInstance().getPrefs();
     private PerformanceMonitorService metricsServer;
@@ -58,10 +59,10 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
         // 0 or 1.
         if (preferences.getInt("METRICS_VIEW", 0) == 0  )
         {
-            displayModeLiveData.l(MetricAdapter.ViewMode.GRID);
+            displayModeLiveData.setValue(MetricAdapter.ViewMode.GRID);
         }else
         {
-            displayModeLiveData.l(MetricAdapter.ViewMode.LIST);
+            displayModeLiveData.setValue(MetricAdapter.ViewMode.LIST);
         }
         loadVisibleMetrics();
 
@@ -73,15 +74,15 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
 
     private void publishMetrics(MetricAdapter adapter,List list)
     {
-        this.displayLiveData.l(adapter);
-        this.selectedMetricsLiveData.l(list);
+        this.displayLiveData.setValue(adapter);
+        this.selectedMetricsLiveData.setValue(list);
         this.refreshSubscription();
     }
 
     private void refreshSubscription() {
 
         // Nothing is sent until a selection has been published and the service is connected.
-        if (selectedMetricsLiveData.e() == null) {
+        if (selectedMetricsLiveData.getValue() == null) {
             return;
         }
         if (!metricsServer.isConnected()) {
@@ -94,7 +95,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             // throw, which the catch logs.
             int tmpInt = 10;
 
-            if (MainActivity.getInstance().getCurrentPage() != PageEntry.Page.PERFORMANCE)
+            if (MainActivity.getInstance().getCurrentPageType() != PageEntry.Page.PERFORMANCE)
             {
                 // keep the default interval
             }
@@ -108,7 +109,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             // empty query instead of the filtered list.
             if (!metricsServer.isSubscribed()) {
                 metricsServer.subscribeToMetrics(tmpInt, getFilteredMetrics(), true, true);
-            } else if (selectedMetricsLiveData.e().size() > 0) {
+            } else if (selectedMetricsLiveData.getValue().size() > 0) {
                 metricsServer.updateMetricsQuery(tmpInt, getFilteredMetrics(), true, true);
             } else {
                 List<GpuMetric> emptyList = new ArrayList<>();
@@ -178,7 +179,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             metricRows.add(tmpRow);
         }
 
-        MetricAdapter adapter = new MetricAdapter(metricRows, getDisplayModeLiveData().e(), this);
+        MetricAdapter adapter = new MetricAdapter(metricRows, getDisplayModeLiveData().getValue(), this);
 
         if (MainActivity.getInstance() != null) {
                 // Publishing happens on the UI thread; with no MainActivity the adapter is built
@@ -247,7 +248,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
         // are reported per item below.
         if (metricsToRemove.size()  > 0 || metricsToAdd.size() > 0)
         {
-           displayLiveData.e().setItems(metricRows);
+           displayLiveData.getValue().setItems(metricRows);
         }
 
         for (GpuMetric metric : metrics) {
@@ -264,7 +265,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
                     {
                         row.setScaleFactor(metric.getValueFloat());
                         row.setMaxBitrate(metric.getValueInt());
-                        displayLiveData.e().notifyItemChanged(index);
+                        displayLiveData.getValue().notifyItemChanged(index);
 
                     }
                     else if (
@@ -274,7 +275,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
                     {
                         row.setScaleFactor(metric.getValueFloat());
                         row.setMaxBitrate(metric.getValueInt());
-                        displayLiveData.e().notifyItemChanged(index);
+                        displayLiveData.getValue().notifyItemChanged(index);
                     }
 
                     break;
@@ -306,16 +307,16 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
         metricsServer.resetStats();
     }
 
-    public androidx.lifecycle.r_2<MetricAdapter> getDisplayLiveData() {
+    public MutableLiveData<MetricAdapter> getDisplayLiveData() {
         return displayLiveData;
     }
 
-    public androidx.lifecycle.r_2<List<GpuMetric>> getMetricsLiveData() {
+    public MutableLiveData<List<GpuMetric>> getMetricsLiveData() {
         return metricsLiveData;
     }
 
     public List<GpuMetric> getFilteredMetrics() {
-        List<GpuMetric> metrics = selectedMetricsLiveData.e();
+        List<GpuMetric> metrics = selectedMetricsLiveData.getValue();
         List<GpuMetric> tmpList = new ArrayList<>();
 
         for (GpuMetric metric : metrics)
@@ -358,7 +359,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
     }
 
     public void setDisplayMode(MetricAdapter.ViewMode mode) {
-        displayModeLiveData.l(mode);
+        displayModeLiveData.setValue(mode);
         if (mode == MetricAdapter.ViewMode.GRID)
         {
             preferences.edit().putInt("METRICS_VIEW", 0).commit();
@@ -367,12 +368,12 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             preferences.edit().putInt("METRICS_VIEW", 1).commit();
         }
 
-        if (displayLiveData.e() != null) {
-            displayLiveData.e().setMode(mode);
+        if (displayLiveData.getValue() != null) {
+            displayLiveData.getValue().setMode(mode);
         }
     }
 
-    public androidx.lifecycle.r_2<MetricAdapter.ViewMode> getDisplayModeLiveData() {
+    public MutableLiveData<MetricAdapter.ViewMode> getDisplayModeLiveData() {
         return displayModeLiveData;
     }
 
@@ -384,7 +385,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
     public void onMetricsUpdated() {
         // Remembers the latest FPS, micro stutter and 99th percentile metrics before the rows are
         // updated on the UI thread.
-        List<GpuMetric> metrics = this.metricsServer.getMetrics().getList();
+        List<GpuMetric> metrics = this.metricsServer.getMetrics().getCapturedMetricsList();
 
         for (GpuMetric metric : metrics)
         {
@@ -407,7 +408,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             @Override
             public void run() {
                 updateMetricRows(metrics);
-                metricsLiveData.l(metrics);
+                metricsLiveData.setValue(metrics);
             }
         });
     }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.callback.ItemRepository;
-import game.DeviceState;
+import app.game.GpuDevice;
 import app.model.GpuMetric;
 
 import android.app.Application;
@@ -59,7 +59,7 @@ public class MetricsViewModel2 extends AndroidViewModel implements PerformanceMo
     public void onMetricsUpdated() {
         // selectedMetric must be set before updates arrive, or the id comparison throws. Only the
         // first item matching the selected id is published, on the main screen's UI thread.
-        for (GpuMetric metric : metricsManager.getMetrics().getItems()) {
+        for (GpuMetric metric : metricsManager.getMetrics().getCapturedMetricsList()) {
             if (metric.getMetricId() == selectedMetric.getMetricId()) {
                 ensureSelection();
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
@@ -91,7 +91,7 @@ public class MetricsViewModel2 extends AndroidViewModel implements PerformanceMo
     }
 
     public String getLongName() {
-        return MetricsMapHelper.getLongName(selectedMetric, DeviceState.getCurrentDeviceIndex(), false);
+        return MetricsMapHelper.getLongName(selectedMetric, GpuDevice.getCurrentIndex(), false);
     }
 
     public String getUnit() {

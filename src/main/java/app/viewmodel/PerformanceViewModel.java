@@ -1,11 +1,11 @@
 package app.viewmodel;
 
 import app.model.AvailableMetricsResponse;
-import app.model.GpuDetails;
+import app.model.GpuInfo;
 import app.model.GpuVendor;
 import app.model.PresetBdfsResponse;
 import app.model.SupportMetricsResponse;
-import app.model.SupportedGpu;
+import app.model.DeviceMetrics;
 import app.model.SupportedResponse;
 import app.model.SystemInfo;
 import app.model.VegaBdfsResponse;
@@ -126,7 +126,7 @@ public class PerformanceViewModel extends AndroidViewModel {
             WattManService.getInstance().getSupportedAsync(new WattManService.SupportedCallback() {
                 @Override
                 public void onSuccess(SupportedResponse response) {
-                    if (response.isSupported())
+                    if (response.getHasWattMan5())
                         loadGpusFromServer();
                     else
                         loadGpusFromServerAlt();
@@ -150,18 +150,18 @@ public class PerformanceViewModel extends AndroidViewModel {
             if (systemInfo == null)
                 return;
 
-            List<GpuDetails> gpus = systemInfo.getGpus();
+            List<GpuInfo> gpus = systemInfo.getGpuInfoList();
 
             int gpuIndex = 1;
-            for (GpuDetails gpu : gpus) {
-                String description = gpu.getName() + " (" + gpu.getDescription() + ")";
+            for (GpuInfo gpu : gpus) {
+                String description = gpu.getGpuName() + " (" + gpu.getGpuNameWithFlags() + ")";
                 // Provisional names. They are replaced after sorting whenever more than one GPU
                 // exists.
                 String gpuName = gpus.size() > 1 ?
                         "GPU" + Integer.toString(gpuIndex++) : "GPU";
-                GpuDevice newGpu = new GpuDevice(gpuName, gpu.getId(),
+                GpuDevice newGpu = new GpuDevice(gpuName, gpu.getBdf(),
                         GpuVendor.OD_NOT_SUPPORT, false, description);
-                DebugLog.INSTANCE.debug("PerformanceViewModel", "loadGPUsAsync.addGPU: " + gpu.getId() + ", " + gpuName);
+                DebugLog.INSTANCE.debug("PerformanceViewModel", "loadGPUsAsync.addGPU: " + gpu.getBdf() + ", " + gpuName);
                 gpuList.add(newGpu);
             }
 
@@ -200,7 +200,7 @@ public class PerformanceViewModel extends AndroidViewModel {
 
                 @Override
                 public void onSuccess(SupportMetricsResponse response) {
-                    onSupportResponse(profilesResponse.getBdfs() , response, gpuList);
+                    onSupportResponse(profilesResponse.getBdfsList() , response, gpuList);
                 }
             });
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class PerformanceViewModel extends AndroidViewModel {
 
                 @Override
                 public void onSuccess(SupportMetricsResponse response) {
-                    onSupportResponse(profilesResponse.getBdfs() , response, gpuList);
+                    onSupportResponse(profilesResponse.getBdfsList() , response, gpuList);
                 }
             });
         } catch (Exception e) {
@@ -290,25 +290,25 @@ public class PerformanceViewModel extends AndroidViewModel {
                 return;
             }
 
-            List<GpuDetails> gpuDetailsList = systemInfo.getGpus();
+            List<GpuInfo> gpuDetailsList = systemInfo.getGpuInfoList();
             List<String> gpuIdsAdded = new ArrayList<>();
-            for (SupportedGpu gpu : response.getGpus()) {
-                int id = gpu.getId();
+            for (DeviceMetrics gpu : response.getWattManSupportQueryList()) {
+                int id = gpu.getBdf();
                 if (!gpuIdsAdded.contains(String.valueOf(id))) {
                     gpuIdsAdded.add(String.valueOf(id));
                     String description = "";
-                    for (GpuDetails details : gpuDetailsList) {
-                        if (details.getId() == id) {
-                            description = details.getName() + " (" + details.getDescription() + ")";
+                    for (GpuInfo details : gpuDetailsList) {
+                        if (details.getBdf() == id) {
+                            description = details.getGpuName() + " (" + details.getGpuNameWithFlags() + ")";
                             break;
                         }
                     }
 
                     boolean useOD = bdfs.contains(id);
 
-                    GpuDevice newGpu = new GpuDevice(gpu.getName(), id,
-                            gpu.getVendor(), useOD, description);
-                    DebugLog.INSTANCE.debug("PerformanceViewModel", "onSupportResponse.addGPU: " + gpu.getName() + ", " + id);
+                    GpuDevice newGpu = new GpuDevice(gpu.getGpuId(), id,
+                            gpu.getOdVersion(), useOD, description);
+                    DebugLog.INSTANCE.debug("PerformanceViewModel", "onSupportResponse.addGPU: " + gpu.getGpuId() + ", " + id);
 
                     gpuList.add(newGpu);
                 }

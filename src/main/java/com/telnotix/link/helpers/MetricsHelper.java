@@ -39,7 +39,7 @@ public class MetricsHelper {
      */
     public List<GpuMetric> getAvailableMetrics() {
         if(mAvailableMetricsResponse == null) return null;
-        return mAvailableMetricsResponse.getMetrics();
+        return mAvailableMetricsResponse.getAvailableMetricsList();
     }
 
     /**
@@ -55,7 +55,7 @@ public class MetricsHelper {
             mMicroShutterMetric = null;
             mPercent99FPSMetric = null;
 
-            for (GpuMetric metric : mAvailableMetricsResponse.getMetrics()) {
+            for (GpuMetric metric : mAvailableMetricsResponse.getAvailableMetricsList()) {
                 if (metric.getMetricId() == MetricType.MICRO_STUTTER_RATE) {
                     mMicroShutterMetric = metric;
                 } else if (metric.getMetricId() == app.model.MetricType.PERCENT99_FPS) {

@@ -1,7 +1,7 @@
 package com.telnotix.link.helpers;
 
 import app.game.GpuDevice;
-import game.UpdateWattManMetricResponse;
+import app.game.StreamSource;
 import app.model.GpuMetric;
 import app.model.MetricType;
 import app.util.DebugLog;
@@ -221,21 +221,21 @@ public class MetricsMapHelper {
      * A nonzero int value takes priority over the float value. GPU_UTIL outside 0..100 returns -1,
      * so that callers show it as not available.
      */
-    public static float getValueFloat(UpdateWattManMetricResponse metric) {
+    public static float getValueFloat(StreamSource metric) {
         if(metric == null) return 0;
 
-        if(metric.getMetric().getMetricId() == MetricType.GPU_UTIL){
+        if(metric.getSource().getMetricId() == MetricType.GPU_UTIL){
 
             // An int of 0 cannot be told apart from "not set", so it falls through to the float
             // value.
-            if(metric.getIntValue() != 0) {
-                return metric.getIntValue() >= 0 && metric.getIntValue() <= 100 ? metric.getIntValue() : -1;
+            if(metric.getMaxBitrate() != 0) {
+                return metric.getMaxBitrate() >= 0 && metric.getMaxBitrate() <= 100 ? metric.getMaxBitrate() : -1;
             }
 
-            return metric.getFloatValue() >= 0 && metric.getFloatValue() <= 100 ? metric.getFloatValue() : -1;
+            return metric.getScaleFactor() >= 0 && metric.getScaleFactor() <= 100 ? metric.getScaleFactor() : -1;
         }
 
-        return metric.getIntValue() != 0 ? metric.getIntValue() : metric.getFloatValue();
+        return metric.getMaxBitrate() != 0 ? metric.getMaxBitrate() : metric.getScaleFactor();
     }
 
     public static boolean isFanOff(GpuMetric metric) {
@@ -285,21 +285,21 @@ public class MetricsMapHelper {
     /**
      * Fan off is checked before range formatting, so the 65535 reading never appears as a number.
      */
-    public static String getValue(UpdateWattManMetricResponse metric) {
+    public static String getValue(StreamSource metric) {
         float value = getValueFloat(metric);
 
-        if(isFanOff(metric.getMetric()))
+        if(isFanOff(metric.getSource()))
             return RSApp.getInstance().getString(R.string.fan_off);
 
         // These memory and CPU metrics keep one decimal place. All others are rounded to a whole
         // number.
-        if(metric.getMetric().getMetricId() == MetricType.SYS_MEM_UTIL ||
-                metric.getMetric().getMetricId() == MetricType.CPU_FREQUENCY ||
-                metric.getMetric().getMetricId() == MetricType.CPU_VOLTAGE ||
-                metric.getMetric().getMetricId() == MetricType.CPU_TEMPERATURE ||
-                metric.getMetric().getMetricId() == MetricType.CPU_POWER ||
-                metric.getMetric().getMetricId() == MetricType.CPU_EDC ||
-                metric.getMetric().getMetricId() == MetricType.CPU_TDC
+        if(metric.getSource().getMetricId() == MetricType.SYS_MEM_UTIL ||
+                metric.getSource().getMetricId() == MetricType.CPU_FREQUENCY ||
+                metric.getSource().getMetricId() == MetricType.CPU_VOLTAGE ||
+                metric.getSource().getMetricId() == MetricType.CPU_TEMPERATURE ||
+                metric.getSource().getMetricId() == MetricType.CPU_POWER ||
+                metric.getSource().getMetricId() == MetricType.CPU_EDC ||
+                metric.getSource().getMetricId() == MetricType.CPU_TDC
         ) {
             return value >= 0 ? new DecimalFormat("0.0").format(value) : RSApp.getInstance().getString(R.string.not_available);
         }else {
@@ -320,7 +320,7 @@ public class MetricsMapHelper {
     }
 
     /**
-     * Same rules as the UpdateWattManMetricResponse overload, applied to the GpuMetric accessors.
+     * Same rules as the StreamSource overload, applied to the GpuMetric accessors.
      * A null metric gives 0, not -1.
      */
     public static float getValueFloat(GpuMetric metric) {

@@ -219,10 +219,9 @@ public class MetricsPreviewActivity extends BaseActivity implements ServerStatus
     public void onPause() {
         super.onPause();
 
-        // Registering here and unregistering in onResume is the opposite of the usual order. The
-        // view model's listener is active only while this screen is paused.
+        // The view model's listener is active only while this screen is in front.
         if (viewModel != null) {
-            viewModel.registerListener();
+            viewModel.removeListener();
         }
 
         // Only a finishing activity drops its status listener. onResume re-adds it while
@@ -258,7 +257,7 @@ public class MetricsPreviewActivity extends BaseActivity implements ServerStatus
         }
 
         if (viewModel != null) {
-            viewModel.unregisterListener();
+            viewModel.registerListener();
         }
         applyWindowSettings();
     }

@@ -7,19 +7,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.telnotix.link.R;
+
 /**
  * Shows a metric name, unit and current value above a histogram list; all four views must be bound
  * before any setter is called.
  */
 public class MetricsHistogramView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.tvPerfName)
     TextView tvPerfName;
-    @BindView
+    @BindView(R.id.tvPerfUnit)
     TextView tvPerfUnit;
-    @BindView
+    @BindView(R.id.tvPerfValue)
     TextView tvPerfValue;
-    @BindView
+    @BindView(R.id.rvHistogram)
     RecyclerView rvHistogram;
 
     public void setName(String name){

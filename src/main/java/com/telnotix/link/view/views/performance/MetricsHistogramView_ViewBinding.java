@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name, unit, value and histogram list of a MetricsHistogramView to views found under
@@ -21,11 +21,11 @@ public class MetricsHistogramView_ViewBinding implements Unbinder {
   public MetricsHistogramView_ViewBinding(MetricsHistogramView target, View source) {
     this.target = target;
 
-    target.tvPerfName = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfName, "field 'tvPerfName'", TextView.class);
-    target.tvPerfUnit = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfUnit, "field 'tvPerfUnit'", TextView.class);
-    target.tvPerfValue = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfValue, "field 'tvPerfValue'", TextView.class);
+    target.tvPerfName = Utils.findRequiredViewAsType(source, R.id.tvPerfName, "field 'tvPerfName'", TextView.class);
+    target.tvPerfUnit = Utils.findRequiredViewAsType(source, R.id.tvPerfUnit, "field 'tvPerfUnit'", TextView.class);
+    target.tvPerfValue = Utils.findRequiredViewAsType(source, R.id.tvPerfValue, "field 'tvPerfValue'", TextView.class);
     // The list is looked up as a RecyclerView, so the view with this id must be one.
-    target.rvHistogram = ViewFinder.findRequiredViewAsType(source, R.id.rvHistogram, "field 'rvHistogram'", RecyclerView.class);
+    target.rvHistogram = Utils.findRequiredViewAsType(source, R.id.rvHistogram, "field 'rvHistogram'", RecyclerView.class);
   }
 
   @Override

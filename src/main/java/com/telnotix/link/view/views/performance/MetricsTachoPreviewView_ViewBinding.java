@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the unit, value and circular progress of a MetricsTachoPreviewView; unlike
@@ -19,10 +19,10 @@ public class MetricsTachoPreviewView_ViewBinding implements Unbinder {
   public MetricsTachoPreviewView_ViewBinding(MetricsTachoPreviewView target, View source) {
     this.target = target;
 
-    target.tvPerfUnit = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfUnit, "field 'tvPerfUnit'", TextView.class);
-    target.tvPerfValue = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfValue, "field 'tvPerfValue'", TextView.class);
+    target.tvPerfUnit = Utils.findRequiredViewAsType(source, R.id.tvPerfUnit, "field 'tvPerfUnit'", TextView.class);
+    target.tvPerfValue = Utils.findRequiredViewAsType(source, R.id.tvPerfValue, "field 'tvPerfValue'", TextView.class);
     // The field name and the layout id differ here, so renaming one does not rename the other.
-    target.circularProgress = ViewFinder.findRequiredViewAsType(source, R.id.pbCircularProgress, "field 'circularProgress'", CircleProgressBar.class);
+    target.circularProgress = Utils.findRequiredViewAsType(source, R.id.pbCircularProgress, "field 'circularProgress'", CircleProgressBar.class);
   }
 
   @Override

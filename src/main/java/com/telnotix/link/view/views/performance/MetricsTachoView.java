@@ -6,19 +6,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.telnotix.link.R;
+
 /**
  * Shows a metric as text together with a circular progress bar; all views must be bound before any
  * setter is called.
  */
 public class MetricsTachoView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.tvPerfName)
     TextView tvPerfName;
-    @BindView
+    @BindView(R.id.tvPerfUnit)
     TextView tvPerfUnit;
-    @BindView
+    @BindView(R.id.tvPerfValue)
     TextView tvPerfValue;
-    @BindView
+    @BindView(R.id.pbCircularProgress)
     CircleProgressBar circularProgress;
 
     public void setValue(float value){

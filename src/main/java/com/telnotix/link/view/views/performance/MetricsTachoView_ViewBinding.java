@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name, unit, value and circular progress of a MetricsTachoView to views found under the
@@ -19,11 +19,11 @@ public class MetricsTachoView_ViewBinding implements Unbinder {
   public MetricsTachoView_ViewBinding(MetricsTachoView target, View source) {
     this.target = target;
 
-    target.tvPerfName = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfName, "field 'tvPerfName'", TextView.class);
-    target.tvPerfUnit = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfUnit, "field 'tvPerfUnit'", TextView.class);
-    target.tvPerfValue = ViewFinder.findRequiredViewAsType(source, R.id.tvPerfValue, "field 'tvPerfValue'", TextView.class);
+    target.tvPerfName = Utils.findRequiredViewAsType(source, R.id.tvPerfName, "field 'tvPerfName'", TextView.class);
+    target.tvPerfUnit = Utils.findRequiredViewAsType(source, R.id.tvPerfUnit, "field 'tvPerfUnit'", TextView.class);
+    target.tvPerfValue = Utils.findRequiredViewAsType(source, R.id.tvPerfValue, "field 'tvPerfValue'", TextView.class);
     // The progress bar's id differs from its field name, so the two must be kept in step by hand.
-    target.circularProgress = ViewFinder.findRequiredViewAsType(source, R.id.pbCircularProgress, "field 'circularProgress'", CircleProgressBar.class);
+    target.circularProgress = Utils.findRequiredViewAsType(source, R.id.pbCircularProgress, "field 'circularProgress'", CircleProgressBar.class);
   }
 
   @Override
