@@ -35,6 +35,9 @@ public class PcStandInRule extends ExternalResource {
     /** gRPC (TLS) and UDP discovery port. */
     public int port() { return pc.port; }
 
+    /** The sampling interval of the app's last metrics query. */
+    public int samplingInterval() { return pc.performance.samplingInterval; }
+
     /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
     public int httpsPort() { return pc.httpsPort; }
 

@@ -20,6 +20,8 @@ final class PerformanceStandIn extends PcStandIn.Service {
             {6, 0, 100, 40}, {7, 0, 3000, 25}, {8, 30, 90, 50}, {9, 30, 144, 12}, {12, 10, 250, 18}};
 
     volatile int interval = 1000;
+    /** The sampling interval of the last query, as the app sent it. */
+    volatile int samplingInterval;
     volatile List<Long> requested = List.of();
 
     PerformanceStandIn(PcStandIn pc) { super(pc); }
@@ -60,6 +62,7 @@ final class PerformanceStandIn extends PcStandIn.Service {
     }
 
     private void query(Fields req) {
+        samplingInterval = req.i(2);
         if (req.i(2) > 0) interval = Math.max(100, req.i(2));
         List<Long> ids = new ArrayList<>();
         for (Fields m : req.ms(4)) ids.add(m.l(1));
