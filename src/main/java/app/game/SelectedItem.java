@@ -1,31 +1,31 @@
 package app.game;
 
-import app.model.ItemData;
+import app.model.ClientMessage;
 
 /**
  * Every getter calls into the item, so setItem must be called first.
  */
 public class SelectedItem  {
 
-    private ItemData item;
+    private ClientMessage item;
 
     public String getLabel() {
-        return item.getLabel();
+        return item.getMsgContent();
     }
 
-    public ItemData getItem() {
+    public ClientMessage getItem() {
         return item;
     }
 
     public String getDetail() {
-        return item.getDetail();
+        return item.getClientName();
     }
 
     public String getExtra() {
-        return item.getExtra();
+        return item.getDeviceId();
     }
 
-    public void setItem(ItemData item) {
+    public void setItem(ClientMessage item) {
         this.item = item;
     }
 }

@@ -1,12 +1,11 @@
 package app.viewmodel;
 
 import app.model.ClientInfo;
-import model.CodecSupport;
+import app.model.CodecSupport;
 import app.model.EncoderType;
 import app.model.HostSession;
-import model.MessageType;
+import app.model.MessageType;
 import app.model.StreamConfig;
-import game.DeviceCodecSupport;
 import app.game.NamedItem;
 import app.game.SelectedItem;
 import app.game.SettingsStore;
@@ -24,7 +23,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.telnotix.link.R;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.view.activities.LobbyActivity;
 import com.telnotix.link.view.activities.MainActivity;
@@ -36,7 +35,7 @@ import java.util.List;
  * View model for the multiplayer lobby. It tracks session status, player count, spectator mode,
  * and the reasons this device or non-primary clients cannot take the stream.
  */
-public class LobbyViewModel extends AndroidViewModel implements RemoteGamingService.ChatInfoListener, RemoteGamingService.LifecycleListener, GrpcConnectionService.DisconnectListener {
+public class LobbyViewModel extends AndroidViewModel implements RemoteStreamService.ChatInfoListener, RemoteStreamService.LifecycleListener, GrpcConnectionService.DisconnectListener {
 
     private static String TAG = "LobbyViewModel";
 
@@ -65,15 +64,15 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
         playerCountLive.setValue(0);
 
         lobbyAdapter = new ChatMessageAdapter(new ArrayList<>(), this);
-        RemoteGamingService.getInstance().addChatListener(this);
-        RemoteGamingService.getInstance().addLifecycleListener(this);
+        RemoteStreamService.getInstance().addChatListener(this);
+        RemoteStreamService.getInstance().addLifecycleListener(this);
 
         // The session state is only read when lobby info already exists. Otherwise the LiveData
         // fields stay unset, apart from the defaults above.
         if (GrpcConnectionService.getInstance().getLobbyInfo() != null) {
-            statusLive.setValue(GrpcConnectionService.getInstance().getLobbyInfo().getStatus());
+            statusLive.setValue(GrpcConnectionService.getInstance().getLobbyInfo().getLobbyStatus());
             updatePlayerCount(GrpcConnectionService.getInstance().getLobbyInfo());
-            updateStatus(GrpcConnectionService.getInstance().getLobbyInfo().getStatus());
+            updateStatus(GrpcConnectionService.getInstance().getLobbyInfo().getLobbyStatus());
         }
 
         loadLobby();
@@ -102,28 +101,28 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
 
 
         if (GrpcConnectionService.getInstance().getLobbyInfo() != null) {
-            StreamConfig cfg =  GrpcConnectionService.getInstance().getLobbyInfo().getStreamConfig();
+            StreamConfig cfg =  GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
 
             GameStreamSettings mStreamingSettings = GameStreamSettings.getInstance(MainActivity.getCurrentActivity());
             // Either dimension over the device size counts, so 2560x1440 on a 1920x1080 device
             // fails.
-            hasResolution = (cfg.getWidth() > mStreamingSettings.getDeviceWidth() || cfg.getHeight() > mStreamingSettings.getDeviceHeight());
+            hasResolution = (cfg.getResolutionW() > mStreamingSettings.getDeviceWidth() || cfg.getResolutionH() > mStreamingSettings.getDeviceHeight());
 
             hasDecoding = false;
-            if (cfg.getEncoderType().equals(EncoderType.ENCODER_AV1)) {
+            if (cfg.getEncodingType().equals(EncoderType.ENCODER_AV1)) {
                 // AV1 and HEVC need both the host state and the local decoder to support them. AVC
                 // only checks the local decoder.
-                if (!RemoteGamingService.getInstance().getStreamingState().isAv1Supported() || !DeviceCodecSupport.getInstance().isAv1Supported()) {
+                if (!RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported() || !app.game.CodecSupport.getInstance().isAv1Supported()) {
                     hasDecoding = true;
                 }
             }
-            else if (cfg.getEncoderType().equals(EncoderType.ENCODER_HEVC)) {
-                if (!RemoteGamingService.getInstance().getStreamingState().isHevcSupported() || !DeviceCodecSupport.getInstance().isHevcSupported()) {
+            else if (cfg.getEncodingType().equals(EncoderType.ENCODER_HEVC)) {
+                if (!RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported() || !app.game.CodecSupport.getInstance().isHevcSupported()) {
                     hasDecoding = true;
                 }
             }
-            else if (cfg.getEncoderType().equals(EncoderType.ENCODER_AVC)) {
-                if (!DeviceCodecSupport.getInstance().isAvcSupported()) {
+            else if (cfg.getEncodingType().equals(EncoderType.ENCODER_AVC)) {
+                if (!app.game.CodecSupport.getInstance().isAvcSupported()) {
                     hasDecoding = true;
                 }
             }
@@ -134,8 +133,8 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
 
             // Also take the other, non-primary clients' limits into account
             if ((GrpcConnectionService.getInstance().isNotPrimary())   && !hasErrors) {
-                for(ClientInfo cl : GrpcConnectionService.getInstance().getLobbyInfo().getClients()) {
-                    if (!cl.isPrimary()) {
+                for(ClientInfo cl : GrpcConnectionService.getInstance().getLobbyInfo().getClientInfoList()) {
+                    if (!cl.getIsPrimary()) {
                         CodecSupport support = cl.getStreamSupportInfo();
                         if (!hasResolution) {
                             hasResolution = !support.isResolutionSupported();
@@ -153,10 +152,10 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
                     hasErrors, hasResolution, hasFps, hasDecoding));
 
             if (hasDecoding) {
-                if (cfg.getEncoderType() == EncoderType.ENCODER_AV1) {
+                if (cfg.getEncodingType() == EncoderType.ENCODER_AV1) {
                     errors.add(new NamedItem(getActivity().getString(R.string.av1_encoding)));
                 }
-                else if (cfg.getEncoderType() == EncoderType.ENCODER_HEVC) {
+                else if (cfg.getEncodingType() == EncoderType.ENCODER_HEVC) {
                     errors.add(new NamedItem(getActivity().getString(R.string.hevc_encoding)));
                 }
                 else {
@@ -165,7 +164,7 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
             }
             if (hasResolution) {
                 // The smaller side is shown, so 1920x1080 is reported as 1080.
-                int resValue = Math.min(cfg.getHeight(), cfg.getWidth());
+                int resValue = Math.min(cfg.getResolutionH(), cfg.getResolutionW());
                 errors.add(new NamedItem(String.format(getActivity().getString(R.string.stream_resolution), resValue)));
             }
             if (hasFps) {
@@ -237,15 +236,15 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
 
     public List<SelectedItem> getAvailableLobbies() {
         List<SelectedItem> result = new ArrayList<>();
-        List<SelectedItem> chatInfos = RemoteGamingService.getInstance().getChatInfos();
-        long channelCreatedTime = RemoteGamingService.getInstance().getChannelCreatedTime();
+        List<SelectedItem> chatInfos = RemoteStreamService.getInstance().getChatInfos();
+        long channelCreatedTime = RemoteStreamService.getInstance().getChannelCreatedTime();
         if (chatInfos != null) {
             // Keep only labelled entries newer than the channel itself
             for (SelectedItem si : chatInfos) {
                 if (si.getLabel() == null || si.getLabel().isEmpty()) continue;
                 // Entries older than or equal to the channel creation time are dropped. That is a
                 // strict greater-than check.
-                if (si.getItem().getTimestamp() > channelCreatedTime)
+                if (si.getItem().getMsgTstamp() > channelCreatedTime)
                 result.add(si);
             }
         }
@@ -270,7 +269,7 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
     @Override
     public void onDisconnected() {
         // This assumes lobby info exists when the disconnect fires.
-        statusLive.postValue(GrpcConnectionService.getInstance().getLobbyInfo().getStatus());
+        statusLive.postValue(GrpcConnectionService.getInstance().getLobbyInfo().getLobbyStatus());
         updatePlayerCount(GrpcConnectionService.getInstance().getLobbyInfo());
 
         // The lookup result is discarded.
@@ -304,7 +303,7 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
     }
 
     private void updatePlayerCount(HostSession lobby) {
-        playerCountLive.postValue(lobby.getClients().size());
+        playerCountLive.postValue(lobby.getClientInfoList().size());
     }
 
     public void registerListener() {
@@ -360,15 +359,15 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteGamingServ
     }
 
     public void removeListener() {
-        RemoteGamingService.getInstance().removeChatListener(this);
+        RemoteStreamService.getInstance().removeChatListener(this);
     }
 
     public void unregisterListener() {
         GrpcConnectionService.getInstance().removeDisconnectListener(this);
     }
 
-    public void sendMessage(String msg, RemoteGamingService.StreamStartCallback cb) {
-        RemoteGamingService.getInstance().startStreaming(msg, MessageType.MESSAGE_TYPE_CHAT, cb);
+    public void sendMessage(String msg, RemoteStreamService.StreamStartCallback cb) {
+        RemoteStreamService.getInstance().startStreaming(msg, MessageType.MESSAGE_TYPE_CHAT, cb);
     }
 
     public void setVisible(boolean visible) {

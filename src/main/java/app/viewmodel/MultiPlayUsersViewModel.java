@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telnotix.link.R;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.LobbyActivity;
 import com.telnotix.link.view.activities.MainActivity;
 
@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * Exposes lobby users, invite codes and an invite countdown as LiveData; it listens for server
  * status, invite info and lobby disconnects through the listener interfaces it implements.
  */
-public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcConnectionService.DisconnectListener, ServerConnectionManager.ServerStatusListener, GrpcConnectionService.InviteListener {
+public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcConnectionService.DisconnectListener, ServerStatusManager.ServerStatusListener, GrpcConnectionService.InviteListener {
     private static String TAG = "UsersMultiPlayViewModel";
     private boolean isHost;
     private MutableLiveData<Boolean> hasPendingUsers = new MutableLiveData<>();
@@ -97,7 +97,7 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
 
         hostInviteInfo.setValue("");
         guestInviteInfo.setValue("");
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
         // The adapter gets this view model and starts with an empty list; updateUsers fills it
         // right after.
         userAdapter = new MultiPlayUserAdapter(new ArrayList<>(),this);
@@ -145,7 +145,7 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
         HostSession session = GrpcConnectionService.getInstance().getLobbyInfo();
 
         if (session != null) {
-            List<ClientInfo> clientItems = GrpcConnectionService.getInstance().getLobbyInfo().getClients();
+            List<ClientInfo> clientItems = GrpcConnectionService.getInstance().getLobbyInfo().getClientInfoList();
 
             if (clientItems != null) {
                 for (ClientInfo clientInfo : clientItems) {
@@ -153,7 +153,7 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
 
                     // hasPending becomes true as soon as any non-primary client is seen.
                     if (!hasPending) {
-                        if (!clientInfo.isPrimary()) {
+                        if (!clientInfo.getIsPrimary()) {
                             hasPending = true;
                         }
                     }
@@ -206,17 +206,17 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
     }
 
     public void registerListeners() {
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
         GrpcConnectionService.getInstance().addInviteListener(this);
     }
 
     public void disconnectGuests(ResultCallback callback) {
         // getLobbyInfo() is not null-checked here, unlike in updateUsers.
-        List<ClientInfo> clients = GrpcConnectionService.getInstance().getLobbyInfo().getClients();
+        List<ClientInfo> clients = GrpcConnectionService.getInstance().getLobbyInfo().getClientInfoList();
         List<ClientInfo> guestClients = new ArrayList<>();
 
         for (ClientInfo client : clients) {
-            if (!client.isPrimary()) {
+            if (!client.getIsPrimary()) {
                 guestClients.add(client);
             }
         }
@@ -262,12 +262,12 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
     }
 
     public void unregisterListeners() {
-        ServerConnectionManager.getInstance().removeStatusListener(this);
+        ServerStatusManager.getInstance().removeStatusListener(this);
         GrpcConnectionService.getInstance().removeInviteListener(this);
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
                 DebugLog.INSTANCE.debug(TAG, "onChangedServerStatus Connection is lost");

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.model.ClientInfo;
-import model.CodecSupport;
+import app.model.CodecSupport;
 import app.model.EncoderType;
 import app.model.StreamConfig;
 import app.game.NamedItem;
@@ -81,7 +81,7 @@ public class UsersMultiPlayStatusViewModel extends AndroidViewModel implements G
         if (clientInfo != null) {
             // Another primary client is not judged, so its list stays empty. The own client is
             // judged even when it is primary.
-            if (clientInfo.isPrimary() && !nickname.equalsIgnoreCase(SettingsStore.getInstance().getChatClientName())) {
+            if (clientInfo.getIsPrimary() && !nickname.equalsIgnoreCase(SettingsStore.getInstance().getChatClientName())) {
                 DebugLog.INSTANCE.debug(TAG, "setErrorList: another primary");
             }
             else {
@@ -98,13 +98,13 @@ public class UsersMultiPlayStatusViewModel extends AndroidViewModel implements G
         }
 
         // This needs lobby info, even when no flags are set.
-        StreamConfig cfg =  GrpcConnectionService.getInstance().getLobbyInfo().getStreamConfig();
+        StreamConfig cfg =  GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality();
 
         if (hasDecoding) {
-            if (cfg.getEncoderType() == EncoderType.ENCODER_AV1) {
+            if (cfg.getEncodingType() == EncoderType.ENCODER_AV1) {
                 errors.add(new NamedItem(RSApp.getAppContext().getString(R.string.av1_encoding)));
             }
-            else if (cfg.getEncoderType() == EncoderType.ENCODER_HEVC) {
+            else if (cfg.getEncodingType() == EncoderType.ENCODER_HEVC) {
                 errors.add(new NamedItem(RSApp.getAppContext().getString(R.string.hevc_encoding)));
             }
             else {
@@ -113,7 +113,7 @@ public class UsersMultiPlayStatusViewModel extends AndroidViewModel implements G
         }
         if (hasResolution) {
             // The smaller side is shown, so 1920x1080 is reported as 1080.
-            int resValue = Math.min(cfg.getHeight(), cfg.getWidth());
+            int resValue = Math.min(cfg.getResolutionH(), cfg.getResolutionW());
             errors.add(new NamedItem(String.format(RSApp.getAppContext().getString(R.string.stream_resolution), resValue)));
         }
         if (hasFps) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 
 import app.game.SelectedItem;
 
@@ -68,7 +68,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         SelectedItem messageItem = messages.get(position);
 
 
-        MessageType messageType = messageItem.getItem().getType();
+        MessageType messageType = messageItem.getItem().getMsgType();
 
         int messageViewType = ViewType.INCOMING.getValue();
 
@@ -109,7 +109,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         SelectedItem messageItem = messages.get(position);
 
-        messageType = messageItem.getItem().getType();
+        messageType = messageItem.getItem().getMsgType();
 
         if (messageType == MessageType.MESSAGE_TYPE_INFO) {
             holder.messageContent.setText(messageItem.getLabel());
@@ -124,7 +124,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             if (isOwnMessage(getSenderName(messageItem))) {
                 holder.userName.setTextColor(RSApp.getInstance().getResources().getColor(R.color.amd_white));
             } else {
-                holder.userName.setTextColor(RemoteGamingService
+                holder.userName.setTextColor(RemoteStreamService
                         .getInstance().getChatColor(messageItem.getExtra()));
             }
 

@@ -1,5 +1,6 @@
 package app.ui.lists;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.model.ClientInfo;
 import app.model.ClientStatus;
 
@@ -53,7 +54,7 @@ public class MultiPlayUserAdapter extends RecyclerView.Adapter<MultiPlayUserAdap
 
         holder.nameView.setText(usName);
 
-        String status = presenter.getStatusText(user.getNickname());
+        String status = presenter.getUserStatusText(user.getNickname());
 
         holder.statusView.setText(status);
 
@@ -76,7 +77,7 @@ public class MultiPlayUserAdapter extends RecyclerView.Adapter<MultiPlayUserAdap
         if (GrpcConnectionService.getInstance().isNotPrimary()) {
             ClientInfo clientInfo = GrpcConnectionService.getInstance().findServiceByName(user.getNickname());
 
-            if (clientInfo != null && !clientInfo.isPrimary()) {
+            if (clientInfo != null && !clientInfo.getIsPrimary()) {
                 holder.optionsButton.setVisibility(View.VISIBLE);
 
                 holder.optionsButton.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +122,7 @@ public class MultiPlayUserAdapter extends RecyclerView.Adapter<MultiPlayUserAdap
         // click.
         final String id = userInfo.getId();
 
-        j.d_2 cWrapper = new j.d_2(v.getContext(), R.style.AmdPopupMenu);
+        ContextThemeWrapper cWrapper = new ContextThemeWrapper(v.getContext(), R.style.AmdPopupMenu);
         PopupMenu popup = new PopupMenu(cWrapper, v);
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -14,8 +14,8 @@ import app.util.UiUtils;
 import app.viewmodel.LobbyViewModel;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 
 import decoration.SpacingItemDecoration;
 
@@ -25,7 +25,7 @@ import base.BaseActivity;
  * Streaming chat screen that keeps the list pinned to the newest message and closes when the
  * server connection drops.
  */
-public class ChatActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class ChatActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
 
 
     Toolbar toolbar;
@@ -70,7 +70,7 @@ public class ChatActivity extends BaseActivity implements ServerConnectionManage
 
         viewModel = new ViewModelProvider(this).get(LobbyViewModel.class);
         viewModel.getLobbyReadyLive().observe(this, this::onMessagesChanged);
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Stacking from the end keeps short conversations anchored at the bottom, next to the
@@ -91,7 +91,7 @@ public class ChatActivity extends BaseActivity implements ServerConnectionManage
                 if (msg.isEmpty() || msg.equals("")) {
 
                 } else {
-                    viewModel.sendMessage(msg, new RemoteGamingService.StreamStartCallback() {
+                    viewModel.sendMessage(msg, new RemoteStreamService.StreamStartCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -114,7 +114,7 @@ public class ChatActivity extends BaseActivity implements ServerConnectionManage
         // The listener is removed only when the activity is really finishing, not on ordinary
         // pauses such as a rotation.
         if(isFinishing()){
-            ServerConnectionManager.getInstance().removeStatusListener(this);
+            ServerStatusManager.getInstance().removeStatusListener(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class ChatActivity extends BaseActivity implements ServerConnectionManage
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
                 finish();

@@ -23,8 +23,8 @@ import decoration.SpacingItemDecoration;
 import app.game.SelectedItem;
 import app.model.CreateRemoteStreamingSessionRequest;
 import app.model.HostSession;
-import model.MessageType;
-import model.RemoteStreamState;
+import app.model.MessageType;
+import app.model.StreamingCapabilities;
 import app.util.AppInfo;
 import app.util.DebugLog;
 import app.util.UiUtils;
@@ -36,8 +36,8 @@ import com.telnotix.link.RSApp;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.views.game.GameStreamingControllerOptions;
 import com.telnotix.link.view.views.multiConnection.LobbyOptions;
 import com.telnotix.link.view.views.multiConnection.LobbyTopMenu;
@@ -46,8 +46,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.List;
 
 public class LobbyActivity extends BaseActivity implements
-        ServerConnectionManager.ServerStatusListener,
-        RemoteGamingService.LifecycleListener {
+        ServerStatusManager.ServerStatusListener,
+        RemoteStreamService.LifecycleListener {
 
     private static String tag = "LobbyActivity";
 
@@ -208,7 +208,7 @@ public class LobbyActivity extends BaseActivity implements
     }
 
     private boolean isRemoteGamingActive() {
-        RemoteStreamState state = RemoteGamingService.getInstance().getStreamingState();
+        StreamingCapabilities state = RemoteStreamService.getInstance().getStreamingState();
 
         return state.isStreamingServerRunning() &&
                 state.getStreamingType() == CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_GAMING;
@@ -233,13 +233,13 @@ public class LobbyActivity extends BaseActivity implements
     private void updateMessageView(
             SelectedItem message, TextView name, TextView content, ViewGroup messageContainer) {
 
-        MessageType type = message.getItem().getType();
+        MessageType type = message.getItem().getMsgType();
 
         if (type == MessageType.MESSAGE_TYPE_CHAT) {
             name.setVisibility(View.VISIBLE);
             name.setText(message.getDetail() + ":");
 
-            name.setTextColor(RemoteGamingService.getInstance().getChatColor(message.getExtra()));
+            name.setTextColor(RemoteStreamService.getInstance().getChatColor(message.getExtra()));
             name.setSelected(true);
 
             DisplayMetrics metrics = name.getContext().getResources().getDisplayMetrics();
@@ -369,7 +369,7 @@ public class LobbyActivity extends BaseActivity implements
             StreamingActivity.start2(null, false);
         } else {
             DebugLog.INSTANCE.debug(tag, "startStreaming.updateStreamInfo");
-            RemoteGamingService.getInstance().updateStreamInfo(false);
+            RemoteStreamService.getInstance().updateStreamInfo(false);
         }
     }
 
@@ -423,7 +423,7 @@ public class LobbyActivity extends BaseActivity implements
      * the error observer do not open it twice.
      */
     private void autoStartStreaming() {
-        RemoteStreamState state = RemoteGamingService.getInstance().getStreamingState();
+        StreamingCapabilities state = RemoteStreamService.getInstance().getStreamingState();
         if (state != null) {
             remoteStreamingActive = isRemoteGamingActive();
             if (remoteStreamingActive && StreamingActivity.getInstance() == null) {
@@ -530,7 +530,7 @@ public class LobbyActivity extends BaseActivity implements
         bindViews();
 
         lobbyViewModel = new ViewModelProvider(this).get(LobbyViewModel.class);
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
 
         optionsViewModel = new ViewModelProvider(this).get(StreamingViewModel2.class);
 
@@ -666,17 +666,17 @@ public class LobbyActivity extends BaseActivity implements
      * MainActivity remains to keep the connection.
      */
     @Override public void onDestroy() {
-        RemoteGamingService.getInstance().removeLifecycleListener(this);
+        RemoteStreamService.getInstance().removeLifecycleListener(this);
         lobbyViewModel.unregisterListener();
         lobbyViewModel.removeListener();
 
         DebugLog.INSTANCE.debug(tag, "onDestroy.updateStreamInfo");
-        RemoteGamingService.getInstance().updateStreamInfo(false);
-        ServerConnectionManager.getInstance().removeStatusListener(this);
+        RemoteStreamService.getInstance().updateStreamInfo(false);
+        ServerStatusManager.getInstance().removeStatusListener(this);
 
         if (MainActivity.getInstance() == null &&
-                ServerConnectionManager.getInstance().isConnected()) {
-            ServerConnectionManager.getInstance().disconnectDevice();
+                ServerStatusManager.getInstance().isConnected()) {
+            ServerStatusManager.getInstance().disconnectDevice();
         }
 
         instance = null;
@@ -692,7 +692,7 @@ public class LobbyActivity extends BaseActivity implements
         lobbyViewModel.refreshSpectatorMode();
 
         // All of the resume refresh work is skipped while the server is not connected.
-        if (ServerConnectionManager.getInstance().isConnected()) {
+        if (ServerStatusManager.getInstance().isConnected()) {
             if (lobbyViewModel != null) {
                 lobbyViewModel.registerListener();
                 if (lobbyViewModel.getHasLobbyLive() != null) {
@@ -702,7 +702,7 @@ public class LobbyActivity extends BaseActivity implements
             }
 
             if (GrpcConnectionService.getInstance().getLobbyInfo() != null) {
-                handleLobbyStatus(GrpcConnectionService.getInstance().getLobbyInfo().getValue());
+                handleLobbyStatus(GrpcConnectionService.getInstance().getLobbyInfo().getLobbyStatus());
             }
 
             if (controllerOptions != null && optionsViewModel != null) {
@@ -710,10 +710,10 @@ public class LobbyActivity extends BaseActivity implements
             }
 
             // Registered on every resume and removed only in onDestroy.
-            RemoteGamingService.getInstance().addLifecycleListener(this);
+            RemoteStreamService.getInstance().addLifecycleListener(this);
 
             DebugLog.INSTANCE.debug(tag, "onResume.updateStreamInfo");
-            RemoteGamingService.getInstance().updateStreamInfo(false);
+            RemoteStreamService.getInstance().updateStreamInfo(false);
 
             autoStartStreaming();
         }
@@ -723,7 +723,7 @@ public class LobbyActivity extends BaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Assumes a device is present, because getDevice is dereferenced directly.
-        String streamingPCName = ServerConnectionManager.getInstance().getDevice().getHostName();
+        String streamingPCName = ServerStatusManager.getInstance().getDevice().getHostname();
 
         QuestionDialog disconnectDialog = QuestionDialog.newInstance(
                 RSApp.getInstance().getString(R.string.disconnect_),
@@ -840,7 +840,7 @@ public class LobbyActivity extends BaseActivity implements
     //endregion
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             // Losing the server connection closes the lobby. Other statuses are ignored.
             case CONNECTION_STATUS_NOT_CONNECTED:

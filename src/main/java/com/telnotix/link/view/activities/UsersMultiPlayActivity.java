@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.views.performance.HorizontalProgressBar;
 
 import app.viewmodel.MultiPlayUsersViewModel;
@@ -34,10 +34,10 @@ import base.BaseActivity;
  * Screen listing users connected to the current server, with disconnect-all and invite-code
  * generation; closes itself when the server connection drops.
  */
-public class UsersMultiPlayActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class UsersMultiPlayActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
     private static UsersMultiPlayActivity instance = null;
     MultiPlayUsersViewModel viewModel;
-    ServerConnectionManager serverManager;
+    ServerStatusManager serverManager;
     ConnectionInfo serverInfo;
 
     Toolbar toolbar;
@@ -139,7 +139,7 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerConnec
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus connectionStatus) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus connectionStatus) {
         // Only a disconnect is acted on; every other status is ignored.
         switch (connectionStatus) {
             case CONNECTION_STATUS_NOT_CONNECTED: {
@@ -156,7 +156,7 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerConnec
         super.onCreate(savedInstanceState);
         // Kept in a static field that is never cleared by this class.
         instance = this;
-        serverManager = ServerConnectionManager.getInstance();
+        serverManager = ServerStatusManager.getInstance();
         serverInfo = serverManager.getDevice();
         setContentView(R.layout.activity_users_multi_play);
         initViews();
@@ -164,7 +164,7 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerConnec
         setToolbar(toolbar);
         // Removed again in onPause only when finishing, so a recreated activity adds one more
         // registration each time.
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
 
         // Both code holders start hidden until the user picks guest or host.
         hostCodeHolder.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerConnec
         // pause.
         if (isFinishing()) {
             viewModel.removeServerListener();
-            ServerConnectionManager.getInstance().removeStatusListener(this);
+            ServerStatusManager.getInstance().removeStatusListener(this);
             viewModel.unregisterListeners();
         }
     }

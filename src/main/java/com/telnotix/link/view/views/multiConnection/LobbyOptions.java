@@ -30,7 +30,7 @@ import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.server.GrpcConnectionService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.SettingsActivity;
@@ -174,17 +174,17 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
 
         if (!GrpcConnectionService.getInstance().isConnected()) return;
 
-        StreamConfig streamConfig = GrpcConnectionService.getInstance().getStreamState().getConfig();
-        if (streamConfig.getEncoder() == EncoderType.ENCODER_AV1) {
+        StreamConfig streamConfig = GrpcConnectionService.getInstance().getStreamState().getStreamQuality();
+        if (streamConfig.getEncodingType() == EncoderType.ENCODER_AV1) {
             this.viewModel.setEncoderType(VideoCodec.AV1);
-        } else if (streamConfig.getEncoder() == EncoderType.ENCODER_HEVC) {
+        } else if (streamConfig.getEncodingType() == EncoderType.ENCODER_HEVC) {
             this.viewModel.setEncoderType(VideoCodec.HEVC);
-        } else if (streamConfig.getEncoder() == EncoderType.ENCODER_AVC) {
+        } else if (streamConfig.getEncodingType() == EncoderType.ENCODER_AVC) {
             this.viewModel.setEncoderType(VideoCodec.AVC);
         }
         // getFromInt maps the host's integer resolution to the enum. setResolution later compares
         // getValue with the device resolution.
-        this.viewModel.setResolution2(VideoResolution.getFromInt(streamConfig.getResolution()));
+        this.viewModel.setResolution2(VideoResolution.getFromInt(Math.min(streamConfig.getResolutionW(), streamConfig.getResolutionH())));
 
 
     }
@@ -201,18 +201,18 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
                         @Override
                         public void onSuccess6(StreamFlags streamFlags) {
 
-                            boolean hevcFlag = streamFlags.isHevcEnabled();
-                            boolean av1Flag = streamFlags.isAv1Enabled();
-                            boolean avcfalg = streamFlags.isAvcEnabled();
+                            boolean hevcFlag = streamFlags.getHasHevc();
+                            boolean av1Flag = streamFlags.getHasAv1();
+                            boolean avcfalg = streamFlags.getHasAvc();
 
-                            StreamingCapabilities streamingCapabilities = RemoteGamingService.getInstance().getStreamingState();
+                            StreamingCapabilities streamingCapabilities = RemoteStreamService.getInstance().getStreamingState();
 
                             if (streamingCapabilities != null) {
-                                if(streamFlags.isHevcEnabled()) {
+                                if(streamFlags.getHasHevc()) {
                                     hevcFlag = (hevcFlag && streamingCapabilities.isHevcEncodingSupported());
                                 }
 
-                                if(streamFlags.isAv1Enabled()) {
+                                if(streamFlags.getHasAv1()) {
                                     av1Flag = (av1Flag && streamingCapabilities.isAv1EncodingSupported());
                                 }
 
@@ -436,7 +436,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
      * changed.
      */
     @Override
-    public void onNetworkInfoChanged() {
+    public void onDescriptionChanged() {
         nickNameButton.setTvButtonDescription(SettingsStore.getInstance().getChatClientName());
 
     }
@@ -462,7 +462,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
     private void createOptionsDialog() {
         OptionsDialog dialog = new OptionsDialog(getContext());
 
-        dialog.setListener(this);
+        dialog.setDescriptionListener(this);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
