@@ -1,3 +1,4 @@
+// Stand-in for the live chat-room server (push gateway) the chat library in message.* and app.push talks to; loopback only.
 package stubs.chatroom;
 
 import java.io.ByteArrayOutputStream;
