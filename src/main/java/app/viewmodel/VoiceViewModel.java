@@ -25,8 +25,8 @@ import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.helpers.MetricsHelper;
 import com.telnotix.link.server.PerformanceMonitorService;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.server.VoiceCommandService;
 import com.telnotix.link.view.activities.MainActivity;
 
@@ -43,7 +43,8 @@ import voice.command.VoiceCommandRouter;
 import voice.VoiceSpeaker;
 import voice.VoiceSpeakerFactory;
 
-import adapter.CommandListAdapter;
+import com.telnotix.link.view.adapters.voice.VoiceAdapter;
+import com.telnotix.link.view.adapters.voice.VoiceCommandAdapter;
 import adapter.MetricsConfig;
 
 public class VoiceViewModel extends AndroidViewModel implements VoiceCommandListener, PerformanceMonitorService.MetricsListener {
@@ -96,7 +97,8 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
     private String currentCommand = "";
     private boolean resumePending;
     private int metricsInterval;
-    CommandListAdapter adapter = new CommandListAdapter(getApplication());
+    VoiceCommandAdapter adapter = new VoiceCommandAdapter(getApplication());
+    VoiceAdapter voiceAdapter = new VoiceAdapter();
     public MutableLiveData<ViewState> state = new MutableLiveData<>();
     /**
      * The settings instance is fetched with a null argument.
@@ -156,7 +158,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
     private void refreshMetrics() {
         // The list of available commands depends on whether ReLive is enabled, so it is rebuilt on
         // every initialize.
-        adapter.setItems(VoiceCommandHelper.buildCommandItems(streamManager.getReLiveState().isReLiveEnabled()));
+        adapter.setList(VoiceCommandHelper.buildCommandItems(streamManager.getReLiveState().isReliveEnabled()));
         adapter.notifyDataSetChanged();
     }
 
@@ -252,7 +254,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
         currentCommand = recognizedCommand;
         // report the recognized command to the server
         String voiceIntentCommand = "Settings#VoiceCommand:" + recognizedCommand;
-        ServerConnectionManager.getInstance().sendOrQueueMessage(voiceIntentCommand);
+        ServerStatusManager.getInstance().sendOrQueueMessage(voiceIntentCommand);
 
        // VOICE COMMANDS
         String.format("handleRecognizedCommands: currRecognizedCommand = %s", currentCommand);
@@ -381,7 +383,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
 
                 if(isRemoteGameFragmentActive) {
                     try {
-                        RemoteGamingService.getInstance().endRemoteSession();
+                        RemoteStreamService.getInstance().endRemoteSession();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -416,9 +418,9 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                 if (checkRecordingEnabled()) {
                     return true;
                 }
-                // ReLive state is refreshed before the streaming and recording checks, so they see
-                // current values.
-                streamManager.getReLiveState().refresh();
+                // The ReLive state subscription keeps it current for the streaming and recording
+                // checks.
+                streamManager.getReLiveState();
                 if (streamManager.getReLiveState().isStreaming()) {
                     sendMessage(VoiceCommandRouter.getResponse("errstreaming", speaker.getLanguageId()), true);
                     return false;
@@ -432,9 +434,9 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                     // other code or a failure speaks the cannot-stream error.
                     streamManager.sendReLiveCommandAsync( false, ReliveCommand.CommandType.STREAM_START, null, 0, null, new ReLiveService.CommandCallback() {
                         @Override
-                        public void onSuccess2(ReLiveCommandResponse response) {
+                        public void onCommandResponse(ReLiveCommandResponse response) {
                             String message;
-                            if (response.getCode() == 0) {
+                            if (response.getErrorCode() == 0) {
                                 message = VoiceCommandRouter.getResponse("strmstart", speaker.getLanguageId());
                             } else {
                                 message = VoiceCommandRouter.getResponse("errcannotstream", speaker.getLanguageId());
@@ -465,9 +467,9 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                 }
                 streamManager.sendReLiveCommandAsync( false, ReliveCommand.CommandType.STREAM_STOP, null, 0, null, new ReLiveService.CommandCallback() {
                     @Override
-                    public void onSuccess2(ReLiveCommandResponse response) {
+                    public void onCommandResponse(ReLiveCommandResponse response) {
                         String message;
-                        if (response.getCode() == 0) {
+                        if (response.getErrorCode() == 0) {
                             message = VoiceCommandRouter.getResponse("strmstop", speaker.getLanguageId());
                         } else {
                             message = VoiceCommandRouter.getResponse("errcannotstopstream", speaker.getLanguageId());
@@ -501,13 +503,13 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                 if (checkReLiveSupported()) {
                     return true;
                 }
-                if (streamManager.getReLiveState().isInstantReplayEnabled()) {
+                if (streamManager.getReLiveState().isInstantReplayRecording()) {
                     sendMessage(VoiceCommandRouter.getResponse("errReplayAlreadyOn", speaker.getLanguageId()), true);
                     return true;
                 }
                 // Code 0 from the server counts as success. Any other code falls through to the
                 // generic response after the switch.
-                if (streamManager.setInstantReplay(true).getCode() == 0) {
+                if (streamManager.setInstantReplay(true).getErrorCode() == 0) {
                     currentCommand = ""; // unlock
                     sendMessage(VoiceCommandRouter.getResponse("replayon", speaker.getLanguageId()), true);
                     return true;
@@ -517,11 +519,11 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                 if (checkReLiveSupported()) {
                     return true;
                 }
-                if (!streamManager.getReLiveState().isInstantReplayEnabled()) {
+                if (!streamManager.getReLiveState().isInstantReplayRecording()) {
                     sendMessage(VoiceCommandRouter.getResponse("errReplayAlreadyOff", speaker.getLanguageId()), true);
                     return true;
                 }
-                if (streamManager.setInstantReplay(false).getCode() == 0) {
+                if (streamManager.setInstantReplay(false).getErrorCode() == 0) {
                     currentCommand = ""; // unlock
                     sendMessage(VoiceCommandRouter.getResponse("replayoff", speaker.getLanguageId()), true);
                     return true;
@@ -539,7 +541,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                 }
                 // Saving needs desktop recording and instant replay to be enabled. The checks
                 // above speak the matching hint and stop if either is off.
-                if (streamManager.saveInstantReplay().getCode() == 0) {
+                if (streamManager.saveInstantReplay().getErrorCode() == 0) {
                     currentCommand = ""; // unlock
                     sendMessage(VoiceCommandRouter.getResponse("replaysave", speaker.getLanguageId()), true);
                     return true;
@@ -627,7 +629,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
      * Returning true means "blocked": the hint has already been spoken and the caller should stop.
      */
     private boolean checkRecordingEnabled() {
-        if (!streamManager.getReLiveState().isRecordDesktopEnabled()) {
+        if (!streamManager.getReLiveState().isDesktopRecordingEnabled()) {
             sendMessage(VoiceCommandRouter.getResponse("enablerecorddesktop", speaker.getLanguageId()), true);
             return true;
         }
@@ -635,7 +637,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
     }
 
     private boolean checkReplayEnabled() {
-        if (!streamManager.getReLiveState().isInstantReplayEnabled()) {
+        if (!streamManager.getReLiveState().isInstantReplayRecording()) {
             sendMessage(VoiceCommandRouter.getResponse("enableinstantreplay", speaker.getLanguageId()), true);
             return true;
         }
@@ -651,7 +653,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
             sendMessage(VoiceCommandRouter.getResponse("relivenotsupported", speaker.getLanguageId()), true);
             return true;
         }
-        if (!streamManager.getReLiveState().isReLiveEnabled()) {
+        if (!streamManager.getReLiveState().isReliveEnabled()) {
             sendMessage(VoiceCommandRouter.getResponse("errrelive", speaker.getLanguageId()), true);
             return true;
         }
@@ -710,7 +712,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
 
             // Only the first metric whose id matches is used. If the snapshot has no matching
             // metric, the "unknown" response is spoken instead.
-            for (GpuMetric metric : metricsSnapshot.getMetricList()) {
+            for (GpuMetric metric : metricsSnapshot.getCapturedMetricsList()) {
                 if (metric.getMetricId() != metricId) {
                     speaker.getMetricValue(metricsSnapshot, metricIds.get(currentCommand)).replaceAll("\\..*", "");
                     continue;
@@ -837,7 +839,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
         try {
             // While the server is not connected, the state still becomes EXECUTING but the command
             // is ignored.
-            if(ServerConnectionManager.getInstance().isConnected()) {
+            if(ServerStatusManager.getInstance().isConnected()) {
                 handleRecognizedCommand(command);
             }
         } catch (Exception ex) {
@@ -909,8 +911,12 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
         return MainActivity.getInstance();
     }
 
-    public CommandListAdapter getAdapter() {
+    public VoiceCommandAdapter getAdapter() {
         return adapter;
+    }
+
+    public VoiceAdapter getVoiceAdapter() {
+        return voiceAdapter;
     }
 
     public String getProgressText() {

@@ -1,5 +1,7 @@
 package voice.command;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -10,10 +12,10 @@ import java.util.regex.Pattern;
 public class VoiceCommandRouter {
 
     // Key: the command name. Value: the rule (actions and objects) that detects that command.
-    private static q.a_2<String, CommandRule> rules = new q.a_2<>();
+    private static ArrayMap<String, CommandRule> rules = new ArrayMap<>();
 
     // response strings per command, one entry per language
-    private static q.a_2<String, ArrayList<String>> responses = new q.a_2<>();
+    private static ArrayMap<String, ArrayList<String>> responses = new ArrayMap<>();
 
     // regex patterns for parsing commands
     private static Hashtable<String, String> patterns = new Hashtable<>();
@@ -528,8 +530,8 @@ public class VoiceCommandRouter {
         // "取消静音" also contains the object "静音" of the object-only "mute" rule. Which of "mute" and
         // "unmute" is reported depends on which one comes first.
         for (int x = 0; x < rules.size(); x++) {
-            final String key = rules.i(x);
-            final CommandRule rule = rules.m(x);
+            final String key = rules.keyAt(x);
+            final CommandRule rule = rules.valueAt(x);
             foundObject = false;
             foundAction = false;
 

@@ -14,6 +14,9 @@ import android.util.Log;
 
 import com.telnotix.link.view.activities.MainActivity;
 
+import voice.VoiceSpeaker;
+import voice.command.VoiceCommandRouter;
+
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -21,7 +24,7 @@ import java.util.Locale;
  * Speech recognition and text-to-speech on top of the Android platform services; both are bound to
  * the activity returned by getActivity().
  */
-public class GoogleVoiceHandler extends VoiceHandler {
+public class GoogleVoiceHandler extends VoiceSpeaker {
     private SpeechRecognizer sr;
     private TextToSpeech tts;
     public static final String TAG = GoogleVoiceHandler.class.getCanonicalName();
@@ -86,7 +89,7 @@ public class GoogleVoiceHandler extends VoiceHandler {
                         tts.setLanguage(Locale.getDefault());
                     }
                     // 建立语音列表
-                    VoiceControlHelper.initAndroidVoiceMap(getCurrentLng());
+                    VoiceCommandRouter.setMode(getCurrentLng());
                 }
 
             }

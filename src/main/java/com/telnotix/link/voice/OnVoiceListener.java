@@ -2,6 +2,8 @@ package com.telnotix.link.voice;
 
 import java.util.ArrayList;
 
+import voice.command.VoiceCommandRouter;
+
 /**
  * Callbacks from recognition and speech output, called from VoiceRecognitionListener and the voice
  * handlers.
@@ -19,7 +21,7 @@ public interface OnVoiceListener {
     void onEndSpeaking();
 
     //Handle when voice recognized
-    void onHandleRecognized(VoiceControlHelper.VoiceCommand pvc);
+    void onHandleRecognized(VoiceCommandRouter.VoiceCommand pvc);
 
     //Handle when voice unrecognized
     void onHandleUnrecognized(ArrayList<String> voiceInput);

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
+import voice.command.VoiceCommandRouter;
+
 public class VoiceCommand {
     private int mCommandType;
     private String mTextRes;
@@ -52,7 +54,7 @@ public class VoiceCommand {
                 }
                 commands.add(index);
                 // An index of 3 looks up the response for key "eg4" in the current language.
-                String text = VoiceControlHelper.getCommandResponse("eg" + (index + 1), currentLang);
+                String text = VoiceCommandRouter.getResponse("eg" + (index + 1), currentLang);
                 VoiceCommand tmp = new VoiceCommand(i, text);
                 tmp.addCommand(text);
 

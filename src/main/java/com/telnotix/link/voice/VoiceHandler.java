@@ -1,6 +1,8 @@
 package com.telnotix.link.voice;
 
-import RadeonMobileAPI.Radeonmobileapi;
+import app.model.GpuMetric;
+import app.model.MetricType;
+import app.model.MetricsResponse;
 
 import android.os.Handler;
 import android.os.Message;
@@ -75,10 +77,10 @@ public abstract class VoiceHandler {
      * Returns an empty string when the response is null, when the metric is missing, or when its
      * value is "N/A".
      */
-    public String getMetricValueById(Radeonmobileapi.GetMetricsResponse currentMetricsResponse, Radeonmobileapi.MetricId metricID) {
+    public String getMetricValueById(MetricsResponse currentMetricsResponse, MetricType metricID) {
         String metricsValue = "";
         if (currentMetricsResponse != null) {
-            for (Radeonmobileapi.PerformanceMetric pm : currentMetricsResponse.getCapturedMetricsList()) {
+            for (GpuMetric pm : currentMetricsResponse.getCapturedMetricsList()) {
                 if (pm.getMetricId() == metricID) {
                     metricsValue += MetricsMapHelper.getValue(pm);
                     break;

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import voice.command.VoiceCommandRouter;
+
 /*
      this a voice recognition Android Kit 的Listener上面订制
  */
@@ -58,7 +60,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
         String errorMessage = "error " + String.valueOf(i);
         // For error codes 7 and 9 the "mic" response is looked up, but its result is not used.
         if (i == 7 || i == 9) {
-            VoiceControlHelper.getCommandResponse("mic", VoiceControlHelper.mLangType);
+            VoiceCommandRouter.getResponse("mic", VoiceCommandRouter.mode);
         }
 
         if (bHasWorked) {
@@ -71,17 +73,17 @@ public class VoiceRecognitionListener implements RecognitionListener {
     @Override
     public void onResults(Bundle bundle) {
         ArrayList<String> matches = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        VoiceControlHelper.VoiceCommand pvc;
+        VoiceCommandRouter.VoiceCommand pvc;
 
         bHasWorked = true;
         // The first match is taken as the best guess; the whole list is still passed on for
         // matching.
         String voiceText = matches.get(0);
-        voiceText = VoiceControlHelper.trimVoiceCmd(voiceText.toLowerCase());
+        voiceText = VoiceCommandRouter.extractParameter(voiceText.toLowerCase());
         if (voiceText.isEmpty()) {
             mListener.onHandleUnrecognized(matches);
         } else {
-            pvc = VoiceControlHelper.getAndroidMatchedCommand(matches);
+            pvc = VoiceCommandRouter.parseAll(matches);
             if (pvc.getCommand() == null || pvc.getCommand().isEmpty()) {
                 // The first entry is replaced with "unknown" so the unrecognized handler sees that
                 // matching failed.

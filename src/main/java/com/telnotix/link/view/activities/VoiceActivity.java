@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 import app.viewmodel.VoiceViewModel;
 
@@ -23,10 +23,10 @@ import base.BaseActivity;
  * Screen for voice commands; a ViewFlipper steps through pages 0 to 3 as the view model's state
  * moves through START, PROGRESS, EXECUTING and EXECUTED.
  */
-public class VoiceActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class VoiceActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
 
     private static VoiceActivity instance = null;
-    private ServerConnectionManager serverManager;
+    private ServerStatusManager serverManager;
     VoiceViewModel viewModel;
 
     ViewFlipper flipper;
@@ -59,7 +59,7 @@ public class VoiceActivity extends BaseActivity implements ServerConnectionManag
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus connectionStatus) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus connectionStatus) {
         switch (connectionStatus) {
             case CONNECTION_STATUS_NOT_CONNECTED: {
                 finish();
@@ -77,7 +77,7 @@ public class VoiceActivity extends BaseActivity implements ServerConnectionManag
         initViews();
 
         viewModel = new ViewModelProvider(this).get(VoiceViewModel.class);
-        serverManager = ServerConnectionManager.getInstance();
+        serverManager = ServerStatusManager.getInstance();
         serverManager.addStatusListener(this);
 
         viewModel.getState().observe(this, new Observer<VoiceViewModel.ViewState>() {
