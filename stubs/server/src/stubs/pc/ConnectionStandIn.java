@@ -42,7 +42,7 @@ final class ConnectionStandIn extends PcStandIn.Service {
         boolean guest = false;
         int result = AUTHENTICATED;
         if (req.has(8)) {
-            if (!Integer.toString(req.i(8)).equals(pc.pin)) throw PcStandIn.error(INVALID_PIN);
+            if (req.i(8) != Integer.parseInt(pc.pin)) throw PcStandIn.error(INVALID_PIN);
             token = pc.newToken();
         } else if (!token.isEmpty()) {
             if (!pc.tokens.containsKey(token)) throw PcStandIn.error(UNAUTHENTICATED);
@@ -121,8 +121,9 @@ final class ConnectionStandIn extends PcStandIn.Service {
         return new Msg().put(1, 0);
     }
 
+    /** Six digits, no leading zero: the app reads the lookup reply with its quotes stripped, so "012345" would be an octal number. */
     private void newInviteCode() {
-        inviteCode = String.format("%06d", pc.random.nextInt(1_000_000));
+        inviteCode = Integer.toString(100_000 + pc.random.nextInt(900_000));
         inviteExpiry = System.currentTimeMillis() / 1000 + 3600;
     }
 

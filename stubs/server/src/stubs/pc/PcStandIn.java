@@ -45,7 +45,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -80,8 +79,9 @@ public final class PcStandIn implements AutoCloseable {
     final ConnectionStandIn connection = new ConnectionStandIn(this);
     final ReLiveStandIn relive = new ReLiveStandIn(this);
     final PerformanceStandIn performance = new PerformanceStandIn(this);
-    private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance, new WattManStandIn(this), new DriverStandIn(this), new AthenaStandIn(this),
-            new MarketingStandIn(this), new VoiceCommandStandIn(this));
+    private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
+            new WattManStandIn(this), new DriverStandIn(this), new AthenaStandIn(this), new MarketingStandIn(this),
+            new VoiceCommandStandIn(this));
     private Server server;
     private WebStandIn web;
 
@@ -135,6 +135,7 @@ public final class PcStandIn implements AutoCloseable {
     @Override
     public void close() {
         if (web != null) web.close();
+        web = null;
         if (server != null) server.shutdownNow();
         timer.shutdownNow();
     }
@@ -203,13 +204,13 @@ public final class PcStandIn implements AutoCloseable {
     static final class Subscribers {
         private final List<StreamObserver<Msg>> list = new CopyOnWriteArrayList<>();
 
-        void add(StreamObserver<Msg> out, Msg first) {
+        synchronized void add(StreamObserver<Msg> out, Msg first) {
             list.add(out);
             ((ServerCallStreamObserver<Msg>) out).setOnCancelHandler(() -> list.remove(out));
             if (first != null) out.onNext(first);
         }
 
-        void push(Msg m) {
+        synchronized void push(Msg m) {
             for (StreamObserver<Msg> out : list) {
                 try {
                     out.onNext(m);
