@@ -73,7 +73,7 @@ public class OptionsDialog extends Dialog {
                             MainActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onDescriptionChanged();
+                                    listener.onRenamed();
                                     dismiss();
                                 }
                             });
@@ -101,11 +101,11 @@ public class OptionsDialog extends Dialog {
     }
 
 
-    public void setDescriptionListener(DescriptionListener listener) {
+    public void setListener(DescriptionListener listener) {
         this.listener = listener;
     }
 
     public interface DescriptionListener {
-        void onDescriptionChanged();
+        void onRenamed();
     }
 }

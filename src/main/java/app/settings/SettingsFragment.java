@@ -800,7 +800,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         @Override
         public boolean onPreferenceClick(Preference preference) {
           OptionsDialog descriptionDialog = new OptionsDialog(SettingsFragment.this.getContext());
-          descriptionDialog.setDescriptionListener(SettingsFragment.this);
+          descriptionDialog.setListener(SettingsFragment.this);
           Window window = descriptionDialog.getWindow();
           window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           descriptionDialog.show();
@@ -2160,7 +2160,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   @Override
-  public void onDescriptionChanged() {
+  public void onRenamed() {
     Preference prefNickName = this.findPreference("change_nickname");
     if (prefNickName != null) {
       // Get the chat client name
