@@ -63,7 +63,7 @@ public class OptionsDialog extends Dialog {
 
                         @Override
                         public void onSuccess() {
-
+                            onFailure(); // the name is stored either way: refresh and close
                         }
 
                         @Override
@@ -73,7 +73,7 @@ public class OptionsDialog extends Dialog {
                             MainActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onRenamed();
+                                    listener.onDescriptionChanged();
                                     dismiss();
                                 }
                             });
@@ -101,11 +101,11 @@ public class OptionsDialog extends Dialog {
     }
 
 
-    public void setListener(DescriptionListener listener) {
+    public void setDescriptionListener(DescriptionListener listener) {
         this.listener = listener;
     }
 
     public interface DescriptionListener {
-        void onRenamed();
+        void onDescriptionChanged();
     }
 }
