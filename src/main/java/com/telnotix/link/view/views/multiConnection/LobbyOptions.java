@@ -436,7 +436,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
      * changed.
      */
     @Override
-    public void onDescriptionChanged() {
+    public void onRenamed() {
         nickNameButton.setTvButtonDescription(SettingsStore.getInstance().getChatClientName());
 
     }
@@ -462,7 +462,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
     private void createOptionsDialog() {
         OptionsDialog dialog = new OptionsDialog(getContext());
 
-        dialog.setDescriptionListener(this);
+        dialog.setListener(this);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
