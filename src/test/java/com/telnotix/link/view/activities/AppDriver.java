@@ -1,0 +1,120 @@
+package com.telnotix.link.view.activities;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.provider.Settings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import java.time.Duration;
+
+import app.game.SettingsStore;
+
+import com.telnotix.link.helpers.ConnectionManager;
+import com.telnotix.link.server.GrpcConnectionService;
+import com.telnotix.link.view.fragments.connect.ConnectFragment;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app under Robolectric: runs the main looper and opens the screens the app starts. */
+final class AppDriver {
+    private AppDriver() {}
+
+    /** Any screen opened here: its shadow reads the starts of all screens. */
+    private static Activity last;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static Activity first() {
+        return opened.get(0).get();
+    }
+
+    /** Closes the screens this test opened, as leaving the app does (their onDestroy resets their static state). */
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity a = opened.get(i).get();
+            if (!a.isDestroyed()) opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** A fresh install in a fresh process: drops the app's singletons. */
+    static void freshStart() throws Exception {
+        opened.clear();
+        SettingsStore.instance = null;
+        ChooseConnectionActivity.autoConnectDone = false;
+        ConnectFragment.autoConnectDone = false;
+        for (Class<?> c : new Class<?>[] {ConnectionManager.class, GrpcConnectionService.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) return;
+            idle();
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return remember(Robolectric.buildActivity(c, intent));
+    }
+
+    static <T extends Activity> T launch(Class<T> c) {
+        return remember(Robolectric.buildActivity(c));
+    }
+
+    private static <T extends Activity> T remember(ActivityController<T> c) {
+        opened.add(c);
+        last = c.setup().get();
+        return c.get();
+    }
+
+    /** Opens every screen the app starts until it starts one of class target, and returns that start (not opened). */
+    static Intent follow(Class<?> target) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(last).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+                try {
+                    launch(next);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens screens as follow() does and returns the opened target screen. */
+    static <T extends Activity> T open(Class<T> target) throws Exception {
+        return launch(follow(target));
+    }
+}

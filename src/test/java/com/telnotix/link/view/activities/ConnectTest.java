@@ -1,0 +1,143 @@
+package com.telnotix.link.view.activities;
+
+import static com.telnotix.link.view.activities.AppDriver.follow;
+import static com.telnotix.link.view.activities.AppDriver.launch;
+import static com.telnotix.link.view.activities.AppDriver.open;
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnotix.link.R;
+import com.telnotix.link.RSApp;
+import com.telnotix.link.server.ServerStatusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** Jobs 3–7: connecting to the PC stand-in from the connection screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+
+    @After
+    public void leave() {
+        AppDriver.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshStart();
+        System.setProperty("link.host", "127.0.0.1:" + standIn.httpsPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
+    }
+
+    private ConnectManuallyActivity manualScreen() throws Exception {
+        ChooseConnectionActivity choose = launch(ChooseConnectionActivity.class);
+        choose.findViewById(R.id.btnContinue).performClick();
+        ConnectActivity connect = open(ConnectActivity.class);
+        connect.findViewById(R.id.btnConnectManually).performClick();
+        return open(ConnectManuallyActivity.class);
+    }
+
+    private void enterManually(ConnectManuallyActivity manual, String pin) {
+        manual.toggleMoreLess();
+        ((EditText) manual.findViewById(R.id.etIpAddress)).setText("127.0.0.1");
+        ((EditText) manual.findViewById(R.id.etHostName)).setText(PcStandIn.NAME);
+        ((EditText) manual.findViewById(R.id.etPort)).setText(Integer.toString(standIn.port()));
+        ((EditText) manual.findViewById(R.id.etPin)).setText(pin);
+        manual.findViewById(R.id.btnConnectManually).performClick();
+    }
+
+    @Test
+    public void manualConnectWithTheRightPinReachesTheMainScreen() throws Exception {
+        enterManually(manualScreen(), PcStandInRule.PIN);
+        assertNotNull(follow(MainActivity.class));
+    }
+
+    @Test
+    public void disconnectingLeavesTheConnectionScreenInFront() throws Exception {
+        ConnectManuallyActivity manual = manualScreen();
+        enterManually(manual, PcStandInRule.PIN);
+        follow(MainActivity.class);
+        RSApp.getInstance().getConnectionHandler().performDisconnect();
+        waitFor(() -> !ServerStatusManager.getInstance().isConnected() && ShadowToast.getLatestToast() != null);
+        assertEquals(manual.getString(R.string.disc_from_server), ShadowToast.getTextOfLatestToast());
+        assertFalse(ChooseConnectionActivity.class.cast(AppDriver.first()).isFinishing());
+    }
+
+    @Test
+    public void aWrongPinIsReported() throws Exception {
+        enterManually(manualScreen(), "9999");
+        ConnectingActivity connecting = open(ConnectingActivity.class);
+        TextView failed = connecting.findViewById(R.id.tvFailed);
+        waitFor(() -> failed.isShown());
+        assertEquals(connecting.getString(R.string.invalid_pin), failed.getText().toString());
+    }
+
+    @Test
+    public void aPcFoundOnTheNetworkIsConnectedFromTheList() throws Exception {
+        int https = PcStandIn.freePort();
+        try (PcStandIn lanPc = new PcStandIn(PcStandInRule.PIN, 58888, https, standIn.gallery(), standIn.programs()).start()) {
+            System.setProperty("link.host", "127.0.0.1:" + https);
+            ChooseConnectionActivity choose = launch(ChooseConnectionActivity.class);
+            choose.findViewById(R.id.btnContinue).performClick();
+            ConnectActivity connect = open(ConnectActivity.class);
+            RecyclerView found = connect.findViewById(R.id.rvDiscoveredList);
+            waitFor(() -> found.getChildCount() > 0);
+            assertEquals(PcStandIn.NAME, ((TextView) found.getChildAt(0).findViewById(R.id.tvHostName)).getText().toString());
+            found.getChildAt(0).performClick();
+            EnterPinActivity pin = open(EnterPinActivity.class);
+            ((EditText) pin.findViewById(R.id.etPin)).setText(PcStandInRule.PIN);
+            shadowOf(pin).clickMenuItem(R.id.connect);
+            assertNotNull(follow(MainActivity.class));
+        }
+    }
+
+    @Test
+    public void joiningWithACodeOpensTheLobby() throws Exception {
+        ChooseConnectionActivity choose = launch(ChooseConnectionActivity.class);
+        choose.findViewById(R.id.abLinkPlayBtn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        choose.findViewById(R.id.btnContinue).performClick();
+        ConnectViaCodeActivity code = open(ConnectViaCodeActivity.class);
+        waitFor(() -> code.findViewById(R.id.btnConnectViaCode).isEnabled() && code.findViewById(R.id.clContentContainer).isShown());
+        ((EditText) code.findViewById(R.id.etCodeNumber)).setText(inviteCode());
+        code.findViewById(R.id.btnConnectViaCode).performClick();
+        assertNotNull(follow(LobbyActivity.class));
+    }
+
+    private String inviteCode() throws Exception {
+        Object connection = field(standIn.pc(), "connection");
+        return (String) field(connection, "inviteCode");
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void anEmptyHostFieldKeepsConnectOff() throws Exception {
+        ConnectManuallyActivity manual = manualScreen();
+        ((EditText) manual.findViewById(R.id.etPin)).setText(PcStandInRule.PIN);
+        assertFalse(manual.findViewById(R.id.btnConnectManually).isEnabled());
+    }
+}

@@ -1,0 +1,79 @@
+package com.telnotix.link.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.telnotix.link.view.activities.AppDriver.launch;
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.telnotix.link.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.game.SettingsStore;
+import app.util.ReviewStatus;
+
+/** Job 1: the first run from the launcher through Welcome, EULA, opt-in and "get started". */
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunTest {
+
+    @After
+    public void leave() {
+        AppDriver.closeAll();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        AppDriver.freshStart();
+    }
+
+    /** Starts the app as the home screen does, from the launcher activity the manifest declares. */
+    static SplashActivity fromLauncher() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    static void click(SplashActivity a, int id) throws InterruptedException {
+        waitFor(() -> a.findViewById(id) != null && a.findViewById(id).isShown());
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void agreeingLeadsToTheConnectionChoiceAndIsRememberedOnTheNextStart() throws Exception {
+        SplashActivity splash = fromLauncher();
+        click(splash, R.id.tvUserAgreementLink);
+        click(splash, R.id.btnAgree);
+        click(splash, R.id.btnSubscribe);
+        click(splash, R.id.btnGetStarted);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ChooseConnectionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        SettingsStore.instance = null;
+        SplashActivity again = fromLauncher();
+        waitFor(again::isFinishing);
+        assertEquals(View.GONE, again.findViewById(R.id.clAgreeEndUserLicence).getVisibility());
+        assertEquals(ReviewStatus.SUBSCRIBED, SettingsStore.getInstance().getAthenaSubscribeStatus());
+    }
+
+    @Test
+    public void disagreeingLeaves() throws Exception {
+        SplashActivity splash = fromLauncher();
+        click(splash, R.id.tvUserAgreementLink);
+        click(splash, R.id.btnDisagree);
+        assertTrue(splash.isFinishing());
+        assertFalse(SettingsStore.getInstance().isEulaShown());
+    }
+}
