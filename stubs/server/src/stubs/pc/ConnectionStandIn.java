@@ -13,7 +13,7 @@ import stubs.pc.Wire.Msg;
 final class ConnectionStandIn extends PcStandIn.Service {
     static final int AUTHENTICATED = 1, RECONNECTED = 2, WINDOWS_10 = 2;
     static final int INVITE_CODE_INVALID = 104, INVITE_CODE_EXPIRED = 105, INVALID_PIN = 106, UNAUTHENTICATED = 111;
-    static final int REVOKE_RESPONSE = 7, LOBBY_CREATED = 1, LOBBY_DESTROYED = 4;
+    static final int SERVER_DISCONNECT = 1, REVOKE_RESPONSE = 7, LOBBY_CREATED = 1, LOBBY_DESTROYED = 4;
     static final int DELETE_CLIENT = 1, DELETE_ALL_CLIENTS = 2, DESTROY_LOBBY = 4, DESTROY_ALL = 5;
     /** ServiceType numbers: Athena, ReLive, performance monitor, WattMan, voice, remote gaming, driver update, marketing. */
     static final int[] SERVICES = {3, 4, 5, 6, 8, 9, 10, 11};
@@ -21,6 +21,9 @@ final class ConnectionStandIn extends PcStandIn.Service {
     /** Connected clients by token: [nickname, device name, guest, mouse on, keyboard on]. */
     final Map<String, Object[]> clients = new ConcurrentHashMap<>();
     volatile String inviteCode;
+    /** Another phone holds the PC: a PIN log-in then waits for it to give the PC up (take-over). */
+    volatile boolean held;
+    private final Map<String, StreamObserver<Msg>> updatesOf = new ConcurrentHashMap<>();
     volatile long inviteExpiry;
     volatile int lobbyStatus = LOBBY_CREATED;
     /** The stream settings last sent (a StreamConfig message, as bytes). */
@@ -60,16 +63,27 @@ final class ConnectionStandIn extends PcStandIn.Service {
         pushLobby();
         return new Msg().put(1, result).put(2, token).put(3, PcStandIn.DRIVER_VERSION).put(4, PcStandIn.API_VERSION)
                 .put(6, true).put(7, true).put(8, true).put(10, PcStandIn.NAME).put(12, inviteCode).put(13, inviteExpiry)
-                .put(14, WINDOWS_10).put(15, guest).put(17, "23.10.1");
+                .put(14, WINDOWS_10).put(15, guest).put(16, held && !guest).put(17, "23.10.1");
     }
 
     Msg closeConnection(Fields req) {
         clients.remove(PcStandIn.caller());
         pushLobby();
+        StreamObserver<Msg> out = updatesOf.remove(PcStandIn.caller());
+        if (out != null) synchronized (updates) { out.onNext(new Msg().put(1, SERVER_DISCONNECT)); }
         return new Msg().put(1, 0);
     }
 
-    void getConnectionUpdate(Fields req, StreamObserver<Msg> out) { updates.add(out, null); }
+    void getConnectionUpdate(Fields req, StreamObserver<Msg> out) {
+        updatesOf.put(PcStandIn.caller(), out);
+        updates.add(out, null);
+    }
+
+    /** The phone that holds the PC answers the take-over request. */
+    void primaryAnswers(boolean agreed) {
+        held = !agreed;
+        updates.push(new Msg().put(1, REVOKE_RESPONSE).put(3, agreed));
+    }
 
     Msg replyConnectionUpdate(Fields req) {
         updates.push(new Msg().put(1, REVOKE_RESPONSE).put(3, req.b(2)));

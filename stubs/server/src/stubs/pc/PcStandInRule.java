@@ -38,6 +38,15 @@ public class PcStandInRule extends ExternalResource {
     /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
     public int httpsPort() { return pc.httpsPort; }
 
+    /** The PC's current 6-digit invite code. */
+    public String inviteCode() { return pc.connection.inviteCode; }
+
+    /** From now on another phone holds the PC, so a PIN log-in has to take it over. */
+    public void holdByAnotherPhone() { pc.connection.held = true; }
+
+    /** The phone holding the PC agrees (or not) to give it up. */
+    public void primaryAnswers(boolean agreed) { pc.connection.primaryAnswers(agreed); }
+
     public Path gallery() { return pc.gallery; }
 
     public Path programs() { return pc.programs; }
