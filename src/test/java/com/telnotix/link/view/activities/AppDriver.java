@@ -63,8 +63,12 @@ final class AppDriver {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
+    /** Runs the main looper for 100 ms; screens that finished are destroyed, as the system does. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (ActivityController<?> c : new ArrayList<>(opened)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

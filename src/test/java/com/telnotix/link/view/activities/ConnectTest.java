@@ -84,6 +84,16 @@ public class ConnectTest {
     }
 
     @Test
+    public void aPcHeldByAnotherPhoneIsTakenOverOnceThatPhoneAgrees() throws Exception {
+        standIn.holdByAnotherPhone();
+        enterManually(manualScreen(), PcStandInRule.PIN);
+        WaitingPrimaryDisconnectionActivity waiting = open(WaitingPrimaryDisconnectionActivity.class);
+        assertEquals(waiting.getString(R.string.server_in_use, PcStandIn.NAME), ((TextView) waiting.findViewById(R.id.tvServerInUse)).getText().toString());
+        standIn.primaryAnswers(true);
+        assertNotNull(follow(MainActivity.class));
+    }
+
+    @Test
     public void aWrongPinIsReported() throws Exception {
         enterManually(manualScreen(), "9999");
         ConnectingActivity connecting = open(ConnectingActivity.class);
@@ -118,20 +128,9 @@ public class ConnectTest {
         choose.findViewById(R.id.btnContinue).performClick();
         ConnectViaCodeActivity code = open(ConnectViaCodeActivity.class);
         waitFor(() -> code.findViewById(R.id.btnConnectViaCode).isEnabled() && code.findViewById(R.id.clContentContainer).isShown());
-        ((EditText) code.findViewById(R.id.etCodeNumber)).setText(inviteCode());
+        ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
         code.findViewById(R.id.btnConnectViaCode).performClick();
         assertNotNull(follow(LobbyActivity.class));
-    }
-
-    private String inviteCode() throws Exception {
-        Object connection = field(standIn.pc(), "connection");
-        return (String) field(connection, "inviteCode");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test
