@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +91,20 @@ public class ConnectTest {
         WaitingPrimaryDisconnectionActivity waiting = open(WaitingPrimaryDisconnectionActivity.class);
         assertEquals(waiting.getString(R.string.server_in_use, PcStandIn.NAME), ((TextView) waiting.findViewById(R.id.tvServerInUse)).getText().toString());
         standIn.primaryAnswers(true);
+        assertNotNull(follow(MainActivity.class));
+    }
+
+    @Test
+    public void theLastPcIsReconnectedOnTheNextStart() throws Exception {
+        ConnectManuallyActivity manual = manualScreen();
+        enterManually(manual, PcStandInRule.PIN);
+        follow(MainActivity.class);
+        RSApp.getInstance().getConnectionHandler().performDisconnect();
+        waitFor(() -> !ServerStatusManager.getInstance().isConnected());
+        AppDriver.closeAll();
+        AppDriver.freshStart();
+        PreferenceManager.getDefaultSharedPreferences(manual).edit().putBoolean("auto_reconnect", true).commit();
+        launch(ChooseConnectionActivity.class);
         assertNotNull(follow(MainActivity.class));
     }
 
