@@ -18,7 +18,8 @@ static struct {
     jint encType, width, height, frameRate, speakerConfig, audioSampleRate, audioBitRate, statsInterval;
     jint kind, player, display, cursorX, cursorY;
     jlong videoBitRate, videoPos, videoDuration;
-    char center[256], room[256], clientId[128];
+    char center[256], room[256], clientId[128], lastInput[160];
+    jint inputs;
 } s;
 
 #define F(ret, name, ...) JNIEXPORT ret JNICALL Java_com_telnotix_link_streaming_StreamingSDK_##name(JNIEnv *env, jobject self, ##__VA_ARGS__)
@@ -91,20 +92,30 @@ F(jboolean, setProperties, jint enc, jint w, jint h, jint fps, jlong bitrate, ji
 F(jboolean, setClientID, jstring id) { copy(env, id, s.clientId, sizeof s.clientId); return JNI_TRUE; }
 F(jboolean, setStatsInterval, jint v) { s.statsInterval = v; return JNI_TRUE; }
 
-/* Input: nothing is sent; the mouse moves the cursor the getters report, within the stream. */
+/* Input: nothing is sent; the last input and the count of inputs show in getReport. The mouse
+ * moves the cursor the getters report, within the stream. */
+static jboolean input(JNIEnv *env, jboolean ok, const char *kind, jstring str, const char *fmt, double a, double b) {
+    char v[96], tail[48];
+    copy(env, str, v, sizeof v);
+    snprintf(tail, sizeof tail, fmt, a, b);
+    snprintf(s.lastInput, sizeof s.lastInput, "%s:%s:%s", kind, v, tail);
+    s.inputs++;
+    return ok;
+}
 F(jboolean, sendMouseMove, jboolean absolute, jfloat x, jfloat y) {
+    input(env, 0, "move", NULL, "%g,%g", x, y);
     if (!s.started) return JNI_FALSE;
     s.cursorX = clamp(absolute ? (jint) x : s.cursorX + (jint) x, 0, s.width);
     s.cursorY = clamp(absolute ? (jint) y : s.cursorY + (jint) y, 0, s.height);
     return JNI_TRUE;
 }
-F(jboolean, sendMouseWheel, jint v) { return s.started; }
-F(jboolean, sendMouseInput, jstring v, jboolean down) { return s.started; }
-F(jboolean, sendKeyboardInput, jint v, jboolean down) { return s.started; }
-F(jboolean, sendKeyboardText, jint v) { return s.started; }
-F(jboolean, sendControllerButtonInput, jstring v, jboolean down) { return s.started && !s.spectator; }
-F(jboolean, sendControllerTriggerInput, jstring v, jfloat intensity) { return s.started && !s.spectator; }
-F(jboolean, sendControllerJoystickInput, jstring v, jfloat x, jfloat y) { return s.started && !s.spectator; }
+F(jboolean, sendMouseWheel, jint v) { return input(env, s.started, "wheel", NULL, "%g", v, 0); }
+F(jboolean, sendMouseInput, jstring v, jboolean down) { return input(env, s.started, "mouse", v, "%g", down, 0); }
+F(jboolean, sendKeyboardInput, jint v, jboolean down) { return input(env, s.started, "key", NULL, "%g:%g", v, down); }
+F(jboolean, sendKeyboardText, jint v) { return input(env, s.started, "text", NULL, "%g", v, 0); }
+F(jboolean, sendControllerButtonInput, jstring v, jboolean down) { return input(env, s.started && !s.spectator, "button", v, "%g", down, 0); }
+F(jboolean, sendControllerTriggerInput, jstring v, jfloat intensity) { return input(env, s.started && !s.spectator, "trigger", v, "%g", intensity, 0); }
+F(jboolean, sendControllerJoystickInput, jstring v, jfloat x, jfloat y) { return input(env, s.started && !s.spectator, "joystick", v, "%g,%g", x, y); }
 F(jboolean, changeDisplay, jint index, jboolean add, jboolean specific) {
     if (!s.started) return JNI_FALSE;
     s.display = specific ? index : s.display + (add ? 1 : -1);
@@ -124,9 +135,10 @@ F(jboolean, getVideoStatus, jobject stats) {
     return call(env, stats, "SetVideoStats", "(IJJII)V", (jint) s.started, s.videoDuration, s.videoPos, s.player, 0);
 }
 F(jstring, getReport) {
-    char buf[768];
-    snprintf(buf, sizeof buf, "stand-in native-lib: started=%d kind=%d %dx%d@%d bitrate=%lld enc=%d spectator=%d display=%d center=%s",
-             s.started, s.kind, s.width, s.height, s.frameRate, (long long) s.videoBitRate, s.encType, s.spectator, s.display, s.center);
+    char buf[1024];
+    snprintf(buf, sizeof buf, "stand-in native-lib: started=%d kind=%d %dx%d@%d bitrate=%lld enc=%d spectator=%d display=%d center=%s inputs=%d last=%s",
+             s.started, s.kind, s.width, s.height, s.frameRate, (long long) s.videoBitRate, s.encType, s.spectator, s.display, s.center,
+             s.inputs, s.lastInput);
     return (*env)->NewStringUTF(env, buf);
 }
 /* The cursor is reported hidden, with the stream as its bounds; there is no bitmap. */
