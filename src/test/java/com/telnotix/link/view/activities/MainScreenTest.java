@@ -1,0 +1,151 @@
+package com.telnotix.link.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.telnotix.link.R;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import app.game.ConnectionInfo;
+import app.games.GamesFragment2;
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** The main screen against the PC stand-in: tabs, Home, the Gaming tab and search. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MainScreenTest {
+    @Rule
+    public final PcStandInRule standIn = new PcStandInRule();
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void connectAndOpenMain() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""), PcStandInRule.PIN, false, "phone");
+        await(() -> ServerStatusManager.getInstance().isConnected()
+                && RemoteStreamService.getInstance().getProgramList().getPrograminfoItemList().size() == 3
+                && RemoteStreamService.getInstance().getStreamingState().isRemoteGamingSupported()
+                && ReLiveService.getInstance().getReLiveState().isReliveEnabled());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        ServerStatusManager.getInstance().reset();
+    }
+
+    @Test
+    public void showsTabsAndHomeListsProgramsAndCaptures() {
+        BottomNavigationView tabs = main.findViewById(R.id.main_tabs);
+        assertEquals(5, tabs.getMenu().size());
+        assertEquals(main.getString(R.string.home), tabs.getMenu().getItem(0).getTitle().toString());
+        await(() -> count(R.id.rvContinuePlaying) == 2 && count(R.id.rvApps) == 1 && count(R.id.rvRecentMedia) == 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.clApps).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.clRecentMedia).getVisibility());
+    }
+
+    @Test
+    public void gamingTabListsProgramsAndSwitchesGridAndList() {
+        ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.gaming);
+        await(() -> ((ViewPager) main.findViewById(R.id.vpMainPager)).getCurrentItem() == 1);
+        ((ViewPager) main.findViewById(R.id.vpGamingPager)).setCurrentItem(1);
+        await(() -> apps() != null && apps().getAdapter() != null && apps().getAdapter().getItemCount() == 1);
+        assertTrue(!(apps().getLayoutManager() instanceof GridLayoutManager));
+
+        shadowOf(main).clickMenuItem(R.id.settings);
+        idle();
+        Fragment page = pageFragment();
+        Fragment sheet = page.getChildFragmentManager().findFragmentByTag("GAMING");
+        sheet.getView().findViewById(R.id.btnGridView).performClick();
+        idle();
+        assertTrue(apps().getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void searchFindsProgramByPartOfItsNameAndSaysWhenNothingMatches() {
+        shadowOf(main).clickMenuItem(R.id.search_all);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("racer");
+        await(() -> count(search, R.id.rvGameResults) == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.tvNoResults).getVisibility());
+        field.setText("nothing like it");
+        await(() -> search.findViewById(R.id.tvNoResults).getVisibility() == View.VISIBLE);
+    }
+
+    private RecyclerView apps() {
+        Fragment page = pageFragment();
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rvGames);
+    }
+
+    private Fragment pageFragment() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            for (Fragment child : f.getChildFragmentManager().getFragments())
+                if (child instanceof GamesFragment2)
+                    return child;
+        return null;
+    }
+
+    private int count(int id) {
+        return count(main, id);
+    }
+
+    private static int count(android.app.Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
