@@ -63,7 +63,7 @@ public class OptionsDialog extends Dialog {
 
                         @Override
                         public void onSuccess() {
-
+                            onFailure(); // the name is stored either way: refresh and close
                         }
 
                         @Override
