@@ -24,7 +24,7 @@ import app.game.ShortcutType;
 import app.util.AppInfo;
 import app.util.DebugLog;
 import app.viewmodel.ReplayActionsViewModel;
-import manager.RecordingManager;
+import app.manager.RecordingManager;
 
 /**
  * An adapter implementation for list of quick actions.
@@ -87,13 +87,13 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ActionVi
 
     switch (action.getAction()) {
       case RECORDING:
-        listener.toggleReLive();
+        listener.toggleRecording();
         break;
       case INSTANT_REPLAY:
-        listener.toggleInstantReplay();
+        listener.saveInstantReplay();
         break;
       case INSTANT_GIF:
-        listener.toggleInstantGif();
+        listener.saveInstantGif();
         break;
       case TOGGLE_MIC:
         listener.toggleMicrophone();
@@ -102,23 +102,23 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ActionVi
         listener.toggleCamera();
         break;
       case CUSTOM_HOTKEY:
-        listener.applyShortcutKeys(action);
+        listener.sendShortcutKeys(action);
         break;
       // SCREENSHOT is routed to startRecording on the view model.
       case SCREENSHOT:
-        listener.startRecording();
+        listener.takeScreenshot();
         break;
       case SCENE:
-        listener.activateScene(action);
+        listener.changeScene(action);
         break;
       case CYCLE_DISPLAY:
-        listener.cycleDisplay();
+        listener.cycleDisplays();
         break;
       case PUSH_TO_TALK:
         listener.togglePushToTalk();
         break;
       case IN_GAME_REPLAY:
-        listener.toggleInGameReplay();
+        listener.saveInGameReplay();
         break;
     }
   }
@@ -186,11 +186,11 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ActionVi
       public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.edit: {
-            listener.onActionClicked(action);
+            listener.editAction(action);
             return true;
           }
           case R.id.remove: {
-            listener.removeAction(action);
+            RecordingManager.getInstance().removeShortcut(action);
             return true;
           }
         }

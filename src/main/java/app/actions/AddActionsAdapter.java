@@ -20,7 +20,7 @@ import java.util.List;
 import app.game.ShortcutAction;
 import app.game.ShortcutType;
 import app.viewmodel.HotkeyViewModel;
-import manager.RecordingManager;
+import app.manager.RecordingManager;
 
 /**
  * An adapter implementation for list of add actions.

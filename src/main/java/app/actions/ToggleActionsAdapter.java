@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.game.ShortcutAction;
 import app.viewmodel.ScenesViewModel;
-import manager.RecordingManager;
+import app.manager.RecordingManager;
 
 /**
  * Lets the user mark scenes as locked. Scenes already saved as actions are overlaid and ignore

@@ -13,19 +13,19 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.PlaybackActivity;
 import com.telnotix.link.view.views.performance.HorizontalProgressBar;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.clip.ClipRepository;
+import repository.ClipRepository;
 import app.game.GameItemViewModel;
-import app.graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.viewmodel.ReplayActionsViewModel;
 
 public class CaptureDialog extends BottomSheetDialogFragment {
 
-    private ServerConnectionManager serverManager;
+    private ServerStatusManager serverManager;
     HorizontalProgressBar progressBar;
     Boolean isScreenShot;
     Boolean isRecording;
@@ -67,21 +67,21 @@ public class CaptureDialog extends BottomSheetDialogFragment {
         // setProgressTintList exists only from API 21 (Lollipop). Older devices tint the
         // indeterminate drawable through a wrapped copy instead.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable wrapDrawable = DrawableTint.wrap(progressBar.getIndeterminateDrawable());
-            DrawableTint.setTint(wrapDrawable, ContextCompat.getColor(getContext(), R.color.amd_white));
-            progressBar.setIndeterminateDrawable(DrawableTint.unwrap(wrapDrawable));
+            Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+            DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(getContext(), R.color.amd_white));
+            progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
         }else{
             progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.amd_white)));
         }
 
         viewModel.startCountdown(30);
 
-        viewModel.getCountdownValue().f(this,i -> dialog.updateProgress(i));
+        viewModel.getCountdownValue().observe(this,i -> dialog.updateProgress(i));
         // Set once now so the bar is correct before the first countdown update arrives.
-        progressBar.setProgress(15-viewModel.getCountdownValue().e());
+        progressBar.setProgress(15-viewModel.getCountdownValue().getValue());
 
         if(serverManager==null){
-            serverManager = ServerConnectionManager.getInstance();
+            serverManager = ServerStatusManager.getInstance();
         }
 
         viewRecordingLink.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +104,6 @@ public class CaptureDialog extends BottomSheetDialogFragment {
         super.onViewStateRestored(savedInstanceState);
         // The view model is scoped to this fragment, so the countdown outlives recreation, and the
         // bar is re-synced from it here.
-        progressBar.setProgress(15-viewModel.getCountdownValue().e());
+        progressBar.setProgress(15-viewModel.getCountdownValue().getValue());
     }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.CustomHotkeyActivity;
 import com.telnotix.link.view.views.HotkeyButtonView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -53,7 +53,7 @@ public class HotkeyBottomSheet extends BottomSheetDialogFragment {
 
     List<HotkeyButtonView> hotkeyButtons;
     MappingProfileViewModel viewModel;
-    private ServerConnectionManager server;
+    private ServerStatusManager server;
 
     Context context;
     BottomSheetBehavior behavior;
@@ -91,7 +91,7 @@ public class HotkeyBottomSheet extends BottomSheetDialogFragment {
 
         // The connection manager is fetched once and kept across view recreations.
         if(server == null)
-            server = ServerConnectionManager.getInstance();
+            server = ServerStatusManager.getInstance();
 
 
         return view;

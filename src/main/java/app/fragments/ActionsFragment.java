@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.model.ReliveState;
+import app.model.RecordingState;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -121,7 +121,7 @@ public class ActionsFragment extends Fragment {
                     // The signal is reset to false before the dialog opens, so a re-delivered true
                     // value (for example when the view is recreated) does not open a second
                     // capture dialog.
-                    actionsViewModel.getGalleryChangeSignal().l(false);
+                    actionsViewModel.getGalleryChangeSignal().setValue(false);
                     progressLayout.setVisibility(View.GONE);
                     showCaptureDialog(true,false);
                 }
@@ -141,7 +141,7 @@ public class ActionsFragment extends Fragment {
                 if(aBoolean) {
                     // Reset for the same reason as the gallery change signal, so a re-delivered
                     // true value does not reopen the dialog.
-                    actionsViewModel.getGalleryTransitionDone().j(false);
+                    actionsViewModel.getGalleryTransitionDone().postValue(false);
                     progressLayout.setVisibility(View.GONE);
                     showCaptureDialog(false, true);
                 }
@@ -209,10 +209,10 @@ public class ActionsFragment extends Fragment {
      * While ReLive is enabled, new actions cannot be added.
      */
     private void updateRecordingState() {
-        ShortcutAction action = RecordingManager.getInstance().getAction(ShortcutType.RECORDING);
+        ShortcutAction action = RecordingManager.getInstance().findAction(ShortcutType.RECORDING);
         if(action != null) {
-            action.setActive((actionsViewModel.getReLiveEnabled().getValue()));
-            int position = actionsViewModel.getActionAdapter().indexOf(action);
+            action.setInProgress((actionsViewModel.getReLiveEnabled().getValue()));
+            int position = actionsViewModel.getActionAdapter().indexOfAction(action);
             actionsViewModel.getActionAdapter().notifyItemChanged(position);
         }
 
@@ -241,7 +241,7 @@ public class ActionsFragment extends Fragment {
         if(vm == null)
             return;
 
-        ReliveState cameraState = vm.getCameraState().getValue();
+        RecordingState cameraState = vm.getCameraState().getValue();
 
         if (!cameraState.isReliveEnabled()) {
             showError(R.string.unable_to_find_relive, R.string.ensure_relive);

@@ -64,12 +64,12 @@ public class HotkeyFragment extends Fragment {
                 }
             });
         }
-        if(viewModel.getProfileItems().e() != null)
-            updateButtonStates(viewModel.getProfileItems().e());
+        if(viewModel.getProfileItems().getValue() != null)
+            updateButtonStates(viewModel.getProfileItems().getValue());
 
         // Observed with the activity as owner, so this observer lives as long as the activity, not
         // this view.
-        viewModel.getProfileItems().f(CustomHotkeyActivity.getInstance(), newItems -> { onHotkeysChanged(newItems); });
+        viewModel.getProfileItems().observe(CustomHotkeyActivity.getInstance(), newItems -> { onHotkeysChanged(newItems); });
     }
 
     private void onHotkeysChanged(List<HotkeyItem> newButtons) {

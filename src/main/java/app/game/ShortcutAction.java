@@ -5,7 +5,7 @@ import app.model.StreamingCapabilities;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ReLiveService;
 
 import java.io.Serializable;
@@ -120,7 +120,7 @@ public class ShortcutAction implements Serializable {
         boolean old_available = available;
         boolean old_disabled = disabled;
 
-        StreamingCapabilities caps = RemoteGamingService.getInstance().getStreamingState();
+        StreamingCapabilities caps = RemoteStreamService.getInstance().getStreamingState();
         boolean isStreaming = false;
 
         // A null state counts as not streaming, which leaves capture actions available.

@@ -1043,4 +1043,6 @@ public final class StyleableIds {
     public final static int[] joystickViewAttrs = com.telnotix.link.R.styleable.GameControllerJoystickView;
     public final static int[] GameControllerView = com.telnotix.link.R.styleable.GameControllerView;
     public final static int[] menuButtonAttrs = com.telnotix.link.R.styleable.MenuButtonView;
+    public final static int[] hotkeyButtonViewAttrs = com.telnotix.link.R.styleable.HotkeyButtonView;
+    public final static int[] captureActionViewAttrs = com.telnotix.link.R.styleable.CaptureActionView;
 }

@@ -18,7 +18,7 @@ import com.telnotix.link.view.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.RecordingManager;
+import app.manager.RecordingManager;
 
 /**
  * Offers the available hotkey actions. The scene action is enabled only while some scene is not
@@ -83,7 +83,7 @@ public class HotkeyViewModel extends AndroidViewModel implements ReLiveService.R
     }
 
     public void removeHotkey(ShortcutAction action) {
-        RecordingManager.getInstance().removeShortcut(action);
+        RecordingManager.getInstance().add(action);
         if (sceneListener != null) {
             sceneListener.onSceneChanged(action);
         }
@@ -103,8 +103,8 @@ public class HotkeyViewModel extends AndroidViewModel implements ReLiveService.R
             sceneNames = new ArrayList<>();
             ReLiveService.getInstance().getStatusAsync(new ReLiveService.StatusCallback() {
                 @Override
-                public void onSuccess3(SceneInfo result) {
-                    for(String scene : result.getSceneNames()) {
+                public void onSceneInfo(SceneInfo result) {
+                    for(String scene : result.getSceneNamesList()) {
                         sceneNames.add(scene);
                     }
                     refreshSceneHotkey();

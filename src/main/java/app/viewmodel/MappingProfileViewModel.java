@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.game.HotkeyItem;
 import app.game.ShortcutAction;
-import recording.RecordingManager;
+import app.manager.RecordingManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MappingProfileViewModel extends AndroidViewModel {
     }
 
     public boolean isProfileNameUnique(String text) {
-        for (ShortcutAction action : RecordingManager.getAll()) {
+        for (ShortcutAction action : RecordingManager.getActions()) {
             if (action.getSceneNames().equalsIgnoreCase(text)) {
                 return false;
             }
@@ -102,12 +102,12 @@ public class MappingProfileViewModel extends AndroidViewModel {
     public void renameProfile(ShortcutAction action, String newName) {
         String oldName = action.getSceneNames();
 
-        for(ShortcutAction document : RecordingManager.getAll()){
+        for(ShortcutAction document : RecordingManager.getActions()){
             if(document.getSceneNames().equals(oldName)){
                 document.setHotkeyName(newName);
                 document.setSubActions(profileItems.getValue());
 
-                RecordingManager.update(document);
+                RecordingManager.saveAction(document);
             }
         }
     }

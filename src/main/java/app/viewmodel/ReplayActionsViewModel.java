@@ -27,7 +27,7 @@ import com.telnotix.link.RSApp;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.view.activities.CustomHotkeyActivity;
 import com.telnotix.link.view.activities.MainActivity;
 
@@ -37,14 +37,14 @@ import app.game.SettingsStore;
 import app.game.ShortcutAction;
 import app.game.ShortcutType;
 
-import app.recording.RecordingManager;
+import app.manager.RecordingManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveService.ReLiveListener, RemoteGamingService.LifecycleListener {
+public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveService.ReLiveListener, RemoteStreamService.LifecycleListener {
 
     /**
      * True while a screenshot request is in flight. The gallery-changed runnable clears it and
@@ -90,8 +90,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
         @Override
         public void run() {
             GetGalleryUpdatedEventResponse galleryUpdatedEventResponse = ReLiveService.getInstance().getGalleryUpdatedEvent();
-            if (galleryUpdatedEventResponse.getEventType() == GetGalleryUpdatedEventResponse.EventType.GALLERY_LIST_CHANGED) {
-                galleryUpdatedEventResponse.getIsGif();
+            if (galleryUpdatedEventResponse.getEventType() == GetGalleryUpdatedEventResponse.GalleryEventType.GALLERY_LIST_CHANGED) {
 
                 // Clearing the pending flag before raising the signal means a second gallery event
                 // within the same window finds nothing pending and schedules no further run.
@@ -122,12 +121,12 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
         galleryTransitionDone.setValue(false);
 
         cameraState.setValue(ReLiveService.getInstance().getReLiveState());
-        reLiveEnabled.setValue(cameraState.getValue().getRecording());
-        durationSeconds.setValue(((RecordingState)cameraState.getValue()).getDuration());
+        reLiveEnabled.setValue(cameraState.getValue().isRecording());
+        durationSeconds.setValue(((RecordingState)cameraState.getValue()).getRecordingDuration());
 
-        instantReplayEnabled.setValue(((RecordingState)cameraState.getValue()).getInstantReplayEnabled());
-        inGameReplayEnabled.setValue(((RecordingState)cameraState.getValue()).getInGameReplayEnabled());
-        instantGifEnabled.setValue(((RecordingState)cameraState.getValue()).getInstantGifEnabled());
+        instantReplayEnabled.setValue(((RecordingState)cameraState.getValue()).isInstantReplayRecording());
+        inGameReplayEnabled.setValue(((RecordingState)cameraState.getValue()).isInGameReplayEnabled());
+        instantGifEnabled.setValue(((RecordingState)cameraState.getValue()).isInstantGif());
 
         // 15 is also the upper clamp in countdownTask, so a countdown never shows more than this.
         countdownValue.setValue(15);
@@ -220,14 +219,14 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     private void syncCameraAction() {
         ShortcutAction s = RecordingManager.getInstance().findAction(ShortcutType.TOGGLE_CAMERA);
         if (s != null) {
-            boolean enabled = ReLiveService.getInstance().getReLiveState().getCameraOn();
-            if (s.isActive() != enabled) {
-                s.setActive(enabled);
+            boolean enabled = ReLiveService.getInstance().getReLiveState().isCameraEnabled();
+            if (s.isInProgress() != enabled) {
+                s.setInProgress(enabled);
 
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int index = actionAdapter.indexOf(s);
+                        int index = actionAdapter.indexOfAction(s);
                         actionAdapter.notifyItemChanged(index);
                     }
                 });
@@ -241,14 +240,14 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     private void syncInGameReplayAction() {
         ShortcutAction s = RecordingManager.getInstance().findAction(ShortcutType.IN_GAME_REPLAY);
         if (s != null) {
-            boolean enabled = ReLiveService.getInstance().getReLiveState().getInGameReplayEnabled();
-            if (s.isActive() != enabled) {
-                s.setActive(enabled);
+            boolean enabled = ReLiveService.getInstance().getReLiveState().isInGameReplayEnabled();
+            if (s.isInProgress() != enabled) {
+                s.setInProgress(enabled);
 
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int index = actionAdapter.indexOf(s);
+                        int index = actionAdapter.indexOfAction(s);
                         actionAdapter.notifyItemChanged(index);
                     }
                 });
@@ -262,14 +261,14 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     private void syncMicAction() {
         ShortcutAction s = RecordingManager.getInstance().findAction(ShortcutType.TOGGLE_MIC);
         if (s != null) {
-            boolean enabled = ReLiveService.getInstance().getReLiveState().getMicrophoneOn();
-            if (s.isActive() != enabled) {
-                s.setActive(enabled);
+            boolean enabled = ReLiveService.getInstance().getReLiveState().isMicrophoneEnabled();
+            if (s.isInProgress() != enabled) {
+                s.setInProgress(enabled);
 
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int index = actionAdapter.indexOf(s);
+                        int index = actionAdapter.indexOfAction(s);
                         actionAdapter.notifyItemChanged(index);
                     }
                 });
@@ -283,14 +282,14 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     private void syncPushToTalkAction() {
         ShortcutAction s = RecordingManager.getInstance().findAction(ShortcutType.PUSH_TO_TALK);
         if (s != null) {
-            boolean enabled = ReLiveService.getInstance().getReLiveState().getPushToTalkOn();
-            if (s.isActive() != enabled) {
-                s.setActive(enabled);
+            boolean enabled = ReLiveService.getInstance().getReLiveState().isPushToTalkEnabled();
+            if (s.isInProgress() != enabled) {
+                s.setInProgress(enabled);
 
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int index = actionAdapter.indexOf(s);
+                        int index = actionAdapter.indexOfAction(s);
                         actionAdapter.notifyItemChanged(index);
                     }
                 });
@@ -309,12 +308,12 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             ReLiveService.getInstance().requestSceneInfo(new ReLiveService.StatusCallback() {
 
                 private void notifyRemoved(ShortcutAction s) {
-                    int index = actionAdapter.indexOf(s);
+                    int index = actionAdapter.indexOfAction(s);
                     actionAdapter.notifyItemRemoved(index);
                 }
 
                 private void notifyChanged(ShortcutAction s) {
-                    int index = actionAdapter.indexOf(s);
+                    int index = actionAdapter.indexOfAction(s);
                     actionAdapter.notifyItemChanged(index);
                 }
 
@@ -323,7 +322,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                     String currentScene = "";
 
                     if (sceneInfo != null) {
-                        currentScene = sceneInfo.getCurrentScene();
+                        currentScene = sceneInfo.getCurrentSceneName();
 
                         // Matches are gathered first and removed in a second loop. Removing inside
                         // the for-each over the same list would throw
@@ -331,11 +330,11 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                         List<ShortcutAction> toremove = new ArrayList<>();
                         RecordingManager.getInstance();
                         for (ShortcutAction s : RecordingManager.getActions()) {
-                            if (s.getType() == ShortcutType.SCENE) {
+                            if (s.getAction() == ShortcutType.SCENE) {
 
                                 boolean found = false;
-                                for (String scene : sceneInfo.getScenesList()) {
-                                    if (s.getName().equalsIgnoreCase(scene))
+                                for (String scene : sceneInfo.getSceneNamesList()) {
+                                    if (s.getSceneNames().equalsIgnoreCase(scene))
                                         found = true;
                                 }
 
@@ -346,7 +345,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                         }
 
                         for (final ShortcutAction s : toremove) {
-                            int index = actionAdapter.indexOf(s);
+                            int index = actionAdapter.indexOfAction(s);
                             RecordingManager.getInstance();
                             // The index comes from the adapter and is removed from the manager's
                             // list. This relies on the two sharing positions, as the listener
@@ -370,13 +369,13 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                     // removed, and only the active flags are recomputed.
                     RecordingManager.getInstance();
                     for (final ShortcutAction s : RecordingManager.getActions()) {
-                        if (s.getType() == ShortcutType.SCENE) {
+                        if (s.getAction() == ShortcutType.SCENE) {
 
-                            boolean current = s.isActive();
-                            boolean active = s.getName().equalsIgnoreCase(currentScene);
+                            boolean current = s.isInProgress();
+                            boolean active = s.getSceneNames().equalsIgnoreCase(currentScene);
 
                             if (active != current) {
-                                s.setActive(active);
+                                s.setInProgress(active);
 
                                 MainActivity.getInstance().runOnUiThread(() -> {
                                     notifyChanged(s);
@@ -419,7 +418,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      */
     public void toggleCamera() {
         CommandType command;
-        if (!ReLiveService.getInstance().getReLiveState().getCameraOn()) {
+        if (!ReLiveService.getInstance().getReLiveState().isCameraEnabled()) {
             command = CommandType.CAMERA_ON;
         }
         else {
@@ -431,7 +430,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
 
     public void toggleMicrophone() {
         CommandType command;
-        if (!ReLiveService.getInstance().getReLiveState().getMicrophoneOn()) {
+        if (!ReLiveService.getInstance().getReLiveState().isMicrophoneEnabled()) {
             command = CommandType.MICROPHONE_ON;
         }
         else {
@@ -443,7 +442,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
 
     public void togglePushToTalk() {
         CommandType command;
-        if (!ReLiveService.getInstance().getReLiveState().getPushToTalkOn()) {
+        if (!ReLiveService.getInstance().getReLiveState().isPushToTalkEnabled()) {
             command = CommandType.PUSH_TO_TALK_ON;
         }
         else {
@@ -459,7 +458,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      */
     public void registerListeners() {
         ReLiveService.getInstance().addListener(this);
-        RemoteGamingService.getInstance().addListener(this);
+        RemoteStreamService.getInstance().addListener(this);
     }
 
     /**
@@ -470,7 +469,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     public void takeScreenshot() {
 
         // When desktop recording is disabled, show a dialog prompting the user to enable it.
-        if (!cameraState.getValue().getRecordDesktopEnabled()) {
+        if (!cameraState.getValue().isDesktopRecordingEnabled()) {
             showRecordDesktopDisabledDialog(context);
         }
         else {
@@ -480,8 +479,8 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             try {
                 ReLiveService.getInstance().takeScreenshot(new ReLiveService.ScreenshotCallback() {
                     @Override
-                    public void onResponse(ReLiveCommandResponse response) {
-                        if (response.getStatus() != 0) {
+                    public void onScreenshot(ReLiveCommandResponse response) {
+                        if (response.getErrorCode() != 0) {
                             recordingPending.postValue(false);
                         }
                     }
@@ -504,13 +503,13 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * refresh that later arrives through onChangedReLiveState.
      */
     public void changeScene(final ShortcutAction action) {
-        if (!action.isActive()) {
+        if (!action.isInProgress()) {
             try {
-                ReLiveService.getInstance().changeScene( action.getName(), new ReLiveService.CommandCallback() {
+                ReLiveService.getInstance().changeScene( action.getSceneNames(), new ReLiveService.CommandCallback() {
 
                     @Override
-                    public void onResponse(ReLiveCommandResponse response) {
-                        new StringBuilder().append("changeScene ").append(action.getName());
+                    public void onCommandResponse(ReLiveCommandResponse response) {
+                        new StringBuilder().append("changeScene ").append(action.getSceneNames());
                     }
 
                     @Override
@@ -531,7 +530,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * sent.
      */
     public void cycleDisplays() {
-        int displays = RemoteGamingService.getInstance().getHostInfo().getDisplayCount();
+        int displays = RemoteStreamService.getInstance().getHostInfo().getNumOfDesktops();
 
         if (displays > -1) {
             GameStreamSettings settings = GameStreamSettings.getInstance(context);
@@ -551,7 +550,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * the cast throws.
      */
     public void showInGameReplayDisabledDialog(Context context) {
-        if (!cameraState.getValue().getInGameReplayEnabled()) {
+        if (!cameraState.getValue().isInGameReplayEnabled()) {
 
             AppCompatActivity activity = (AppCompatActivity) context;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -562,7 +561,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                 @Override
                 public void onConfirm() {
                     // Enable in-game replay
-                    SettingsStore.getInstance().getPreferences().edit().putBoolean("in_game_replay", true).commit();
+                    SettingsStore.getInstance().getPrefs().edit().putBoolean("in_game_replay", true).commit();
                     ReLiveService.getInstance().setInGameReplayEnabled(true);
 
 
@@ -590,7 +589,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                 }
 
                 private void refreshItem(final ShortcutAction s) {
-                    int index = actionAdapter.indexOf(s);
+                    int index = actionAdapter.indexOfAction(s);
                     if (index > -1)
                         actionAdapter.notifyItemChanged(index);
                 }
@@ -607,7 +606,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * Same flow as showInGameReplayDisabledDialog, for instant GIF.
      */
     public void showInstantGifDisabledDialog(Context context) {
-        if (!cameraState.getValue().getInstantGifEnabled()) {
+        if (!cameraState.getValue().isInstantGif()) {
 
             AppCompatActivity activity = (AppCompatActivity) context;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -617,7 +616,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                 @Override
                 public void onConfirm() {
                     // Enable instant gif
-                    SettingsStore.getInstance().getPreferences().edit().putBoolean("instant_gif", true).commit();
+                    SettingsStore.getInstance().getPrefs().edit().putBoolean("instant_gif", true).commit();
                     ReLiveService.getInstance().setInstantGifEnabled(true);
 
                     ShortcutAction s = RecordingManager.getInstance().findAction(ShortcutType.INSTANT_GIF);
@@ -630,7 +629,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                         MainActivity.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int index = actionAdapter.indexOf(s);
+                                int index = actionAdapter.indexOfAction(s);
                                 if (index > -1)
                                     actionAdapter.notifyItemChanged(index);
                             }
@@ -658,7 +657,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * Same flow as showInGameReplayDisabledDialog, for instant replay.
      */
     public void showInstantReplayDisabledDialog(Context context) {
-        if (!cameraState.getValue().getInstantReplayEnabled()) {
+        if (!cameraState.getValue().isInstantReplayRecording()) {
 
             AppCompatActivity activity = (AppCompatActivity) context;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -669,7 +668,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                 @Override
                 public void onConfirm() {
                     // Enable instant replay
-                    SettingsStore.getInstance().getPreferences().edit().putBoolean("instant_replay", true).commit();
+                    SettingsStore.getInstance().getPrefs().edit().putBoolean("instant_replay", true).commit();
                     ReLiveService.getInstance().setInstantReplayEnabled(true);
 
 
@@ -683,7 +682,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                         MainActivity.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int index = actionAdapter.indexOf(s);
+                                int index = actionAdapter.indexOfAction(s);
                                 if (index > -1)
                                     actionAdapter.notifyItemChanged(index);
                             }
@@ -714,7 +713,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     public void showRecordDesktopDisabledDialog(Context context) {
 
         // Only enable recording, not instant gif code...
-        if (!cameraState.getValue().getRecordDesktopEnabled()) {
+        if (!cameraState.getValue().isDesktopRecordingEnabled()) {
 
             AppCompatActivity activity = (AppCompatActivity) context;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -725,7 +724,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                 @Override
                 public void onConfirm() {
                     // Enable desktop recording
-                    SettingsStore.getInstance().getPreferences().edit().putBoolean("record_desktop", true).commit();
+                    SettingsStore.getInstance().getPrefs().edit().putBoolean("record_desktop", true).commit();
                     ReLiveService.getInstance().setRecordDesktopEnabled(true);
 
                     for (final ShortcutAction s : RecordingManager.getActions()) {
@@ -734,7 +733,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                                 @Override
                                 public void run() {
 
-                                    int index = actionAdapter.indexOf(s);
+                                    int index = actionAdapter.indexOfAction(s);
                                     if (index > -1)
                                         actionAdapter.notifyItemChanged(index);
                                 }
@@ -776,10 +775,10 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             @Override
             public void onConfirm() {
                 // Enable desktop recording and in-game replay
-                SettingsStore.getInstance().getPreferences().edit().putBoolean("record_desktop", true).commit();
+                SettingsStore.getInstance().getPrefs().edit().putBoolean("record_desktop", true).commit();
                 ReLiveService.getInstance().setRecordDesktopEnabled(true);
 
-                SettingsStore.getInstance().getPreferences().edit().putBoolean("in_game_replay", true).commit();
+                SettingsStore.getInstance().getPrefs().edit().putBoolean("in_game_replay", true).commit();
                 ReLiveService.getInstance().setInGameReplayEnabled(true);
 
                 for (final ShortcutAction s : RecordingManager.getActions()) {
@@ -788,7 +787,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             @Override
                             public void run() {
 
-                                int index = actionAdapter.indexOf(s);
+                                int index = actionAdapter.indexOfAction(s);
                                 if (index > -1)
                                     actionAdapter.notifyItemChanged(index);
                             }
@@ -829,10 +828,10 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             @Override
             public void onConfirm() {
                 // Enable desktop recording and instant gif
-                SettingsStore.getInstance().getPreferences().edit().putBoolean("record_desktop", true).commit();
+                SettingsStore.getInstance().getPrefs().edit().putBoolean("record_desktop", true).commit();
                 ReLiveService.getInstance().setRecordDesktopEnabled(true);
 
-                SettingsStore.getInstance().getPreferences().edit().putBoolean("instant_gif", true).commit();
+                SettingsStore.getInstance().getPrefs().edit().putBoolean("instant_gif", true).commit();
                 ReLiveService.getInstance().setInstantGifEnabled(true);
 
                 for (final ShortcutAction s : RecordingManager.getActions()) {
@@ -841,7 +840,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             @Override
                             public void run() {
 
-                                int index = actionAdapter.indexOf(s);
+                                int index = actionAdapter.indexOfAction(s);
                                 if (index > -1)
                                     actionAdapter.notifyItemChanged(index);
                             }
@@ -882,10 +881,10 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             @Override
             public void onConfirm() {
                 // Enable desktop recording and instant replay
-                SettingsStore.getInstance().getPreferences().edit().putBoolean("record_desktop", true).commit();
+                SettingsStore.getInstance().getPrefs().edit().putBoolean("record_desktop", true).commit();
                 ReLiveService.getInstance().setRecordDesktopEnabled(true);
 
-                SettingsStore.getInstance().getPreferences().edit().putBoolean("instant_replay", true).commit();
+                SettingsStore.getInstance().getPrefs().edit().putBoolean("instant_replay", true).commit();
                 ReLiveService.getInstance().setInstantReplayEnabled(true);
 
                 for (final ShortcutAction s : RecordingManager.getActions()) {
@@ -895,7 +894,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             @Override
                             public void run() {
 
-                                int index = actionAdapter.indexOf(s);
+                                int index = actionAdapter.indexOfAction(s);
                                 if (index > -1)
                                     actionAdapter.notifyItemChanged(index);
                             }
@@ -927,7 +926,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * screen receives the action as a Serializable extra under the key "Action".
      */
     public void editAction(ShortcutAction s) {
-        ShortcutType shortcutType = s.getType();
+        ShortcutType shortcutType = s.getAction();
 
         switch (shortcutType) {
             case SCENE:
@@ -953,8 +952,8 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * is requested.
      */
     public void saveInGameReplay() {
-        boolean hasRecord = cameraState.getValue().getRecordDesktopEnabled();
-        boolean hasInGameReplay = cameraState.getValue().getInGameReplayEnabled();
+        boolean hasRecord = cameraState.getValue().isDesktopRecordingEnabled();
+        boolean hasInGameReplay = cameraState.getValue().isInGameReplayEnabled();
 
         if (!hasRecord) {
             if (!hasInGameReplay) {
@@ -1007,8 +1006,8 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * Same decision table as saveInGameReplay, for instant GIF.
      */
     public void saveInstantGif() {
-        boolean hasRecord = cameraState.getValue().getRecordDesktopEnabled();
-        boolean hasInstantGif = cameraState.getValue().getInstantGifEnabled();
+        boolean hasRecord = cameraState.getValue().isDesktopRecordingEnabled();
+        boolean hasInstantGif = cameraState.getValue().isInstantGif();
 
         if (!hasRecord) {
             if (!hasInstantGif) {
@@ -1061,8 +1060,8 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * Same decision table as saveInGameReplay, for instant replay.
      */
     public void saveInstantReplay() {
-        boolean hasRecord = cameraState.getValue().getRecordDesktopEnabled();
-        boolean hasInstantReplay = cameraState.getValue().getInstantReplayEnabled();
+        boolean hasRecord = cameraState.getValue().isDesktopRecordingEnabled();
+        boolean hasInstantReplay = cameraState.getValue().isInstantReplayRecording();
 
         if (!hasRecord) {
             if (!hasInstantReplay) {
@@ -1139,25 +1138,25 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     public void onChangedReLiveState() {
         RecordingState state = ReLiveService.getInstance().getReLiveState();
 
-        if (reLiveEnabled.getValue() != state.getRecording()) {
-            reLiveEnabled.postValue( state.getRecording());
+        if (reLiveEnabled.getValue() != state.isRecording()) {
+            reLiveEnabled.postValue( state.isRecording());
         }
 
-        new StringBuilder().append("Duration ").append(state.getDuration());
-        if (state.getDuration() != durationSeconds.getValue()) {
-            durationSeconds.postValue( state.getDuration());
+        new StringBuilder().append("Duration ").append(state.getRecordingDuration());
+        if (state.getRecordingDuration() != durationSeconds.getValue()) {
+            durationSeconds.postValue( state.getRecordingDuration());
         }
 
-        if (state.getInstantReplayEnabled() != instantReplayEnabled.getValue()) {
-            instantReplayEnabled.postValue( state.getInstantReplayEnabled());
+        if (state.isInstantReplayRecording() != instantReplayEnabled.getValue()) {
+            instantReplayEnabled.postValue( state.isInstantReplayRecording());
         }
 
-        if (state.getInGameReplayEnabled() != inGameReplayEnabled.getValue()) {
-            inGameReplayEnabled.postValue( state.getInGameReplayEnabled());
+        if (state.isInGameReplayEnabled() != inGameReplayEnabled.getValue()) {
+            inGameReplayEnabled.postValue( state.isInGameReplayEnabled());
         }
 
-        if (state.getInstantGifEnabled() != instantGifEnabled.getValue()) {
-            instantGifEnabled.postValue( state.getInstantGifEnabled());
+        if (state.isInstantGif() != instantGifEnabled.getValue()) {
+            instantGifEnabled.postValue( state.isInstantGif());
         }
 
         cameraState.postValue( state);
@@ -1274,7 +1273,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
         try {
             ReLiveService.getInstance().sendCommand( false, command, null, 0, shortcutKeys, new ReLiveService.CommandCallback() {
                 @Override
-                public void onResponse(ReLiveCommandResponse response) {
+                public void onCommandResponse(ReLiveCommandResponse response) {
 
                 }
 
@@ -1291,7 +1290,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
 
     public void unregisterListeners() {
         ReLiveService.getInstance().removeListener(this);
-        RemoteGamingService.getInstance().addListener(this);
+        RemoteStreamService.getInstance().addListener(this);
     }
 
     /**
@@ -1300,11 +1299,11 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      */
     public void sendShortcutKeys(ShortcutAction s) {
 
-        List<HotkeyItem> items = s.getKeys();
+        List<HotkeyItem> items = s.getSubActions();
         List<ShortcutKey> keys = new ArrayList<>();
         for (HotkeyItem h : items) {
 
-            ShortcutKey key = ShortcutKey.newBuilder().setKeyValue(h.getKey().getKeyValue()).build();
+            ShortcutKey key = ShortcutKey.newBuilder().setKey(h.getHotkey().getKeyValue()).build();
             keys.add(key);
         }
 
@@ -1336,7 +1335,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
      * opposite of the last known recording flag.
      */
     public void toggleRecording() {
-        if (!cameraState.getValue().getRecordDesktopEnabled()) {
+        if (!cameraState.getValue().isDesktopRecordingEnabled()) {
             showRecordDesktopDisabledDialog(context);
         }
         else {

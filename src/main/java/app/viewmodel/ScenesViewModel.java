@@ -17,7 +17,7 @@ import com.telnotix.link.view.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.RecordingManager;
+import app.manager.RecordingManager;
 
 /**
  * Offers scene actions that are not yet saved and executes the ones the user locks in.
@@ -41,12 +41,12 @@ public class ScenesViewModel extends AndroidViewModel {
         try {
             ReLiveService.getInstance().getStatusAsync(new ReLiveService.StatusCallback() {
                 @Override
-                public void onSuccess3(SceneInfo status) {
+                public void onSceneInfo(SceneInfo status) {
                     final List<ShortcutAction> list = new ArrayList<>();
                     if (status != null) {
                         // A null status leaves the list empty, and the adapter is still reset to
                         // that empty list.
-                        for (String scene : status.getSceneNames()) {
+                        for (String scene : status.getSceneNamesList()) {
                             // scenes that already have a saved action are not offered again
                             boolean enabled = true;
                             for (ShortcutAction savedScene : RecordingManager.getInstance().getActions()) {
@@ -92,7 +92,7 @@ public class ScenesViewModel extends AndroidViewModel {
         List<ShortcutAction> list = sceneAdapter.getActions();
         for (ShortcutAction action : list) {
             if (action.isLocked()) {
-                RecordingManager.getInstance().execute(action);
+                RecordingManager.getInstance().add(action);
             }
         }
         saved.postValue(true);

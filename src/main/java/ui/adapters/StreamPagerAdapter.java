@@ -2,7 +2,7 @@ package ui.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.ActionsFragment;
 import app.fragments.LiveStreamingFragment;
@@ -11,19 +11,19 @@ import app.fragments.MediaFragment;
 /**
  * Three fixed pages; mode 1 is passed to the base constructor.
  */
-public class StreamPagerAdapter extends r_2 {
+public class StreamPagerAdapter extends FragmentPagerAdapter {
 
     public StreamPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public Fragment t(int i) {
+    public Fragment getItem(int i) {
         if (i == 0) {
             return new ActionsFragment();
         }

@@ -14,9 +14,9 @@ import app.util.UiUtils;
 import app.viewmodel.HotkeyViewModel;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
-import decoration.GridSpacingDecoration;
+import app.decoration.GridSpacingDecoration;
 
 import base.BaseActivity;
 
@@ -24,7 +24,7 @@ import base.BaseActivity;
  * Lists actions the user can pick to add as hotkeys; it closes when the server connection drops or
  * an action is added.
  */
-public class AddActionActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class AddActionActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
 
     /**
      * Lets AddSceneActivity close this screen after scenes are saved; set in onCreate and
@@ -77,7 +77,7 @@ public class AddActionActivity extends BaseActivity implements ServerConnectionM
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
                 finish();
@@ -92,14 +92,14 @@ public class AddActionActivity extends BaseActivity implements ServerConnectionM
         setContentView(R.layout.activity_add_action);
         bindViews();
         setSupportActionBar(toolbar);
-        ServerConnectionManager.getInstance().addStatusListener( this);
+        ServerStatusManager.getInstance().addStatusListener( this);
         instance = this;
         viewModel = new ViewModelProvider(this).get(HotkeyViewModel.class);
         viewModel.setContext(this);
         viewModel.loadScenes();
         viewModel.setSceneListener(new HotkeyViewModel.SceneChangeListener() {
             @Override
-            public void onActionAdded(ShortcutAction shortcutAction) {
+            public void onSceneChanged(ShortcutAction shortcutAction) {
                 finish();
             }
         });
@@ -116,7 +116,7 @@ public class AddActionActivity extends BaseActivity implements ServerConnectionM
         instance = null;
         // Matches the registerListener calls made in onCreate and onResume.
         viewModel.unregisterListener();
-        ServerConnectionManager.getInstance().removeStatusListener(this);
+        ServerStatusManager.getInstance().removeStatusListener(this);
     }
 
     @Override

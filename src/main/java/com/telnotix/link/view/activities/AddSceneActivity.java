@@ -15,9 +15,9 @@ import app.util.UiUtils;
 import app.viewmodel.ScenesViewModel;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
-import decoration.GridSpacingDecoration;
+import app.decoration.GridSpacingDecoration;
 
 import base.BaseActivity;
 
@@ -25,7 +25,7 @@ import base.BaseActivity;
  * Lets the user select scenes and apply them; it closes when the server connection drops or the
  * selection is saved.
  */
-public class AddSceneActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class AddSceneActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
 
     RecyclerView sceneList;
 
@@ -75,7 +75,7 @@ public class AddSceneActivity extends BaseActivity implements ServerConnectionMa
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
                 finish();
@@ -90,7 +90,7 @@ public class AddSceneActivity extends BaseActivity implements ServerConnectionMa
         setContentView(R.layout.activity_add_scene);
         bindViews();
         setSupportActionBar(toolbar);
-        ServerConnectionManager.getInstance().addStatusListener(this);
+        ServerStatusManager.getInstance().addStatusListener(this);
 
         viewModel = new ViewModelProvider(this).get(ScenesViewModel.class);
 
@@ -142,7 +142,7 @@ public class AddSceneActivity extends BaseActivity implements ServerConnectionMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServerConnectionManager.getInstance().removeStatusListener(this);
+        ServerStatusManager.getInstance().removeStatusListener(this);
     }
 
 

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.helpers.QuestionDialog;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 
 import app.dialog.HotkeyBottomSheet;
 
@@ -44,7 +44,7 @@ import base.BaseActivity;
  * Screen for creating a custom hotkey or editing one, with a name and one or more selected keys.
  * Closes itself when the server connection drops.
  */
-public class CustomHotkeyActivity extends BaseActivity implements ServerConnectionManager.ServerStatusListener {
+public class CustomHotkeyActivity extends BaseActivity implements ServerStatusManager.ServerStatusListener {
     /**
      * Set in onCreate and never cleared here, so it can outlive the activity. The back-navigation
      * handler uses it as the dialog context.
@@ -66,7 +66,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerConnecti
     private boolean hasHotkeys;
     private boolean selecting;
 
-    private ServerConnectionManager connectionManager;
+    private ServerStatusManager connectionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerConnecti
 
         setupClearButton(nameInput, clearButton);
 
-        connectionManager = ServerConnectionManager.getInstance();
+        connectionManager = ServerStatusManager.getInstance();
         connectionManager.addStatusListener(this);
 
         // Captured so the dirty-state observer can re-read the screen height each time it fires.
@@ -336,7 +336,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerConnecti
     }
 
     @Override
-    public void onChangedServerStatus(ServerConnectionManager.ConnectionStatus status) {
+    public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
                 finish();

@@ -23,22 +23,22 @@ import com.telnotix.link.R;
 import com.telnotix.link.view.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import d2.PerformanceSettingsDialog;
+import app.dialog.DisconnectSheet;
 
-import j2.ActivityViewModel;
+import app.viewmodel.MainViewModel;
 
-import l1.AppState;
-import l1.ConnectionMode;
-import l1.FeatureFlags;
-import l1.Section;
+import app.game.CategoryHolder;
+import app.game.PageEntry;
+import app.game.SettingsStore;
+import app.game.VisibilityFlags;
 
-import n1.Logger;
+import app.util.DebugLog;
 
-import v1.StreamingPagerAdapter;
+import ui.adapters.StreamPagerAdapter;
 
 public class StreamingFragment extends Fragment {
 
-    StreamingPagerAdapter pagerAdapter;
+    StreamPagerAdapter pagerAdapter;
     private Unbinder unbinder;
 
     @BindView(R.id.vpPager)
@@ -55,9 +55,9 @@ public class StreamingFragment extends Fragment {
     @BindView(R.id.tvErrorTitle)
     TextView tvErrorTitle;
 
-    ActivityViewModel viewModel;
+    MainViewModel viewModel;
 
-    PerformanceSettingsDialog settingsDialog;
+    DisconnectSheet settingsDialog;
 
 
     @Override
@@ -86,19 +86,19 @@ public class StreamingFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        pagerAdapter = new StreamingPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new StreamPagerAdapter(getChildFragmentManager());
         vpPager.setAdapter(pagerAdapter);
         // Keeps every page alive, so switching tabs never recreates a page.
         vpPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         // Scoped to the activity, so the section state is shared with it and the other pages.
-        viewModel = new ViewModelProvider(getActivity()).get(ActivityViewModel.class);
-        viewModel.getSectionLiveData().observe(getActivity(), new Observer<Section>() {
+        viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
+        viewModel.getDisplayState().observe(getActivity(), new Observer<CategoryHolder>() {
             @Override
-            public void onChanged(Section section) {
+            public void onChanged(CategoryHolder section) {
                 // page 2 is the media tab
-                if (viewModel.getConnectionState().menuSection == ConnectionMode.MenuSection.STREAMING
-                        && section.getType() == Section.SectionType.MEDIA) {
+                if (viewModel.getSelectedPage().getValue() == PageEntry.Page.STREAMING
+                        && section.getCategory() == CategoryHolder.Category.MEDIA) {
                     // Moving to page 2 selects its tab, which asks for MEDIA again; the guard in
                     // onTabSelected makes that a no-op, so the two listeners do not loop.
                     if (vpPager.getCurrentItem() != 2) {
@@ -118,20 +118,20 @@ public class StreamingFragment extends Fragment {
                 // is null and this throws.
                 switch (tab.getPosition()) {
                     case 0:
-                        if (viewModel.getSectionLiveData().getValue().getType() != Section.SectionType.ACTIONS)
-                            viewModel.setSectionType(Section.SectionType.ACTIONS);
+                        if (viewModel.getDisplayState().getValue().getCategory() != CategoryHolder.Category.ACTIONS)
+                            viewModel.setDisplayMode(CategoryHolder.Category.ACTIONS);
                         break;
                     case 1:
-                        if (viewModel.getSectionLiveData().getValue().getType() != Section.SectionType.LIVE_STREAM)
-                            viewModel.setSectionType(Section.SectionType.LIVE_STREAM);
+                        if (viewModel.getDisplayState().getValue().getCategory() != CategoryHolder.Category.LIVE_STREAM)
+                            viewModel.setDisplayMode(CategoryHolder.Category.LIVE_STREAM);
                         break;
                     case 2:
-                        if (viewModel.getSectionLiveData().getValue().getType() != Section.SectionType.MEDIA)
-                            viewModel.setSectionType(Section.SectionType.MEDIA);
+                        if (viewModel.getDisplayState().getValue().getCategory() != CategoryHolder.Category.MEDIA)
+                            viewModel.setDisplayMode(CategoryHolder.Category.MEDIA);
                         break;
                     default:
-                        if (viewModel.getSectionLiveData().getValue().getType() != Section.SectionType.ACTIONS)
-                            viewModel.setSectionType(Section.SectionType.ACTIONS);
+                        if (viewModel.getDisplayState().getValue().getCategory() != CategoryHolder.Category.ACTIONS)
+                            viewModel.setDisplayMode(CategoryHolder.Category.ACTIONS);
                         break;
                 }
             }
@@ -166,16 +166,16 @@ public class StreamingFragment extends Fragment {
 
         switch (item.getItemId()) {
             case R.id.settings:
-                Logger.INSTANCE.d("MENUUU", "PAGER =" + String.valueOf(vpPager.getCurrentItem()));
+                DebugLog.INSTANCE.debug("MENUUU", "PAGER =" + String.valueOf(vpPager.getCurrentItem()));
                 // The performance settings dialog is not offered on the media page (index 2).
                 if( vpPager.getCurrentItem() != 2) {
-                    settingsDialog = new PerformanceSettingsDialog();
+                    settingsDialog = new DisconnectSheet();
                     settingsDialog.show(getChildFragmentManager(), "streaming");
                 }
                 break;
 
             case R.id.voice:
-                ((MainActivity)getActivity()).showVoiceSearch();
+                ((MainActivity)getActivity()).requestMicrophonePermission();
                 break;
 
         }
@@ -190,7 +190,7 @@ public class StreamingFragment extends Fragment {
         if(menu.findItem(R.id.voice) !=null) {
             // Voice shows only while connected with the voice flag on; the null check covers menus
             // without that item.
-            boolean voiceSupported = AppState.getInstance().getConnection().isConnected() && FeatureFlags.voiceEnabled.isEnabled();
+            boolean voiceSupported = SettingsStore.getInstance().getVoiceEnabled().get() && VisibilityFlags.instance.isGpuVisible();
             menu.findItem(R.id.voice).setVisible(voiceSupported);
         }
         super.onPrepareOptionsMenu(menu);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.telnotix.link.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the streaming pager, tabs, and error views; vfFlipper and the error text ids are the same
@@ -23,11 +23,11 @@ public class StreamingFragment_ViewBinding implements Unbinder {
   public StreamingFragment_ViewBinding(StreamingFragment target, View source) {
     this.target = target;
 
-    target.vpPager = ViewFinder.findRequiredViewAsType(source, R.id.vpStreamingPager, "field 'vpPager'", ViewPager.class);
-    target.tlTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tlStreamingTabs, "field 'tlTabLayout'", TabLayout.class);
-    target.vfFlipper = ViewFinder.findRequiredViewAsType(source, R.id.vfFlipper, "field 'vfFlipper'", ViewFlipper.class);
-    target.tvErrorMessage = ViewFinder.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
-    target.tvErrorTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvErrorTitle, "field 'tvErrorTitle'", TextView.class);
+    target.vpPager = Utils.findRequiredViewAsType(source, R.id.vpStreamingPager, "field 'vpPager'", ViewPager.class);
+    target.tlTabLayout = Utils.findRequiredViewAsType(source, R.id.tlStreamingTabs, "field 'tlTabLayout'", TabLayout.class);
+    target.vfFlipper = Utils.findRequiredViewAsType(source, R.id.vfFlipper, "field 'vfFlipper'", ViewFlipper.class);
+    target.tvErrorMessage = Utils.findRequiredViewAsType(source, R.id.tvErrorMessage, "field 'tvErrorMessage'", TextView.class);
+    target.tvErrorTitle = Utils.findRequiredViewAsType(source, R.id.tvErrorTitle, "field 'tvErrorTitle'", TextView.class);
   }
 
   @Override
