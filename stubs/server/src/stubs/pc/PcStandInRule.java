@@ -38,6 +38,12 @@ public class PcStandInRule extends ExternalResource {
     /** The sampling interval of the app's last metrics query. */
     public int samplingInterval() { return pc.performance.samplingInterval; }
 
+    /** ReLive: whether the PC is recording now. */
+    public boolean recording() { return pc.relive.recording; }
+
+    /** ReLive: the key values of the last SHORTCUT_KEYS command. */
+    public java.util.List<Long> lastHotkeys() { return pc.relive.lastHotkeys; }
+
     /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
     public int httpsPort() { return pc.httpsPort; }
 
