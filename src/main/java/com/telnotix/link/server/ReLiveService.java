@@ -191,7 +191,7 @@ public class ReLiveService {
 	private ReLiveService(){
 	}
 
-	public static ReLiveService getInstance() {
+	public static synchronized ReLiveService getInstance() {
 		if(instance == null) {
 			instance = new ReLiveService();
 			DebugLog.INSTANCE.debug("GRPCReLiveService", "new GRPCReLiveService!");

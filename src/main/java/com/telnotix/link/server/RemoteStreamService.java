@@ -106,11 +106,11 @@ public class RemoteStreamService
     }
 
     /**
-     * This is not synchronized, so two threads calling it at once can each create an instance.
-     * After shutdown the next call builds a fresh, uninitialized instance that needs initChannel
-     * before any RPC.
+     * Synchronized: at connect the lobby stream and the connect handler ask for it on two gRPC
+     * threads at once. After shutdown the next call builds a fresh, uninitialized instance that
+     * needs initChannel before any RPC.
      */
-    public static RemoteStreamService getInstance()
+    public static synchronized RemoteStreamService getInstance()
     {
         if (instance == null)
         {
