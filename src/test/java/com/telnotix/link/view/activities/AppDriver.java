@@ -50,6 +50,9 @@ final class AppDriver {
     static void freshStart() throws Exception {
         opened.clear();
         SettingsStore.instance = null;
+        Field launched = ChooseConnectionActivity.class.getDeclaredField("isLaunched");
+        launched.setAccessible(true);
+        launched.set(null, false);
         ChooseConnectionActivity.autoConnectDone = false;
         ConnectFragment.autoConnectDone = false;
         for (Class<?> c : new Class<?>[] {ConnectionManager.class, GrpcConnectionService.class}) {

@@ -2,15 +2,16 @@ package com.telnotix.link.view.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.telnotix.link.view.activities.AppDriver.launch;
+import static com.telnotix.link.view.activities.AppDriver.follow;
 import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.telnotix.link.R;
 
@@ -61,10 +62,10 @@ public class FirstRunTest {
         assertEquals(ChooseConnectionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        SettingsStore.instance = null;
-        SplashActivity again = fromLauncher();
-        waitFor(again::isFinishing);
-        assertEquals(View.GONE, again.findViewById(R.id.clAgreeEndUserLicence).getVisibility());
+        AppDriver.closeAll();
+        AppDriver.freshStart();
+        fromLauncher();
+        assertNotNull(follow(ChooseConnectionActivity.class));
         assertEquals(ReviewStatus.SUBSCRIBED, SettingsStore.getInstance().getAthenaSubscribeStatus());
     }
 
