@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
@@ -26,10 +28,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import app.util.ConnectionStore;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
@@ -106,6 +110,28 @@ public class ConnectTest {
         PreferenceManager.getDefaultSharedPreferences(manual).edit().putBoolean("auto_reconnect", true).commit();
         launch(ChooseConnectionActivity.class);
         assertNotNull(follow(MainActivity.class));
+    }
+
+    @Test
+    public void aRecentPcIsForgottenFromItsInfoScreen() throws Exception {
+        enterManually(manualScreen(), PcStandInRule.PIN);
+        follow(MainActivity.class);
+        RSApp.getInstance().getConnectionHandler().performDisconnect();
+        waitFor(() -> !ServerStatusManager.getInstance().isConnected());
+        ConnectActivity connect = launch(ConnectActivity.class);
+        RecyclerView recent = connect.findViewById(R.id.rvRecentList);
+        waitFor(() -> recent.getChildCount() > 0);
+        recent.getChildAt(0).performClick();
+        FragmentManager sheets = connect.getSupportFragmentManager().findFragmentById(R.id.fcvConnect).getChildFragmentManager();
+        waitFor(() -> sheets.findFragmentByTag("ConnectDeviceBotoomDialog") != null);
+        sheets.findFragmentByTag("ConnectDeviceBotoomDialog").getView().findViewById(R.id.btnAboutDevice).performClick();
+        AboutDeviceActivity about = open(AboutDeviceActivity.class);
+        assertEquals("127.0.0.1", ((TextView) about.findViewById(R.id.tvIpValue)).getText().toString());
+        about.findViewById(R.id.btnForget).performClick();
+        AppDriver.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> recent.getChildCount() == 0);
+        assertEquals(0, ConnectionStore.getSavedConnections().size());
     }
 
     @Test
