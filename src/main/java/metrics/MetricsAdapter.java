@@ -54,15 +54,13 @@ public class MetricsAdapter extends RecyclerView.Adapter<MetricsAdapter.BarHolde
         clear();
     }
 
-    /** Forgets the metric, so the next draw starts from its current history. */
+    /** Forgets the metric, so the next draw starts from its current history; callers notify. */
     public void clear() {
         metric = null;
-        notifyDataSetChanged();
     }
 
     public void refresh() {
         ensureMetric();
-        notifyDataSetChanged();
     }
 
     public GpuMetric getMetric() {

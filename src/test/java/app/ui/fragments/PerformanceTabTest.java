@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.game.CategoryHolder;
 import app.game.ConnectionInfo;
@@ -104,6 +105,17 @@ public class PerformanceTabTest {
     }
 
     @Test
+    public void theMenuSheetSwitchesTheGridToAList() throws Exception {
+        await(() -> gpuRow() != null && gpuRow().findViewById(R.id.pbCircularProgress) != null);
+        shadowOf(main).clickMenuItem(R.id.settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnListView).performClick();
+        await(() -> gpuRow() != null && gpuRow().findViewById(R.id.pbHorizontalProgress) != null
+                && gpuRow().findViewById(R.id.pbHorizontalProgress).isShown());
+        assertEquals(1, SettingsStore.getInstance().getPrefs().getInt("METRICS_VIEW", 0));
+    }
+
+    @Test
     public void openingAMetricShowsItLarge() throws Exception {
         await(() -> gpuRow() != null);
         gpuRow().performClick();
@@ -121,6 +133,8 @@ public class PerformanceTabTest {
         await(() -> standIn.samplingInterval() == 3);
         pages.setSelectedPage(PageEntry.Page.SETTINGS);
         SettingsStore.getInstance().getPrefs().edit().putString("sampling_interval", "5").commit();
+        // Off the Performance page the app asks for the slow default of 10.
+        await(() -> standIn.samplingInterval() == 10);
         pages.setSelectedPage(PageEntry.Page.PERFORMANCE);
         await(() -> standIn.samplingInterval() == 5);
     }
