@@ -102,6 +102,8 @@ public class PerformanceTabTest {
         String first = text(gpuRow(), R.id.tvPerfValue);
         await(() -> !text(gpuRow(), R.id.tvPerfValue).equals(first));
         assertTrue(Float.parseFloat(text(gpuRow(), R.id.tvPerfValue)) >= 0);
+        RecyclerView gpus = main.findViewById(R.id.rvGPUs);
+        await(() -> gpus.getChildCount() == 1);
     }
 
     @Test
