@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.helpers.QuestionDialog;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.UsersMultiPlayActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -78,7 +78,7 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
                 public void onClick(View view) {
                     // The filter action sets the busy value to true through j(true) and closes the
                     // sheet.
-                    viewModel.getBusy().j(true);
+                    viewModel.getBusy().postValue(true);
                     dismiss();
                 }
             });
@@ -113,7 +113,7 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
     public void showDisconnectDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
 
-        String message = ServerConnectionManager.getInstance().getDevice().getDisplayName();
+        String message = ServerStatusManager.getInstance().getDevice().getDisplayName();
         QuestionDialog question = QuestionDialog.newInstance(
                 RSApp.getInstance().getString(R.string.disconnect_),
                 String.format(RSApp.getInstance().getString(R.string.disconnect_from_current_server), message),
@@ -126,7 +126,7 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
             @Override
             public void onConfirm() {
                 // Disconnects only on confirm.
-                ServerConnectionManager.getInstance().disconnectDevice();
+                ServerStatusManager.getInstance().disconnectDevice();
             }
 
             @Override

@@ -252,9 +252,9 @@ public class ShareBottomSheet extends  BottomSheetDialogFragment {
 
             recyclerView.setAdapter(presenter.getShareAdapter());
             // Reads the current value first, so the flag is correct before the observer fires.
-            youtubeSelected = presenter.getSelectedNetwork().e() == SocialNetwork.YOUTUBE;
+            youtubeSelected = presenter.getSelectedNetwork().getValue() == SocialNetwork.YOUTUBE;
             // Bound to the view lifecycle, so no callbacks arrive after the view is destroyed.
-            presenter.getSelectedNetwork().f(getViewLifecycleOwner(), socialNetwork -> {
+            presenter.getSelectedNetwork().observe(getViewLifecycleOwner(), socialNetwork -> {
                 onShareChannelChanged(socialNetwork);
             });
         }

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.model.ReliveState;
+import app.model.RecordingState;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -116,7 +116,7 @@ public class MediaFragment extends Fragment {
      * panel with GONE; INVISIBLE is set right away in the meantime.
      */
     public void hideFilterContainer() {
-        viewModel.getBusy().j(false);
+        viewModel.getBusy().postValue(false);
         filterContainer.setVisibility(View.INVISIBLE);
     }
 
@@ -151,7 +151,7 @@ public class MediaFragment extends Fragment {
 
         // Upload state is observed before the adapter exists, so handleUploadState must not touch
         // the adapter.
-        viewModel.getUploadState().f(getViewLifecycleOwner(), this::handleUploadState);
+        viewModel.getUploadState().observe(getViewLifecycleOwner(), this::handleUploadState);
 
         MediaAdapter uploader = new MediaAdapter(new ArrayList<>(),
                 MediaAdapter.FooterMode.NO_FOOTER_SQUARE, viewModel);
@@ -165,10 +165,10 @@ public class MediaFragment extends Fragment {
         setupSortListeners();
         // Seeds the checks from current values, because observers registered above may not fire
         // until the view lifecycle starts.
-        updateFilterChecks(viewModel.getFilterState().e());
-        updateSortChecks(viewModel.getSortState().e());
+        updateFilterChecks(viewModel.getFilterState().getValue());
+        updateSortChecks(viewModel.getSortState().getValue());
 
-        displayList(viewModel.getVisibleItems().e());
+        displayList(viewModel.getVisibleItems().getValue());
 
         // Must come after the view models are set, or it returns early and replayEnabled stays
         // false.
@@ -180,7 +180,7 @@ public class MediaFragment extends Fragment {
         // still null.
         showLoadingIcons();
 
-        viewModel.getBusy().f(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getBusy().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean busy) {
                 updateFilterVisibility();
@@ -302,13 +302,13 @@ public class MediaFragment extends Fragment {
 
     private void refreshReplayState() {
         // Without a known replay state the current page and replayEnabled are left as they were.
-        if (viewModel == null || viewModel.getReLiveState().e() == null) {
+        if (viewModel == null || viewModel.getReLiveState().getValue() == null) {
             return;
         }
 
         // Both conditions are needed: replay enabled and power visibility; either one false shows
         // the error page.
-        replayEnabled = viewModel.getReLiveState().e().isReliveEnabled() &&
+        replayEnabled = viewModel.getReLiveState().getValue().isReliveEnabled() &&
                 VisibilityFlags.instance.isPowerVisible();
         if (replayEnabled) {
             // Child 0 is the media list and child 1 the error page; showError relies on that
@@ -352,16 +352,16 @@ public class MediaFragment extends Fragment {
     }
 
     private void observeData() {
-        viewModel.getVisibleItems().f(getViewLifecycleOwner(), newItems -> {
+        viewModel.getVisibleItems().observe(getViewLifecycleOwner(), newItems -> {
             onMediaListChanged(newItems);
         });
-        viewModel.getFilterState().f(getViewLifecycleOwner(), newState -> {
+        viewModel.getFilterState().observe(getViewLifecycleOwner(), newState -> {
             onFilterChanged(newState);
         });
-        viewModel.getReLiveState().f(getViewLifecycleOwner(), newState -> {
+        viewModel.getReLiveState().observe(getViewLifecycleOwner(), newState -> {
             onReplayStateChanged(newState);
         });
-        viewModel.getSortState().f(getViewLifecycleOwner(), newState -> {
+        viewModel.getSortState().observe(getViewLifecycleOwner(), newState -> {
             onSortChanged(newState);
         });
     }
@@ -405,7 +405,7 @@ public class MediaFragment extends Fragment {
     private void updateFilterVisibility() {
         // The busy flag doubles as the filter panel's open state: busy shows it, not busy removes
         // it with GONE.
-        if (viewModel.getBusy().e()) {
+        if (viewModel.getBusy().getValue()) {
             showFilterPanel();
         } else {
             hideFilterPanel();
@@ -426,7 +426,7 @@ public class MediaFragment extends Fragment {
         if (replayEnabled) {
             // Counts as uploading only in the UPLOAD state; a missing view model counts as not
             // uploading.
-            boolean isUploading = viewModel != null && viewModel.getUploadState().e() == UploadState.UPLOAD;
+            boolean isUploading = viewModel != null && viewModel.getUploadState().getValue() == UploadState.UPLOAD;
             DebugLog.INSTANCE.debug("MediaFragment", "showLoadingIcons:uploading = " + String.valueOf(isUploading));
             if (optionsMenu.findItem(R.id.stopUpload) != null) {
                 DebugLog.INSTANCE.debug("MediaFragment", "showLoadingIcons:setVisibleStopUpload = " + String.valueOf(isUploading));
@@ -549,7 +549,7 @@ public class MediaFragment extends Fragment {
         filterState.getTargetName();
     }
 
-    private void onReplayStateChanged(ReliveState newState) {
+    private void onReplayStateChanged(RecordingState newState) {
         refreshReplayState();
     }
 

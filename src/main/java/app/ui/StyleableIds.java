@@ -1043,4 +1043,7 @@ public final class StyleableIds {
     public final static int[] joystickViewAttrs = com.telnotix.link.R.styleable.GameControllerJoystickView;
     public final static int[] GameControllerView = com.telnotix.link.R.styleable.GameControllerView;
     public final static int[] menuButtonAttrs = com.telnotix.link.R.styleable.MenuButtonView;
+    public final static int[] sortItemViewAttrs = com.telnotix.link.R.styleable.SortItemView;
+    public final static int[] checkItemViewAttrs = com.telnotix.link.R.styleable.CheckItemView;
+    public final static int[] videoViewAttrs = com.telnotix.link.R.styleable.VideoView;
 }

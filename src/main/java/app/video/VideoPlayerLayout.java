@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.video.RemoteVideoManager;
 import com.telnotix.link.video.VideoStats;
@@ -466,7 +466,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
     }
 
     private void pauseVideo() {
-        boolean isConnected = ServerConnectionManager.getInstance().isConnected();
+        boolean isConnected = ServerStatusManager.getInstance().isConnected();
         String.format("pauseVideo: isConnected=%b", isConnected);
         // Without a connection, pausing only stops polling and sends nothing to the player.
         if (isConnected) {

@@ -3,12 +3,12 @@ package app.viewmodel;
 import android.util.Log;
 
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 
 /**
  * The file is deleted whether or not ending the session succeeds. Only failure is logged.
  */
-class DeleteCallback implements RemoteGamingService.EndSessionCallback {
+class DeleteCallback implements RemoteStreamService.EndSessionCallback {
     final PlaybackViewModel viewModel;
     final ReLiveService.CompletionCallback callback;
 

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import model.ReliveState;
+import app.model.RecordingState;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -26,27 +26,27 @@ import app.game.GameItemViewModel;
 import app.game.SettingsStore;
 import app.game.SortOrder;
 import app.game.SortPreference;
-import game.UploadState;
+import app.game.UploadState;
 import app.media.ui.MediaAdapter;
 import app.util.DebugLog;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.GrpcServices;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 
-import sorting.SortComparator;
+import com.telnotix.link.comparators.MediaComparator;
 
-import clips.ClipRepository;
+import repository.ClipRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReLiveListener {
+public class MediaViewModel extends AndroidViewModel implements ReLiveService.ReLiveListener {
 
-    private GrpcServices serverClient;
+    private ReLiveService serverClient;
     private ClipRepository mediaLoader;
     private MediaAdapter mediaUploader;
     private SharedPreferences prefs;
@@ -55,7 +55,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
     private MutableLiveData<SortPreference> sortState;
     private MutableLiveData<DeviceTarget> filterState;
 
-    private MutableLiveData<ReliveState> reLiveState;
+    private MutableLiveData<RecordingState> reLiveState;
     private MutableLiveData<Boolean> busy = new MutableLiveData<>();
     private MutableLiveData<List<GameItemViewModel>> allItems;
     private Handler handler;
@@ -84,8 +84,8 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
         uploadState = new MutableLiveData<>();
         uploadCount = 0;
         pendingUris = new ArrayList<Uri>();
-        busy.l(false);
-        serverClient = GrpcServices.getInstance();
+        busy.setValue(false);
+        serverClient = ReLiveService.getInstance();
         mediaLoader = new ClipRepository();
         prefs = SettingsStore.getInstance().getPrefs();
         visibleItems = new MutableLiveData<>();
@@ -94,30 +94,30 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
         if (sortStr != null) {
             SortPreference sort = new SortPreference();
             sort.parseSort(sortStr);
-            sortState.l(sort);
+            sortState.setValue(sort);
         }
         int sortIndex = prefs.getInt("media_filter", 0);
         MediaFilter filter = MediaFilter.values()[sortIndex];
         DeviceTarget dst = new DeviceTarget();
         dst.setTarget(filter);
-        filterState.l(dst);
-        reLiveState.l(serverClient.getReLiveState());
+        filterState.setValue(dst);
+        reLiveState.setValue(serverClient.getReLiveState());
         refreshMedia();
         registerListener();
 
-        this.uploadState.l(UploadState.NONE);
+        this.uploadState.setValue(UploadState.NONE);
     }
 
     private void updateVisibleItems(List<GameItemViewModel> allItems) {
 
-        ReliveState rls = reLiveState.getValue();
+        RecordingState rls = reLiveState.getValue();
 
         boolean isEnabled = false;
         if (rls != null)
             isEnabled = rls.isReliveEnabled();
 
         if (!isEnabled) {
-            visibleItems.l(new ArrayList<GameItemViewModel>());
+            visibleItems.setValue(new ArrayList<GameItemViewModel>());
             return;
         }
 
@@ -140,22 +140,22 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
                 }
             }
             if (_items.size() > 0) {
-                Collections.sort(_items, new SortComparator(sortState.getValue()));
+                Collections.sort(_items, new MediaComparator(sortState.getValue()));
             }
-            visibleItems.j(_items);
+            visibleItems.postValue(_items);
         }
     }
 
     private void updateRecentItems(List<GameItemViewModel> allItems) {
 
-        ReliveState rls = reLiveState.getValue();
+        RecordingState rls = reLiveState.getValue();
 
         boolean isEnabled = false;
         if (rls != null)
             isEnabled = rls.isReliveEnabled();
 
         if (!isEnabled) {
-            recentItems.j(new ArrayList<GameItemViewModel>());
+            recentItems.postValue(new ArrayList<GameItemViewModel>());
             return;
         }
 
@@ -166,10 +166,10 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
         List<GameItemViewModel> _allItems = new ArrayList<>(allItems);
         SortPreference sort = new SortPreference();
         sort.setDateDirection(SortOrder.DESC);
-        Collections.sort(_allItems, new SortComparator(sort));
+        Collections.sort(_allItems, new MediaComparator(sort));
         items = new ArrayList<>(_allItems.subList(0, size));
 
-        recentItems.j(items);
+        recentItems.postValue(items);
     }
 
     private void uploadNextFile() {
@@ -177,11 +177,11 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
             try {
                 final String TAG = "MediaViewModel";
                 DebugLog.INSTANCE.debug(TAG, "uploadNextMediaFile " + pendingUris.get(0).toString());
-                GrpcServices.getInstance().uploadFile(pendingUris.get(0), false, new GrpcServices.UploadFileCallback() {
+                ReLiveService.getInstance().uploadFile(pendingUris.get(0), false, new ReLiveService.UploadFileCallback() {
 
                     @Override
                     public void onFailure() {
-                        uploadState.l(UploadState.ERROR_UPLOAD);
+                        uploadState.postValue(UploadState.ERROR_UPLOAD);
                         updateUploadNotification(true, 0);
                         handler.postDelayed(refreshRunnable, 1000);
                         DebugLog.INSTANCE.debug(TAG, "uploadNextMediaFile onError");
@@ -195,18 +195,18 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
                     @Override
                     public void onStopped() {
                         cancelUploadNotification();
-                        uploadState.j(UploadState.NONE);
+                        uploadState.postValue(UploadState.NONE);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onUploaded() {
                         pendingUris.remove(0);
                         int progress = (int) ((1.0f - (float) pendingUris.size() / uploadCount) * 100);
                         updateUploadNotification(false, progress);
 
                         if (uploadState.getValue() == UploadState.STOPPING_UPLOAD) {
                             cancelUploadNotification();
-                            uploadState.j(UploadState.NONE);
+                            uploadState.postValue(UploadState.NONE);
                             handler.postDelayed(refreshRunnable, 1000);
                         } else
                             uploadNextFile();
@@ -222,7 +222,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
 
             (MainActivity.getInstance()).runOnUiThread(new Runnable() {
                 public void run() {
-                    uploadState.l(UploadState.NONE);
+                    uploadState.setValue(UploadState.NONE);
                     updateUploadNotification(true, 100);
                     uploadCount = 0;
                     pendingUris = new ArrayList<Uri>();
@@ -259,11 +259,11 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
     }
 
     public void loadThumbnail(final GameItemViewModel item, final UploadCallback callback) {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
         if (item.getThumbnail() == null) {
-            mediaLoader.fetchThumbnail(item.getPath(), false, new GrpcServices.BitmapCallback() {
+            mediaLoader.fetchLink(item.getPath(), false, new ReLiveService.BitmapCallback() {
                 @Override
                 public void onBitmap(Bitmap bitmap) {
                     if (bitmap == null) {
@@ -326,7 +326,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
                     final String choice = title;
                     MainActivity.getInstance().runOnUiThread(new Runnable() {
                         public void run() {
-                            uploadState.l(UploadState.FINISHED);
+                            uploadState.setValue(UploadState.FINISHED);
                             Toast.makeText(RSApp.getContext(), choice, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -354,25 +354,25 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(MainActivity.getInstance(), DOWNLOAD_CHANNEL_ID)
-                        .i(R.drawable.ic_amd_logo)
-                        .f(title)
-                        .e(body)
-                        .g(-1)
+                        .setSmallIcon(R.drawable.ic_amd_logo)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setPriority(-1)
                         .setProgress(100, progress, progress == -1); // Indeterminate when progress is -1
 
         // Because the ID remains unchanged, the existing notification is
         // updated.
         NotificationManagerCompat.from(RSApp.getInstance()).notify(
                 101,
-                mBuilder.a());
+                mBuilder.build());
 
     }
 
     public void refreshMedia() {
-        if (!ServerConnectionManager.getInstance().isConnected()) {
+        if (!ServerStatusManager.getInstance().isConnected()) {
             return;
         }
-        ReliveState rls = reLiveState.getValue();
+        RecordingState rls = reLiveState.getValue();
 
         boolean isEnabled = false;
         if (rls != null)
@@ -382,20 +382,20 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
             mediaLoader.fetchClips(new ClipRepository.ClipListCallback() {
                 @Override
                 public void onClipsFailed() {
-                    allItems.j(new ArrayList<GameItemViewModel>());
+                    allItems.postValue(new ArrayList<GameItemViewModel>());
                     updateRecentItems(new ArrayList<GameItemViewModel>());
                     updateVisibleItems(new ArrayList<GameItemViewModel>());
                 }
 
                 @Override
                 public void onClipsLoaded(final List<GameItemViewModel> allItems) {
-                    MediaViewModel.this.allItems.j(allItems);
+                    MediaViewModel.this.allItems.postValue(allItems);
                     updateRecentItems(allItems);
                     updateVisibleItems(allItems);
                 }
             });
         } else {
-            allItems.l(new ArrayList<GameItemViewModel>());
+            allItems.setValue(new ArrayList<GameItemViewModel>());
             updateRecentItems(new ArrayList<GameItemViewModel>());
             updateVisibleItems(new ArrayList<GameItemViewModel>());
         }
@@ -406,7 +406,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
         DeviceTarget dst = filterState.getValue();
         if (dst != null) {
             dst.setTarget(filter);
-            filterState.l(dst);
+            filterState.setValue(dst);
         }
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("media_filter", filter.getValue()).commit();
@@ -414,7 +414,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
     }
 
     public void setSort(SortPreference sort) {
-        sortState.l(sort);
+        sortState.setValue(sort);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("media_sort", sort.toPreferenceString()).commit();
         updateVisibleItems(allItems.getValue());
@@ -442,7 +442,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
     }
 
     public void stopUpload() {
-        uploadState.l(UploadState.STOPPING_UPLOAD);
+        uploadState.setValue(UploadState.STOPPING_UPLOAD);
         cancelUploadNotification();
     }
 
@@ -459,7 +459,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
             public void onPrepare() {
                 uploadCount = pendingUris.size();
                 DebugLog.INSTANCE.debug(TAG, "uploadToServer " + String.valueOf(uploadCount));
-                ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#UploadMedia:" + Integer.toString(uploadCount));
+                ServerStatusManager.getInstance().sendOrQueueMessage("Settings#UploadMedia:" + Integer.toString(uploadCount));
 
                 Thread thread = new Thread() {
                     public void run() {
@@ -469,7 +469,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
                 thread.start();
                 createNotificationChannel2();
                 updateUploadNotification(false, 0);
-                uploadState.l(UploadState.UPLOAD);
+                uploadState.setValue(UploadState.UPLOAD);
                 String toast = getUploadingText();
                 if (toast != null && toast.isEmpty() == false)
                     Toast.makeText(RSApp.getContext(), toast, Toast.LENGTH_SHORT).show();
@@ -477,7 +477,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
 
             @Override
             public void onRelease() {
-                uploadState.l(UploadState.NONE);
+                uploadState.setValue(UploadState.NONE);
                 Toast.makeText(RSApp.getContext(), RSApp.getInstance().getString(R.string.write_external_storage_permisssion_message), Toast.LENGTH_SHORT).show();
             }
         });
@@ -491,14 +491,14 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
     @Override
     public void onChangedReLiveState() {
 
-        ReliveState rlsp = reLiveState.getValue();
+        RecordingState rlsp = reLiveState.getValue();
         boolean isEnabledp = false;
         if (rlsp != null)
             isEnabledp = rlsp.isReliveEnabled();
 
-        ReliveState rls = serverClient.getReLiveState();
+        RecordingState rls = serverClient.getReLiveState();
 
-        reLiveState.j(rls);
+        reLiveState.postValue(rls);
         if (rls != null && isEnabledp != rls.isReliveEnabled())
             refreshMedia();
 
@@ -554,7 +554,7 @@ public class MediaViewModel extends AndroidViewModel implements GrpcServices.ReL
         return sortState;
     }
 
-    public MutableLiveData<ReliveState> getReLiveState() {
+    public MutableLiveData<RecordingState> getReLiveState() {
         return reLiveState;
     }
 

@@ -19,12 +19,12 @@ class NetworkCheckCallback implements StreamingViewModel3.StartCallback {
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onSuccess() {
         viewModel.shareToNetwork(network);
     }
 
     @Override
-    public void onNotLoggedIn() {
+    public void onFailure() {
             AppInfo.showSocialDialog(PlaybackActivity.getInstance(), network, new LoginCallback(this));
     }
 }

@@ -20,7 +20,7 @@ import app.util.AppInfo;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.server.ReLiveService;
-import com.telnotix.link.server.RemoteGamingService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.video.VideoDownloader;
 import com.telnotix.link.view.activities.PlaybackActivity;
 
@@ -66,20 +66,20 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
         shareOptions = new ArrayList();
         for (SocialNetwork2 sn2 : serverManager.getReLiveState().getSupportedSocialNetworksList()) {
             if(isLive()) {
-                if (sn2.getNetwork() == SocialNetwork.WEIBO) {
+                if (sn2.getSocialNetwork() == SocialNetwork.WEIBO) {
                     shareOptions.add(new TaggedValue(RSApp.getInstance().getResources().getString(R.string.weibo), R.drawable.ic_weibo, SocialNetwork.WEIBO));
                 }
-                if (sn2.getNetwork() == SocialNetwork.TWITTER) {
+                if (sn2.getSocialNetwork() == SocialNetwork.TWITTER) {
                     shareOptions.add(new TaggedValue(RSApp.getInstance().getResources().getString(R.string.twitter), R.drawable.ic_twitter_colored, SocialNetwork.TWITTER));
                 }
-                if (sn2.getNetwork() == SocialNetwork.GFYCAT) {
+                if (sn2.getSocialNetwork() == SocialNetwork.GFYCAT) {
                     shareOptions.add(new TaggedValue(RSApp.getInstance().getResources().getString(R.string.gfycat), R.drawable.ic_gfycat_small, SocialNetwork.GFYCAT));
                 }
             } else {
-                if (sn2.getNetwork() == SocialNetwork.YOUTUBE) {
+                if (sn2.getSocialNetwork() == SocialNetwork.YOUTUBE) {
                     shareOptions.add(new TaggedValue(RSApp.getInstance().getResources().getString(R.string.youtube_live), R.drawable.ic_youtube, SocialNetwork.YOUTUBE));
                 }
-                if(sn2.getNetwork() == SocialNetwork.YOUKU) {
+                if(sn2.getSocialNetwork() == SocialNetwork.YOUKU) {
                     shareOptions.add(new TaggedValue(RSApp.getInstance().getResources().getString(R.string.youku), R.drawable.ic_youku_colored, SocialNetwork.YOUKU));
                 }
             }
@@ -92,7 +92,7 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
      */
     private void deleteSessionFile(ReLiveService.CompletionCallback callback) {
         try {
-            RemoteGamingService.getInstance().endRemoteSessionAsync(new DeleteCallback(this, callback));
+            RemoteStreamService.getInstance().endRemoteSessionAsync(new DeleteCallback(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
             fileHelper.deleteFile(filePath, callback);
@@ -120,12 +120,12 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
      */
     private void checkNetworkLinked(SocialNetwork network, StreamingViewModel3.StartCallback callback) {
         for (SocialNetwork2 sn : serverManager.getReLiveState().getSupportedSocialNetworksList()) {
-            if (sn.getNetwork().getNumber() == network.getNumber()) {
+            if (sn.getSocialNetwork().getNumber() == network.getNumber()) {
                 if (sn.isLoggedIn()) {
-                    callback.onLoggedIn();
+                    callback.onSuccess();
                 }
                 else {
-                    callback.onNotLoggedIn();
+                    callback.onFailure();
                 }
                 break;
             }
@@ -141,7 +141,7 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
           shareAdapter = new SocialMediaAdapter(shareOptions, new SocialMediaAdapter.OnNetworkSelectedListener() {
               @Override
               public void onNetworkSelected(SocialNetwork network) {
-                  selectedNetwork.j(network);
+                  selectedNetwork.postValue(network);
                   // YouTube only records the selection. Any other network first checks the login
                   // and shows the social dialog when the user is not logged in.
                   if (network != SocialNetwork.YOUTUBE) {
@@ -157,6 +157,11 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
         VideoDownloader vd = new VideoDownloader();
         vd.setViewModel(this);
         vd.vtt(filePath, UploadState.UPLOAD_BEGIN,false, 0, 0);
+    }
+
+    /** The Save of the share sheet (after the storage permission): the file shown is downloaded to the phone. */
+    public void saveImage() {
+        downloadVideo();
     }
 
     /**
@@ -201,9 +206,9 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
      */
     final void shareToNetwork(SocialNetwork network) {
         ShareInfo info = ShareInfo.newBuilder()
-                .setSessionId(this.sessionId)
-                .setStreamId(this.streamId)
-                .setNetwork(network)
+                .setTitle(this.sessionId)
+                .setDescription(this.streamId)
+                .setSocialNetwork(network)
                 .build();
         AppInfo.showToast(RSApp.getInstance().getString(R.string.sharing_in_progress));
         sharing = true;
@@ -214,7 +219,7 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
     }
 
     public void onChangedShareGalleryItem() {
-        ShareGalleryItemResponse.JobState state = serverManager.getShareGalleryItemState().getJobState();
+        ShareGalleryItemResponse.ShareStatus state = serverManager.getShareGalleryItemState().getStatus();
         switch(state) {
             case JOB_COMPLETED:
                 AppInfo.showToast(RSApp.getInstance().getString(R.string.sharing_completed));
@@ -246,7 +251,7 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
     }
 
     public void clearSelectedNetwork() {
-        selectedNetwork.l(null);
+        selectedNetwork.setValue(null);
     }
 
     public String getFileName() {
@@ -274,12 +279,12 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
         // both of its buttons do nothing.
         checkNetworkLinked(network, new StreamingViewModel3.StartCallback() {
             @Override
-            public void onLoggedIn() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void onNotLoggedIn() {
+            public void onFailure() {
                 AppInfo.showSocialDialog(PlaybackActivity.getInstance(), network, new AppInfo.DialogListener() {
                     @Override
                     public void onConfirm() {

@@ -154,7 +154,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 thumbnail.setImageResource(R.mipmap.ghost);
                 thumbnailLoader.loadThumbnail(item, new MediaViewModel.UploadCallback() {
                     @Override
-                    public void onUploadComplete() {
+                    public void onThumbnailReady() {
                         // The callback may arrive off the main thread, so the update is posted to
                         // the UI thread; it is dropped when no current activity exists.
                         if(MainActivity.getCurrentActivity() != null)

@@ -4,8 +4,8 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.view.views.game.VideoView;
 
@@ -59,19 +59,19 @@ public class RemoteVideoManager implements TextureView.SurfaceTextureListener {
      */
     private void start(){
 
-        ConnectionInfo con = ServerConnectionManager.getInstance().getConnectionInfo();
-        con.getHost();
+        ConnectionInfo con = ServerStatusManager.getInstance().getConnectionInfo();
+        con.getHostname();
 
         // The parsed port is not used; the stream always goes to the SDK port.
-        if (con.isExternal()) {
-            con.getExternalAddress();
-            Integer.parseInt(con.getExternalPort());
+        if (con.isRemote()) {
+            con.getIpAddress();
+            Integer.parseInt(con.getConnectionKey());
         }
 
-        if (settings.getEncType() == 2 && !RemoteGamingService.getInstance().getStreamingStatus().isEncodingType2Supported())
+        if (settings.getEncType() == 2 && !RemoteStreamService.getInstance().getStreamingStatus().isHevcEncodingSupported())
             settings.setEncType(1);
 
-        if (settings.getEncType() == 3 && !RemoteGamingService.getInstance().getStreamingStatus().isEncodingType3Supported())
+        if (settings.getEncType() == 3 && !RemoteStreamService.getInstance().getStreamingStatus().isAv1EncodingSupported())
             settings.setEncType(1);
 
         mStreamingSDK.setProperties(
@@ -85,7 +85,7 @@ public class RemoteVideoManager implements TextureView.SurfaceTextureListener {
         // Stats are requested at an interval of 1, in whatever unit the SDK uses.
         mStreamingSDK.setStatsInterval(1);
 
-        String url = ServerConnectionManager.getInstance().getConnectionInfo().getHost()+":"+StreamingSDK.REMOTE_SDK_PORT;
+        String url = ServerStatusManager.getInstance().getConnectionInfo().getHostname()+":"+StreamingSDK.REMOTE_SDK_PORT;
         mStreamingSDK.setStreamForVideo();
         mStreamingSDK.setResolution(settings.getWidth(), settings.getHeight());
         mStreamingSDK.setSurface(surface);
@@ -159,7 +159,7 @@ public class RemoteVideoManager implements TextureView.SurfaceTextureListener {
             // Set before the wait so that a second prepare call does not start a second stream.
             connected = true;
 
-            DebugLog.INSTANCE.d(TAG, "prepare:");
+            DebugLog.INSTANCE.debug(TAG, "prepare:");
 
             boolean isStreamingRunning = false;
 
@@ -168,13 +168,13 @@ public class RemoteVideoManager implements TextureView.SurfaceTextureListener {
             while (!isStreamingRunning) {
                 try {
                     Thread.sleep(1000);
-                    isStreamingRunning = RemoteGamingService.getInstance().getStreamingStatus().isStreamingRunning();
+                    isStreamingRunning = RemoteStreamService.getInstance().getStreamingStatus().isStreamingServerRunning();
                 } catch (InterruptedException e) {
                 }
             }
 
 
-            DebugLog.INSTANCE.d(TAG, "true == mIsStreamingRunning");
+            DebugLog.INSTANCE.debug(TAG, "true == mIsStreamingRunning");
 
             start();
 

@@ -21,27 +21,27 @@ import androidx.core.app.NotificationCompat;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.GrpcServices;
+import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.view.activities.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import util.FileUtils;
 import app.util.UiUtils;
+import app.util.AppInfo;
 
-import viewmodel.PlaybackViewModel;
+import app.viewmodel.PlaybackViewModel;
 
 /**
  * Fetches ReLive gallery files from the server. When canWifi is set, it asks the server to
  * transcode first, polls progress every second, then uploads the result.
  */
-public class VideoDownloader implements GrpcServices.ReLiveListener {
+public class VideoDownloader implements ReLiveService.ReLiveListener {
 
     public static final String DOWNLOAD_NOTIFICATION_CHANNEL = "AMD_LINK_DOWNLOAD";
     private PlaybackViewModel              mViewModel;
     private static final int DOWNLOAD_NOTIFICATION_ID = 100;
-    private GrpcServices mReliveService;
+    private ReLiveService mReliveService;
     /**
      * Maps each requested path to the server's transcode output path. Every key in the map is
      * polled by runnable.
@@ -60,7 +60,7 @@ public class VideoDownloader implements GrpcServices.ReLiveListener {
     };
 
     public VideoDownloader() {
-        mReliveService = GrpcServices.getInstance();
+        mReliveService = ReLiveService.getInstance();
         mReliveService.addListener(this);
     }
 
@@ -125,7 +125,7 @@ public class VideoDownloader implements GrpcServices.ReLiveListener {
                 .setSmallIcon(R.drawable.ic_amd_logo)
                 .setContentTitle(title)
                 .setContentText(text)
-                .g(-1)
+                .setPriority(-1)
                 .setProgress(100, progress, progress == -1);
         // Only a finished download gets a tap action that opens an image viewer.
         if (progress == 100) {
@@ -170,7 +170,7 @@ public class VideoDownloader implements GrpcServices.ReLiveListener {
      * With canWifi false, the file is uploaded directly with no transcode.
      */
     public void vtt(String filepath, UploadState state, boolean canWifi, long offset, int length) {
-        UiUtils.showToast(RSApp.getAppContext().getString(R.string.downloading) + " " + filepath);
+        AppInfo.showToast(RSApp.getAppContext().getString(R.string.downloading) + " " + filepath);
         createNotificationChannel();
         notifiy(filepath, RSApp.getAppContext().getString(R.string.downloading), -1);
 
@@ -189,35 +189,35 @@ public class VideoDownloader implements GrpcServices.ReLiveListener {
             TranscodeRequest request =
                     (TranscodeRequest) TranscodeRequest.newBuilder()
                             .setFilePath(tempfilename)
-                            .setCodec("avc")
-                            .setOffset(offset)
-                            .setState(state)
-                            .setCanWifi(canWifi)
-                            .setWidth(0)
-                            .setHeight(0)
+                            .setVideoCodec("avc")
+                            .setStartTime(offset)
+                            .setStatus(state)
+                            .setTranscode(canWifi)
+                            .setFrameWidth(0)
+                            .setFrameHeight(0)
                             .setFrameRate(0)
-                            .setLength(length)
+                            .setDuration(length)
                             .build();
             TranscodeResult result = mReliveService.getVttGalleryItem(request);
 
-            if (UploadState.UPLOAD_PAUSE == result.getState()) {
+            if (UploadState.UPLOAD_PAUSE == result.getStatus()) {
                 if (canWifi) {
                     synchronized (this) {
                         transcodeFiles.remove(filepath);
                     }
                 }
-            } else if (UploadState.UPLOAD_END == result.getState()){
-                Log.i("Vtt:", "File " + result.getFilePath());
+            } else if (UploadState.UPLOAD_END == result.getStatus()){
+                Log.i("Vtt:", "File " + result.getNewFilePath());
             } else {
                 // The limit is 800 MiB, which is 800 × 1024 × 1024 = 838860800 bytes. Larger
                 // results skip polling and are requested with UPLOAD_END.
-                if (result.getFileSize() > 838860800){
+                if (result.getNewFileSize() > 838860800){
                     Log.i("Vtt:", "File size is over 800MB!!!");
-                    vttUpload(result.getFilePath(), UploadState.UPLOAD_END);
+                    vttUpload(result.getNewFilePath(), UploadState.UPLOAD_END);
                 } else {
                     if (canWifi) {
                         synchronized (this) {
-                            transcodeFiles.put(filepath,result.getFilePath());
+                            transcodeFiles.put(filepath,result.getNewFilePath());
                         }
                         // Each call posts the runnable again, so several active transcodes can
                         // leave several polling chains running.
@@ -233,12 +233,12 @@ public class VideoDownloader implements GrpcServices.ReLiveListener {
     }
 
     private void vttUpload(String filepath, UploadState state) {
-        GrpcServices.getInstance().uploadFileChunk(filepath, 0, state, new GrpcServices.UploadCallback() {
+        ReLiveService.getInstance().uploadFileChunk(filepath, 0, state, new ReLiveService.UploadCallback() {
             @Override
             public void onRefreshMedia(String path) {
                 String relativePath = path;
                 int sdk = Build.VERSION.SDK_INT;
-                relativePath = FileUtils.getPicturesFilePath(relativePath);
+                relativePath = UiUtils.getPicturesFilePath(relativePath);
 
                 // Before API 19, the media-mounted broadcast is used to refresh the gallery. Newer
                 // versions scan the single file instead.
@@ -262,9 +262,9 @@ public class VideoDownloader implements GrpcServices.ReLiveListener {
 
             @Override
             public void onResponse(UploadResponse response, String filename) {
-                if (response.getState() == UploadState.UPLOAD_END) {
-                    if (! UiUtils.isEmptyString(filename)) {
-                        UiUtils.showToast(filename + " " + RSApp.getAppContext().getString(R.string.download_completed));
+                if (response.getStatus() == UploadState.UPLOAD_END) {
+                    if (! AppInfo.isEmptyString(filename)) {
+                        AppInfo.showToast(filename + " " + RSApp.getAppContext().getString(R.string.download_completed));
                     }
                     // Uses the path given to vttUpload, not the callback's filename, so the
                     // notification title matches.

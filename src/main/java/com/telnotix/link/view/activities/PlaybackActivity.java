@@ -21,11 +21,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.util.AppInfo;
 import app.util.DebugLog;
 import app.video.VideoPlayerLayout;
-import viewmodel.PlaybackViewModel;
+import app.viewmodel.PlaybackViewModel;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
-import com.telnotix.link.server.GrpcServices;
+import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.video.VideoSettings;
@@ -36,12 +36,12 @@ import com.telnotix.link.view.views.video.TouchImageView;
 import base.BaseActivity;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.b_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class PlaybackActivity extends BaseActivity implements
         ServerStatusManager.ServerStatusListener,
         RemoteStreamService.LifecycleListener,
-        GrpcServices.ReLiveListener
+        ReLiveService.ReLiveListener
 {
     TouchImageView imageView;
     GifImageView gifImageView;
@@ -61,10 +61,10 @@ public class PlaybackActivity extends BaseActivity implements
     private PlaybackViewModel viewModel;
 
     private ServerStatusManager serverManager;
-    private GrpcServices grpcServices;
+    private ReLiveService grpcServices;
     private RemoteStreamService remoteStreamService;
 
-    b_2 gifDrawable = null;
+    GifDrawable gifDrawable = null;
     long itemDuration = 0;
 
     private boolean sessionStarted = false;
@@ -80,7 +80,7 @@ public class PlaybackActivity extends BaseActivity implements
     private void acquireServices() {
         DebugLog.INSTANCE.debug("** PlaybackActivity", "AcquireGRPCServices:");
         if(grpcServices == null) {
-            grpcServices = GrpcServices.getInstance();
+            grpcServices = ReLiveService.getInstance();
             grpcServices.addListener(this);
         }
         if(remoteStreamService == null) {
@@ -116,7 +116,7 @@ public class PlaybackActivity extends BaseActivity implements
         videoPlayer.setVisibility(View.GONE);
         imageView.setImageResource(R.mipmap.ghost);
 
-        viewModel.requestLink(viewModel.getFilePath(), true, new GrpcServices.BitmapCallback() {
+        viewModel.requestLink(viewModel.getFilePath(), true, new ReLiveService.BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
                 currentBitmap = bitmap;

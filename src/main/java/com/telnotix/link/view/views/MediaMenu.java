@@ -19,11 +19,11 @@ import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.view.activities.PlaybackActivity;
 
 import app.dialog.PlaybackShareSheet;
-import dialog.SocialBottomSheet;
+import app.dialog.ShareBottomSheet;
 
 import app.util.AppInfo;
 
-import viewmodel.PlaybackViewModel;
+import app.viewmodel.PlaybackViewModel;
 
 /**
  * Playback toolbar with back, share and delete. It assumes the host Context is an
@@ -110,7 +110,7 @@ public class MediaMenu extends ConstraintLayout {
 
                     @Override
                     public void onShare() {
-                        SocialBottomSheet socialMediaDialog = new SocialBottomSheet();
+                        ShareBottomSheet socialMediaDialog = new ShareBottomSheet();
                         // The view model is both the presenter of the sheet and its holder, so it
                         // can later reach the sheet.
                         socialMediaDialog.setPresenter(viewModel);
