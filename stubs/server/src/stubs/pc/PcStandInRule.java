@@ -45,6 +45,9 @@ public class PcStandInRule extends ExternalResource {
     public java.util.List<Long> lastHotkeys() { return pc.relive.lastHotkeys; }
 
     /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
+    /** ReLive: the title of the last ShareGalleryItem (ShareInfo field 3), or null before any share. */
+    public String lastShareTitle() { return pc.relive.lastShare == null ? null : pc.relive.lastShare.m(2).s(3); }
+
     public int httpsPort() { return pc.httpsPort; }
 
     public Path gallery() { return pc.gallery; }

@@ -43,6 +43,8 @@ final class ReLiveStandIn extends PcStandIn.Service {
     final List<Long> lastHotkeys = new ArrayList<>();
     final Set<Integer> loggedIn = ConcurrentHashMap.newKeySet();
     final List<Msg> chats = new ArrayList<>();
+    /** The last ShareGalleryItem request (file path 1, share info 2). */
+    volatile Fields lastShare;
     /** Gallery paths being "transcoded" for download, with the time the transcode began. */
     final Map<String, Long> transcodes = new ConcurrentHashMap<>();
     final Set<String> cancelledUploads = ConcurrentHashMap.newKeySet();
@@ -128,6 +130,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
     }
 
     void shareGalleryItem(Fields req, StreamObserver<Msg> out) {
+        lastShare = req;
         int network = req.m(2).i(1);
         if (!file(req.s(1)).isFile() || !loggedIn.contains(network)) {
             out.onNext(new Msg().put(1, 1).put(2, now()).put(3, JOB_ERROR));
