@@ -1,0 +1,208 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.telnotix.link.R;
+import com.telnotix.link.helpers.QuestionDialog;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.AddActionActivity;
+import com.telnotix.link.view.activities.CustomHotkeyActivity;
+import com.telnotix.link.view.activities.MainActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import app.dialog.HotkeyBottomSheet;
+import app.game.ConnectionInfo;
+import app.game.SettingsStore;
+import app.manager.RecordingManager;
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** The Record &amp; Stream tab's action grid against the PC stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RecordTabTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void connect() throws Exception {
+        restartGrid();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""), PcStandInRule.PIN, false, "phone");
+        await(() -> ServerStatusManager.getInstance().isConnected() && ReLiveService.getInstance().getReLiveState().isReliveEnabled());
+    }
+
+    @After
+    public void close() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        ServerStatusManager.getInstance().reset();
+    }
+
+    @Test
+    public void recordStartAndStopReachThePcAndTheTileShowsIt() {
+        ActionsFragment tab = openTab();
+        click(tab, 1);
+        confirm(tab.getActivity(), "RecordDesktopDisabledDialog");
+        await(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        assertTrue(!standIn.recording());
+
+        click(tab, 1);
+        await(() -> standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.VISIBLE);
+        click(tab, 1);
+        await(() -> !standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void screenshotAddsAGalleryItemAndShowsTheCaptureSheet() {
+        int before = standIn.gallery().toFile().list().length;
+        ReLiveService.getInstance().setRecordDesktop(true);
+        await(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        ActionsFragment tab = openTab();
+        click(tab, 0);
+        await(() -> standIn.gallery().toFile().list().length == before + 1 && tab.getChildFragmentManager().findFragmentByTag("action_fragment") != null);
+        assertTrue(Arrays.stream(standIn.gallery().toFile().list()).anyMatch(n -> n.startsWith("Screenshot")));
+        View sheet = tab.getChildFragmentManager().findFragmentByTag("action_fragment").getView();
+        assertEquals(tab.getString(R.string.screenshot_saved), ((TextView) sheet.findViewById(R.id.tvRecordingTitle)).getText().toString());
+    }
+
+    @Test
+    public void anAddedActionShowsInTheGridAndSurvivesARestart() throws Exception {
+        ActionsFragment tab = openTab();
+        assertEquals(4, grid(tab).getAdapter().getItemCount());
+        tab.getView().findViewById(R.id.btnAddNewAction).performClick();
+        Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
+        AddActionActivity add = Robolectric.buildActivity(AddActionActivity.class, intent).setup().get();
+        RecyclerView offered = add.findViewById(R.id.rvAddActionsList);
+        item(offered, 2).findViewById(R.id.clBtnContainer).performClick();
+        idle();
+        assertTrue(add.isFinishing());
+        assertEquals(5, grid(tab).getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        restartGrid();
+        ActionsFragment again = openTab();
+        assertEquals(5, grid(again).getAdapter().getItemCount());
+        assertEquals(again.getString(R.string.unmute_mic), ((TextView) tile(again, 4).findViewById(R.id.tvActionTitle)).getText().toString());
+    }
+
+    @Test
+    public void aBuiltHotkeyIsSentAsShortcutKeys() {
+        ActionsFragment tab = openTab();
+        CustomHotkeyActivity editor = Robolectric.buildActivity(CustomHotkeyActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.etCustomHotkeyName)).setText("Clip it");
+        editor.findViewById(R.id.btnSelectHotKeys).performClick();
+        idle();
+        HotkeyBottomSheet sheet = (HotkeyBottomSheet) editor.getSupportFragmentManager().findFragmentByTag("CustomHotkey");
+        press(sheet.getView().findViewById(R.id.hbvCtrl));
+        press(sheet.getView().findViewById(R.id.hbvS));
+        sheet.dismiss();
+        idle();
+        assertEquals("Ctrl + S", ((TextView) editor.findViewById(R.id.btnSelectHotKeys)).getText().toString());
+        editor.findViewById(R.id.btnSubmitCustomHotkey).performClick();
+        idle();
+        assertEquals(5, grid(tab).getAdapter().getItemCount());
+
+        click(tab, 4);
+        await(() -> standIn.lastHotkeys().equals(Arrays.asList(57373L, 31L)));
+    }
+
+    private ActionsFragment openTab() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.main_tabs)).setSelectedItemId(R.id.streaming);
+        idle();
+        for (androidx.fragment.app.Fragment page : controller.get().getSupportFragmentManager().getFragments())
+            for (androidx.fragment.app.Fragment f : page.getChildFragmentManager().getFragments())
+                if (f instanceof ActionsFragment)
+                    return (ActionsFragment) f;
+        throw new AssertionError("no actions page");
+    }
+
+    /** A process restart: the grid is read again from the saved setting. */
+    private static void restartGrid() throws Exception {
+        SettingsStore.instance = null;
+        Field loaded = RecordingManager.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.setBoolean(null, false);
+        RecordingManager.getActions().clear();
+    }
+
+    private static RecyclerView grid(ActionsFragment tab) {
+        return tab.getView().findViewById(R.id.rvActionsList);
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View tile(ActionsFragment tab, int position) {
+        return item(grid(tab), position);
+    }
+
+    private static void click(ActionsFragment tab, int position) {
+        tile(tab, position).findViewById(R.id.clBtnContainer).performClick();
+        idle();
+    }
+
+    private static void confirm(androidx.fragment.app.FragmentActivity activity, String tag) {
+        QuestionDialog dialog = (QuestionDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void press(View key) {
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
