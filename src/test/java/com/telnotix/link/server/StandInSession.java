@@ -1,5 +1,6 @@
 package com.telnotix.link.server;
 
+import android.provider.Settings;
 import app.game.ConnectionInfo;
 import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
 import java.util.concurrent.BlockingQueue;
@@ -7,6 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Rule;
+import org.robolectric.RuntimeEnvironment;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
@@ -16,6 +18,7 @@ abstract class StandInSession {
     final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<>();
 
     ConnectionStatus connect(String pin) throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         ServerStatusManager.getInstance().addStatusListener(statuses::add);
         ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
         ServerStatusManager.getInstance().connectDevice(pc, pin, false, "tester");
