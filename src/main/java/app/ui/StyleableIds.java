@@ -1,7 +1,10 @@
 package app.ui;
 
+import com.telnotix.link.R;
+
 /** Attribute id arrays used when reading styled attributes. */
 public final class StyleableIds {
+    public final static int[] actionButtonViewAttrs = {R.attr.abvSelectedIcon, R.attr.abvUnselectedIcon, R.attr.abvTitle};
     /**
      * Twenty-nine entries, so valid read indices run from 0 to 28. Some of these ids also appear
      * in attrIds6 and attrIds178, but each array keeps its own index numbering.
@@ -1034,4 +1037,15 @@ public final class StyleableIds {
             0x7f0404aa, 0x7f0404ab, 0x7f0404ac, 0x7f0404af,
             0x7f0404b0, 0x7f0404b1
     };
+
+    // Read by index by the on-screen controller views and MenuButtonView (res/values/attrs_stream.xml).
+    public final static int[] controllerButtonAttrs = com.telnotix.link.R.styleable.GameControllerButtonView;
+    public final static int[] joystickViewAttrs = com.telnotix.link.R.styleable.GameControllerJoystickView;
+    public final static int[] GameControllerView = com.telnotix.link.R.styleable.GameControllerView;
+    public final static int[] menuButtonAttrs = com.telnotix.link.R.styleable.MenuButtonView;
+    public final static int[] sortItemViewAttrs = com.telnotix.link.R.styleable.SortItemView;
+    public final static int[] checkItemViewAttrs = com.telnotix.link.R.styleable.CheckItemView;
+    public final static int[] videoViewAttrs = com.telnotix.link.R.styleable.VideoView;
+    public final static int[] hotkeyButtonViewAttrs = com.telnotix.link.R.styleable.HotkeyButtonView;
+    public final static int[] captureActionViewAttrs = com.telnotix.link.R.styleable.CaptureActionView;
 }
