@@ -74,6 +74,8 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
     void subscribeChatInfo(Fields req, StreamObserver<Msg> out) { chat.add(out, null); }
 
     Msg updateStreamInfo(Fields req) {
+        // the lobby is pushed when the quality changes (the app answers each push with its own)
+        if (java.util.Arrays.equals(pc.connection.streamQuality, req.bytes(2))) return new Msg().put(1, 0);
         pc.connection.streamQuality = req.bytes(2);
         pc.connection.pushLobby();
         return new Msg().put(1, 0);
