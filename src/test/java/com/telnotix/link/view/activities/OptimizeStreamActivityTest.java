@@ -1,0 +1,63 @@
+package com.telnotix.link.view.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnotix.link.R;
+import com.telnotix.link.game.GameStreamSettings;
+import com.telnotix.link.server.ServerStatusManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.pc.PcStandInRule;
+
+/** Optimizing the stream for the network (job 13): the first-run offer, the 30 s test and its recommended settings. */
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeStreamActivityTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        ServerStatusManager.getInstance().reset();
+    }
+
+    @Test
+    public void streamTestEndsWithTheRecommendedSettingsStored() throws Exception {
+        controller = StreamingActivityTest.connectAndOpenMain(standIn);
+        MainActivity main = controller.get();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btnOptimize).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OptimizeStreamActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<OptimizeStreamActivity> c = Robolectric.buildActivity(OptimizeStreamActivity.class, intent).setup().visible();
+        OptimizeStreamActivity optimizer = c.get();
+        SurfaceView surface = optimizer.findViewById(R.id.surface_view);
+        optimizer.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        StreamingActivityTest.waitFor("results", 60000, () -> optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
+
+        // the stand-in recommends what the test streamed: 60 fps
+        GameStreamSettings settings = GameStreamSettings.getInstance(optimizer);
+        assertEquals(60, settings.getRecommendedFrameRate());
+        assertEquals("60", ((TextView) optimizer.findViewById(R.id.tvFrameRateData)).getText().toString());
+        optimizer.findViewById(R.id.btnDone).performClick();
+        assertTrue(settings.getStreamingOptimized());
+        assertTrue(optimizer.isFinishing());
+        c.pause().stop().destroy();
+    }
+}
