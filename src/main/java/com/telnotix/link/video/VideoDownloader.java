@@ -133,7 +133,7 @@ public class VideoDownloader implements ReLiveService.ReLiveListener {
             intent.setAction(android.content.Intent.ACTION_VIEW);
             intent.setType("image/*");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(RSApp.getInstance(), 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(RSApp.getInstance(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
         }
         // Add as notification
