@@ -1,0 +1,219 @@
+package app.fragments;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnotix.link.R;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.MainActivity;
+import com.telnotix.link.view.activities.PlaybackActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.game.ConnectionInfo;
+import app.game.GameItemViewModel;
+import app.game.SettingsStore;
+import app.model.SocialNetwork;
+import app.util.UiUtils;
+import app.viewmodel.MediaViewModel;
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** The media gallery (job 17) against the stand-in's gallery folder: 2 screenshots and 2 videos. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaGalleryTest {
+    static final String SHOT = "Screenshot_20231019_213000.png";
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    MainActivity main;
+    MediaFragment media;
+
+    @Before
+    public void openTheGallery() throws Exception {
+        SettingsStore.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
+        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""),
+                PcStandInRule.PIN, false, "tester");
+        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        media = new MediaFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
+    }
+
+    @After
+    public void disconnect() {
+        ServerStatusManager.getInstance().reset();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    MediaViewModel viewModel() {
+        return new ViewModelProvider(main).get(MediaViewModel.class);
+    }
+
+    List<String> shown() {
+        List<String> names = new ArrayList<>();
+        List<GameItemViewModel> items = viewModel().getVisibleItems().getValue();
+        if (items != null) for (GameItemViewModel item : items) names.add(item.getFileName());
+        return names;
+    }
+
+    static View layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** Taps the shot in the grid and opens the playback screen it starts. */
+    PlaybackActivity openShot() throws Exception {
+        await(() -> shown().size() == 4);
+        RecyclerView grid = (RecyclerView) layOut(media.getView()).findViewById(R.id.rvMedia);
+        grid.getChildAt(shown().indexOf(SHOT)).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return playback;
+    }
+
+    static View sheetView(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void listsTheGalleryAndTheTypeFilterNarrowsIt() throws Exception {
+        await(() -> shown().size() == 4);
+        assertTrue(shown().contains(SHOT) && shown().contains("Recording_20231018_202000.mp4"));
+        media.getView().findViewById(R.id.btnFilterImages).performClick();
+        await(() -> shown().size() == 2);
+        assertTrue(shown().contains(SHOT) && shown().contains("Screenshot_20231018_201500.png"));
+        assertEquals(2, ((RecyclerView) media.getView().findViewById(R.id.rvMedia)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNameSortOrdersTheList() throws Exception {
+        await(() -> shown().size() == 4);
+        media.getView().findViewById(R.id.btnSortName).performClick();
+        await(() -> shown().get(0).equals(SHOT));
+        assertEquals(List.of(SHOT, "Screenshot_20231018_201500.png", "Recording_20231018_202000.mp4", "InstantReplay_20231019_214500.mp4"), shown());
+    }
+
+    @Test
+    public void openingAnImageShowsIt() throws Exception {
+        PlaybackActivity playback = openShot();
+        ImageView image = playback.findViewById(R.id.ivImage);
+        await(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 320);
+        assertEquals(View.VISIBLE, image.getVisibility());
+    }
+
+    @Test
+    public void deleteRemovesTheFileOnThePc() throws Exception {
+        PlaybackActivity playback = openShot();
+        playback.findViewById(R.id.ivOpenDeleteMediaMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment question = (DialogFragment) playback.getSupportFragmentManager().findFragmentByTag("deleteDialog");
+        ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File shot = standIn.gallery().resolve(SHOT).toFile();
+        await(() -> !shot.exists() && playback.isFinishing());
+    }
+
+    @Test
+    public void saveDownloadsTheBytesToThePhone() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        PlaybackActivity playback = openShot();
+        playback.findViewById(R.id.ivOpenShareMediaMenu).performClick();
+        sheetView(playback, "shareDialog").findViewById(R.id.tvSave).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(playback).getLastRequestedPermission().requestedPermissions[0]);
+        playback.onRequestPermissionsResult(6, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        byte[] expected = Files.readAllBytes(standIn.gallery().resolve(SHOT));
+        File saved = new File(UiUtils.getPicturesFilePath(SHOT));
+        await(() -> saved.length() == expected.length);
+        assertArrayEquals(expected, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void uploadPutsThePickedPhoneFileIntoTheGallery() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Phone_photo.png");
+        byte[] bytes = new byte[3 * 1024 * 1024 / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 31);
+        Files.write(picked.toPath(), bytes);
+        viewModel().openPicker();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, storage,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        File uploaded = standIn.gallery().resolve("Phone_photo.png").toFile();
+        await(() -> uploaded.length() == bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
+    }
+
+    @Test
+    public void shareSendsTheTypedTitle() throws Exception {
+        ReLiveService.getInstance().logInSocialNetwork(true, SocialNetwork.TWITTER.getNumber(), "token");
+        await(() -> ReLiveService.getInstance().getReLiveState().getSupportedSocialNetworksList().stream()
+                .anyMatch(n -> n.getSocialNetwork() == SocialNetwork.TWITTER && n.isLoggedIn()));
+        PlaybackActivity playback = openShot();
+        playback.findViewById(R.id.ivOpenShareMediaMenu).performClick();
+        sheetView(playback, "shareDialog").findViewById(R.id.tvShare).performClick();
+        View share = sheetView(playback, "social_media");
+        RecyclerView networks = (RecyclerView) layOut(share).findViewById(R.id.rvSocialNetworkItems);
+        assertEquals(1, networks.getAdapter().getItemCount());
+        networks.getChildAt(0).performClick();
+        ((EditText) share.findViewById(R.id.etTitle)).setText("Boss fight");
+        shadowOf(Looper.getMainLooper()).idle();
+        share.findViewById(R.id.btnShare).performClick();
+        await(() -> "Boss fight".equals(standIn.lastShareTitle()));
+        assertFalse(playback.isFinishing());
+    }
+}
