@@ -50,8 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.UploadFailedDialog;
 import app.game.ConnectionInfo;
 import app.game.GameItemViewModel;
 import app.game.SettingsStore;
@@ -167,6 +170,18 @@ public class MediaGalleryTest {
     }
 
     @Test
+    public void aFailedDeleteKeepsTheScreenAndSaysSo() throws Exception {
+        PlaybackActivity playback = openShot();
+        Files.delete(standIn.gallery().resolve(SHOT));
+        playback.findViewById(R.id.ivOpenDeleteMediaMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment question = (DialogFragment) playback.getSupportFragmentManager().findFragmentByTag("deleteDialog");
+        ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> playback.getString(R.string.unable_delete).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(playback.isFinishing());
+    }
+
+    @Test
     public void saveDownloadsTheBytesToThePhone() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
@@ -196,6 +211,15 @@ public class MediaGalleryTest {
         File uploaded = standIn.gallery().resolve("Phone_photo.png").toFile();
         await(() -> uploaded.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
+    }
+
+    @Test
+    public void aFailedUploadOffersToTryAgain() throws Exception {
+        viewModel().startUpload(new ArrayList<>(List.of(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")))));
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> ShadowDialog.getLatestDialog() instanceof UploadFailedDialog);
+        assertFalse(standIn.gallery().resolve("gone.png").toFile().exists());
     }
 
     @Test
