@@ -79,8 +79,10 @@ public final class PcStandIn implements AutoCloseable {
     final ConnectionStandIn connection = new ConnectionStandIn(this);
     final ReLiveStandIn relive = new ReLiveStandIn(this);
     final PerformanceStandIn performance = new PerformanceStandIn(this);
+    final DriverStandIn driver = new DriverStandIn(this);
+    final AthenaStandIn athena = new AthenaStandIn(this);
     private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
-            new WattManStandIn(this), new DriverStandIn(this), new AthenaStandIn(this), new MarketingStandIn(this),
+            new WattManStandIn(this), driver, athena, new MarketingStandIn(this),
             new VoiceCommandStandIn(this));
     private Server server;
     private WebStandIn web;

@@ -42,6 +42,12 @@ public class PcStandInRule extends ExternalResource {
 
     public Path programs() { return pc.programs; }
 
+    /** Usage-data strings the app sent (AthenaService SendGenericString), oldest first. */
+    public java.util.List<String> usageData() { return pc.athena.received; }
+
+    /** The PC's current driver version (changed by a successful install). */
+    public String driverVersion() { return pc.driver.current; }
+
     private static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {
