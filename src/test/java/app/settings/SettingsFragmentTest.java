@@ -1,0 +1,166 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.TwoStatePreference;
+
+import com.telnotix.link.helpers.NextConnectInfoDialog;
+import com.telnotix.link.view.activities.EulaActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import app.game.SettingsStore;
+
+import com.telnotix.link.R;
+import com.telnotix.link.game.GameStreamSettings;
+import com.telnotix.link.server.GrpcConnectionService;
+import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.SettingsActivity;
+
+import app.game.ConnectionInfo;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** Settings against the PC stand-in, connected with the PIN as the app connects. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    private final BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+
+    @Before
+    public void connect() throws Exception {
+        SettingsStore.instance = null; // the app's preferences of this test's application
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
+        ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
+        ServerStatusManager.getInstance().connectDevice(pc, PcStandInRule.PIN, false, SettingsStore.getInstance().getChatClientName());
+        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+    }
+
+    @After
+    public void disconnect() {
+        ServerStatusManager.getInstance().reset();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+        }
+        fail("not seen in 10 s");
+    }
+
+    SettingsFragment open(String screen) {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = new SettingsFragment();
+        Bundle args = new Bundle();
+        args.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, screen);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_settings_container, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void streamResolutionIsSentAndReadBack() throws Exception {
+        ListPreference resolution = open("streaming").findPreference("resolution");
+        String lowest = resolution.getEntryValues()[0].toString();
+        if (resolution.callChangeListener(lowest)) resolution.setValue(lowest);
+        int height = GameStreamSettings.getInstance(null).getHeight();
+        await(() -> GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality().getResolutionH() == height);
+        assertEquals(lowest, ((ListPreference) open("streaming").findPreference("resolution")).getValue());
+    }
+
+    static void toggle(TwoStatePreference preference, boolean on) {
+        if (preference.callChangeListener(on)) preference.setChecked(on);
+    }
+
+    @Test
+    public void usageDataOptInTakesEffectOnTheNextConnection() throws Exception {
+        SettingsFragment general = open("pref_general");
+        SwitchPreference optIn = general.findPreference("athena");
+        toggle(optIn, true);
+        general.getParentFragmentManager().executePendingTransactions();
+        assertTrue(general.getParentFragmentManager().findFragmentByTag("nextConnectInfoDialog") instanceof NextConnectInfoDialog);
+        ServerStatusManager.getInstance().reset();
+        connect();
+        SwitchPreference hostOff = open("streaming").findPreference("host_turn_off");
+        toggle(hostOff, true);
+        await(() -> standIn.usageData().contains("Settings#TurnPCDisplayOff:Enabled"));
+        toggle(optIn, false);
+        toggle(hostOff, false);
+        Thread.sleep(1000);
+        assertFalse(standIn.usageData().contains("Settings#TurnPCDisplayOff:Disabled"));
+    }
+
+    @Test
+    public void eulaOpens() {
+        SettingsFragment general = open("pref_general");
+        general.findPreference("end_user_license_agreement_link").performClick();
+        Intent started = shadowOf(general.getActivity()).getNextStartedActivity();
+        assertEquals(EulaActivity.class.getName(), started.getComponent().getClassName());
+        TextView text = Robolectric.buildActivity(EulaActivity.class, started).setup().get().findViewById(R.id.tvEula);
+        assertFalse(text.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void driverUpdateIsShownAndInstalledOnThePc() throws Exception {
+        Preference driver = open("pref_general").findPreference("driver_version");
+        String latest = RuntimeEnvironment.getApplication().getString(R.string.update_to, "23.11.1");
+        await(() -> latest.equals(String.valueOf(driver.getSummary())));
+        driver.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "23.11.1".equals(standIn.driverVersion()));
+        String inProgress = RuntimeEnvironment.getApplication().getString(R.string.installation_in_progress);
+        await(() -> inProgress.equals(ShadowToast.getTextOfLatestToast()));
+        Preference after = open("pref_general").findPreference("driver_version");
+        await(() -> String.valueOf(after.getSummary()).endsWith(" 23.11.1"));
+    }
+
+    @Test
+    public void emptyNicknameIsIgnored() {
+        String name = SettingsStore.getInstance().getChatClientName();
+        open("streaming").findPreference("change_nickname").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("");
+        dialog.findViewById(R.id.tvRenameBtn).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(name, SettingsStore.getInstance().getChatClientName());
+    }
+}

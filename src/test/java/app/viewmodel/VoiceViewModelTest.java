@@ -1,0 +1,139 @@
+package app.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.speech.SpeechRecognizer;
+import android.widget.TextView;
+
+import app.game.ConnectionInfo;
+import app.game.SettingsStore;
+import app.model.GpuMetric;
+import app.model.MetricType;
+
+import com.telnotix.link.R;
+import com.telnotix.link.helpers.MetricsMapHelper;
+import com.telnotix.link.server.PerformanceMonitorService;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.MainActivity;
+import com.telnotix.link.view.activities.VoiceActivity;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+import voice.command.VoiceCommandRouter;
+
+/** Voice commands on the voice screen over MainActivity, against the PC stand-in; the recognizer's results come as the platform delivers them. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceViewModelTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    private final BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+    private ActivityController<MainActivity> mainScreen;
+    private ActivityController<VoiceActivity> voice;
+    private MainActivity main;
+
+    @Before
+    public void connect() throws Exception {
+        SettingsStore.instance = null; // the app's preferences of this test's application
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
+        ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
+        ServerStatusManager.getInstance().connectDevice(pc, PcStandInRule.PIN, false, SettingsStore.getInstance().getChatClientName());
+        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        mainScreen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        main = mainScreen.get();
+    }
+
+    @After
+    public void disconnect() {
+        if (voice != null) voice.pause().stop().destroy();
+        mainScreen.pause().stop().destroy();
+        ServerStatusManager.getInstance().reset();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+        }
+        fail("not seen in 10 s");
+    }
+
+    private VoiceActivity voiceScreen() {
+        main.onRequestPermissionsResult(5, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent started = shadowOf(main).getNextStartedActivity();
+        voice = Robolectric.buildActivity(VoiceActivity.class, started).setup();
+        return voice.get();
+    }
+
+    private String heard(VoiceActivity screen, String phrase) throws InterruptedException {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        TextView result = screen.findViewById(R.id.tvResult);
+        await(() -> !result.getText().toString().isEmpty());
+        return result.getText().toString().trim();
+    }
+
+    @Test
+    public void startRecordingReachesThePc() throws Exception {
+        ReLiveService.getInstance().setRecordDesktop(true);
+        await(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        assertEquals(VoiceCommandRouter.getResponse("recstart", 0), heard(voiceScreen(), "Radeon start recording"));
+        await(() -> ReLiveService.getInstance().getReLiveState().isRecording());
+    }
+
+    @Test
+    public void metricQuestionIsAnsweredWithThePcsValue() throws Exception {
+        Set<String> received = ConcurrentHashMap.newKeySet();
+        PerformanceMonitorService metrics = PerformanceMonitorService.getInstance();
+        metrics.addListener(() -> {
+            for (GpuMetric m : metrics.getMetrics().getCapturedMetricsList())
+                if (m.getMetricId() == MetricType.CPU_UTIL) received.add(MetricsMapHelper.getValue(m).replaceAll("\\..*", ""));
+        });
+        String answer = heard(voiceScreen(), "Radeon CPU");
+        String template = VoiceCommandRouter.getResponse("cpuusage", 0);
+        assertTrue(answer, received.stream().anyMatch(v -> answer.equals(template.replace("_VAL_", v))));
+    }
+
+    @Test
+    public void unknownPhraseGetsTheRoutersAnswer() throws Exception {
+        assertEquals(VoiceCommandRouter.getResponse("undef", 0), heard(voiceScreen(), "Radeon make me a sandwich"));
+    }
+
+    @Test
+    public void withoutTheMicrophoneTheScreenDoesNotOpen() {
+        main.onRequestPermissionsResult(5, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    }
+}
