@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import app.model.BannerList;
 import app.model.CreateRemoteStreamingSessionRequest.StreamingType;
 import app.model.DriverInstallResult;
@@ -15,6 +16,8 @@ import app.model.Product;
 import app.model.ProgramInfo;
 import app.model.ReliveCommand;
 import app.model.ReLiveCommandResponse;
+import app.model.UploadResponse;
+import app.model.UploadState;
 import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +77,24 @@ public class ServiceClientsTest extends StandInSession {
         });
         assertEquals(true, result());
         assertTrue(standIn.gallery().resolve(file.getName()).toFile().isFile());
+    }
+
+    @Test
+    public void reLiveDownloadsAGalleryFileInChunks() throws Exception {
+        byte[] video = new byte[600 * 1024];
+        new java.util.Random(7).nextBytes(video);
+        Files.write(standIn.gallery().resolve("Clip.mp4"), video);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ReLiveService.getInstance().uploadFileChunk("Clip.mp4", 0, UploadState.UPLOAD_BEGIN, new ReLiveService.UploadCallback() {
+            @Override public void onResponse(UploadResponse response, String name) { results.add(response.getStatus()); }
+            @Override public void onUploadProgress(String name, int progress) {}
+            @Override public void onError(Throwable error) { results.add(error); }
+            @Override public void onRefreshMedia(String name) {}
+        });
+        assertEquals(UploadState.UPLOAD_END, result());
+        assertTrue(java.util.Arrays.equals(video, Files.readAllBytes(new File(pictures, "Clip.mp4").toPath())));
     }
 
     @Test
