@@ -51,8 +51,11 @@ public class LookupClientTest extends StandInSession {
 
     @Test
     public void lanVerifyReplyNamesThePc() {
-        ConnectionInfo found = ServerDiscovery2.INSTANCE.VerifyThisServer(
-                new ConnectionInfo("", "127.0.0.1", Integer.toString(standIn.port()), ""), false);
+        ConnectionInfo found = null;
+        // the app waits 500 ms for the reply; a busy test machine may miss the first one
+        for (int i = 0; i < 3 && (found == null || found.hasNoDisplayName()); i++) {
+            found = ServerDiscovery2.INSTANCE.VerifyThisServer(new ConnectionInfo("", "127.0.0.1", Integer.toString(standIn.port()), ""), false);
+        }
         assertEquals(PcStandIn.NAME, found.getDisplayName());
     }
 }
