@@ -51,7 +51,7 @@ public class ConnectionClientTest extends StandInSession {
         assertEquals(ConnectionStatus.CONNECTION_STATUS_CONNECTED, connect(PcStandInRule.PIN));
         standIn.pc().close();
         assertEquals(ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED, statuses.poll(30, TimeUnit.SECONDS));
-        ServiceClientsTest.await(() -> ServerStatusManager.getInstance().getDevice() == null);
+        await(() -> ServerStatusManager.getInstance().getDevice() == null);
         assertFalse(ServerStatusManager.getInstance().isConnected());
     }
 }

@@ -32,7 +32,7 @@ public class LookupClientTest extends StandInSession {
         List<String> codes = new CopyOnWriteArrayList<>();
         connection.addInviteListener((subscribe, code, expiry) -> codes.add(code));
         connection.refreshInviteInfo(true);
-        ServiceClientsTest.await(() -> codes.contains(connection.getDeviceInfo().getUniqueId()));
+        await(() -> codes.contains(connection.getDeviceInfo().getUniqueId()));
         String code = connection.getDeviceInfo().getUniqueId();
 
         System.setProperty(Endpoints.PROPERTY, "127.0.0.1:" + standIn.httpsPort());

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class ServiceClientsTest extends StandInSession {
     @Before
     public void connected() throws Exception {
         assertEquals(ConnectionStatus.CONNECTION_STATUS_CONNECTED, connect(PcStandInRule.PIN));
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(50);
-        assertTrue(condition.getAsBoolean());
     }
 
     Object result() throws InterruptedException {

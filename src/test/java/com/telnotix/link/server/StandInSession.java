@@ -5,6 +5,7 @@ import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Rule;
 import stubs.pc.PcStandIn;
@@ -20,6 +21,11 @@ abstract class StandInSession {
         ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
         ServerStatusManager.getInstance().connectDevice(pc, pin, false, "tester");
         return statuses.poll(20, TimeUnit.SECONDS);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
     @After
