@@ -50,8 +50,8 @@ public class EnterPinActivity extends BaseActivity{
     setContentView(R.layout.activity_enter_pin);
     initViews();
 
-    // The stored pin code fills the title and description. Null becomes an empty string.
-    String name = pinConnection.getPinCode();
+    // The PC's name fills the title and description. Null becomes an empty string.
+    String name = pinConnection.getDisplayName();
     if (name == null) {
       name = "";
     }
