@@ -162,16 +162,32 @@ public class ConnectTest {
         }
     }
 
-    @Test
-    public void joiningWithACodeOpensTheLobby() throws Exception {
+    private ConnectViaCodeActivity codeScreen() throws Exception {
         ChooseConnectionActivity choose = launch(ChooseConnectionActivity.class);
         choose.findViewById(R.id.abLinkPlayBtn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         choose.findViewById(R.id.btnContinue).performClick();
         ConnectViaCodeActivity code = open(ConnectViaCodeActivity.class);
         waitFor(() -> code.findViewById(R.id.btnConnectViaCode).isEnabled() && code.findViewById(R.id.clContentContainer).isShown());
+        return code;
+    }
+
+    @Test
+    public void joiningWithACodeOpensTheLobby() throws Exception {
+        ConnectViaCodeActivity code = codeScreen();
         ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
         code.findViewById(R.id.btnConnectViaCode).performClick();
         assertNotNull(follow(LobbyActivity.class));
+    }
+
+    @Test
+    public void aWrongCodeIsReported() throws Exception {
+        ConnectViaCodeActivity code = codeScreen();
+        ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode().equals("999999") ? "999998" : "999999");
+        code.findViewById(R.id.btnConnectViaCode).performClick();
+        ConnectingActivity connecting = open(ConnectingActivity.class);
+        TextView failed = connecting.findViewById(R.id.tvFailed);
+        waitFor(() -> failed.isShown());
+        assertEquals(connecting.getString(R.string.wrong_invite_code), failed.getText().toString());
     }
 
     @Test
