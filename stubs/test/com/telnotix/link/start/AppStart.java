@@ -45,6 +45,7 @@ import stubs.pc.PcStandIn;
 public class AppStart {
     private final List<Activity> screens = new ArrayList<>();
     private int shown;
+    private String lastTexts = "";
 
     @Test
     public void start() throws Exception {
@@ -62,10 +63,16 @@ public class AppStart {
             tap(until(a -> visible(a, R.id.btnSubscribe)), R.id.btnSubscribe);
             tap(until(a -> visible(a, R.id.btnGetStarted)), R.id.btnGetStarted);
             Activity choose = until(a -> a.getClass().getSimpleName().equals("ChooseConnectionActivity"));
+            tap(choose, R.id.abLinkPlayBtn);
+            tap(choose, R.id.btnContinue);
+            back(until(a -> a.getClass().getSimpleName().equals("ConnectViaCodeActivity") && visible(a, R.id.clContentContainer)));
+            tap(choose, R.id.abSearchPcBtn);
             tap(choose, R.id.btnContinue);
             Activity connect = until(a -> a.getClass().getSimpleName().equals("ConnectActivity"));
             RecyclerView found = connect.findViewById(R.id.rvDiscoveredList);
             until(a -> found.getChildCount() > 0);
+            tap(connect, R.id.btnConnectManually);
+            back(until(a -> a.getClass().getSimpleName().equals("ConnectManuallyActivity")));
             show(connect);
             found.getChildAt(0).performClick();
             Activity pin = until(a -> a.getClass().getSimpleName().equals("EnterPinActivity"));
@@ -88,6 +95,13 @@ public class AppStart {
         View v = a.findViewById(id);
         v.performClick();
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Shows the front screen, then leaves it as the back arrow does. */
+    private void back(Activity a) {
+        show(a);
+        a.finish();
+        screens.remove(a);
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -119,6 +133,8 @@ public class AppStart {
         View root = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(root, texts);
+        if (String.join("|", texts).equals(lastTexts)) return;
+        lastTexts = String.join("|", texts);
         String name = String.format("%02d-%s", ++shown, a.getClass().getSimpleName());
         System.out.println("== " + name + ": " + String.join(" | ", texts));
         try {
