@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.RemoteGamingService;
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
 
 import app.game.SettingsStore;
@@ -58,8 +58,8 @@ public class OptionsDialog extends Dialog {
                     // changed nickname to new".
                     String oldName = SettingsStore.getInstance().getChatClientName();
                     SettingsStore.getInstance().setChatClientName(newName);
-                    ServerConnectionManager.getInstance().sendOrQueueMessage("Settings#NickName:"+newName);
-                    RemoteGamingService.getInstance().startStreaming(oldName+ " changed nickname to "+newName, MessageType.MESSAGE_TYPE_INFO, new RemoteGamingService.StreamStartCallback() {
+                    ServerStatusManager.getInstance().sendOrQueueMessage("Settings#NickName:"+newName);
+                    RemoteStreamService.getInstance().startStreaming(oldName+ " changed nickname to "+newName, MessageType.MESSAGE_TYPE_INFO, new RemoteStreamService.StreamStartCallback() {
 
                         @Override
                         public void onSuccess() {
