@@ -19,6 +19,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.telnotix.link.helpers.NextConnectInfoDialog;
 import com.telnotix.link.view.activities.EulaActivity;
+import com.telnotix.link.view.activities.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,13 +155,20 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void emptyNicknameIsIgnored() {
+    public void emptyNicknameIsIgnoredAnotherIsTaken() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).create().start().resume();
         String name = SettingsStore.getInstance().getChatClientName();
-        open("streaming").findPreference("change_nickname").performClick();
+        SettingsFragment streaming = open("streaming");
+        streaming.findPreference("change_nickname").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etName)).setText("");
+        EditText input = dialog.findViewById(R.id.etName);
+        input.setText("");
         dialog.findViewById(R.id.tvRenameBtn).performClick();
         assertTrue(dialog.isShowing());
         assertEquals(name, SettingsStore.getInstance().getChatClientName());
+        input.setText("Player Two");
+        dialog.findViewById(R.id.tvRenameBtn).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("Player Two", String.valueOf(streaming.findPreference("change_nickname").getSummary()));
     }
 }
