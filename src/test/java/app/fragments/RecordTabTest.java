@@ -55,6 +55,7 @@ public class RecordTabTest {
 
     @Before
     public void connect() throws Exception {
+        SettingsStore.instance = null;
         restartGrid();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""), PcStandInRule.PIN, false, "phone");
@@ -149,7 +150,6 @@ public class RecordTabTest {
 
     /** A process restart: the grid is read again from the saved setting. */
     private static void restartGrid() throws Exception {
-        SettingsStore.instance = null;
         Field loaded = RecordingManager.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
         loaded.setBoolean(null, false);
