@@ -182,7 +182,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
         if (req.i(3) == UPLOAD_BEGIN) return new Msg().put(1, req.i(2)).put(2, UPLOAD_BEGIN).put(3, data.length).put(5, f.getName());
         if (offset >= data.length) return new Msg().put(1, req.i(2)).put(2, UPLOAD_END).put(3, data.length).put(5, f.getName());
         byte[] chunk = java.util.Arrays.copyOfRange(data, (int) offset, (int) Math.min(data.length, offset + CHUNK));
-        return new Msg().put(1, req.i(2)).put(2, UPLOAD_ONGOING).put(3, data.length).put(4, List.of(chunk)).put(5, f.getName());
+        return new Msg().put(1, req.i(2)).put(2, UPLOAD_ONGOING).put(3, chunk.length).put(4, List.of(chunk)).put(5, f.getName());
     }
 
     /** Upload from the phone into the gallery folder: first the file name, then chunks of its data. */
