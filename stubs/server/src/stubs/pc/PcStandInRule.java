@@ -35,7 +35,19 @@ public class PcStandInRule extends ExternalResource {
     /** gRPC (TLS) and UDP discovery port. */
     public int port() { return pc.port; }
 
+    /** The sampling interval of the app's last metrics query. */
+    public int samplingInterval() { return pc.performance.samplingInterval; }
+
+    /** ReLive: whether the PC is recording now. */
+    public boolean recording() { return pc.relive.recording; }
+
+    /** ReLive: the key values of the last SHORTCUT_KEYS command. */
+    public java.util.List<Long> lastHotkeys() { return pc.relive.lastHotkeys; }
+
     /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
+    /** ReLive: the title of the last ShareGalleryItem (ShareInfo field 3), or null before any share. */
+    public String lastShareTitle() { return pc.relive.lastShare == null ? null : pc.relive.lastShare.m(2).s(3); }
+
     public int httpsPort() { return pc.httpsPort; }
 
     /** The PC's current 6-digit invite code. */
