@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar of the connect-via-code screen; unbind nulls it and may run only once.
@@ -19,7 +19,7 @@ public class HowToConnectViaCodeActivity_ViewBinding implements Unbinder {
   public HowToConnectViaCodeActivity_ViewBinding(HowToConnectViaCodeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
