@@ -62,12 +62,12 @@ public class ConnectionViewModel extends AndroidViewModel {
                     .checkStatusAsync(
                             new WattManService.BooleanCallback() {
                                 @Override
-                                public void onError() {
+                                public void onFailure() {
                                     postConnectionState(false);
                                 }
 
                                 @Override
-                                public void onResult(boolean available) {
+                                public void onSuccess(boolean available) {
                                     postConnectionState(available);
                                 }
                             });
