@@ -81,9 +81,9 @@ public class ConnectTest {
     public void disconnectingLeavesTheConnectionScreenInFront() throws Exception {
         ConnectManuallyActivity manual = manualScreen();
         enterManually(manual, PcStandInRule.PIN);
-        follow(MainActivity.class);
+        MainActivity main = open(MainActivity.class);
         RSApp.getInstance().getConnectionHandler().performDisconnect();
-        waitFor(() -> !ServerStatusManager.getInstance().isConnected() && ShadowToast.getLatestToast() != null);
+        waitFor(() -> main.isFinishing() && ShadowToast.getLatestToast() != null);
         assertEquals(manual.getString(R.string.disc_from_server), ShadowToast.getTextOfLatestToast());
         assertFalse(ChooseConnectionActivity.class.cast(AppDriver.first()).isFinishing());
     }
