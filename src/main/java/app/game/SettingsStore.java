@@ -46,7 +46,7 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
     /**
      * Lazy singleton without locking, so it should be created from one thread only.
      */
-    public static SettingsStore getInstance() {
+    public static synchronized SettingsStore getInstance() {
         if (instance == null) {
             instance = new SettingsStore();
             instance.initialize();
