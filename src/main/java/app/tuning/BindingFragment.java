@@ -2,16 +2,16 @@ package app.tuning;
 
 import androidx.fragment.app.Fragment;
 
-import app.game.ObservableModel;
+import androidx.databinding.Observable;
 
 import app.viewmodel.GpuTuningViewModel;
 import app.viewmodel.PowerProfileViewModel;
-import app.viewmodel.TuningStateViewModel;
+import app.viewmodel.GpuTuningViewModel2;
 
 public class BindingFragment extends Fragment {
-    protected androidx.databinding.f_2.a_2 bindingCallback;
-    ObservableModel bindingRegistry;
-    TuningStateViewModel tuningState;
+    protected Observable.OnPropertyChangedCallback bindingCallback;
+    Observable bindingRegistry;
+    GpuTuningViewModel2 tuningState;
     GpuTuningViewModel gpuViewModel;
     PowerProfileViewModel presetViewModel;
 
@@ -20,7 +20,7 @@ public class BindingFragment extends Fragment {
         // The registry is set only once binding has happened, so a fragment destroyed before that
         // skips the callback removal.
         if (bindingRegistry != null) {
-            bindingRegistry.d(bindingCallback);
+            bindingRegistry.removeOnPropertyChangedCallback(bindingCallback);
         }
 
         super.onDestroy();
@@ -33,15 +33,15 @@ public class BindingFragment extends Fragment {
         // Each view model may still be null if the subclass never assigned it, so each is paused
         // or resumed independently.
         if (tuningState != null) {
-            tuningState.pause();
+            tuningState.unregisterListener();
         }
 
         if (gpuViewModel != null) {
-            gpuViewModel.pause();
+            gpuViewModel.unregisterListener();
         }
 
         if (presetViewModel != null) {
-            presetViewModel.pause();
+            presetViewModel.unregisterListener();
         }
     }
 
@@ -50,15 +50,15 @@ public class BindingFragment extends Fragment {
         super.onResume();
 
         if (tuningState != null) {
-            tuningState.resume();
+            tuningState.registerListener();
         }
 
         if (gpuViewModel != null) {
-            gpuViewModel.resume();
+            gpuViewModel.registerListener();
         }
 
         if (presetViewModel != null) {
-            presetViewModel.resume();
+            presetViewModel.registerListener();
         }
     }
 

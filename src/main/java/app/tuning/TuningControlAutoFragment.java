@@ -25,7 +25,7 @@ import app.game.EnabledFlag;
 
 import java.util.List;
 
-import viewmodel.AutoTuningViewModel;
+import app.viewmodel.GpuTuningViewModel2;
 import app.viewmodel.TuningViewModel;
 
 /**
@@ -73,7 +73,7 @@ public class TuningControlAutoFragment extends BindingFragment {
             return;
         }
 
-        boolean advancedTuning = SettingsStore.getInstance().getAdvancedTuning().e();
+        boolean advancedTuning = SettingsStore.getInstance().getAdvancedTuning().get();
 
         String.format("checkIsAdvancedTuning.isAdvancedTuning=%b", advancedTuning);
 
@@ -91,7 +91,7 @@ public class TuningControlAutoFragment extends BindingFragment {
         if (tuningState == null) return;
         if (tuningState.getEnabledModes() == null) return;
 
-        List<TuningControlOption> modes = tuningState.getEnabledModes().e();
+        List<TuningControlOption> modes = tuningState.getEnabledModes().getValue();
 
         if (modes == null) { return; }
         if (defaultItem == null || autoUndervoltItem == null || overclockGpuItem == null || overclockMemoryItem == null) { return; }
@@ -310,7 +310,7 @@ public class TuningControlAutoFragment extends BindingFragment {
         // The tuning state below is scoped to this fragment alone.
         sharedModel = new ViewModelProvider(getActivity()).get(TuningViewModel.class);
         sharedModel.getAutoData()
-                .f(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                         new Observer<OverclockModel>() {
                             @Override
                             public void onChanged(OverclockModel automaticModel) {
@@ -320,18 +320,18 @@ public class TuningControlAutoFragment extends BindingFragment {
 
         // Two sources feed updateValues: the shared auto data and this fragment's own tuning mode,
         // so whichever reports last sets the checks.
-        tuningState = new ViewModelProvider(this).get(AutoTuningViewModel.class);
+        tuningState = new ViewModelProvider(this).get(GpuTuningViewModel2.class);
         tuningState.getTuningModeLiveData()
-                .f(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                         new Observer<OverclockModel>() {
                             @Override
                             public void onChanged(OverclockModel overclockModel) {
                                 updateValues(overclockModel);
                             }
                         });
-        tuningState.getEnabledModes().f(getViewLifecycleOwner(), modes -> onTuningListChanged(modes));
+        tuningState.getEnabledModes().observe(getViewLifecycleOwner(), modes -> onTuningListChanged(modes));
         // Any tuning state event runs a full refresh, which also resets tuningState.
-        tuningState.getTuningState().f(getViewLifecycleOwner(), flag -> onTuningEvent(flag));
+        tuningState.getTuningState().observe(getViewLifecycleOwner(), flag -> onTuningEvent(flag));
 
         // Applies the current state once, since the observers above may not fire before the view
         // is shown.
@@ -349,7 +349,7 @@ public class TuningControlAutoFragment extends BindingFragment {
         super.onPause();
         SettingsStore.getInstance()
                      .getAdvancedTuning()
-                     .d(advancedTuningListener);
+                     .removeOnPropertyChangedCallback(advancedTuningListener);
     }
 
     /**
@@ -361,7 +361,7 @@ public class TuningControlAutoFragment extends BindingFragment {
         super.onResume();
         SettingsStore.getInstance()
                      .getAdvancedTuning()
-                     .a(advancedTuningListener);
+                     .addOnPropertyChangedCallback(advancedTuningListener);
     }
 
     private void onOverclockGpuClicked() {

@@ -47,7 +47,7 @@ public class TuningControlFragment extends BindingFragment {
      * when the mode observer fires.
      */
     private void updateValues(){
-        WattmanModel wm = gpuViewModel.getTuningMode().e();
+        WattmanModel wm = gpuViewModel.getTuningMode().getValue();
 
         if (automaticItem.getVisibility() == View.VISIBLE) {
             automaticItem.setValue(wm.isAutomatic());
@@ -68,9 +68,9 @@ public class TuningControlFragment extends BindingFragment {
      */
     @Override
     public void refresh() {
-        List<TuningControlOption> tuningOptions = gpuViewModel.getTuningOptions().e();
+        List<TuningControlOption> tuningOptions = gpuViewModel.getTuningOptions().getValue();
 
-        WattmanModel wm = gpuViewModel.getTuningMode().e();
+        WattmanModel wm = gpuViewModel.getTuningMode().getValue();
 
         // The preset check runs before the null return below, so presets still show while the
         // options list has not arrived.
@@ -119,7 +119,7 @@ public class TuningControlFragment extends BindingFragment {
 
         gpuViewModel = new ViewModelProvider(getActivity()).get(GpuTuningViewModel.class);
         gpuViewModel.getTuningMode()
-                .f(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                         new Observer<WattmanModel>() {
                             @Override
                             public void onChanged(WattmanModel wattmanModel) {
@@ -127,7 +127,7 @@ public class TuningControlFragment extends BindingFragment {
                             }
                         });
         gpuViewModel.getTuningOptions()
-                .f(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                         new Observer<List<TuningControlOption>>() {
                             @Override
                             public void onChanged(List<TuningControlOption> tuningControlOptions) {
@@ -138,7 +138,7 @@ public class TuningControlFragment extends BindingFragment {
                         });
 
         gpuViewModel.getConnectionState()
-                .f(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                    new Observer<EnabledFlag>() {
                        // The hosting activity must be a TuningActivity, or this cast throws on the
                        // first connection state change.

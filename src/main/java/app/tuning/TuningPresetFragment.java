@@ -32,7 +32,7 @@ public class TuningPresetFragment extends BindingFragment {
     }
 
     private void updateEnabledState() {
-        boolean isTuning = SettingsStore.getInstance().getState().isTuningEnabled();
+        boolean isTuning = SettingsStore.getInstance().getAdvancedTuning().get();
         quietView.setEnabled(isTuning);
         balancedView.setEnabled(isTuning);
         turboView.setEnabled(isTuning);
@@ -47,7 +47,7 @@ public class TuningPresetFragment extends BindingFragment {
             return;
         }
 
-        if (presetViewModel.getPresets() == null) {
+        if (presetViewModel.getProfileOptionsLiveData() == null) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class TuningPresetFragment extends BindingFragment {
 
         // A null list means the current GPU offers no presets, so the views keep whatever
         // visibility they already had.
-        List<RemoteValue> presets = presetViewModel.getPresets().e();
+        List<RemoteValue> presets = presetViewModel.getProfileOptionsLiveData().getValue();
 
         if (presets == null) {
             Log.i("TuningPresetFragment", "Current GPU does't support preset");
@@ -123,7 +123,7 @@ public class TuningPresetFragment extends BindingFragment {
         updatePresetVisibility();
 
         if (presetViewModel != null) {
-            presetViewModel.refresh();
+            presetViewModel.loadProfileList();
         }
     }
 
@@ -135,20 +135,20 @@ public class TuningPresetFragment extends BindingFragment {
         // This view model is activity-scoped and so is shared with sibling fragments, while
         // presetViewModel below is scoped to this fragment.
         tuningViewModel = new ViewModelProvider(getActivity()).get(TuningViewModel.class);
-        tuningViewModel.getPresetState()
-                .f(getViewLifecycleOwner(), this::updateTuningValues);
+        tuningViewModel.getProfileData()
+                .observe(getViewLifecycleOwner(), this::updateTuningValues);
 
 
         presetViewModel = new ViewModelProvider(this).get(PowerProfileViewModel.class);
-        presetViewModel.getPresetState().f(getViewLifecycleOwner(), preset -> {
+        presetViewModel.getFanProfileLiveData().observe(getViewLifecycleOwner(), preset -> {
             updateTuningValues(preset);
         });
 
-        presetViewModel.getPresets().f(getViewLifecycleOwner(), presets -> {
+        presetViewModel.getProfileOptionsLiveData().observe(getViewLifecycleOwner(), presets -> {
             onPresetsChanged(presets);
         });
 
-        presetViewModel.getEnabledFlag().f(getViewLifecycleOwner(), connectionState -> {
+        presetViewModel.getAutoTuningSupport().observe(getViewLifecycleOwner(), connectionState -> {
             onStateChanged(connectionState);
         });
 
@@ -199,18 +199,18 @@ public class TuningPresetFragment extends BindingFragment {
     }
 
     private void selectQuiet(RemoteValue value  ) {
-        presetViewModel.applyPreset(value);
+        presetViewModel.selectProfile(value);
     }
 
     private void selectBalanced(RemoteValue value) {
-        presetViewModel.applyPreset(value);
+        presetViewModel.selectProfile(value);
     }
 
     private void selectTurbo(RemoteValue value) {
-        presetViewModel.applyPreset(value);
+        presetViewModel.selectProfile(value);
     }
 
     private void selectRage(RemoteValue value) {
-        presetViewModel.applyPreset(value);
+        presetViewModel.selectProfile(value);
     }
 }

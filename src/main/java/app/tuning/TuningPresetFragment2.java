@@ -39,7 +39,7 @@ public class TuningPresetFragment2 extends BindingFragment {
     }
 
     private void updateEnabledState() {
-        boolean enabled = SettingsStore.getInstance().getAdvancedTuning().getValue();
+        boolean enabled = SettingsStore.getInstance().getAdvancedTuning().get();
         powerSaverView.setEnabled(enabled);
         balancedView.setEnabled(enabled);
         turboView.setEnabled(enabled);

@@ -12,7 +12,7 @@ import app.game.VisibilityFlags;
 import app.game.WattmanModel;
 import app.model.GpuVendor;
 import app.model.RemoteValue;
-import model.StatusByTypeResponse;
+import app.model.StatusByTypeResponse;
 import app.model.TuningControlOption;
 
 import com.telnotix.link.server.WattManService;
@@ -42,12 +42,12 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
             server.checkStatusAsync(
                     new WattManService.BooleanCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailure() {
                             postConnectionState(false);
                         }
 
                         @Override
-                        public void onResult(boolean available) {
+                        public void onSuccess(boolean available) {
                             postConnectionState(available);
                         }
                     });
@@ -111,7 +111,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
             return false;
         }
 
-        return server.getSupportedFeatures().isGpuTuningSupported();
+        return server.getSupportedFeatures().getHasWattMan5();
     }
 
     /**
@@ -128,7 +128,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
                         gpu.getId(), TuningControlOption.GPU_TUNINGCONTROL_MANUAL);
         boolean manualEnabled = manualStatus.getValue();
 
-        if (manualStatus.isAvailable()) {
+        if (manualStatus.getAvailable()) {
             options.add(TuningControlOption.GPU_TUNINGCONTROL_MANUAL);
         }
 
@@ -140,7 +140,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
                 server.getStatusByType(
                         gpu.getId(), TuningControlOption.GPU_TUNINGCONTROL_AUTO_UV_GPU);
 
-        if (uvGpuStatus.isAvailable()) {
+        if (uvGpuStatus.getAvailable()) {
             osAvailable = true;
 
             options.add(TuningControlOption.GPU_TUNINGCONTROL_AUTO_UV_GPU);
@@ -151,7 +151,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
                 server.getStatusByType(
                         gpu.getId(), TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_GPU);
 
-        if (ocGpuStatus.isAvailable()) {
+        if (ocGpuStatus.getAvailable()) {
             osAvailable = true;
             options.add(TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_GPU);
         }
@@ -161,7 +161,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
                 server.getStatusByType(
                         gpu.getId(), TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_MEMORY);
 
-        if (ocMemStatus.isAvailable()) {
+        if (ocMemStatus.getAvailable()) {
             osAvailable = true;
             options.add(TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_MEMORY);
         }
@@ -171,7 +171,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
                 server.getStatusByType(
                         gpu.getId(), TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT);
 
-        if (defaultStatus.isAvailable()) {
+        if (defaultStatus.getAvailable()) {
             options.add(TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT);
         }
         boolean osDefaultEnabled = defaultStatus.getValue();
@@ -188,11 +188,11 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
             // otherwise the general list is used.
             if (isGpuTuningSupported()) {
                 for (RemoteValue item :
-                        server.getPerformanceProfilesByBdf(gpu.getId()).getItems()) {
+                        server.getPerformanceProfilesByBdf(gpu.getId()).getProfilesList()) {
                     profileModels.add(new ProfileViewModel(item));
                 }
             } else {
-                for (RemoteValue item : server.getPerformanceProfiles().getItems()) {
+                for (RemoteValue item : server.getPerformanceProfiles().getProfilesList()) {
                     profileModels.add(new ProfileViewModel(item));
                 }
             }
@@ -201,7 +201,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
 
             if (ProfileViewModel.getAll() != null) {
 
-                String selected = server.getPerformanceProfile(gpu.getId()).getResult().getName();
+                String selected = server.getPerformanceProfile(gpu.getId()).getValue().getName();
 
                 for (ProfileViewModel item : ProfileViewModel.getAll()) {
                     // Names are matched without regard to case. If several items match, the last
@@ -302,7 +302,7 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
     }
 
     @Override
-    public void onStateChanged() {}
+    public void onChanged() {}
 
     public void unregisterListener() {
         server.removeListener(this);

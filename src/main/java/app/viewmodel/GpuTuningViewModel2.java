@@ -9,11 +9,11 @@ import app.game.EnabledFlag;
 import app.game.GpuDevice;
 import app.game.OverclockModel;
 import app.game.PlaceholderModel;
-import model.MetricEntry;
-import model.StatusByTypeResponse;
+import app.model.MetricReading;
+import app.model.StatusByTypeResponse;
 import app.model.TuningControlOption;
 
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.server.WattManService;
 import com.telnotix.link.view.activities.MainActivity;
 
@@ -58,7 +58,7 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
         // read back from hasChange at that moment.
         WattManService.getInstance().toggleStatus(GpuDevice.getCurrentId(), mode);
         publishMode(mode);
-        tuningState.l(new EnabledFlag(readTuningEnabled()));
+        tuningState.setValue(new EnabledFlag(readTuningEnabled()));
 
         WattManService.getInstance().apply();
     }
@@ -66,15 +66,15 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
     public GpuTuningViewModel2(Application app) {
         super(app);
 
-        tuningState.l(new EnabledFlag(false));
+        tuningState.setValue(new EnabledFlag(false));
         try {
             // Only a true result is pushed. A false result leaves the flag set to false just
             // above.
             WattManService.getInstance().hasChangeAsync(new WattManService.ChangeCallback() {
                 @Override
-                public void onResult(boolean enabled) {
+                public void onChange(boolean enabled) {
                     if (enabled) {
-                        tuningState.j(new EnabledFlag(enabled));
+                        tuningState.postValue(new EnabledFlag(enabled));
                     }
                 }
             });
@@ -103,7 +103,7 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
                 mdl.setValues(false,false,false,true);
                 break;
         }
-        tuningModeLiveData.l(mdl);
+        tuningModeLiveData.setValue(mdl);
     }
 
     /**
@@ -141,10 +141,10 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
                 MainActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        enabledModesLiveData.l(enabledModes);
+                        enabledModesLiveData.setValue(enabledModes);
                         OverclockModel o = new OverclockModel();
                         o.setValues(defaultEnabled,uvGpuEnabled,ocGpuEnabled,ocMemoryEnabled);
-                        tuningModeLiveData.l(o);
+                        tuningModeLiveData.setValue(o);
                     }
                 });
                 break;
@@ -176,7 +176,7 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
                     }
                     // Supported modes are collected in chain order. Unsupported ones still update
                     // their flag.
-                    if (result.getSupported()){
+                    if (result.getAvailable()){
                         enabledModes.add(t);
                     }
 
@@ -201,7 +201,7 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
         ocGpuEnabled = false;
         ocMemoryEnabled = false;
 
-        if (ServerConnectionManager.getInstance().isConnected())
+        if (ServerStatusManager.getInstance().isConnected())
             readModeValue(TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT);
     }
 
@@ -215,18 +215,18 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
     }
 
     @Override
-    public void onTuningStateChanged() {
+    public void onChanged() {
         // Only metric type 5 is used. Its values 13, 9, 10 and 11 select default, UV GPU, OC GPU
         // and OC memory in that order. Any other value clears all four flags.
-        for (MetricEntry e : WattManService.getInstance().getLatestMetric().getMetricsList()) {
-            int hash = e.getType().getNumber();
+        for (MetricReading e : WattManService.getInstance().getLatestMetric().getTypeAndValueList()) {
+            int hash = e.getMetrics().getNumber();
             if (hash == 5) {
                 int value = e.getValue();
 
                 OverclockModel o = new OverclockModel();
                 o.setValues(value == 13, value == 9, value == 10, value == 11);
 
-                tuningModeLiveData.l(o);
+                tuningModeLiveData.setValue(o);
             }
         }
     }

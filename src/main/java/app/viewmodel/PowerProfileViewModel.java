@@ -7,17 +7,17 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.game.EnabledFlag;
 import app.game.GpuDevice;
-import game.PerformanceProfileItem;
+import app.game.ProfileViewModel;
 import app.game.PowerPresetModel;
 import app.game.PresetModel;
 import app.game.VisibilityFlags;
 
 import app.model.GpuVendor;
-import model.PerformanceProfilesByBdfResponse;
-import model.PerformanceProfilesResponse;
+import app.model.PerformanceProfilesByBdfResponse;
+import app.model.PerformanceProfilesResponse;
 import app.model.RemoteValue;
 import app.model.RemoteValueMessage;
-import model.SupportedResponse;
+import app.model.SupportedResponse;
 
 import com.telnotix.link.server.WattManService;
 
@@ -59,7 +59,7 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
                     o.setValues(false, false, true, false);
                     break;
             }
-            powerProfileLiveData.j(o);
+            powerProfileLiveData.postValue(o);
 
         }
         else if (gpu.getType() == GpuVendor.OD8) {
@@ -78,32 +78,32 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
                     o.setValues(false, false, false, true);
                     break;
             }
-            fanProfileLiveData.j(o);
+            fanProfileLiveData.postValue(o);
         }
     }
 
     /**
      * The list passed in only decides whether to ask the server. The options are built from
-     * PerformanceProfileItem.getAll(), which loadProfileList has just set to the same items. An
+     * ProfileViewModel.getAll(), which loadProfileList has just set to the same items. An
      * empty list publishes nothing at all.
      */
-    private void bindProfileList(List<PerformanceProfileItem> modelList) {
+    private void bindProfileList(List<ProfileViewModel> modelList) {
         List<RemoteValue> newProfileList = new ArrayList<>();
         if (!modelList.isEmpty()) {
             GpuDevice gpu = GpuDevice.getCurrent();
             try {
                 serverClient.getPerformanceProfileAsync(gpu.getId(), new WattManService.ProfileCallback() {
                     @Override
-                    public void onError() {
-                        profileOptionsLiveData.j(newProfileList);
+                    public void onFailure() {
+                        profileOptionsLiveData.postValue(newProfileList);
                     }
 
                     @Override
-                    public void onResponse(RemoteValueMessage response) {
+                    public void onSuccess(RemoteValueMessage response) {
                         // Custom is left out of the options but can still be marked selected and
                         // shown. Selection matches names without regard to case.
                         String selected = response.getValue().getName();
-                        for (PerformanceProfileItem m : PerformanceProfileItem.getAll()) {
+                        for (ProfileViewModel m : ProfileViewModel.getAll()) {
                             if (!m.getName().equalsIgnoreCase("Custom")) {
                                 newProfileList.add(m.getItem());
                             }
@@ -115,11 +115,11 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
                             }
                         }
                         // The options are published even when no name matched the selection.
-                        profileOptionsLiveData.j(newProfileList);
+                        profileOptionsLiveData.postValue(newProfileList);
                     }
                 });
             }
-            catch (Exception e){ e.printStackTrace(); profileOptionsLiveData.j(newProfileList);}
+            catch (Exception e){ e.printStackTrace(); profileOptionsLiveData.postValue(newProfileList);}
         }
     }
 
@@ -134,13 +134,13 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
             try {
                 WattManService.getInstance().getSupportedAsync(new WattManService.SupportedCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         callback.onError();
                     }
 
                     @Override
-                    public void onResponse(SupportedResponse response) {
-                        callback.onResult(response.getSupported());
+                    public void onSuccess(SupportedResponse response) {
+                        callback.onResult(response.getHasWattMan5());
                     }
                 });
             }catch (Exception e){ e.printStackTrace(); callback.onError();}
@@ -157,7 +157,7 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
             fetchFeatureSupport(new ResultCallback() {
                 @Override
                 public void onResult(boolean supported) {
-                    List<PerformanceProfileItem> newProfileList = new ArrayList<>();
+                    List<ProfileViewModel> newProfileList = new ArrayList<>();
                     if (supported) {
                         PerformanceProfilesByBdfResponse response = null;
                         try { response = serverClient.getPerformanceProfilesByBdf(gpu.getId()); }
@@ -165,7 +165,7 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
 
                         if (response != null){
                             for (RemoteValue mode : response.getProfilesList())
-                                newProfileList.add(new PerformanceProfileItem(mode));
+                                newProfileList.add(new ProfileViewModel(mode));
                         }
                     } else {
                         PerformanceProfilesResponse response = null;
@@ -174,10 +174,10 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
 
                         if (response != null){
                             for (RemoteValue mode : response.getProfilesList())
-                                newProfileList.add(new PerformanceProfileItem(mode));
+                                newProfileList.add(new ProfileViewModel(mode));
                         }
                     }
-                    PerformanceProfileItem.setAll(newProfileList);
+                    ProfileViewModel.setAll(newProfileList);
                     bindProfileList(newProfileList);
                 }
 
@@ -205,7 +205,7 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
     private void refreshSupportState() {
         boolean hasChange = false;
         try {hasChange = serverClient.hasChange();} catch (Exception e){ e.printStackTrace(); }
-        autoTuningSupport.l(new EnabledFlag(hasChange));
+        autoTuningSupport.setValue(new EnabledFlag(hasChange));
     }
 
     /**
@@ -220,7 +220,7 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
     }
 
     @Override
-    public void onTuningStateChanged() { }
+    public void onChanged() { }
 
     public MutableLiveData<EnabledFlag> getAutoTuningSupport() {
         return autoTuningSupport;

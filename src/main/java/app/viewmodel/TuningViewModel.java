@@ -10,7 +10,7 @@ import app.game.ProfileViewModel;
 import app.game.SettingsStore;
 import app.game.VisibilityFlags;
 import app.game.WattmanModel;
-import app.model.GpuEntry;
+import app.model.DeviceMetrics;
 import app.model.GpuSetting;
 import app.model.GpuVendor;
 import app.model.RemoteValue;
@@ -28,7 +28,7 @@ import android.util.Log;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.telnotix.link.server.ServerConnectionManager;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.server.WattManService;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.TuningActivity;
@@ -60,9 +60,9 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
         super(application);
         availableData.postValue(true);
 
-        if(!ServerConnectionManager.getInstance().isConnected()) return;
+        if(!ServerStatusManager.getInstance().isConnected()) return;
 
-        if (!VisibilityFlags.INSTANCE.isGraphEnabled()) return;
+        if (!VisibilityFlags.instance.isGraphEnabled()) return;
         loadGpuControls();
     }
 
@@ -70,7 +70,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
      * Each change notification re-registers the status listeners for the current GPU id.
      */
     @Override
-    public void hasChange() {
+    public void onChanged() {
         subscribeToTuningUpdates();
     }
 
@@ -111,7 +111,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
         public void onStatus(TuningControlOption status, StatusByTypeResponse response) {
             // The flag is only ever set to true here, never cleared, so one active report keeps
             // auto modes visible from then on.
-            if(response.isActive()){
+            if(response.getValue()){
                 autoModeActive = true;
             }
         }
@@ -122,7 +122,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
      * models from that single control's state.
      */
     private void subscribeToTuningUpdates() {
-        if (!VisibilityFlags.INSTANCE.isGraphEnabled()) return;
+        if (!VisibilityFlags.instance.isGraphEnabled()) return;
         if (gpuData == null) return;
         int id = GpuDevice.getCurrentId();
         try {
@@ -165,15 +165,15 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
                @Override
                public void onSuccess(SupportMetricsResponse response) {
 
-                   List<GpuEntry> entries = response.getEntries();
+                   List<DeviceMetrics> entries = response.getWattManSupportQueryList();
                    List<GpuSetting> gpuSettings = new ArrayList<>();
 
-                   for (GpuEntry entry : entries) {
-                       gpuSettings.add(entry.getSetting());
-                       GpuDevice gpu = GpuDevice.findById(entry.getId());
+                   for (DeviceMetrics entry : entries) {
+                       gpuSettings.add(entry.getMetricType());
+                       GpuDevice gpu = GpuDevice.findById(entry.getBdf());
                        if (gpu != null) {
 
-                           gpu.addSetting(entry.getSetting());
+                           gpu.addSetting(entry.getMetricType());
                        }
                    }
 
@@ -194,9 +194,9 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
     }
 
     private boolean isTuningEnabled() {
-        if (!VisibilityFlags.INSTANCE.isGraphEnabled()) return false;
+        if (!VisibilityFlags.instance.isGraphEnabled()) return false;
 
-        return WattManService.getInstance().getSupportedFeatures().isTuningSupported();
+        return WattManService.getInstance().getSupportedFeatures().getHasWattMan5();
     }
 
     /**
@@ -324,7 +324,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
             if (isTuningEnabled()) {
                 for (RemoteValue item : WattManService.getInstance()
                         .getPerformanceProfilesByBdf(current.getId())
-                        .getItems()) {
+                        .getProfilesList()) {
 
                     list.add(new ProfileViewModel(item));
                 }
@@ -332,7 +332,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
 
                 for (RemoteValue item : WattManService.getInstance()
                         .getPerformanceProfiles()
-                        .getItems()) {
+                        .getProfilesList()) {
 
                     list.add(new ProfileViewModel(item));
                 }
@@ -401,7 +401,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
             if (isTuningEnabled()) {
                 for (RemoteValue item : WattManService.getInstance()
                         .getPerformanceProfilesByBdf(current.getId())
-                        .getItems()) {
+                        .getProfilesList()) {
 
                     list.add(new ProfileViewModel(item));
                 }
@@ -409,7 +409,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
 
                 for (RemoteValue item : WattManService.getInstance()
                         .getPerformanceProfiles()
-                        .getItems()) {
+                        .getProfilesList()) {
 
                     list.add(new ProfileViewModel(item));
                 }
@@ -425,7 +425,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
                 for (ProfileViewModel profile : ProfileViewModel.getAll()) {
                     // ODN profiles are matched by item id rather than by name; the name is used
                     // only to pick the preset flag.
-                    if (profile.getItem().getId() == value.getValue().getId()) {
+                    if (profile.getItem().getTypeValue() == value.getValue().getTypeValue()) {
                         profile.setSelected(true);
                         String currentMode = value.getValue().getName();
 
@@ -498,7 +498,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
             }
 
             @Override
-            public void onResult(boolean success) {
+            public void onSuccess(boolean success) {
                 MainActivity.getInstance().runOnUiThread(() -> {
                     setLoadResult(success);
                 });
@@ -511,18 +511,18 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
      * disabled, without asking the service.
      */
     public boolean hasAnyTuningFeature() {
-        if (!VisibilityFlags.INSTANCE.isGraphEnabled()) return false;
+        if (!VisibilityFlags.instance.isGraphEnabled()) return false;
 
         SupportedResponse info = WattManService.getInstance().getSupportedFeatures();
-        return info.isGpuSupported() || info.isFanSupported() || info.isTempSupported() || info.isPowerSupported() || info.isTuningSupported();
+        return info.getHasWattMan1() || info.getHasWattMan2() || info.getHasWattMan3() || info.getHasWattMan35() || info.getHasWattMan5();
     }
 
     public void registerListener() {
-        if (VisibilityFlags.INSTANCE.isGraphEnabled()) WattManService.getInstance().addListener(this);
+        if (VisibilityFlags.instance.isGraphEnabled()) WattManService.getInstance().addListener(this);
     }
 
     public void startMonitoring(GpuDevice gpu) {
-        if (VisibilityFlags.INSTANCE.isGraphEnabled()) {
+        if (VisibilityFlags.instance.isGraphEnabled()) {
             // Monitoring is toggled for the current device before the interval is set and the
             // models are reset, so the new subscriptions apply to that device.
             WattManService.getInstance().toggleListening(GpuDevice.getCurrentId());
@@ -535,12 +535,12 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
             WattManService.getInstance().fetchTuningInfo(new WattManService.TuningCallback() {
 
                 @Override
-                public void onStart() {
+                public void onFailure() {
                     availableData.setValue(true);
                 }
 
                 @Override
-                public void onUpdate(TuningEvent event) {
+                public void onSuccess(TuningEvent event) {
                     // Availability is false only for the AOU event; any other event marks tuning
                     // as available again.
                     availableData.setValue(event != TuningEvent.AOU);
@@ -550,7 +550,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
     }
 
     public void unregisterListener() {
-        if (VisibilityFlags.INSTANCE.isGraphEnabled()) WattManService.getInstance().removeListener(this);
+        if (VisibilityFlags.instance.isGraphEnabled()) WattManService.getInstance().removeListener(this);
     }
 
     public void applyGpuSettings(SuccessListener listener) {
@@ -570,7 +570,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
     }
 
     public String getDeviceName() {
-        return WattManService.getInstance().getEula().getName();
+        return WattManService.getInstance().getEula().getEula();
     }
 
     public MutableLiveData<WattmanModel> getGpuData() {

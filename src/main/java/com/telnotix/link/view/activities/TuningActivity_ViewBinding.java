@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and the container frame of the tuning screen; unbind may run only once.
@@ -20,8 +20,8 @@ public class TuningActivity_ViewBinding implements Unbinder {
   public TuningActivity_ViewBinding(TuningActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.flContainer = ViewFinder.findRequiredViewAsType(source, R.id.flContainer, "field 'flContainer'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.flContainer, "field 'flContainer'", FrameLayout.class);
   }
 
   @Override

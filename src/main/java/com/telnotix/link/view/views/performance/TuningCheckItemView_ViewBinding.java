@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import h1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views of a TuningCheckItemView; the checked, unchecked and disabled states are three
@@ -21,11 +21,11 @@ public class TuningCheckItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     // All five ids must be present in the inflated view with these types.
-    target.tvName = ViewFinder.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvDescription = ViewFinder.findRequiredViewAsType(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    target.ivCheck = ViewFinder.findRequiredViewAsType(view, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
-    target.ivCheckBoxDisabled = ViewFinder.findRequiredViewAsType(view, R.id.ivCheckBoxDisabled, "field 'ivCheckBoxDisabled'", ImageView.class);
-    target.ivUncheck = ViewFinder.findRequiredViewAsType(view, R.id.ivUncheck, "field 'ivUncheck'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(view, R.id.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.ivCheckBoxDisabled = Utils.findRequiredViewAsType(view, R.id.ivCheckBoxDisabled, "field 'ivCheckBoxDisabled'", ImageView.class);
+    target.ivUncheck = Utils.findRequiredViewAsType(view, R.id.ivUncheck, "field 'ivUncheck'", ImageView.class);
   }
 
   @Override
