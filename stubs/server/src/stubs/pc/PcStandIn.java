@@ -79,8 +79,9 @@ public final class PcStandIn implements AutoCloseable {
     final ConnectionStandIn connection = new ConnectionStandIn(this);
     final ReLiveStandIn relive = new ReLiveStandIn(this);
     final PerformanceStandIn performance = new PerformanceStandIn(this);
+    final WattManStandIn wattman = new WattManStandIn(this);
     private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
-            new WattManStandIn(this), new DriverStandIn(this), new AthenaStandIn(this), new MarketingStandIn(this),
+            wattman, new DriverStandIn(this), new AthenaStandIn(this), new MarketingStandIn(this),
             new VoiceCommandStandIn(this));
     private Server server;
     private WebStandIn web;

@@ -59,6 +59,14 @@ public class PcStandInRule extends ExternalResource {
     /** The phone holding the PC agrees (or not) to give it up. */
     public void primaryAnswers(boolean agreed) { pc.connection.primaryAnswers(agreed); }
 
+    /** WattMan: whether the tuning agreement was accepted. */
+    public boolean tuningAgreed() { synchronized (pc.wattman) { return pc.wattman.agreed; } }
+
+    /** WattMan: an applied ("committed") or pending value, e.g. "status/8" or "profile/<bdf>"; -1 when unset. */
+    public int tuningValue(String key, boolean applied) {
+        synchronized (pc.wattman) { return (applied ? pc.wattman.committed : pc.wattman.pending).getOrDefault(key, -1); }
+    }
+
     public Path gallery() { return pc.gallery; }
 
     public Path programs() { return pc.programs; }
