@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.telnotix.link.R;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
+import com.telnotix.link.view.activities.TuningActivity;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -39,6 +40,7 @@ import app.game.GpuDevice;
 import app.game.PageEntry;
 import app.game.SettingsStore;
 import app.model.GpuVendor;
+import app.model.TuningControlOption;
 import app.viewmodel.MainViewModel;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
@@ -111,5 +113,18 @@ public class TuningPageTest {
         await(() -> balanced != null && balanced.isShown() && balanced.isEnabled());
         balanced.performClick();
         await(() -> standIn.tuningValue("profile/" + GpuDevice.getCurrentId(), true) == 2);
+    }
+
+    @Test
+    public void automaticTuningChosenOnTheTuningScreenIsApplied() throws Exception {
+        accept();
+        info().performClick();
+        TuningActivity tuning = Robolectric.buildActivity(TuningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View automatic = tuning.findViewById(R.id.tcvAutomatic);
+        await(() -> automatic.isShown());
+        automatic.performClick();
+        await(() -> agreement() != null);
+        agreement().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> standIn.tuningValue("status/" + TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT.getNumber(), true) == 1);
     }
 }
