@@ -8,17 +8,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.telnotix.link.R;
+
 public class TuningNumberItemView extends ConstraintLayout {
 
     public interface Listener{
 
     }
 
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.etValue)
     EditText etValue;
-    @BindView
+    @BindView(R.id.sbValue)
     SeekBar sbValue;
 
     // Offset subtracted from the value to get the seek bar progress

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import h1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name label, editable value and seek bar of a TuningNumberItemView.
@@ -20,10 +20,10 @@ public class TuningNumberItemView_ViewBinding implements Unbinder {
   public TuningNumberItemView_ViewBinding(TuningNumberItemView target, View view) {
     this.target = target;
 
-    target.tvName = ViewFinder.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
     // etValue and sbValue are separate views, each bound from its own id.
-    target.etValue = ViewFinder.findRequiredViewAsType(view, R.id.etValue, "field 'etValue'", EditText.class);
-    target.sbValue = ViewFinder.findRequiredViewAsType(view, R.id.sbValue, "field 'sbValue'", SeekBar.class);
+    target.etValue = Utils.findRequiredViewAsType(view, R.id.etValue, "field 'etValue'", EditText.class);
+    target.sbValue = Utils.findRequiredViewAsType(view, R.id.sbValue, "field 'sbValue'", SeekBar.class);
   }
 
   @Override
