@@ -135,6 +135,8 @@ public class TuningFragment extends BindingFragment {
             gpuViewModel = new ViewModelProvider(requireActivity()).get(GpuTuningViewModel.class);
             gpuViewModel.registerListener();
             gpuViewModel.getTuningMode().observe(getViewLifecycleOwner(), this::showMode);
+            tuningViewModel.registerListener();
+            tuningViewModel.startMonitoring(GpuDevice.getCurrent());
         }
         refresh();
     }

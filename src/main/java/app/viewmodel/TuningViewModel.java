@@ -536,14 +536,14 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
 
                 @Override
                 public void onFailure() {
-                    availableData.setValue(true);
+                    availableData.postValue(true);
                 }
 
                 @Override
                 public void onSuccess(TuningEvent event) {
                     // Availability is false only for the AOU event; any other event marks tuning
                     // as available again.
-                    availableData.setValue(event != TuningEvent.AOU);
+                    availableData.postValue(event != TuningEvent.AOU);
                 }
             });
         }
