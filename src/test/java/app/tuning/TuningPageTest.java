@@ -111,6 +111,7 @@ public class TuningPageTest {
         accept();
         View balanced = main.findViewById(R.id.tcvBalanced);
         await(() -> balanced != null && balanced.isShown() && balanced.isEnabled());
+        assertFalse(main.findViewById(R.id.tcvTurbo).isShown()); // the PC reports no Turbo preset
         balanced.performClick();
         await(() -> standIn.tuningValue("profile/" + GpuDevice.getCurrentId(), true) == 2);
     }
