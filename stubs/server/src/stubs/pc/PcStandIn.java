@@ -79,9 +79,11 @@ public final class PcStandIn implements AutoCloseable {
     final ConnectionStandIn connection = new ConnectionStandIn(this);
     final ReLiveStandIn relive = new ReLiveStandIn(this);
     final PerformanceStandIn performance = new PerformanceStandIn(this);
+    final DriverStandIn driver = new DriverStandIn(this);
+    final AthenaStandIn athena = new AthenaStandIn(this);
     final WattManStandIn wattman = new WattManStandIn(this);
     private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
-            wattman, new DriverStandIn(this), new AthenaStandIn(this), new MarketingStandIn(this),
+            wattman, driver, athena, new MarketingStandIn(this),
             new VoiceCommandStandIn(this));
     private Server server;
     private WebStandIn web;
