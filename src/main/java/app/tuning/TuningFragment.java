@@ -77,6 +77,12 @@ public class TuningFragment extends BindingFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        tuningViewModel.unregisterListener();
+    }
+
+    @Override
     public void onDestroyView() {
         if (dialog != null) dialog.dismiss();
         dialog = null;
@@ -135,9 +141,9 @@ public class TuningFragment extends BindingFragment {
             gpuViewModel = new ViewModelProvider(requireActivity()).get(GpuTuningViewModel.class);
             gpuViewModel.registerListener();
             gpuViewModel.getTuningMode().observe(getViewLifecycleOwner(), this::showMode);
-            tuningViewModel.registerListener();
             tuningViewModel.startMonitoring(GpuDevice.getCurrent());
         }
+        tuningViewModel.registerListener();
         refresh();
     }
 
