@@ -1,8 +1,8 @@
 package com.telnotix.link.views;
 
 import android.content.Context;
-import android.support.text.emoji.widget.EmojiTextViewHelper;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 
