@@ -3,7 +3,7 @@ package com.telnotix.link.adapters;
 import android.view.View;
 
 import butterknife.Unbinder;
-import com.telnotix.link.helpers.Utils;
+import butterknife.internal.Utils;
 
 import com.telnotix.link.R;
 

@@ -3,8 +3,8 @@ package com.telnotix.link.views;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.telnotix.link.R;
  * Endless-looking horizontal picker: the adapter is expected to expose a very large virtual list,
  * and real positions are taken modulo itemCount.
  */
-public class CentralSelectRecyclerView extends android.support.v7.widget.RecyclerView implements ViewTreeObserver.OnScrollChangedListener {
+public class CentralSelectRecyclerView extends androidx.recyclerview.widget.RecyclerView implements ViewTreeObserver.OnScrollChangedListener {
     public interface ItemCenteredListener {
         void onItemCentered(int adapterPosition);
     }

@@ -2,7 +2,7 @@ package com.telnotix.link.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.link.AppResources;
 import com.telnotix.link.R;
 
 /**
@@ -47,7 +46,7 @@ public class CheckMenuItem extends ConstraintLayout {
         if (attrs != null) {
             // Styleable indices: 0 icon, 1 singleChoice, 2 caption, 3 tint colour shared by icon
             // and caption.
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.CheckMenuItem);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckMenuItem);
             holder.setImageResource(a.getResourceId(0, 0));
             caption.setText(a.getString(2));
             int c = a.getColor(3, 0xB3ECEFF1);

@@ -2,14 +2,13 @@ package com.telnotix.link.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.AppResources.StyleableAttrs;
 
 public class IconButton extends ConstraintLayout {
 
@@ -22,7 +21,7 @@ public class IconButton extends ConstraintLayout {
         View view = inflate(getContext(), R.layout.icon_button, this);
         // Index 0 is the caption and index 1 the icon drawable, in the order of
         // StyleableAttrs.IconButton.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.IconButton, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconButton, 0, 0);
 
         ((ImageView) view.findViewById(R.id.imageViewIcon)).setImageDrawable(a.getDrawable(1));
         ((TextView) view.findViewById(R.id.textViewCaption)).setText(a.getString(0));

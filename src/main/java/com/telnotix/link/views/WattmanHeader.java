@@ -2,12 +2,11 @@ package com.telnotix.link.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.resources.StyleableAttrs;
 
 /**
  * Compound header showing a name line and a formatted value line, inflated from its own layout.
@@ -26,7 +25,7 @@ public class WattmanHeader extends ConstraintLayout
         nameView = (TextView) findViewById(R.id.textViewName);
 
         TypedArray style = context.getTheme()
-                .obtainStyledAttributes(attrs, StyleableAttrs.WattmanHeader, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.WattmanHeader, 0, 0);
         // Index 0 of the styleable attribute array supplies the initial name shown.
         nameView.setText(style.getString(0));
     }

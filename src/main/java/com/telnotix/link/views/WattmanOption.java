@@ -2,14 +2,13 @@ package com.telnotix.link.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.resources.StyleableAttrs;
 
 /**
  * Labelled switch row that reports user toggles through an optional listener.
@@ -56,7 +55,7 @@ public class WattmanOption extends ConstraintLayout
                 });
 
         TypedArray style = context.getTheme()
-                .obtainStyledAttributes(attrs, StyleableAttrs.WattmanOption, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.WattmanOption, 0, 0);
 
         TextView nameView = (TextView) findViewById(R.id.textViewName);
         // Index 0 of the styleable attribute array supplies the option name.

@@ -25,4 +25,13 @@ public class GameActionsTabView_ViewBinding implements Unbinder
         target.ivControllers = Utils.findRequiredViewAsType(source, R.id.ivControllers,
                 "field 'ivControllers'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        GameActionsTabView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivStream = null;
+        target.ivControllers = null;
+    }
 }

@@ -1,7 +1,7 @@
 package com.telnotix.link.view.views.performance;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -39,6 +39,6 @@ public class HistogramMetricsBackgroundPercentUnits extends ConstraintLayout{
 
         inflatedView = inflate(context, R.layout.histogram_metrics_percent_unit, this);
 
-        ButterKnife.a(this, inflatedView);
+        ButterKnife.bind(this, inflatedView);
     }
 }

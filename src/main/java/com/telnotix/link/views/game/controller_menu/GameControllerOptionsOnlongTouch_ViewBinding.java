@@ -30,4 +30,15 @@ public class GameControllerOptionsOnlongTouch_ViewBinding implements Unbinder {
     target.btnOpenActionBtnMenu = Utils.findRequiredViewAsType(source, R.id.cbeControllers, "field 'btnOpenActionBtnMenu'", ControllerButtonEditItem.class);
     target.btnOpenStartBackMenu = Utils.findRequiredViewAsType(source, R.id.cbeActionBtn, "field 'btnOpenStartBackMenu'", ControllerButtonEditItem.class);
   }
+
+  @Override
+  public void unbind() {
+    GameControllerOptionsOnlongTouch target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.cbeDpad = null;
+    target.btnOpenJoystickMenu = null;
+    target.btnOpenActionBtnMenu = null;
+    target.btnOpenStartBackMenu = null;
+  }
 }
