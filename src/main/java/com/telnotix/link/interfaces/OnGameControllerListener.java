@@ -1,6 +1,6 @@
 package com.telnotix.link.interfaces;
 
-import com.telnotix.link.model.game.GameController;
+import app.controller.ControllerConfig;
 
 /**
  * Callbacks for changes made to game controller profiles.
@@ -8,9 +8,9 @@ import com.telnotix.link.model.game.GameController;
 public interface OnGameControllerListener {
     void onSaved(boolean wasControllerSelected);
 
-    void onMadeDefault(GameController profile);
+    void onMadeDefault(ControllerConfig profile);
 
-    void onRenamed(GameController profile);
+    void onRenamed(ControllerConfig profile);
 
-    void onDeleted(GameController profile);
+    void onDeleted(ControllerConfig profile);
 }

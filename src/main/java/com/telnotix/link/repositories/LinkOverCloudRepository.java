@@ -1,7 +1,7 @@
 package com.telnotix.link.repositories;
 
-import com.telnotix.link.model.ConnectionInfo;
-import com.telnotix.link.server.LinkOverCloud;
+import app.game.ConnectionInfo;
+import com.telnotix.link.server.ServerListFinder;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class LinkOverCloudRepository {
     }
 
     public List<ConnectionInfo> getServers(List<ConnectionInfo> my_server_list) {
-        List<ConnectionInfo> servers = LinkOverCloud.INSTANCE.FindActiveServers_blocking(my_server_list);
+        List<ConnectionInfo> servers = ServerListFinder.INSTANCE.FindActiveServers_blocking(my_server_list);
         return servers;
     }
 }

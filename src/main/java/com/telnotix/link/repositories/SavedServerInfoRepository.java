@@ -1,7 +1,7 @@
 package com.telnotix.link.repositories;
 
-import com.telnotix.link.model.ConnectionInfo;
-import com.telnotix.link.other.UtilsPersistentData;
+import app.game.ConnectionInfo;
+import app.util.ConnectionStore;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ public class SavedServerInfoRepository {
     }
 
     public List<ConnectionInfo> getList(){
-        return UtilsPersistentData.GetSavedConnections();
+        return ConnectionStore.getSavedConnections();
     }
 
     public void removeSavedConnection(String hostname) {
-        UtilsPersistentData.DeleteHostInfo(hostname);
+        ConnectionStore.removeAccessToken(hostname);
     }
 }
