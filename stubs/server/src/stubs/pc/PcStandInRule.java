@@ -59,9 +59,23 @@ public class PcStandInRule extends ExternalResource {
     /** The phone holding the PC agrees (or not) to give it up. */
     public void primaryAnswers(boolean agreed) { pc.connection.primaryAnswers(agreed); }
 
+    /** WattMan: whether the tuning agreement was accepted. */
+    public boolean tuningAgreed() { synchronized (pc.wattman) { return pc.wattman.agreed; } }
+
+    /** WattMan: an applied ("committed") or pending value, e.g. "status/8" or "profile/<bdf>"; -1 when unset. */
+    public int tuningValue(String key, boolean applied) {
+        synchronized (pc.wattman) { return (applied ? pc.wattman.committed : pc.wattman.pending).getOrDefault(key, -1); }
+    }
+
     public Path gallery() { return pc.gallery; }
 
     public Path programs() { return pc.programs; }
+
+    /** Usage-data strings the app sent (AthenaService SendGenericString), oldest first. */
+    public java.util.List<String> usageData() { return pc.athena.received; }
+
+    /** The PC's current driver version (changed by a successful install). */
+    public String driverVersion() { return pc.driver.current; }
 
     private static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> files = Files.walk(from)) {
