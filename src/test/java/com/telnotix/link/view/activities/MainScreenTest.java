@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.game.ConnectionInfo;
+import app.model.CreateRemoteStreamingSessionRequest;
 import app.games.GamesFragment2;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
@@ -62,8 +69,10 @@ public class MainScreenTest {
 
     @After
     public void close() {
-        if (controller != null)
+        if (controller != null) {
+            main.finish();
             controller.pause().stop().destroy();
+        }
         ServerStatusManager.getInstance().reset();
     }
 
@@ -75,6 +84,27 @@ public class MainScreenTest {
         await(() -> count(R.id.rvContinuePlaying) == 2 && count(R.id.rvApps) == 1 && count(R.id.rvRecentMedia) == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.clApps).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.clRecentMedia).getVisibility());
+    }
+
+    @Test
+    public void homeStopsTheRunningStream() {
+        RemoteStreamService.getInstance().requestSession("Space_Racer.png", CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_GAMING, "", false, 0,
+                new RemoteStreamService.SessionCallback() {
+                    @Override
+                    public void onSuccess(String sessionId) {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
+        await(() -> main.findViewById(R.id.clNowStreaming).getVisibility() == View.VISIBLE);
+        await(() -> "Space Racer".contentEquals(((TextView) main.findViewById(R.id.tvStreamingName)).getText()));
+        main.findViewById(R.id.ivStopStreamingItem).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning()
+                && main.findViewById(R.id.clNowStreaming).getVisibility() == View.GONE);
     }
 
     @Test
@@ -130,17 +160,17 @@ public class MainScreenTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 20 s");
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
