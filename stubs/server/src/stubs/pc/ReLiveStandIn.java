@@ -40,7 +40,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
     long recordStart, streamStart;
     int streamTarget = 1, instantReplayDuration = 30, gifDuration = 5, gifQuality = 1, inGameReplayDuration = 15, display = 1;
     String scene = SCENES.get(0);
-    final List<Long> lastHotkeys = new ArrayList<>();
+    volatile List<Long> lastHotkeys = new ArrayList<>();
     final Set<Integer> loggedIn = ConcurrentHashMap.newKeySet();
     final List<Msg> chats = new ArrayList<>();
     /** The last ShareGalleryItem request (file path 1, share info 2). */
@@ -95,8 +95,9 @@ final class ReLiveStandIn extends PcStandIn.Service {
             case 30: display = display % 2 + 1; break;
             case 31: if (SCENES.contains(req.s(6))) scene = req.s(6); else error = 1; break;
             case 32:
-                lastHotkeys.clear();
-                for (Fields key : req.ms(7)) lastHotkeys.add(key.l(1));
+                List<Long> keys = new ArrayList<>();
+                for (Fields key : req.ms(7)) keys.add(key.l(1));
+                lastHotkeys = keys;
                 break;
             case 33: inGameReplayDuration = req.i(4); break;
             default: error = 1;
