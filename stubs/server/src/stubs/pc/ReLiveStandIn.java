@@ -157,7 +157,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
     synchronized void getChats(Fields req, StreamObserver<Msg> out) { chatStreams.add(out, new Msg().put(1, new ArrayList<>(chats))); }
 
     Msg getWeiboLive(Fields req) {
-        return loggedIn.isEmpty() ? new Msg() : new Msg().put(1, "weibo-" + PcStandIn.NAME).put(2, 1L).put(3, "room-1");
+        return loggedIn.isEmpty() ? new Msg() : new Msg().put(1, "weibo-" + PcStandIn.NAME).put(2, "1").put(3, "room-1");
     }
 
     synchronized Msg vttGalleryItem(Fields req) {
