@@ -81,8 +81,9 @@ public final class PcStandIn implements AutoCloseable {
     final PerformanceStandIn performance = new PerformanceStandIn(this);
     final DriverStandIn driver = new DriverStandIn(this);
     final AthenaStandIn athena = new AthenaStandIn(this);
+    final WattManStandIn wattman = new WattManStandIn(this);
     private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
-            new WattManStandIn(this), driver, athena, new MarketingStandIn(this),
+            wattman, driver, athena, new MarketingStandIn(this),
             new VoiceCommandStandIn(this));
     private Server server;
     private WebStandIn web;
