@@ -41,6 +41,9 @@ public class PcStandInRule extends ExternalResource {
     /** ReLive: whether the PC is recording now. */
     public boolean recording() { return pc.relive.recording; }
 
+    /** ReLive: the social networks (SocialNetwork numbers) the PC reports it can stream to; default 1, 2, 3. */
+    public void supportedNetworks(int... numbers) { pc.relive.offered = numbers; }
+
     /** ReLive: the key values of the last SHORTCUT_KEYS command. */
     public java.util.List<Long> lastHotkeys() { return pc.relive.lastHotkeys; }
 

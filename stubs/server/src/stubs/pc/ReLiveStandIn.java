@@ -31,7 +31,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
     static final int IMAGE = 1, VIDEO_RECORD = 2, VIDEO_INSTANT_REPLAY = 3, GIF = 5;
     static final int LIST_CHANGED = 1, JOB_RUNNING = 3, JOB_COMPLETED = 4, JOB_ERROR = 6, LOGIN_SUCCESS = 1;
     static final int UPLOAD_BEGIN = 0, UPLOAD_ONGOING = 1, UPLOAD_END = 4, UPLOAD_SUCCESS = 1, CHUNK = 256 * 1024;
-    static final int[] NETWORKS = {1, 2, 3};
+    volatile int[] offered = {1, 2, 3};
     static final List<String> SCENES = List.of("Game", "Desktop", "Camera");
 
     // recording state
@@ -233,7 +233,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
 
     synchronized Msg state() {
         List<Msg> networks = new ArrayList<>();
-        for (int n : NETWORKS) {
+        for (int n : offered) {
             networks.add(new Msg().put(1, n).put(2, loggedIn.contains(n)).put(3, loggedIn.contains(n) ? "standin-user" : "")
                     .put(4, true).put(5, true).put(6, true));
         }
