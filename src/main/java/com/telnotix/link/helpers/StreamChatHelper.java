@@ -51,6 +51,7 @@ public class StreamChatHelper implements ReLiveService.ReLiveListener, ServerSta
     }
 
     public void registerListener() {
+        mReliveService = ReLiveService.getInstance();
         mReliveService.addListener(this);
         m_RadeonMobile.addStatusListener(this);
     }

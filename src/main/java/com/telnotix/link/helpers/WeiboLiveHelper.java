@@ -97,6 +97,7 @@ public class WeiboLiveHelper implements ReLiveService.ReLiveListener {
     }
 
     public void registerListener() {
+        mReliveService = ReLiveService.getInstance();
         mReliveService.addListener(this);
     }
 
