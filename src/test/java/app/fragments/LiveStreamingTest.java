@@ -2,6 +2,7 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -97,6 +98,15 @@ public class LiveStreamingTest {
     }
 
     @Test
+    public void goLiveToATargetNotLinkedOnThePcLogsInThroughThePcFirst() {
+        LiveStreamingFragment page = openPage();
+        page.getView().findViewById(R.id.btnGoLive).performClick();
+        await(() -> relive.getReLiveState().isStreaming());
+        assertEquals(SocialNetwork.YOUTUBE, relive.getReLiveState().getCurrentStreamTarget());
+        assertTrue(relive.getReLiveState().getSupportedSocialNetworksList().get(0).isLoggedIn());
+    }
+
+    @Test
     public void goLiveWithNoTargetChosenSendsNothing() {
         standIn.supportedNetworks(SocialNetwork.TWITTER_VALUE);
         LiveStreamingFragment page = openPage();
@@ -113,6 +123,7 @@ public class LiveStreamingTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("project_mode_live", 0).edit().putBoolean("project_live_ps_debug_enable", true)
                     .putString("project_live_ps_debug_host", "127.0.0.1").putInt("project_live_ps_debug_port", room.port()).commit();
             LiveStreamingFragment page = openPage();
+            // The page offers no Weibo target: the stream to Weibo is started on the PC.
             relive.logInSocialNetwork(true, SocialNetwork.WEIBO.getNumber(), "token");
             relive.sendReLiveCommand(false, ReliveCommand.CommandType.STREAM_TARGET_CHANGE, SocialNetwork.WEIBO, 0);
             relive.sendReLiveCommand(false, ReliveCommand.CommandType.STREAM_START, SocialNetwork.WEIBO, 0);
