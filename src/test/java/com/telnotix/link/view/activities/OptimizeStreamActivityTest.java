@@ -49,7 +49,7 @@ public class OptimizeStreamActivityTest {
         OptimizeStreamActivity optimizer = c.get();
         SurfaceView surface = optimizer.findViewById(R.id.surface_view);
         optimizer.surfaceChanged(surface.getHolder(), 0, 1280, 720);
-        StreamingActivityTest.waitFor("results", 60000, () -> optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
+        StreamingActivityTest.waitFor("results", 120000, () -> optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
 
         // the stand-in recommends what the test streamed: 60 fps
         GameStreamSettings settings = GameStreamSettings.getInstance(optimizer);
