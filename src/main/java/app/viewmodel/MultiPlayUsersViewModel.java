@@ -186,7 +186,7 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
         timer.scheduleAtFixedRate(expireTask, POLL_INTERVAL_MS, POLL_INTERVAL_MS);
     }
     @Override
-    public void onInviteInfo(boolean isHost, String guid, long expireTime) {
+    public synchronized void onInviteInfo(boolean isHost, String guid, long expireTime) {
         if (isHost) {
             hostInviteInfo.postValue(guid);
         } else {

@@ -165,14 +165,14 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
     }
 
     /**
-     * Despite the name, this returns early unless the service still reports a connection. It then
+     * Despite the name, this returns early unless the view model is set and the service still reports a connection. It then
      * copies the host's current encoder and resolution back into the view model. An encoder
      * outside the three known types leaves the view model's codec unchanged.
      */
     @Override
     public void onDisconnected() {
 
-        if (!GrpcConnectionService.getInstance().isConnected()) return;
+        if (viewModel == null || !GrpcConnectionService.getInstance().isConnected()) return;
 
         StreamConfig streamConfig = GrpcConnectionService.getInstance().getStreamState().getStreamQuality();
         if (streamConfig.getEncodingType() == EncoderType.ENCODER_AV1) {
