@@ -204,9 +204,7 @@ public class GrpcConnectionService {
      * Each HostSession step first checks that the singleton exists.
      */
     private void notifyConnectedListeners() {
-        // Loops over the live list, not a copy, so a listener that adds or removes itself here
-        // throws ConcurrentModificationException.
-        for (DisconnectListener listener : disconnectListeners) {
+        for (DisconnectListener listener : new ArrayList<>(disconnectListeners)) {
             listener.onDisconnected();
         }
 
@@ -1191,12 +1189,8 @@ public class GrpcConnectionService {
         return null;
     }
 
-    /**
-     * Loops over the live list, so a listener that adds or removes itself during the callback
-     * throws ConcurrentModificationException.
-     */
     public void notifyInviteInfo(boolean subscribe, String code, long expiredTime) {
-        for (InviteListener c : inviteListeners) {
+        for (InviteListener c : new ArrayList<>(inviteListeners)) {
             c.onInviteInfo(subscribe, code, expiredTime);
         }
     }
