@@ -1,0 +1,122 @@
+package com.telnotix.link.view.activities;
+
+import static com.telnotix.link.view.activities.AppDriver.launch;
+import static com.telnotix.link.view.activities.AppDriver.open;
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnotix.link.R;
+import com.telnotix.link.server.GrpcConnectionService;
+
+import io.grpc.CallOptions;
+import io.grpc.ManagedChannel;
+import io.grpc.stub.ClientCalls;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import app.model.ConnectionConstants;
+import app.model.ConnectionServiceGrpc;
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** Job 14: invite codes, guests and the lobby chat, against the PC stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPlayTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
+    private ManagedChannel guest;
+
+    @Before
+    public void connect() throws Exception {
+        AppDriver.freshStart();
+        System.setProperty("link.host", "127.0.0.1:" + standIn.httpsPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
+        launch(ChooseConnectionActivity.class).findViewById(R.id.btnContinue).performClick();
+        ConnectActivity connect = open(ConnectActivity.class);
+        connect.findViewById(R.id.btnConnectManually).performClick();
+        ConnectManuallyActivity manual = open(ConnectManuallyActivity.class);
+        manual.toggleMoreLess();
+        ((EditText) manual.findViewById(R.id.etIpAddress)).setText("127.0.0.1");
+        ((EditText) manual.findViewById(R.id.etHostName)).setText(PcStandIn.NAME);
+        ((EditText) manual.findViewById(R.id.etPort)).setText(Integer.toString(standIn.port()));
+        ((EditText) manual.findViewById(R.id.etPin)).setText(PcStandInRule.PIN);
+        manual.findViewById(R.id.btnConnectManually).performClick();
+        open(MainActivity.class);
+    }
+
+    @After
+    public void leave() {
+        AppDriver.closeAll();
+        if (guest != null) guest.shutdownNow();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void theHostCodeIsShownAndRefreshed() throws Exception {
+        UsersMultiPlayActivity users = launch(UsersMultiPlayActivity.class);
+        TextView code = users.findViewById(R.id.tvGeneratedHostCode);
+        users.findViewById(R.id.btnInviteCodeHost).performClick();
+        waitFor(() -> text(code).equals(standIn.inviteCode()));
+        String first = text(code);
+        users.findViewById(R.id.btnInviteCodeGuest).performClick();
+        users.findViewById(R.id.btnInviteCodeHost).performClick();
+        waitFor(() -> !text(code).equals(first) && text(code).equals(standIn.inviteCode()));
+        assertEquals(View.VISIBLE, users.findViewById(R.id.clInviteHostCodeHolder).getVisibility());
+    }
+
+    @Test
+    public void aGuestJoiningByCodeIsListedAndCanBeKicked() throws Exception {
+        UsersMultiPlayActivity users = launch(UsersMultiPlayActivity.class);
+        RecyclerView list = users.findViewById(R.id.rvUsers);
+        guest = OkHttpChannelBuilder.forAddress("127.0.0.1", standIn.port()).overrideAuthority(PcStandIn.NAME)
+                .sslSocketFactory(PcStandIn.clientSslContext().getSocketFactory()).build();
+        ClientCalls.blockingUnaryCall(guest, ConnectionServiceGrpc.getOpenConnectionMethod(), CallOptions.DEFAULT.withDeadlineAfter(10, TimeUnit.SECONDS), ConnectionConstants.newBuilder()
+                .setInviteCode(standIn.inviteCode()).setNickname("guest1").setClientName("GuestPhone").build());
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            if (text(list.getChildAt(i).findViewById(R.id.tvMultiPlayUserName)).equals("guest1")) row = list.getChildAt(i);
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivUserOptions).getVisibility());
+        row.findViewById(R.id.ivUserOptions).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.disconnect_user, 0);
+        waitFor(() -> GrpcConnectionService.getInstance().findServiceByName("guest1") == null && list.getChildCount() == 1);
+    }
+
+    @Test
+    public void aChatMessageSentFromTheLobbyComesBackAndAnEmptyOneIsNotSent() throws Exception {
+        LobbyActivity lobby = launch(LobbyActivity.class);
+        lobby.findViewById(R.id.ivLobbyChat).performClick();
+        ChatActivity chat = open(ChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        EditText input = chat.findViewById(R.id.etInputMessage);
+        input.setText("   ");
+        chat.findViewById(R.id.ivSendMessage).performClick();
+        input.setText("hello from the lobby");
+        chat.findViewById(R.id.ivSendMessage).performClick();
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("", input.getText().toString());
+        assertNotEquals(-1, text(list.getChildAt(0).findViewById(R.id.tvMessageContent)).indexOf("hello from the lobby"));
+    }
+}
