@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.server.GrpcConnectionService;
+import com.telnotix.link.server.RemoteStreamService;
 
 import io.grpc.CallOptions;
 import io.grpc.ManagedChannel;
@@ -116,6 +117,7 @@ public class MultiPlayTest {
         chat.findViewById(R.id.ivSendMessage).performClick();
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, RemoteStreamService.getInstance().getChatInfos().size());
         assertEquals("", input.getText().toString());
         assertNotEquals(-1, text(list.getChildAt(0).findViewById(R.id.tvMessageContent)).indexOf("hello from the lobby"));
     }
