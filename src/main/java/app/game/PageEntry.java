@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.fragments.GamingFragment;
 import app.ui.fragments.HomeFragment;
 import app.ui.fragments.PerformanceFragment;
-import app.settings.SettingsFragment;
+import app.ui.fragments.SettingsFragment;
 import app.ui.fragments.StreamingFragment;
 
 /**
