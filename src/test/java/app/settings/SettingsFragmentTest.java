@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
-import androidx.preference.SwitchPreference;
+import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.telnotix.link.helpers.NextConnectInfoDialog;
 import com.telnotix.link.view.activities.EulaActivity;
@@ -25,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.preference.ListPreference;
@@ -37,7 +41,6 @@ import com.telnotix.link.R;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ServerStatusManager;
-import com.telnotix.link.view.activities.SettingsActivity;
 
 import app.game.ConnectionInfo;
 
@@ -59,7 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** Settings against the PC stand-in, connected with the PIN as the app connects. */
+/** Settings, from the main screen's Settings tab, against the PC stand-in, connected with the PIN as the app connects. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
@@ -88,14 +91,48 @@ public class SettingsFragmentTest {
         fail("not seen in 10 s");
     }
 
+    MainActivity main;
+
+    /** The settings screen shown in the main screen's Settings tab. */
+    PreferenceFragmentCompat shown() {
+        return (PreferenceFragmentCompat) main.getSupportFragmentManager().findFragmentById(R.id.fragment_settings_container);
+    }
+
+    /** Taps the row of key on the shown settings screen, as a user does. */
+    void tap(String key) {
+        RecyclerView list = shown().getListView();
+        View row = list.findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key)).itemView;
+        assertTrue(row.isShown());
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Main screen › Settings tab › back to the list › the row of screen. */
     SettingsFragment open(String screen) {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SettingsFragment fragment = new SettingsFragment();
-        Bundle args = new Bundle();
-        args.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, screen);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_settings_container, fragment).commitNow();
-        return fragment;
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.settings);
+        }
+        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            main.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        tap(screen);
+        return (SettingsFragment) shown();
+    }
+
+    @Test
+    public void tabOpensGeneralStreamingControllersStoresAChangeAndGoesBack() {
+        open("pref_general");
+        tap("auto_reconnect");
+        tap("keep_screen_on");
+        assertFalse(SettingsStore.getInstance().isAutoReconnect());
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals("streaming", open("streaming").getTag());
+        assertEquals("controllers", open("controllers").getTag());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown().findPreference("pref_general").isVisible());
     }
 
     @Test
@@ -115,17 +152,15 @@ public class SettingsFragmentTest {
     @Test
     public void usageDataOptInTakesEffectOnTheNextConnection() throws Exception {
         SettingsFragment general = open("pref_general");
-        SwitchPreference optIn = general.findPreference("athena");
-        toggle(optIn, true);
+        toggle(general.findPreference("athena"), true);
         general.getParentFragmentManager().executePendingTransactions();
         assertTrue(general.getParentFragmentManager().findFragmentByTag("nextConnectInfoDialog") instanceof NextConnectInfoDialog);
         ServerStatusManager.getInstance().reset();
         connect();
-        SwitchPreference hostOff = open("streaming").findPreference("host_turn_off");
-        toggle(hostOff, true);
+        toggle(open("streaming").findPreference("host_turn_off"), true);
         await(() -> standIn.usageData().contains("Settings#TurnPCDisplayOff:Enabled"));
-        toggle(optIn, false);
-        toggle(hostOff, false);
+        toggle(open("pref_general").findPreference("athena"), false);
+        toggle(open("streaming").findPreference("host_turn_off"), false);
         Thread.sleep(1000);
         assertFalse(standIn.usageData().contains("Settings#TurnPCDisplayOff:Disabled"));
     }
@@ -156,7 +191,6 @@ public class SettingsFragmentTest {
 
     @Test
     public void emptyNicknameIsIgnoredAnotherIsTaken() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).create().start().resume();
         String name = SettingsStore.getInstance().getChatClientName();
         SettingsFragment streaming = open("streaming");
         streaming.findPreference("change_nickname").performClick();
