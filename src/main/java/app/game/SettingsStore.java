@@ -27,6 +27,7 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
     private SharedPreferences gamePrefs;
     private SharedPreferences devicesPrefs;
     public static SettingsStore instance;
+    private final State state = new State();
 
     // Voice command specific
     private static boolean voiceEnabledDefault = true;
@@ -189,6 +190,10 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
         return prefs;
     }
 
+    public State getState() {
+        return state;
+    }
+
     public ObservableBoolean getVoiceEnabled() {
         return voiceEnabled;
     }
@@ -223,6 +228,22 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
 
     public void setEulaShown(boolean value) {
         prefs.edit().putBoolean(eulaKey, value).apply();
+    }
+
+    /**
+     * State of this run, kept in memory only: tuning is enabled once the tuning page finds the
+     * agreement accepted on a PC that offers WattMan tuning.
+     */
+    public static class State {
+        private volatile boolean tuningEnabled;
+
+        public boolean isTuningEnabled() {
+            return tuningEnabled;
+        }
+
+        public void setTuningEnabled(boolean value) {
+            tuningEnabled = value;
+        }
     }
 
 }

@@ -20,6 +20,7 @@ import com.telnotix.link.server.WattManService;
 import app.callback.SuccessListener;
 import app.callback.ToggleListener;
 import app.game.GpuDevice;
+import app.game.SettingsStore;
 import app.game.WattmanModel;
 import app.model.GpuVendor;
 import app.viewmodel.GpuTuningViewModel;
@@ -108,6 +109,7 @@ public class TuningFragment extends BindingFragment {
     }
 
     private void showMessage(int title, int message) {
+        SettingsStore.getInstance().getState().setTuningEnabled(false);
         tvErrorTitle.setText(title);
         tvErrorMessage.setText(message);
         tvTuningInfo.setVisibility(View.GONE);
@@ -134,6 +136,7 @@ public class TuningFragment extends BindingFragment {
     }
 
     private void showTuning() {
+        SettingsStore.getInstance().getState().setTuningEnabled(tuningViewModel.isTuningEnabled());
         tvErrorTitle.setText("");
         tvErrorMessage.setText("");
         tvTuningInfo.setVisibility(View.VISIBLE);

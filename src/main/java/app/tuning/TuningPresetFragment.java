@@ -32,7 +32,7 @@ public class TuningPresetFragment extends BindingFragment {
     }
 
     private void updateEnabledState() {
-        boolean isTuning = SettingsStore.getInstance().getAdvancedTuning().get();
+        boolean isTuning = SettingsStore.getInstance().getState().isTuningEnabled();
         quietView.setEnabled(isTuning);
         balancedView.setEnabled(isTuning);
         turboView.setEnabled(isTuning);

@@ -193,7 +193,7 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
        }
     }
 
-    private boolean isTuningEnabled() {
+    public boolean isTuningEnabled() {
         if (!VisibilityFlags.instance.isGraphEnabled()) return false;
 
         return WattManService.getInstance().getSupportedFeatures().getHasWattMan5();
