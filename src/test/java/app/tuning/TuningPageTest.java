@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.game.ConnectionInfo;
@@ -49,6 +50,7 @@ import stubs.pc.PcStandInRule;
 @RunWith(RobolectricTestRunner.class)
 public class TuningPageTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
+    ActivityController<MainActivity> mainScreen;
     MainActivity main;
 
     @Before
@@ -60,8 +62,8 @@ public class TuningPageTest {
         ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""),
                 PcStandInRule.PIN, false, "tester");
         assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
-        SettingsStore.getInstance().setAdvancedTuning(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         new ViewModelProvider(main).get(MainViewModel.class).setSelectedPage(PageEntry.Page.PERFORMANCE);
         await(() -> GpuDevice.getCurrent().getType() == GpuVendor.OD8);
         ViewPager pager = main.findViewById(R.id.vpPerformancePager);
@@ -97,6 +99,13 @@ public class TuningPageTest {
         await(() -> info().isShown() && info().getText().toString().endsWith("Preset"));
     }
 
+    /** A preset of the tuning page, once the PC's presets are shown (it reports no Turbo) and can be chosen. */
+    View preset(int id) throws Exception {
+        View preset = main.findViewById(id);
+        await(() -> preset != null && preset.isShown() && preset.isEnabled() && !main.findViewById(R.id.tcvTurbo).isShown());
+        return preset;
+    }
+
     @Test
     public void tuningOpensOnlyOnceTheAgreementIsAccepted() throws Exception {
         await(() -> agreement() != null);
@@ -109,23 +118,37 @@ public class TuningPageTest {
     @Test
     public void aChosenPresetIsSentAndApplied() throws Exception {
         accept();
-        View balanced = main.findViewById(R.id.tcvBalanced);
-        await(() -> balanced != null && balanced.isShown() && balanced.isEnabled());
-        assertFalse(main.findViewById(R.id.tcvTurbo).isShown()); // the PC reports no Turbo preset
-        balanced.performClick();
+        preset(R.id.tcvBalanced).performClick();
         await(() -> standIn.tuningValue("profile/" + GpuDevice.getCurrentId(), true) == 2);
     }
 
-    @Test
-    public void automaticTuningChosenOnTheTuningScreenIsApplied() throws Exception {
-        accept();
+    /** Chooses a mode on the tuning screen, confirms it and goes back to the tuning page. */
+    void chooseOnTheTuningScreen(int mode, BooleanSupplier applied) throws Exception {
         info().performClick();
-        TuningActivity tuning = Robolectric.buildActivity(TuningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View automatic = tuning.findViewById(R.id.tcvAutomatic);
-        await(() -> automatic.isShown());
-        automatic.performClick();
+        ActivityController<TuningActivity> tuning = Robolectric.buildActivity(TuningActivity.class, shadowOf(main).getNextStartedActivity());
+        mainScreen.pause();
+        tuning.setup();
+        View item = tuning.get().findViewById(mode);
+        await(() -> item.isShown());
+        item.performClick();
         await(() -> agreement() != null);
         agreement().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> standIn.tuningValue("status/" + TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT.getNumber(), true) == 1);
+        await(applied);
+        tuning.pause().stop().destroy();
+        mainScreen.resume();
+    }
+
+    @Test
+    public void automaticTuningChosenOnTheTuningScreenIsAppliedAndAPresetEndsIt() throws Exception {
+        String automatic = "status/" + TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT.getNumber();
+        String profile = "profile/" + GpuDevice.getCurrentId();
+        accept();
+        chooseOnTheTuningScreen(R.id.tcvAutomatic, () -> standIn.tuningValue(automatic, true) == 1);
+        await(() -> info().getText().toString().endsWith("Automatic"));
+        chooseOnTheTuningScreen(R.id.tcvPreset, () -> standIn.tuningValue(profile, true) == 2);
+        assertTrue(standIn.tuningValue(automatic, true) != 1);
+        await(() -> info().getText().toString().endsWith("Preset"));
+        preset(R.id.tcvQuiet).performClick();
+        await(() -> standIn.tuningValue(profile, true) == 1);
     }
 }

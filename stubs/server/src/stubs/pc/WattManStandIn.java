@@ -19,6 +19,7 @@ import stubs.pc.Wire.Msg;
 final class WattManStandIn extends PcStandIn.Service {
     static final int BDF = PerformanceStandIn.BDF, OD8 = 4;
     static final String[] PROFILES = {"Default", "Quiet", "Balanced", "Rage"};
+    static final List<Integer> TUNING_CONTROLS = List.of(8, 9, 10, 11, 13);
 
     boolean agreed;
     int interval = 1000;
@@ -53,8 +54,12 @@ final class WattManStandIn extends PcStandIn.Service {
         return new Msg().put(1, pending.getOrDefault("status/" + req.i(2), 0) == 1).put(2, req.i(1) == BDF);
     }
 
+    /** A tuning control (manual 8, automatic 9-11 and 13) switched on ends the one before it, as the PC holds one at a time. */
     synchronized Msg toggleStatusByType(Fields req) {
         if (req.i(1) == BDF) pending.put("status/" + req.i(2), 1 - pending.getOrDefault("status/" + req.i(2), 0));
+        if (req.i(1) == BDF && TUNING_CONTROLS.contains(req.i(2)) && pending.get("status/" + req.i(2)) == 1) {
+            for (int control : TUNING_CONTROLS) if (control != req.i(2)) pending.remove("status/" + control);
+        }
         return getStatusByType(req);
     }
 
