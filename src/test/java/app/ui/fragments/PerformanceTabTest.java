@@ -43,7 +43,7 @@ import app.viewmodel.MainViewModel;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** The Performance tab against the stand-in's moving metrics (jobs 18 and 19). */
+/** The Performance tab against the stand-in's moving metrics: the metric grid and list, one metric shown large, the sampling interval and an FPS capture. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTabTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();

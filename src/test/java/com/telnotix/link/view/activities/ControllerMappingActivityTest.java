@@ -28,7 +28,7 @@ import java.time.Duration;
 import app.callback.StateListener;
 import app.controller.ControllerConfig;
 
-/** Gamepad mapping (job 12): a key pressed for a button is stored and drives the input engine. */
+/** Gamepad mapping: a key pressed for a button is stored and drives the input engine. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerMappingActivityTest {
     private boolean completed;
