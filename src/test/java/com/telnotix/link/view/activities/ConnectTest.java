@@ -3,14 +3,18 @@ package com.telnotix.link.view.activities;
 import static com.telnotix.link.view.activities.AppDriver.follow;
 import static com.telnotix.link.view.activities.AppDriver.launch;
 import static com.telnotix.link.view.activities.AppDriver.open;
+import static com.telnotix.link.view.activities.AppDriver.tap;
 import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 import com.telnotix.link.server.ServerStatusManager;
@@ -172,11 +177,21 @@ public class ConnectTest {
     }
 
     @Test
-    public void joiningWithACodeOpensTheLobby() throws Exception {
+    public void joiningWithACodeOpensTheLobbyWhoseChatUsersAndSettingsOpenByTap() throws Exception {
         ConnectViaCodeActivity code = codeScreen();
         ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
         code.findViewById(R.id.btnConnectViaCode).performClick();
-        assertNotNull(follow(LobbyActivity.class));
+        LobbyActivity lobby = open(LobbyActivity.class);
+        assertTrue(lobby.findViewById(R.id.tvLobbyInfoTitle).getGlobalVisibleRect(new Rect()));
+        tap(lobby, R.id.ivLobbyChat);
+        assertNotNull(follow(ChatActivity.class));
+        tap(lobby, R.id.ivLobbyUsers);
+        assertNotNull(follow(UsersMultiPlayActivity.class));
+        tap(lobby, R.id.ivLobbyOptions);
+        BottomSheetBehavior<View> options = BottomSheetBehavior.from(lobby.findViewById(R.id.loLobbyOptions));
+        waitFor(() -> options.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        tap(lobby, R.id.mbAllSettings);
+        assertNotNull(follow(SettingsActivity.class));
     }
 
     @Test
