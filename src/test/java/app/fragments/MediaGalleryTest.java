@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,8 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.MainActivity;
+import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.view.activities.PlaybackActivity;
 
 import java.io.File;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -116,15 +121,19 @@ public class MediaGalleryTest {
         return view;
     }
 
-    /** Taps the shot in the grid and opens the playback screen it starts. */
-    PlaybackActivity openShot() throws Exception {
+    /** Taps the file in the grid and opens the playback screen it starts. */
+    ActivityController<PlaybackActivity> open(String file) throws Exception {
         await(() -> shown().size() == 4);
         RecyclerView grid = (RecyclerView) layOut(media.getView()).findViewById(R.id.rvMedia);
-        grid.getChildAt(shown().indexOf(SHOT)).performClick();
+        grid.getChildAt(shown().indexOf(file)).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
-        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
+        ActivityController<PlaybackActivity> playback = Robolectric.buildActivity(PlaybackActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return playback;
+    }
+
+    PlaybackActivity openShot() throws Exception {
+        return open(SHOT).get();
     }
 
     static View sheetView(FragmentActivity activity, String tag) {
@@ -156,6 +165,20 @@ public class MediaGalleryTest {
         ImageView image = playback.findViewById(R.id.ivImage);
         await(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 320);
         assertEquals(View.VISIBLE, image.getVisibility());
+    }
+
+    @Test
+    public void openingAVideoPlaysItAndClosingEndsThePcSession() throws Exception {
+        for (String video : List.of("Recording_20231018_202000.mp4", "InstantReplay_20231019_214500.mp4")) {
+            ActivityController<PlaybackActivity> playback = open(video);
+            // Robolectric draws no hardware layer: the video view's texture is handed over as the display does.
+            TextureView view = playback.get().findViewById(R.id.videoPlayerView);
+            view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1920, 1080);
+            await(() -> StreamingSDK.getInstance().isStarted());
+            playback.get().finish();
+            playback.pause().stop().destroy();
+            await(() -> !StreamingSDK.getInstance().isStarted() && !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
+        }
     }
 
     @Test

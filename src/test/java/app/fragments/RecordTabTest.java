@@ -81,6 +81,10 @@ public class RecordTabTest {
         await(() -> standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.VISIBLE);
         click(tab, 1);
         await(() -> !standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.GONE);
+        await(() -> tab.getChildFragmentManager().findFragmentByTag("action_fragment") != null);
+        View sheet = tab.getChildFragmentManager().findFragmentByTag("action_fragment").getView();
+        assertEquals(tab.getString(R.string.screen_recording_saved), ((TextView) sheet.findViewById(R.id.tvRecordingTitle)).getText().toString());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.clProgress).getVisibility());
     }
 
     @Test

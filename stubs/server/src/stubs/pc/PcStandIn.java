@@ -45,6 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -60,6 +61,8 @@ public final class PcStandIn implements AutoCloseable {
     static final Metadata.Key<String> TOKEN = Metadata.Key.of("accesstoken", Metadata.ASCII_STRING_MARSHALLER);
     static final int API_VERSION = 137;
     static final String DRIVER_VERSION = "2310";
+    /** A PC answers a call first and tells of what it did a moment later. */
+    private static final long PUSH_AFTER_REPLY_MILLIS = 500;
     private static final char[] PASSWORD = "standin".toCharArray();
 
     final String pin;
@@ -156,6 +159,9 @@ public final class PcStandIn implements AutoCloseable {
         ssl.init(null, tmf.getTrustManagers(), null);
         return ssl;
     }
+
+    /** Runs a push a moment after the call being answered, so its reply goes first. */
+    void afterReply(Runnable push) { timer.schedule(push, PUSH_AFTER_REPLY_MILLIS, TimeUnit.MILLISECONDS); }
 
     String newToken() {
         StringBuilder sb = new StringBuilder();

@@ -265,7 +265,7 @@ final class ReLiveStandIn extends PcStandIn.Service {
         } catch (IOException e) {
             return "";
         }
-        galleryChanged(f.getName());
+        pc.afterReply(() -> galleryChanged(f.getName()));
         return f.getName();
     }
 

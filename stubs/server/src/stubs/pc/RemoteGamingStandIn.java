@@ -48,7 +48,7 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
         sessionProgram = req.s(2);
         sessionType = req.i(1);
         streamingPass = pc.newToken().substring(0, 16);
-        push();
+        pc.afterReply(this::push);
         return new Msg().put(1, 0).put(2, streamingPass);
     }
 
