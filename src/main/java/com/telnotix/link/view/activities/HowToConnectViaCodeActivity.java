@@ -19,6 +19,11 @@ public class HowToConnectViaCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_how_to_connect_via_code);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         toolbar.setTitle(R.string.how_to_connect_via_code);
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white);
         toolbar.setNavigationOnClickListener(v -> finish());

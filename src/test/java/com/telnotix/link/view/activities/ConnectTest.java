@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,6 +178,13 @@ public class ConnectTest {
         ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
         code.findViewById(R.id.btnConnectViaCode).performClick();
         assertNotNull(follow(LobbyActivity.class));
+    }
+
+    @Test
+    public void theCodeHelpShowsItsOwnTitle() throws Exception {
+        shadowOf(codeScreen()).clickMenuItem(R.id.connect_via_code_help);
+        HowToConnectViaCodeActivity help = open(HowToConnectViaCodeActivity.class);
+        assertEquals(help.getString(R.string.how_to_connect_via_code), ((Toolbar) help.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
