@@ -89,7 +89,7 @@ public final class PcStandIn implements AutoCloseable {
             wattman, driver, athena, new MarketingStandIn(this),
             new VoiceCommandStandIn(this));
     private Server server;
-    private WebStandIn web;
+    WebStandIn web;
 
     public PcStandIn(String pin, int port, int httpsPort, Path gallery, Path programs) {
         this.pin = pin;

@@ -53,6 +53,9 @@ public class PcStandInRule extends ExternalResource {
 
     public int httpsPort() { return pc.httpsPort; }
 
+    /** The latest app version the release info names (default: the app's own). */
+    public void latestAppVersion(String version) { pc.web.latestVersion = version; }
+
     /** The PC's current 6-digit invite code. */
     public String inviteCode() { return pc.connection.inviteCode; }
 

@@ -28,6 +28,8 @@ final class WebStandIn {
     /** The app derives its discovery key from a key table that is all zeros in this build, which gives 32 zero bytes. */
     static final byte[] DISCOVERY_KEY = new byte[32];
 
+    /** The latest app version the release info names; a newer one than the app's makes it offer an update. */
+    volatile String latestVersion = "5.5.231018";
     private final PcStandIn pc;
     private final HttpsServer https;
     private final DatagramSocket udp;
@@ -38,7 +40,7 @@ final class WebStandIn {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/InviteCode/api400/cd", ex -> reply(ex, invite(query(ex).getOrDefault("param1", ""))));
         https.createContext("/getServerStatus/api300/c", ex -> reply(ex, status(query(ex).getOrDefault("param2", ""))));
-        https.createContext("/getlatestreleaseinfo/api300", ex -> reply(ex, "{\"android\":\"5.5.231018\",\"android_min_version\":\"5.0.0\","
+        https.createContext("/getlatestreleaseinfo/api300", ex -> reply(ex, "{\"android\":\"" + latestVersion + "\",\"android_min_version\":\"5.0.0\","
                 + "\"android_min_radeon_software_version\":\"" + PcStandIn.DRIVER_VERSION + "\",\"rename_android_min_branch_version\":\"0\"}"));
         udp = new DatagramSocket(new InetSocketAddress("127.0.0.1", pc.port));
     }

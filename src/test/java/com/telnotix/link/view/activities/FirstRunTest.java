@@ -3,6 +3,7 @@ package com.telnotix.link.view.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.telnotix.link.view.activities.AppDriver.launch;
 import static com.telnotix.link.view.activities.AppDriver.follow;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.game.SettingsStore;
+import app.util.AppInfo;
 import app.util.ReviewStatus;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
@@ -62,6 +64,8 @@ public class FirstRunTest {
     @Test
     public void agreeingLeadsToTheConnectionChoiceAndIsRememberedOnTheNextStart() throws Exception {
         SplashActivity splash = fromLauncher();
+        waitFor(() -> !AppInfo.getLatestInfo().getAndroidVersion().isEmpty());
+        assertNull(splash.getSupportFragmentManager().findFragmentByTag("updateAmdLinkDialog"));
         click(splash, R.id.tvUserAgreementLink);
         click(splash, R.id.btnAgree);
         click(splash, R.id.btnSubscribe);
@@ -75,6 +79,13 @@ public class FirstRunTest {
         fromLauncher();
         assertNotNull(follow(ChooseConnectionActivity.class));
         assertEquals(ReviewStatus.SUBSCRIBED, SettingsStore.getInstance().getAthenaSubscribeStatus());
+    }
+
+    @Test
+    public void aNewerAppVersionIsOffered() throws Exception {
+        standIn.latestAppVersion("5.6.240101");
+        SplashActivity splash = fromLauncher();
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("updateAmdLinkDialog") != null);
     }
 
     @Test
