@@ -134,7 +134,7 @@ public class LiveStreamingTest {
                 join = room.received.poll(50, TimeUnit.MILLISECONDS);
             }
             assertEquals("9/2 {\"room_id\":\"room-1\"}", join);
-            await(() -> LiveMsgManager.instance.isJoinedRoom());
+            await(() -> LiveMsgManager.instance.isJoinedRoom() && LiveMsgManager.instance.getOnlineViewers() == 1);
             room.post("{\"msg_type\":1,\"mid\":1,\"content\":\"hello\",\"sender_info\":{\"nickname\":\"ann\"}}");
             RecyclerView chat = page.getView().findViewById(R.id.rvChatContainer);
             await(() -> chat.getAdapter().getItemCount() == 1);
