@@ -15,7 +15,7 @@ enum { PLAYER_STOPPED = 0, PLAYER_PLAYING = 2, PLAYER_PAUSED = 3 };
 
 static struct {
     jboolean started, spectator, surface;
-    jint encType, width, height, frameRate, speakerConfig, audioSampleRate, audioBitRate, statsInterval;
+    jint encType, width, height, frameRate, speakerConfig, statsInterval;
     jint kind, player, display, cursorX, cursorY;
     jlong videoBitRate, videoPos, videoDuration;
     char center[256], room[256], clientId[128], lastInput[160];
@@ -73,7 +73,6 @@ F(jboolean, seekVideo, jlong pos) {
     return JNI_TRUE;
 }
 F(jlong, getVideoDuration) { return s.videoDuration; }
-F(jlong, getVideoPos) { return s.videoPos; }
 F(jboolean, setStreamForGame) { s.kind = KIND_GAME; return JNI_TRUE; }
 F(jboolean, setStreamForTest) { s.kind = KIND_TEST; return JNI_TRUE; }
 F(jboolean, setStreamForVideo) { s.kind = KIND_VIDEO; return JNI_TRUE; }
@@ -83,8 +82,6 @@ F(jboolean, setVideoBitRate, jlong v) { s.videoBitRate = v; return JNI_TRUE; }
 F(jboolean, setSurface, jobject surface) { s.surface = surface != NULL; return JNI_TRUE; }
 F(jboolean, surfaceDestroyed) { s.surface = JNI_FALSE; return JNI_TRUE; }
 F(jboolean, setSpeakerConfig, jint v) { s.speakerConfig = v; return JNI_TRUE; }
-F(jboolean, setAudioSampleRate, jint v) { s.audioSampleRate = v; return JNI_TRUE; }
-F(jboolean, setAudioBitRate, jint v) { s.audioBitRate = v; return JNI_TRUE; }
 F(jboolean, setProperties, jint enc, jint w, jint h, jint fps, jlong bitrate, jint speakers) {
     s.encType = enc; s.width = w; s.height = h; s.frameRate = fps; s.videoBitRate = bitrate; s.speakerConfig = speakers;
     return JNI_TRUE;

@@ -14,7 +14,7 @@ final class ConnectionStandIn extends PcStandIn.Service {
     static final int AUTHENTICATED = 1, RECONNECTED = 2, WINDOWS_10 = 2;
     static final int INVITE_CODE_INVALID = 104, INVITE_CODE_EXPIRED = 105, INVALID_PIN = 106, UNAUTHENTICATED = 111;
     static final int SERVER_DISCONNECT = 1, REVOKE_RESPONSE = 7, LOBBY_CREATED = 1, LOBBY_DESTROYED = 4;
-    static final int DELETE_CLIENT = 1, DELETE_ALL_CLIENTS = 2, DESTROY_LOBBY = 4, DESTROY_ALL = 5;
+    static final int DELETE_CLIENT = 1, DESTROY_LOBBY = 4;
     /** ServiceType numbers: Athena, ReLive, performance monitor, WattMan, voice, remote gaming, driver update, marketing. */
     static final int[] SERVICES = {3, 4, 5, 6, 8, 9, 10, 11};
 
@@ -119,11 +119,6 @@ final class ConnectionStandIn extends PcStandIn.Service {
         switch (req.i(1)) {
             case DELETE_CLIENT:
                 if (clients.remove(req.s(2)) == null) return new Msg().put(1, 1);
-                break;
-            case DELETE_ALL_CLIENTS:
-            case DESTROY_ALL:
-                clients.values().removeIf(c -> (Boolean) c[2]);
-                if (req.i(1) == DESTROY_ALL) lobbyStatus = LOBBY_DESTROYED;
                 break;
             case DESTROY_LOBBY:
                 lobbyStatus = LOBBY_DESTROYED;
