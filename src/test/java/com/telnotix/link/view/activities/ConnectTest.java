@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,6 +193,13 @@ public class ConnectTest {
         waitFor(() -> options.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         tap(lobby, R.id.mbAllSettings);
         assertNotNull(follow(SettingsActivity.class));
+    }
+
+    @Test
+    public void theCodeHelpShowsItsOwnTitle() throws Exception {
+        shadowOf(codeScreen()).clickMenuItem(R.id.connect_via_code_help);
+        HowToConnectViaCodeActivity help = open(HowToConnectViaCodeActivity.class);
+        assertEquals(help.getString(R.string.how_to_connect_via_code), ((Toolbar) help.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
