@@ -113,6 +113,12 @@ public class VoiceViewModelTest {
     }
 
     @Test
+    public void volumeCommandIsAnsweredWithThePcsNewLevel() throws Exception {
+        String answer = heard(voiceScreen(), "Radeon louder");
+        assertEquals(VoiceCommandRouter.getResponse("volup", 0) + standIn.volume() + "%", answer);
+    }
+
+    @Test
     public void metricQuestionIsAnsweredWithThePcsValue() throws Exception {
         Set<String> received = ConcurrentHashMap.newKeySet();
         PerformanceMonitorService metrics = PerformanceMonitorService.getInstance();

@@ -85,9 +85,10 @@ public final class PcStandIn implements AutoCloseable {
     final DriverStandIn driver = new DriverStandIn(this);
     final AthenaStandIn athena = new AthenaStandIn(this);
     final WattManStandIn wattman = new WattManStandIn(this);
+    final VoiceCommandStandIn voice = new VoiceCommandStandIn(this);
     private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
             wattman, driver, athena, new MarketingStandIn(this),
-            new VoiceCommandStandIn(this));
+            voice);
     private Server server;
     WebStandIn web;
 

@@ -41,6 +41,9 @@ public class PcStandInRule extends ExternalResource {
     /** ReLive: whether the PC is recording now. */
     public boolean recording() { return pc.relive.recording; }
 
+    /** Voice commands: the PC's volume level (0..100). */
+    public int volume() { synchronized (pc.voice) { return pc.voice.volume; } }
+
     /** ReLive: the social networks (SocialNetwork numbers) the PC reports it can stream to; default 1, 2, 3. */
     public void supportedNetworks(int... numbers) { pc.relive.offered = numbers; }
 
