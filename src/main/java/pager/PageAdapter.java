@@ -1,26 +1,26 @@
-package com.telnotix.link.view.adapters.main;
+package pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.telnotix.link.model.MainPage;
+import app.game.PageEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainPagerAdapter extends FragmentPagerAdapter {
+public class PageAdapter extends FragmentPagerAdapter {
 
-    private List<MainPage> mList = new ArrayList<>();
+    private List<PageEntry> mList = new ArrayList<>();
 
-    public MainPagerAdapter(FragmentManager fm) {
+    public PageAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
      * The list is kept by reference, not copied, so later outside changes to it are not notified.
      */
-    public void setList(List<MainPage> list){
+    public void setPages(List<PageEntry> list){
         mList = list;
         notifyDataSetChanged();
     }
@@ -40,9 +40,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Returns the position of the first page whose menu item equals id, or -1 if none does.
      */
-    public int getIndex(int id){
-        for(MainPage p: mList) {
-            if (p.getMenuItem() == id) {
+    public int getPositionForItemId(int id){
+        for(PageEntry p: mList) {
+            if (p.getId() == id) {
                 // indexOf searches again and relies on MainPage equality; a page that equals an
                 // earlier entry gives the earlier index.
                 return mList.indexOf(p);
@@ -51,7 +51,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return -1;
     }
 
-    public MainPage getPage(int position){
+    public PageEntry getPage(int position){
         return mList.get(position);
     }
 
