@@ -1,11 +1,11 @@
-package com.telnotix.link.view.adapters.gaming;
+package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.telnotix.link.view.fragments.gaming.GamesFragment;
-import com.telnotix.link.view.fragments.gaming.MediaFragment;
+import app.games.GamesFragment2;
 
 public class GamingPagerAdapter extends FragmentPagerAdapter {
 
@@ -25,7 +25,7 @@ public class GamingPagerAdapter extends FragmentPagerAdapter {
             case 0: // Games page
                 return new GamesFragment();
             case 1: // Media page
-                return new MediaFragment();
+                return new GamesFragment2();
             default:
                 return null;
         }
