@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.gaming;
+package app.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,28 +12,36 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.model.Game;
-import com.telnotix.link.model.GameListStatus;
-import com.telnotix.link.viewmodel.GamesViewModel;
+import app.game.GameInfo;
+import app.game.ViewModeHolder;
+import app.viewmodel.HomeViewModel;
+import app.viewmodel.StreamingViewModel;
 
 import java.util.List;
 
-public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder> {
+public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.GameViewHolder> {
 
 
-    private List<Game> mGameList;
-    private GamesViewModel mViewModel;
+    private List<GameInfo> mGameList;
+    private HomeViewModel mViewModel;
+    private StreamingViewModel mAppsViewModel;
     private Context mContext;
 
-    private GameListStatus.GameView mView = GameListStatus.GameView.NONE;
+    private ViewModeHolder.ViewMode mView = ViewModeHolder.ViewMode.NONE;
 
-    public GameAdapter(List<Game> listItem, GamesViewModel viewModel, Context context) {
+    public GamesAdapter(List<GameInfo> listItem, HomeViewModel viewModel, Context context) {
         mGameList = listItem;
         mViewModel = viewModel;
         mContext = context;
     }
 
-    public void setGameView(GameListStatus.GameView view){
+    public GamesAdapter(List<GameInfo> listItem, StreamingViewModel viewModel, Context context) {
+        mGameList = listItem;
+        mAppsViewModel = viewModel;
+        mContext = context;
+    }
+
+    public void setViewMode(ViewModeHolder.ViewMode view){
         mView = view;
     }
 
@@ -43,9 +51,9 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
         int resource = R.layout.game_item;
         // The layout is chosen when a holder is created, so a later setGameView affects only new
         // holders until the adapter is rebuilt or reattached.
-        if(mView == GameListStatus.GameView.LIST)
+        if(mView == ViewModeHolder.ViewMode.LIST)
             resource = R.layout.game_item_list;
-        else if(mView == GameListStatus.GameView.GRID)
+        else if(mView == ViewModeHolder.ViewMode.GRID)
             resource = R.layout.game_item_grid;
 
         View view = LayoutInflater.from(viewGroup.getContext())
@@ -56,23 +64,30 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
     @Override
     public void onBindViewHolder(GameViewHolder gameViewHolder, int i) {
         gameViewHolder.setGame(mGameList.get(i));
+        // A game without a cover has it loaded (games by HomeViewModel, apps by StreamingViewModel), then its row is bound again.
+        if (mGameList.get(i).getThumbnail() == null) {
+            if (mViewModel != null) mViewModel.applyCover(mGameList.get(i), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(i)));
+            else mAppsViewModel.loadThumbnail(mGameList.get(i), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(i)));
+        }
         gameViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position i captured at bind time is read on click, so if the list changes
                 // without a rebind the click can run a different game.
-                Game game = mGameList.get(i);
-                mViewModel.run(game, mContext);
+                GameInfo game = mGameList.get(i);
+                if (mViewModel != null) mViewModel.startStream(game, mContext);
+                else mAppsViewModel.launchGame(game, mContext);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return mGameList.size();
+        // The games screens build an adapter for a null list too: it shows no rows.
+        return mGameList == null ? 0 : mGameList.size();
     }
 
-    public void setList(List<Game> list) {
+    public void setList(List<GameInfo> list) {
         // The new list replaces the reference and is not copied; a full rebind follows because
         // items can differ in any place.
         mGameList = list;
@@ -90,8 +105,8 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
             this.ivGame = view.findViewById(R.id.ivGame);
         }
 
-        public void setGame(final Game game){
-            tvGameName.setText(game.getName());
+        public void setGame(final GameInfo game){
+            tvGameName.setText(game.getTitle());
 
             Bitmap thumb = game.getThumbnail();
             // Games with no thumbnail show the R.mipmap.ghost image.
