@@ -1,6 +1,6 @@
-package com.telnotix.link.view.adapters.marketing;
+package adapter;
 
-import proto.MarketingBanner;
+import app.model.Product;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,55 +17,55 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telnotix.link.R;
-import com.telnotix.link.server.ServerManager;
+import com.telnotix.link.server.MarketingService;
 import com.telnotix.link.view.activities.MainActivity;
 import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.MarketingItem;
-import logging.Logger;
+import app.game.StatusMessage;
+import android.util.Log;
 
 /**
  * Shows marketing banners. Each bind fetches the banner from the server on every call, with no
  * cache check, and fills the row when the reply arrives.
  */
-public class MarketingAdapter extends RecyclerView.Adapter<MarketingAdapter.MarketingViewHolder> {
+public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.MarketingViewHolder> {
 
-    private List<MarketingItem> items = new ArrayList<>();
+    private List<StatusMessage> items = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(MarketingViewHolder holder, int position) {
-        MarketingItem item = items.get(position);
+        StatusMessage item = items.get(position);
 
-        Logger.INSTANCE.d("MarketingAdapter", String.format("OnBindViewHolder: position = %d, id = %s", position, item.id));
+        Log.d("MarketingAdapter", String.format("OnBindViewHolder: position = %d, id = %s", position, item.message));
 
         try {
             // The reply comes asynchronously, so by then the holder may have been recycled for
             // another position and will show this item's banner.
-            ServerManager.getInstance().getBanner(item.id, new ServerManager.ServerCallback() {
+            MarketingService.getInstance().getProduct(item.message, new MarketingService.ProductCallback() {
                 @Override
-                public void onSuccess(MarketingBanner banner) {
+                public void onProduct(Product banner) {
                     // The banner is stored on the item so the click handler reads its link later.
-                    item.banner = banner;
+                    item.status = banner;
 
                     // The callback may run off the main thread, so view updates are posted to the
                     // current activity's UI thread.
                     MainActivity.getCurrentActivity().runOnUiThread(() -> f(holder, item));
                 }
 
-                private static void f(MarketingViewHolder holder, MarketingItem item) {
-                    holder.bind(item.banner);
+                private static void f(MarketingViewHolder holder, StatusMessage item) {
+                    holder.bind(item.status);
                     holder.itemView.setOnClickListener(view -> e(item, view));
                 }
 
-                private static void e(MarketingItem item, View view) {
-                    MainActivity.getInstance().openLink(item.banner.getLink());
+                private static void e(StatusMessage item, View view) {
+                    MainActivity.getInstance().openUrl(item.status.getLink());
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
 
                 }
 
@@ -90,7 +90,7 @@ public class MarketingAdapter extends RecyclerView.Adapter<MarketingAdapter.Mark
      * Replaces the list reference without notifying the adapter; the caller must request a
      * refresh.
      */
-    public void setItems(List<MarketingItem> items) {
+    public void setEntries(List<StatusMessage> items) {
         this.items = items;
     }
 
@@ -111,9 +111,9 @@ public class MarketingAdapter extends RecyclerView.Adapter<MarketingAdapter.Mark
          * Sets the image only when it decodes; undecodable bytes leave the previous bitmap in
          * place.
          */
-        public void bind(MarketingBanner banner) {
-            if (banner.getImage() != null) {
-                ByteString bitmapBytes = banner.getImage();
+        public void bind(Product banner) {
+            if (banner.getLogo() != null) {
+                ByteString bitmapBytes = banner.getLogo();
 
                 if (bitmapBytes != null) {
                     Bitmap bitmap = null;

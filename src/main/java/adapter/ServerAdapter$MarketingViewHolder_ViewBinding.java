@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.marketing;
+package adapter;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,25 +8,25 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the banner image and title views of a marketing row; unbind may run only once.
  */
-public class MarketingAdapter$MarketingViewHolder_ViewBinding implements Unbinder {
-  private MarketingAdapter.MarketingViewHolder target;
+public class ServerAdapter$MarketingViewHolder_ViewBinding implements Unbinder {
+  private ServerAdapter.MarketingViewHolder target;
 
-  public MarketingAdapter$MarketingViewHolder_ViewBinding(MarketingAdapter.MarketingViewHolder target,
+  public ServerAdapter$MarketingViewHolder_ViewBinding(ServerAdapter.MarketingViewHolder target,
       View source) {
     this.target = target;
 
-    target.ivBanner = ViewFinder.findRequiredViewAsType(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    MarketingAdapter.MarketingViewHolder target = this.target;
+    ServerAdapter.MarketingViewHolder target = this.target;
     // A second unbind throws because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
