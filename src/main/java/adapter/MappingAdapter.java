@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.gaming;
+package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -18,31 +18,31 @@ import com.telnotix.link.game.MappingProfile;
 
 import java.util.ArrayList;
 
-import mapping.ControllerMappingItem;
+import app.controller.VirtualButtonEntry;
 
 /**
  * Adapter for a list of controller mapping items where at most one item is selected at a time;
  * each row shows the mapping looked up in the profile.
  */
-public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMappingAdapter.ViewHolder> {
+public class MappingAdapter extends RecyclerView.Adapter<MappingAdapter.ViewHolder> {
 
     private MappingProfile profile;
 
-    public interface MappingSelectListener {
-        void onMappingSelected(ControllerMappingItem item);
+    public interface ItemSelectionListener {
+        void onItemSelected(VirtualButtonEntry item);
     }
 
-    ControllerMappingAdapter.MappingSelectListener listener;
-    private ArrayList<ControllerMappingItem> items;
+    MappingAdapter.ItemSelectionListener listener;
+    private ArrayList<VirtualButtonEntry> items;
     Context context;
 
     /**
      * Returns the first selected item, or null when the list is null or nothing is selected.
      */
-    public ControllerMappingItem getSelectedItem() {
+    public VirtualButtonEntry getSelectedEntry() {
         if (items != null) {
-            for (ControllerMappingItem item : items) {
-                if (item.isSelected()) {
+            for (VirtualButtonEntry item : items) {
+                if (item.getSelected()) {
                     return item;
                 }
             }
@@ -52,13 +52,13 @@ public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMa
 
     /**
      * Returns the index of the first selected item, or -1 if none is selected. Unlike
-     * getSelectedItem, a null list throws here.
+     * getSelectedEntry, a null list throws here.
      */
     public int getSelectedPosition() {
         int pos = 0;
 
-        for (ControllerMappingItem item : items) {
-            if (item.isSelected()) {
+        for (VirtualButtonEntry item : items) {
+            if (item.getSelected()) {
                 return pos;
             }
             pos++;
@@ -66,7 +66,7 @@ public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMa
         return -1;
     }
 
-    public ControllerMappingAdapter(Context ctx, ArrayList<ControllerMappingItem> items, MappingProfile profile) {
+    public MappingAdapter(Context ctx, ArrayList<VirtualButtonEntry> items, MappingProfile profile) {
         context = ctx;
         this.items = items;
         this.profile = profile;
@@ -78,34 +78,34 @@ public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMa
     }
 
     @Override
-    public ControllerMappingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MappingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_controller_mapping_item, parent, false);
-        return new ControllerMappingAdapter.ViewHolder(view);
+        return new MappingAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ControllerMappingAdapter.ViewHolder holder, int position) {
-        ControllerMappingItem item = items.get(position);
+    public void onBindViewHolder(MappingAdapter.ViewHolder holder, int position) {
+        VirtualButtonEntry item = items.get(position);
         // The mapping name is taken from the profile on every bind, so a change to the profile
         // shows once the row is bound again.
-        item.setMappingName(profile.get(item.getId()));
+        item.setMapping(profile.get(item.getButton()));
         holder.bind(item);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.clControllerMappingItem)
         protected ConstraintLayout clControllerMappingItem;
-        @BindView
+        @BindView(R.id.ivControllerIcon)
         protected ImageView ivControllerIcon;
-        @BindView
+        @BindView(R.id.tvControllName)
         protected TextView tvControllerName;
-        @BindView
+        @BindView(R.id.tvMappingName)
         protected TextView tvMappingName;
-        @BindView
+        @BindView(R.id.tvMappingDescription)
         protected TextView tvMappingDescription;
 
-        private ControllerMappingItem item;
+        private VirtualButtonEntry item;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -116,14 +116,14 @@ public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMa
                 public void onClick(View v) {
                     // A click toggles the row, so tapping the selected row deselects it and leaves
                     // nothing selected.
-                    boolean select = !item.isSelected();
+                    boolean select = !item.getSelected();
                     item.setSelected(select);
 
                     // Only a new selection clears the others; this keeps at most one item
                     // selected.
                     if (select) {
-                        for (ControllerMappingItem i : items) {
-                            if (i.isSelected() && !i.equals(item)) {
+                        for (VirtualButtonEntry i : items) {
+                            if (i.getSelected() && !i.equals(item)) {
                                 i.setSelected(false);
                             }
                         }
@@ -131,28 +131,28 @@ public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMa
 
                     // Every row is redrawn because the previously selected row may sit anywhere in
                     // the list.
-                    ControllerMappingAdapter.this.notifyDataSetChanged();
+                    MappingAdapter.this.notifyDataSetChanged();
 
-                    ControllerMappingAdapter.MappingSelectListener listener = ControllerMappingAdapter.ViewHolder.this.getAdapter().listener;
+                    MappingAdapter.ItemSelectionListener listener = MappingAdapter.ViewHolder.this.getAdapter().listener;
     
                     // The listener is called on deselect as well, with the item that is now
                     // unselected.
                     if (listener != null) {
-                        listener.onMappingSelected(item);
+                        listener.onItemSelected(item);
                     }
                 }
             });
         }
 
-        public void bind(ControllerMappingItem item) {
+        public void bind(VirtualButtonEntry item) {
             this.item = item;
 
-            tvControllerName.setText(item.getName());
+            tvControllerName.setText(item.getNameResId());
             ivControllerIcon.setImageResource(item.getIconResId());
 
             // A selected row shows the description view and hides the mapping name; an unselected
             // row shows the item description in the mapping name view.
-            if (this.item.isSelected()) {
+            if (this.item.getSelected()) {
                 clControllerMappingItem.setBackgroundResource(R.drawable.selector_button_rounded_red_background);
                 clControllerMappingItem.requestFocus();
                 tvMappingName.setVisibility(View.GONE);
@@ -161,17 +161,17 @@ public class ControllerMappingAdapter  extends RecyclerView.Adapter<ControllerMa
                 clControllerMappingItem.setBackgroundResource(R.drawable.selector_mapping_buttons);
 
                 tvMappingName.setVisibility(View.VISIBLE);
-                tvMappingName.setText(item.getDescription());
+                tvMappingName.setText(item.getName());
                 tvMappingDescription.setVisibility(View.GONE);
             }
         }
 
-        final ControllerMappingAdapter getAdapter() {
-            return ControllerMappingAdapter.this;
+        final MappingAdapter getAdapter() {
+            return MappingAdapter.this;
         }
     }
 
-    public void setMappingSelectListener(ControllerMappingAdapter.MappingSelectListener listener) {
+    public void setItemSelectionListener(MappingAdapter.ItemSelectionListener listener) {
         this.listener = listener;
     }
 }
