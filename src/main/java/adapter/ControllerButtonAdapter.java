@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.gaming;
+package adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,43 +10,43 @@ import androidx.databinding.Observable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.model.game.GameControllerElement;
-import com.telnotix.link.viewmodel.GameControllerViewModel;
+import app.controller.ControllerElement;
+import app.viewmodel.ProfileViewModel;
 
 import java.util.List;
 
 /**
  * The list is held by reference, so external changes to it show only after a notify call.
  */
-public class ControllerBtnsAdapter extends RecyclerView.Adapter<ControllerBtnsAdapter.ControllerBtnViewHolder> {
+public class ControllerButtonAdapter extends RecyclerView.Adapter<ControllerButtonAdapter.ControllerBtnViewHolder> {
 
-    List<GameControllerElement> mList;
-    GameControllerViewModel mViewModel;
+    List<ControllerElement> mList;
+    ProfileViewModel mViewModel;
 
-    public ControllerBtnsAdapter(List<GameControllerElement> listItem, GameControllerViewModel viewModel) {
+    public ControllerButtonAdapter(List<ControllerElement> listItem, ProfileViewModel viewModel) {
         mList = listItem;
         mViewModel = viewModel;
     }
 
     @NonNull
     @Override
-    public ControllerBtnsAdapter.ControllerBtnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ControllerButtonAdapter.ControllerBtnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.controller_btn_item, viewGroup, false);
 
-        return new ControllerBtnsAdapter.ControllerBtnViewHolder(view);
+        return new ControllerButtonAdapter.ControllerBtnViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ControllerBtnsAdapter.ControllerBtnViewHolder itemVHolder, int position) {
-        GameControllerElement button = mList.get(position);
+    public void onBindViewHolder(@NonNull ControllerButtonAdapter.ControllerBtnViewHolder itemVHolder, int position) {
+        ControllerElement button = mList.get(position);
         itemVHolder.setButton(button);
         // A new listener is set on every bind, replacing the one left on a recycled view from its
         // earlier item.
         itemVHolder.mControllerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewModel.toggleElement(button);
+                mViewModel.toggleEnabled(button);
             }
         });
 
@@ -64,16 +64,16 @@ public class ControllerBtnsAdapter extends RecyclerView.Adapter<ControllerBtnsAd
          * Each call adds another callback to the element and none is removed, so after recycling,
          * older elements can still change this view's icon.
          */
-        public void setButton(final GameControllerElement button){
+        public void setButton(final ControllerElement button){
 
             // set the image button icon
-            mControllerImageView.setImageResource(button.getIcon());
+            mControllerImageView.setImageResource(button.getIconResId());
 
             // update if icon is toggled
             button.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    mControllerImageView.setImageResource(button.getIcon());
+                    mControllerImageView.setImageResource(button.getIconResId());
                 }
             });
         }
