@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.game_streaming;
+package app.ui.lists;
 
 import android.util.Log;
 import android.view.View;
@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
-import com.telnotix.link.other.Utilities;
+import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-public class StreamingHistogramAdapter extends RecyclerView.Adapter<StreamingHistogramAdapter.StreamingHistogramViewHolder> {
+public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StreamingHistogramViewHolder> {
 
     public static String TAG = "StreamingHistogramAdapter";
 
@@ -22,8 +22,8 @@ public class StreamingHistogramAdapter extends RecyclerView.Adapter<StreamingHis
      * raises it.
      */
     private int mHeightMax = 1;
-    private int mHeight = (int)Utilities.convertDpToPixel(300);
-    private int mWidth = (int)Utilities.convertDpToPixel(100);
+    private int mHeight = (int)UiUtils.dpToPx(300);
+    private int mWidth = (int)UiUtils.dpToPx(100);
     private final double noOfSeconds = 30;
 
     private ArrayList<Integer> mData = new ArrayList<>();
@@ -52,7 +52,7 @@ public class StreamingHistogramAdapter extends RecyclerView.Adapter<StreamingHis
         return mData.size();
     }
 
-    public void addData(int val){
+    public void addItem(int val){
         mData.add(val);
         Log.d(TAG, "addData=" + String.valueOf(val));
 
@@ -71,7 +71,7 @@ public class StreamingHistogramAdapter extends RecyclerView.Adapter<StreamingHis
      * No notify call is made here, so the view keeps showing old bars until the next change
      * notification.
      */
-    public void clearData() {
+    public void clear() {
         mData = new ArrayList<>();
     }
 
@@ -91,7 +91,7 @@ public class StreamingHistogramAdapter extends RecyclerView.Adapter<StreamingHis
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mBar.getLayoutParams();
             // The width gives each of 30 bars an equal share of mWidth minus a 3 dp gap, e.g. 300
             // px / 30 = 10 px minus the gap.
-            params.width = (int) ((int)(mWidth/noOfSeconds) - Utilities.convertDpToPixel(3));
+            params.width = (int) ((int)(mWidth/noOfSeconds) - UiUtils.dpToPx(3));
             params.height = (int)((value/mHeightMax) * mHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mBar.forceLayout();
