@@ -1,11 +1,11 @@
-package com.telnotix.link.view.views.game.interfaces;
+package editor;
 
-import com.telnotix.link.model.game.GameControllerElement;
+import app.controller.ControllerElement;
 
 /**
  * A view that stands for one element of the on-screen game controller layout.
  */
-public interface IGameControllerElement {
+public interface EditableView {
     // Selection
     void setIsSelected(boolean value);
     boolean getIsSelected();
@@ -14,13 +14,12 @@ public interface IGameControllerElement {
     void setCanEdit(boolean value);
 
     // Data
-    GameControllerElement getDataElement();
-    void setDataElement(GameControllerElement dataElement);
+    ControllerElement getDataElement();
+    void setDataElement(ControllerElement dataElement);
 
     // Show/Hide
     boolean getIsVisible();
-    void hide();
 
     // Listener
-    void setListener(OnGameControllerElementListener listener);
+    void setListener(ControllerListener listener);
 }
