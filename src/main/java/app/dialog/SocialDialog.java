@@ -1,6 +1,7 @@
-package com.telnotix.link.view.fragments.other;
+package app.dialog;
 
-import RadeonMobileAPI.Radeonmobileapi;
+import app.model.LogInSocialNetworkResponse;
+import app.model.SocialNetwork;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -21,22 +22,22 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.telnotix.link.R;
-import com.telnotix.link.other.Utils;
-import com.telnotix.link.server.GRPCReLiveService;
+import app.util.AppInfo;
+import com.telnotix.link.server.ReLiveService;
 
 /**
  * Runs a social-network login in a WebView; every URL the page visits is passed to the ReLive
  * service, which decides the next page and the final result.
  */
-public class SocialLoginDialog extends DialogFragment {
+public class SocialDialog extends DialogFragment {
 
     private WebView webView;
-    GRPCReLiveService mReliveService = GRPCReLiveService.getInstance();
-    private Radeonmobileapi.SocialNetwork social;
-    private Utils.OnSocialLogInFinished socialLogInListener;
+    ReLiveService mReliveService = ReLiveService.getInstance();
+    private SocialNetwork social;
+    private AppInfo.DialogListener socialLogInListener;
 
-    public static SocialLoginDialog newInstance(Radeonmobileapi.SocialNetwork social, Utils.OnSocialLogInFinished socialLogInListener) {
-        SocialLoginDialog dialog = new SocialLoginDialog();
+    public static SocialDialog newInstance(SocialNetwork social, AppInfo.DialogListener socialLogInListener) {
+        SocialDialog dialog = new SocialDialog();
         Bundle bundle = new Bundle();
         // Only the enum number goes into the arguments. The listener is set as a plain field, so a
         // dialog recreated by the system comes back without it.
@@ -46,7 +47,7 @@ public class SocialLoginDialog extends DialogFragment {
         return dialog;
     }
 
-    private void setLogInListener(Utils.OnSocialLogInFinished socialLogInListener) {
+    private void setLogInListener(AppInfo.DialogListener socialLogInListener) {
         this.socialLogInListener = socialLogInListener;
     }
 
@@ -55,7 +56,7 @@ public class SocialLoginDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads back the number stored by newInstance.
-        social = Radeonmobileapi.SocialNetwork.forNumber(getArguments().getInt("SOCIAL"));
+        social = SocialNetwork.forNumber(getArguments().getInt("SOCIAL"));
     }
 
     @Nullable
@@ -133,7 +134,7 @@ public class SocialLoginDialog extends DialogFragment {
      * the WebView's thread; a success or failure result calls the listener and closes the dialog.
      */
     private void sendUrlToService(String url) {
-        Radeonmobileapi.LogInSocialNetworkResponse response = mReliveService.LogInSocialNetwork(false, social.getNumber(), url);
+        LogInSocialNetworkResponse response = mReliveService.logInSocialNetwork(false, social.getNumber(), url);
         String loginUrl = response.getLoginUrl();
         if(!TextUtils.isEmpty(loginUrl)) {
             webView.post(new Runnable() {
@@ -143,12 +144,12 @@ public class SocialLoginDialog extends DialogFragment {
                 }
             });
         }
-        if (response.getResult() == Radeonmobileapi.LogInSocialNetworkResponse.LogInResult.LOGIN_SUCCESS) {
-            socialLogInListener.loggedIn();
+        if (response.getResult() == LogInSocialNetworkResponse.LoginResult.LOGIN_SUCCESS) {
+            socialLogInListener.onConfirm();
             dismiss();
         }
-        else if (response.getResult() == Radeonmobileapi.LogInSocialNetworkResponse.LogInResult.LOGIN_FAIL) {
-            socialLogInListener.loginFailed();
+        else if (response.getResult() == LogInSocialNetworkResponse.LoginResult.LOGIN_FAIL) {
+            socialLogInListener.onCancel();
             dismiss();
         }
     }
