@@ -1,4 +1,4 @@
-package com.telnotix.link.views.video;
+package com.telnotix.link.view.views.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,29 +6,21 @@ import android.view.View;
 
 import com.telnotix.link.R;
 
+import app.video.VideoPlayerLayout;
+
 /**
- * Video player whose only own behaviour is choosing the standard layout; attach, click and init
- * hooks only forward to the base class.
+ * Video player whose only own behaviour is choosing the standard layout; the click hook only
+ * forwards to the base class.
  */
-public class RemoteVideoPlayer  extends VideoPlayerBase {
+public class RemoteVideoPlayer  extends VideoPlayerLayout {
 
     public RemoteVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-    }
-
-    @Override
     public void onClick(View v) {
         super.onClick(v);
-    }
-
-    @Override
-    public void init() {
-        super.init();
     }
 
     @Override
