@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.performance;
+package metrics;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,24 +9,24 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name text and main layout of a GPU row; both ids are required.
  */
-public class GPUAdapter$GPUViewHolder_ViewBinding implements Unbinder {
-  private GPUAdapter.GPUViewHolder target;
+public class GpuListAdapter$GPUViewHolder_ViewBinding implements Unbinder {
+  private GpuListAdapter.GPUViewHolder target;
 
-  public GPUAdapter$GPUViewHolder_ViewBinding(GPUAdapter.GPUViewHolder target, View source) {
+  public GpuListAdapter$GPUViewHolder_ViewBinding(GpuListAdapter.GPUViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.clMain = ViewFinder.findRequiredViewAsType(source, R.id.clMain, "field 'clMain'", ConstraintLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.clMain = Utils.findRequiredViewAsType(source, R.id.clMain, "field 'clMain'", ConstraintLayout.class);
   }
 
   @Override
   public void unbind() {
-    GPUAdapter.GPUViewHolder target = this.target;
+    GpuListAdapter.GPUViewHolder target = this.target;
     // Unbind is single-use; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

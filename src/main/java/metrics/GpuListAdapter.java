@@ -1,4 +1,4 @@
-package com.telnotix.link.view.adapters.performance;
+package metrics;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -16,23 +16,23 @@ import butterknife.ButterKnife;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
 
-import viewmodel.PerformanceViewModel;
+import app.viewmodel.PerformanceViewModel;
 
 import java.util.List;
 
-import model.Gpu;
+import app.game.GpuDevice;
 
 /**
  * Lists the GPUs and passes a tapped GPU to the performance view model. A null list counts as
  * empty.
  */
-public class GPUAdapter extends RecyclerView.Adapter<GPUAdapter.GPUViewHolder> {
+public class GpuListAdapter extends RecyclerView.Adapter<GpuListAdapter.GPUViewHolder> {
 
-    private List<Gpu> gpus;
+    private List<GpuDevice> gpus;
 
     private PerformanceViewModel listener;
 
-    public GPUAdapter(List<Gpu> gpus, PerformanceViewModel listener) {
+    public GpuListAdapter(List<GpuDevice> gpus, PerformanceViewModel listener) {
         this.gpus = gpus;
         this.listener = listener;
     }
@@ -53,7 +53,7 @@ public class GPUAdapter extends RecyclerView.Adapter<GPUAdapter.GPUViewHolder> {
             @Override
             public void onClick(View v) {
 
-                Gpu gpu = gpus.get(position);
+                GpuDevice gpu = gpus.get(position);
                 listener.selectGpu(gpu);
             }
         });
@@ -80,18 +80,18 @@ public class GPUAdapter extends RecyclerView.Adapter<GPUAdapter.GPUViewHolder> {
             ButterKnife.bind(this, view);
         }
 
-        public void bind(Gpu gpu){
+        public void bind(GpuDevice gpu){
             tvName.setText(gpu.getName());
 
             // Selected and unselected styles both set typeface, colour and background, so a
             // recycled holder never keeps the other state's look.
-            if (Gpu.isSelected(gpu)) {
+            if (GpuDevice.isCurrent(gpu)) {
                 tvName.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-                tvName.setTextColor(RSApp.c().getResources().getColor(R.color.amd_white));
+                tvName.setTextColor(RSApp.getContext().getResources().getColor(R.color.amd_white));
                 clMain.setBackgroundResource(R.drawable.view_rounded_small_background_transparent_border_red);
             } else {
                 tvName.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                tvName.setTextColor(RSApp.c().getResources().getColor(R.color.amd_C0));
+                tvName.setTextColor(RSApp.getContext().getResources().getColor(R.color.amd_C0));
                 clMain.setBackgroundResource(R.drawable.view_rounded_small_background_transparent_border_40);
             }
         }
