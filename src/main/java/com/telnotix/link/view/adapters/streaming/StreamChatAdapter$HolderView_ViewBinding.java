@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StreamChatAdapter$HolderView_ViewBinding implements Unbinder {
   private StreamChatAdapter.HolderView target;
@@ -18,9 +18,9 @@ public class StreamChatAdapter$HolderView_ViewBinding implements Unbinder {
   public StreamChatAdapter$HolderView_ViewBinding(StreamChatAdapter.HolderView target, View source) {
     this.target = target;
 
-    target.tvAvatar = ViewFinder.findRequiredViewAsType(source, R.id.tvAvatar, "field 'tvAvatar'", TextView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.tvAvatar = Utils.findRequiredViewAsType(source, R.id.tvAvatar, "field 'tvAvatar'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
   }
 
   @Override
