@@ -6,15 +6,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.telnotix.link.R;
+
 /**
  * Its two text fields stay null until a binding fills them in.
  */
 public class ConnectionErrorMessageView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
 
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills tvTitle and tvMessage of a ConnectionErrorMessageView from the source view.
@@ -20,8 +20,8 @@ public class ConnectionErrorMessageView_ViewBinding implements Unbinder {
 
     // Both ids are required; a missing one throws during construction, leaving the target partly
     // bound.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMessage = ViewFinder.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
   }
 
   @Override

@@ -7,18 +7,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.telnotix.link.R;
+
 /**
  * Holds a title, a message and an icon, all filled in by view binding.
  */
 public class ConnectionErrorView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
 
-    @BindView
+    @BindView(R.id.messageIcon)
     ImageView messageIcon;
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telnotix.link.R;
 
-import h1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the title, message and icon fields of a ConnectionErrorView from its layout.
@@ -19,9 +19,9 @@ public class ConnectionErrorView_ViewBinding implements Unbinder {
   public ConnectionErrorView_ViewBinding(ConnectionErrorView target, View view) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMessage = ViewFinder.findRequiredViewAsType(view, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-    target.messageIcon = ViewFinder.findRequiredViewAsType(view, R.id.messageIcon, "field 'messageIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(view, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+    target.messageIcon = Utils.findRequiredViewAsType(view, R.id.messageIcon, "field 'messageIcon'", ImageView.class);
   }
 
   @Override
