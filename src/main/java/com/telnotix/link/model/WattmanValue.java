@@ -1,6 +1,6 @@
 package com.telnotix.link.model;
 
-import RadeonMobileAPI.Radeonmobileapi;
+import app.model.Metrics;
 
 /**
  * An integer tuning value with bounds, step, range flag and metric type. Fields left out by a
@@ -14,7 +14,7 @@ public class WattmanValue  {
     private int mMaximal;
     private int mStep;
     private boolean mRangeSupport;
-    private Radeonmobileapi.WattManMetricValueType mMetricValueType;
+    private Metrics mMetricValueType;
 
     public WattmanValue(String title, int min, int max, int step){
         this.mName = title;
@@ -26,12 +26,12 @@ public class WattmanValue  {
     /**
      * Min, max, step and value all stay 0 until init is called.
      */
-    public WattmanValue(String title, Radeonmobileapi.WattManMetricValueType metricValueType){
+    public WattmanValue(String title, Metrics metricValueType){
         this.mName = title;
         this.mMetricValueType = metricValueType;
     }
 
-    public WattmanValue(String title, int min, int max, int step, int  value, boolean enabled, Radeonmobileapi.WattManMetricValueType metricValueType){
+    public WattmanValue(String title, int min, int max, int step, int  value, boolean enabled, Metrics metricValueType){
         this(title,min,max,step);
         this.mValue = value;
         this.mRangeSupport = enabled;
@@ -84,7 +84,7 @@ public class WattmanValue  {
     public void setName(String value) {
         this.mName = value;
     }
-    public Radeonmobileapi.WattManMetricValueType getValueType() { return  this.mMetricValueType; }
+    public Metrics getValueType() { return  this.mMetricValueType; }
 
     public boolean isRangeEnabled() {
         return  this.mRangeSupport;
