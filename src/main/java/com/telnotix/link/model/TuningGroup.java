@@ -3,8 +3,6 @@ package com.telnotix.link.model;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
-import com.telnotix.link.BR;
-
 /**
  * One row of tuning settings. Description and value are observable, while group and name are fixed
  * at construction.
@@ -52,7 +50,7 @@ public class TuningGroup extends BaseObservable {
     }
     public void setDescription(String value) {
         this.mDescription = value;
-        notifyPropertyChanged(BR.description);
+        notifyPropertyChanged(5); // binding field id of description (BR is not generated here)
     }
 
     @Bindable
@@ -61,7 +59,7 @@ public class TuningGroup extends BaseObservable {
     }
     public void setValue(String value) {
         this.mValue = value;
-        notifyPropertyChanged(BR.value);
+        notifyPropertyChanged(18); // binding field id of value
     }
 
     public TuningGroups getGroupType() {
