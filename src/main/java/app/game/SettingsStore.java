@@ -44,7 +44,7 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
     private ObservableBoolean advancedTuning;
 
     /**
-     * Lazy singleton without locking, so it should be created from one thread only.
+     * Lazy singleton; synchronized, so the first callers on several threads share one instance.
      */
     public static synchronized SettingsStore getInstance() {
         if (instance == null) {

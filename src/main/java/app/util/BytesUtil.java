@@ -20,7 +20,7 @@ import message.ResponseHeader;
 /** Helpers of the chat library: typed reads of decoded field maps, hex dumps, device and network facts. */
 public class BytesUtil {
 
-    /** Per-user store of the chat client (one per uid the client starts for). */
+    /** DimClient makes one for each uid it starts for; the instance keeps nothing. */
     public BytesUtil(DimClient client, long uid) {
     }
 

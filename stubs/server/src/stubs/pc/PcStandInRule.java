@@ -47,10 +47,10 @@ public class PcStandInRule extends ExternalResource {
     /** ReLive: the key values of the last SHORTCUT_KEYS command. */
     public java.util.List<Long> lastHotkeys() { return pc.relive.lastHotkeys; }
 
-    /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
     /** ReLive: the title of the last ShareGalleryItem (ShareInfo field 3), or null before any share. */
     public String lastShareTitle() { return pc.relive.lastShare == null ? null : pc.relive.lastShare.m(2).s(3); }
 
+    /** HTTPS port: the value for the app's link.host setting is "127.0.0.1:" + httpsPort(). */
     public int httpsPort() { return pc.httpsPort; }
 
     /** The PC's current 6-digit invite code. */
