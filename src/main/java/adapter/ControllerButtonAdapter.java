@@ -10,60 +10,78 @@ import androidx.databinding.Observable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
-
-import java.util.List;
-
 import app.controller.ControllerElement;
 import app.viewmodel.ProfileViewModel;
 
-/** The editor's row of element icons; a tap shows or hides that element (port of ControllerBtnsAdapter). */
-public class ControllerButtonAdapter extends RecyclerView.Adapter<ControllerButtonAdapter.Holder> {
-    private final List<ControllerElement> elements;
-    private final ProfileViewModel viewModel;
+import java.util.List;
 
-    public ControllerButtonAdapter(List<ControllerElement> elements, ProfileViewModel viewModel) {
-        this.elements = elements;
-        this.viewModel = viewModel;
+/**
+ * The list is held by reference, so external changes to it show only after a notify call.
+ */
+public class ControllerButtonAdapter extends RecyclerView.Adapter<ControllerButtonAdapter.ControllerBtnViewHolder> {
+
+    List<ControllerElement> mList;
+    ProfileViewModel mViewModel;
+
+    public ControllerButtonAdapter(List<ControllerElement> listItem, ProfileViewModel viewModel) {
+        mList = listItem;
+        mViewModel = viewModel;
     }
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.controller_btn_item, parent, false));
+    public ControllerButtonAdapter.ControllerBtnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.controller_btn_item, viewGroup, false);
+
+        return new ControllerButtonAdapter.ControllerBtnViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        ControllerElement element = elements.get(position);
-        holder.bind(element);
-        holder.icon.setOnClickListener(v -> viewModel.toggleEnabled(element));
+    public void onBindViewHolder(@NonNull ControllerButtonAdapter.ControllerBtnViewHolder itemVHolder, int position) {
+        ControllerElement button = mList.get(position);
+        itemVHolder.setButton(button);
+        // A new listener is set on every bind, replacing the one left on a recycled view from its
+        // earlier item.
+        itemVHolder.mControllerImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewModel.toggleEnabled(button);
+            }
+        });
+
     }
 
     @Override
     public int getItemCount() {
-        return elements.size();
+        return mList.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        private ControllerElement element;
-        private final Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                icon.setImageResource(element.getIconResId());
-            }
-        };
+    public static class ControllerBtnViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mControllerImageView;
 
-        Holder(View view) {
+        /**
+         * Each call adds another callback to the element and none is removed, so after recycling,
+         * older elements can still change this view's icon.
+         */
+        public void setButton(final ControllerElement button){
+
+            // set the image button icon
+            mControllerImageView.setImageResource(button.getIconResId());
+
+            // update if icon is toggled
+            button.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    mControllerImageView.setImageResource(button.getIconResId());
+                }
+            });
+        }
+
+        public ControllerBtnViewHolder(View view) {
             super(view);
-            icon = view.findViewById(R.id.ivControllerIconBtn);
-        }
-
-        void bind(ControllerElement element) {
-            if (this.element != null) this.element.removeOnPropertyChangedCallback(callback);
-            this.element = element;
-            icon.setImageResource(element.getIconResId());
-            element.addOnPropertyChangedCallback(callback);
+            mControllerImageView = view.findViewById(R.id.ivControllerIconBtn);
         }
     }
+
 }

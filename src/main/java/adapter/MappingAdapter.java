@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.telnotix.link.R;
 import com.telnotix.link.game.MappingProfile;
@@ -18,52 +20,56 @@ import java.util.ArrayList;
 
 import app.controller.VirtualButtonEntry;
 
-/** Rows of virtual buttons with their mapped gamepad input; at most one row is selected (port of ControllerMappingAdapter). */
-public class MappingAdapter extends RecyclerView.Adapter<MappingAdapter.Holder> {
+/**
+ * Adapter for a list of controller mapping items where at most one item is selected at a time;
+ * each row shows the mapping looked up in the profile.
+ */
+public class MappingAdapter extends RecyclerView.Adapter<MappingAdapter.ViewHolder> {
+
+    private MappingProfile profile;
 
     public interface ItemSelectionListener {
         void onItemSelected(VirtualButtonEntry item);
     }
 
-    private final Context context;
-    private final ArrayList<VirtualButtonEntry> items;
-    private final MappingProfile profile;
-    private ItemSelectionListener listener;
+    MappingAdapter.ItemSelectionListener listener;
+    private ArrayList<VirtualButtonEntry> items;
+    Context context;
 
-    public MappingAdapter(Context context, ArrayList<VirtualButtonEntry> items, MappingProfile profile) {
-        this.context = context;
-        this.items = items;
-        this.profile = profile;
-    }
-
+    /**
+     * Returns the first selected item, or null when the list is null or nothing is selected.
+     */
     public VirtualButtonEntry getSelectedEntry() {
-        int pos = getSelectedPosition();
-        return pos < 0 ? null : items.get(pos);
+        if (items != null) {
+            for (VirtualButtonEntry item : items) {
+                if (item.getSelected()) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
+    /**
+     * Returns the index of the first selected item, or -1 if none is selected. Unlike
+     * getSelectedEntry, a null list throws here.
+     */
     public int getSelectedPosition() {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getSelected()) return i;
+        int pos = 0;
+
+        for (VirtualButtonEntry item : items) {
+            if (item.getSelected()) {
+                return pos;
+            }
+            pos++;
         }
         return -1;
     }
 
-    public void setItemSelectionListener(ItemSelectionListener listener) {
-        this.listener = listener;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.game_controller_mapping_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        VirtualButtonEntry item = items.get(position);
-        // the mapping is read from the profile on each bind, so an edited mapping shows once rebound
-        item.setMapping(profile.get(item.getButton()));
-        holder.bind(item);
+    public MappingAdapter(Context ctx, ArrayList<VirtualButtonEntry> items, MappingProfile profile) {
+        context = ctx;
+        this.items = items;
+        this.profile = profile;
     }
 
     @Override
@@ -71,44 +77,101 @@ public class MappingAdapter extends RecyclerView.Adapter<MappingAdapter.Holder> 
         return items.size();
     }
 
-    class Holder extends RecyclerView.ViewHolder {
-        final ConstraintLayout container;
-        final ImageView icon;
-        final TextView name;
-        final TextView mappingName;
-        final TextView mappingDescription;
-        VirtualButtonEntry item;
+    @Override
+    public MappingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_controller_mapping_item, parent, false);
+        return new MappingAdapter.ViewHolder(view);
+    }
 
-        Holder(View view) {
-            super(view);
-            container = view.findViewById(R.id.clControllerMappingItem);
-            icon = view.findViewById(R.id.ivControllerIcon);
-            name = view.findViewById(R.id.tvControllName);
-            mappingName = view.findViewById(R.id.tvMappingName);
-            mappingDescription = view.findViewById(R.id.tvMappingDescription);
-            view.setOnClickListener(v -> {
-                boolean select = !item.getSelected();
-                for (VirtualButtonEntry other : items) other.setSelected(false);
-                item.setSelected(select);
-                notifyDataSetChanged();
-                if (listener != null) listener.onItemSelected(item);
+    @Override
+    public void onBindViewHolder(MappingAdapter.ViewHolder holder, int position) {
+        VirtualButtonEntry item = items.get(position);
+        // The mapping name is taken from the profile on every bind, so a change to the profile
+        // shows once the row is bound again.
+        item.setMapping(profile.get(item.getButton()));
+        holder.bind(item);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.clControllerMappingItem)
+        protected ConstraintLayout clControllerMappingItem;
+        @BindView(R.id.ivControllerIcon)
+        protected ImageView ivControllerIcon;
+        @BindView(R.id.tvControllName)
+        protected TextView tvControllerName;
+        @BindView(R.id.tvMappingName)
+        protected TextView tvMappingName;
+        @BindView(R.id.tvMappingDescription)
+        protected TextView tvMappingDescription;
+
+        private VirtualButtonEntry item;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A click toggles the row, so tapping the selected row deselects it and leaves
+                    // nothing selected.
+                    boolean select = !item.getSelected();
+                    item.setSelected(select);
+
+                    // Only a new selection clears the others; this keeps at most one item
+                    // selected.
+                    if (select) {
+                        for (VirtualButtonEntry i : items) {
+                            if (i.getSelected() && !i.equals(item)) {
+                                i.setSelected(false);
+                            }
+                        }
+                    }
+
+                    // Every row is redrawn because the previously selected row may sit anywhere in
+                    // the list.
+                    MappingAdapter.this.notifyDataSetChanged();
+
+                    MappingAdapter.ItemSelectionListener listener = MappingAdapter.ViewHolder.this.getAdapter().listener;
+    
+                    // The listener is called on deselect as well, with the item that is now
+                    // unselected.
+                    if (listener != null) {
+                        listener.onItemSelected(item);
+                    }
+                }
             });
         }
 
-        void bind(VirtualButtonEntry item) {
+        public void bind(VirtualButtonEntry item) {
             this.item = item;
-            name.setText(item.getNameResId());
-            icon.setImageResource(item.getIconResId());
-            if (item.getSelected()) {
-                container.setBackgroundResource(R.drawable.selector_button_rounded_red_background);
-                mappingName.setVisibility(View.GONE);
-                mappingDescription.setVisibility(View.VISIBLE);
+
+            tvControllerName.setText(item.getNameResId());
+            ivControllerIcon.setImageResource(item.getIconResId());
+
+            // A selected row shows the description view and hides the mapping name; an unselected
+            // row shows the item description in the mapping name view.
+            if (this.item.getSelected()) {
+                clControllerMappingItem.setBackgroundResource(R.drawable.selector_button_rounded_red_background);
+                clControllerMappingItem.requestFocus();
+                tvMappingName.setVisibility(View.GONE);
+                tvMappingDescription.setVisibility(View.VISIBLE);
             } else {
-                container.setBackgroundResource(R.drawable.selector_mapping_buttons);
-                mappingName.setText(item.getName());
-                mappingName.setVisibility(View.VISIBLE);
-                mappingDescription.setVisibility(View.GONE);
+                clControllerMappingItem.setBackgroundResource(R.drawable.selector_mapping_buttons);
+
+                tvMappingName.setVisibility(View.VISIBLE);
+                tvMappingName.setText(item.getName());
+                tvMappingDescription.setVisibility(View.GONE);
             }
         }
+
+        final MappingAdapter getAdapter() {
+            return MappingAdapter.this;
+        }
+    }
+
+    public void setItemSelectionListener(MappingAdapter.ItemSelectionListener listener) {
+        this.listener = listener;
     }
 }

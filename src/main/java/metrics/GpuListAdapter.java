@@ -1,26 +1,36 @@
 package metrics;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telnotix.link.R;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
-import app.game.GpuDevice;
+import com.telnotix.link.R;
+import com.telnotix.link.RSApp;
+
 import app.viewmodel.PerformanceViewModel;
 
 import java.util.List;
 
-/** Lists the GPUs and hands a tapped one to the performance view model; a null list is empty. */
-public class GpuListAdapter extends RecyclerView.Adapter<GpuListAdapter.GpuViewHolder> {
-    private final List<GpuDevice> gpus;
-    private final PerformanceViewModel listener;
+import app.game.GpuDevice;
+
+/**
+ * Lists the GPUs and passes a tapped GPU to the performance view model. A null list counts as
+ * empty.
+ */
+public class GpuListAdapter extends RecyclerView.Adapter<GpuListAdapter.GPUViewHolder> {
+
+    private List<GpuDevice> gpus;
+
+    private PerformanceViewModel listener;
 
     public GpuListAdapter(List<GpuDevice> gpus, PerformanceViewModel listener) {
         this.gpus = gpus;
@@ -29,35 +39,61 @@ public class GpuListAdapter extends RecyclerView.Adapter<GpuListAdapter.GpuViewH
 
     @Override
     public int getItemCount() {
-        return gpus == null ? 0 : gpus.size();
-    }
+        if (this.gpus == null)
+            return 0;
 
-    @NonNull
-    @Override
-    public GpuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GpuViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gpu_item, parent, false));
+        return gpus.size();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GpuViewHolder holder, int position) {
-        GpuDevice gpu = gpus.get(position);
-        holder.tvName.setText(gpu.getName());
-        boolean selected = GpuDevice.isCurrent(gpu);
-        holder.tvName.setTypeface(Typeface.SANS_SERIF, selected ? Typeface.BOLD : Typeface.NORMAL);
-        holder.tvName.setTextColor(holder.itemView.getResources().getColor(selected ? R.color.amd_white : R.color.amd_C0, null));
-        holder.clMain.setBackgroundResource(selected ? R.drawable.view_rounded_small_background_transparent_border_red
-                : R.drawable.view_rounded_small_background_transparent_border_40);
-        holder.itemView.setOnClickListener(v -> listener.selectGpu(gpu));
+        public void onBindViewHolder(GPUViewHolder holder, final int position) {
+        holder.bind(gpus.get(position));
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                GpuDevice gpu = gpus.get(position);
+                listener.selectGpu(gpu);
+            }
+        });
+        }
+
+    @Override
+    public GPUViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gpu_item, parent, false);
+        return new GPUViewHolder(view, parent.getContext());
     }
 
-    static class GpuViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvName;
-        final ConstraintLayout clMain;
+    public class GPUViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tvName)
+        TextView tvName;
 
-        GpuViewHolder(View view) {
+        @BindView(R.id.clMain)
+        ConstraintLayout clMain;
+
+        Context context;
+
+        GPUViewHolder(View view, Context context){
             super(view);
-            tvName = view.findViewById(R.id.tvName);
-            clMain = view.findViewById(R.id.clMain);
+            this.context = context;
+            ButterKnife.bind(this, view);
+        }
+
+        public void bind(GpuDevice gpu){
+            tvName.setText(gpu.getName());
+
+            // Selected and unselected styles both set typeface, colour and background, so a
+            // recycled holder never keeps the other state's look.
+            if (GpuDevice.isCurrent(gpu)) {
+                tvName.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+                tvName.setTextColor(RSApp.getContext().getResources().getColor(R.color.amd_white));
+                clMain.setBackgroundResource(R.drawable.view_rounded_small_background_transparent_border_red);
+            } else {
+                tvName.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+                tvName.setTextColor(RSApp.getContext().getResources().getColor(R.color.amd_C0));
+                clMain.setBackgroundResource(R.drawable.view_rounded_small_background_transparent_border_40);
+            }
         }
     }
 }

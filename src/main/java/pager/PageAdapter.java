@@ -9,41 +9,50 @@ import app.game.PageEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Main screen pager over the PageEntry list (ported from view/adapters/main/MainPagerAdapter).
- */
 public class PageAdapter extends FragmentPagerAdapter {
 
-    private List<PageEntry> pages = new ArrayList<>();
+    private List<PageEntry> mList = new ArrayList<>();
 
     public PageAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public void setPages(List<PageEntry> list) {
-        pages = list;
+    /**
+     * The list is kept by reference, not copied, so later outside changes to it are not notified.
+     */
+    public void setPages(List<PageEntry> list){
+        mList = list;
         notifyDataSetChanged();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return pages.get(position).createFragment();
+        return mList.get(position).createFragment();
     }
 
+    // Returns total number of pages
     @Override
     public int getCount() {
-        return pages.size();
+
+        return mList.size();
     }
 
     /**
-     * Returns the position of the page whose menu item id equals id, or -1 if none does.
+     * Returns the position of the first page whose menu item equals id, or -1 if none does.
      */
-    public int getPositionForItemId(int id) {
-        for (int i = 0; i < pages.size(); i++) {
-            if (pages.get(i).getId() == id) {
-                return i;
+    public int getPositionForItemId(int id){
+        for(PageEntry p: mList) {
+            if (p.getId() == id) {
+                // indexOf searches again and relies on MainPage equality; a page that equals an
+                // earlier entry gives the earlier index.
+                return mList.indexOf(p);
             }
         }
         return -1;
     }
+
+    public PageEntry getPage(int position){
+        return mList.get(position);
+    }
+
 }

@@ -12,98 +12,119 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import app.game.GameInfo;
 import app.game.ViewModeHolder;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.StreamingViewModel;
 
-/**
- * PC programs as cards, list rows or grid cells (ported from view/adapters/gaming/GameAdapter).
- * Games go through HomeViewModel, apps through StreamingViewModel.
- */
+import java.util.List;
+
 public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.GameViewHolder> {
 
-    private List<GameInfo> games;
-    private HomeViewModel gamesViewModel;
-    private StreamingViewModel appsViewModel;
-    private Context context;
-    private ViewModeHolder.ViewMode viewMode = ViewModeHolder.ViewMode.NONE;
 
-    public GamesAdapter(List<GameInfo> games, HomeViewModel viewModel, Context context) {
-        this.games = games != null ? games : new ArrayList<>();
-        this.gamesViewModel = viewModel;
-        this.context = context;
+    private List<GameInfo> mGameList;
+    private HomeViewModel mViewModel;
+    private StreamingViewModel mAppsViewModel;
+    private Context mContext;
+
+    private ViewModeHolder.ViewMode mView = ViewModeHolder.ViewMode.NONE;
+
+    public GamesAdapter(List<GameInfo> listItem, HomeViewModel viewModel, Context context) {
+        mGameList = listItem;
+        mViewModel = viewModel;
+        mContext = context;
     }
 
-    public GamesAdapter(List<GameInfo> games, StreamingViewModel viewModel, Context context) {
-        this.games = games != null ? games : new ArrayList<>();
-        this.appsViewModel = viewModel;
-        this.context = context;
+    public GamesAdapter(List<GameInfo> listItem, StreamingViewModel viewModel, Context context) {
+        mGameList = listItem;
+        mAppsViewModel = viewModel;
+        mContext = context;
     }
 
-    public void setViewMode(ViewModeHolder.ViewMode viewMode) {
-        this.viewMode = viewMode;
+    public void setViewMode(ViewModeHolder.ViewMode view){
+        mView = view;
     }
 
     @NonNull
     @Override
-    public GameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public GameViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         int resource = R.layout.game_item;
-        if (viewMode == ViewModeHolder.ViewMode.LIST)
+        // The layout is chosen when a holder is created, so a later setGameView affects only new
+        // holders until the adapter is rebuilt or reattached.
+        if(mView == ViewModeHolder.ViewMode.LIST)
             resource = R.layout.game_item_list;
-        else if (viewMode == ViewModeHolder.ViewMode.GRID)
+        else if(mView == ViewModeHolder.ViewMode.GRID)
             resource = R.layout.game_item_grid;
-        return new GameViewHolder(LayoutInflater.from(parent.getContext()).inflate(resource, parent, false));
+
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(resource, viewGroup, false);
+        return new GameViewHolder(view, viewGroup.getContext());
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GameViewHolder holder, int position) {
-        GameInfo game = games.get(position);
-        holder.setGame(game);
-        if (game.getThumbnail() == null) {
-            Runnable refresh = () -> holder.itemView.post(() -> {
-                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                    notifyItemChanged(holder.getAdapterPosition());
-            });
-            if (gamesViewModel != null)
-                gamesViewModel.applyCover(game, refresh::run);
-            else
-                appsViewModel.loadThumbnail(game, refresh::run);
+    public void onBindViewHolder(GameViewHolder gameViewHolder, int i) {
+        gameViewHolder.setGame(mGameList.get(i));
+        // A game without a cover has it loaded (games by HomeViewModel, apps by StreamingViewModel), then its row is bound again.
+        if (mGameList.get(i).getThumbnail() == null) {
+            if (mViewModel != null) mViewModel.applyCover(mGameList.get(i), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(i)));
+            else mAppsViewModel.loadThumbnail(mGameList.get(i), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(i)));
         }
-        holder.itemView.setOnClickListener(view -> {
-            if (gamesViewModel != null)
-                gamesViewModel.startStream(game, context);
-            else
-                appsViewModel.launchGame(game, context);
+        gameViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The position i captured at bind time is read on click, so if the list changes
+                // without a rebind the click can run a different game.
+                GameInfo game = mGameList.get(i);
+                if (mViewModel != null) mViewModel.startStream(game, mContext);
+                else mAppsViewModel.launchGame(game, mContext);
+            }
         });
     }
 
     @Override
     public int getItemCount() {
-        return games.size();
+        // The games screens build an adapter for a null list too: it shows no rows.
+        return mGameList == null ? 0 : mGameList.size();
     }
 
-    public static class GameViewHolder extends RecyclerView.ViewHolder {
+    public void setList(List<GameInfo> list) {
+        // The new list replaces the reference and is not copied; a full rebind follows because
+        // items can differ in any place.
+        mGameList = list;
+        notifyDataSetChanged();
+    }
+
+    public class GameViewHolder extends RecyclerView.ViewHolder {
         TextView tvGameName;
         ImageView ivGame;
 
-        GameViewHolder(View view) {
+
+        GameViewHolder(View view, Context context){
             super(view);
-            tvGameName = view.findViewById(R.id.tvGameName);
-            ivGame = view.findViewById(R.id.ivGame);
+            this.tvGameName = view.findViewById(R.id.tvGameName);
+            this.ivGame = view.findViewById(R.id.ivGame);
         }
 
-        void setGame(GameInfo game) {
+        public void setGame(final GameInfo game){
             tvGameName.setText(game.getTitle());
+
             Bitmap thumb = game.getThumbnail();
-            if (thumb == null)
-                ivGame.setImageResource(R.drawable.ic_computer);
-            else
-                ivGame.setImageBitmap(thumb);
+            // Games with no thumbnail show the R.mipmap.ghost image.
+            if(thumb == null)
+                ivGame.setImageResource(R.mipmap.ghost);
+            else {
+                // A 64x64 scaled copy is made on every bind, with filtering on; thumbnails are
+                // redrawn at that size whatever their aspect ratio.
+                Bitmap smallerImage = Bitmap.createScaledBitmap(thumb, 64, 64, true);
+                ivGame.setImageBitmap(smallerImage);
+            }
+
+
         }
+
+
+
     }
+
+
 }
