@@ -222,11 +222,14 @@ public class RemoteStreamService
     }
 
     /**
-     * Each successful response replaces programList wholesale and then fires onStop2 on the
-     * lifecycle listeners.
+     * This returns silently before initChannel. Each successful response replaces programList
+     * wholesale and, when the list changed, fires onStop2 on the lifecycle listeners.
      */
-    private void fetchProgramList()
+    public void fetchProgramList()
     {
+        if (asyncStub == null)
+            return;
+
         GetRemoteProgramListRequest request = GetRemoteProgramListRequest.newBuilder().build();
         asyncStub.getRemoteProgramList(request, new StreamObserver<GetRemoteProgramListResponse>()
         {
@@ -238,8 +241,10 @@ public class RemoteStreamService
                 synchronized (programList)
                 {
                     DebugLog.INSTANCE.debug("GRPCRemoteGamingService", "GetRemoteProgramList - onNext:" + getRemoteProgramListResponse.getPrograminfoItemList());
+                    boolean changed = !getRemoteProgramListResponse.equals(programList);
                     programList = getRemoteProgramListResponse;
-                    notifyStop();
+                    if (changed)
+                        notifyStop();
                 }
             }
 

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -37,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -108,12 +111,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void gamingTabListsProgramsAndSwitchesGridAndList() {
+    public void gamingTabListsProgramsAndSwitchesGridAndList() throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.gaming);
         await(() -> ((ViewPager) main.findViewById(R.id.vpMainPager)).getCurrentItem() == 1);
         ((ViewPager) main.findViewById(R.id.vpGamingPager)).setCurrentItem(1);
         await(() -> apps() != null && apps().getAdapter() != null && apps().getAdapter().getItemCount() == 1);
         assertTrue(!(apps().getLayoutManager() instanceof GridLayoutManager));
+
+        // an application added on the PC after connecting shows after a pull to refresh
+        Files.copy(standIn.programs().resolve("Media_App.png"), standIn.programs().resolve("Paint_App.png"));
+        pullDown(pageFragment().getView().findViewById(R.id.srRefreshGames));
+        await(() -> apps().getAdapter().getItemCount() == 2);
 
         shadowOf(main).clickMenuItem(R.id.settings);
         idle();
@@ -157,6 +165,13 @@ public class MainScreenTest {
     private static int count(android.app.Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** A pull to refresh: the layout calls its listener once the spinner has settled, which needs drawing, so the listener is called here. */
+    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static void idle() {
