@@ -310,6 +310,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 		hostName = deviceInfo.getDisplayName();
 		hostIP4 = !tryNewConfig ?  deviceInfo.getHostname() : deviceInfo.getIpAddress();
 		port = !tryNewConfig ?  deviceInfo.getConnectionKey() : deviceInfo.getProductName();
+		deviceInfo.setIpAddress(hostIP4);
 
 		release();
 
