@@ -298,7 +298,9 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements ReLiveS
         private void publishResult(StreamQuality settings, RecommendedSettings recommendedSettings) {
             settingsLiveData.setValue(settings);
             logRecommendedSettings(recommendedSettings);
-            setOptimizeState(StreamingStage.DONE);
+            // set at once (this runs on the UI thread), so the state push that ending the session
+            // brings finds the test done
+            optimizeStateLiveData.setValue(StreamingStage.DONE);
             stopStreaming();
         }
 

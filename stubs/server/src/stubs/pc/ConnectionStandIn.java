@@ -26,8 +26,8 @@ final class ConnectionStandIn extends PcStandIn.Service {
     private final Map<String, StreamObserver<Msg>> updatesOf = new ConcurrentHashMap<>();
     volatile long inviteExpiry;
     volatile int lobbyStatus = LOBBY_CREATED;
-    /** The stream settings last sent (a StreamConfig message, as bytes). */
-    volatile byte[] streamQuality;
+    /** The stream settings last sent (a StreamConfig message, as bytes); at first AVC, 1920x1080, 30 fps, 20 Mbps. */
+    volatile byte[] streamQuality = new Msg().put(1, 1).put(2, 1920).put(3, 1080).put(4, 30).put(5, 20).toByteArray();
     private final PcStandIn.Subscribers updates = new PcStandIn.Subscribers();
     private final PcStandIn.Subscribers lobby = new PcStandIn.Subscribers();
     private final PcStandIn.Subscribers invites = new PcStandIn.Subscribers();

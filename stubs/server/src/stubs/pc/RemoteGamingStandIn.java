@@ -56,7 +56,7 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
         int error = streamingPass == null ? 1 : 0;
         sessionProgram = null;
         streamingPass = null;
-        push();
+        if (error == 0) push();
         return new Msg().put(1, error);
     }
 

@@ -83,15 +83,15 @@ public class OptimizeStreamActivity extends BaseActivity implements
 
     /**
      * Runs when the remote stream lifecycle reports a start; if the host says streaming is not
-     * active, the test is stopped and the screen closes rather than waiting on a stream that will
-     * not come.
+     * active before the test is done, the test is stopped and the screen closes rather than
+     * waiting on a stream that will not come. Once done, the results stay.
      */
     @Override
     public void onStart2() {
         RemoteStreamService remoteStreamService = RemoteStreamService.getInstance();
         StreamingCapabilities streamingState = remoteStreamService.getStreamingState();
         boolean isActive = streamingState.isStreamingServerRunning();
-        if(!isActive){
+        if(!isActive && mViewModel.getOptimizeStateLiveData().getValue() != StreamingStage.DONE){
             mViewModel.stopOptimize();
             finish();
         }

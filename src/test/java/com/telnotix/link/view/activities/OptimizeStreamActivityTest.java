@@ -11,27 +11,30 @@ import android.widget.TextView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.game.GameStreamSettings;
+import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.pc.PcStandInRule;
 
 /** Optimizing the stream for the network (job 13): the first-run offer, the 30 s test and its recommended settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StreamingActivityTest.PHONE)
 public class OptimizeStreamActivityTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
     private ActivityController<MainActivity> controller;
 
     @After
     public void close() {
+        StreamingActivityTest.closeScreens();
         if (controller != null) controller.pause().stop().destroy();
         ServerStatusManager.getInstance().reset();
     }
@@ -45,19 +48,22 @@ public class OptimizeStreamActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OptimizeStreamActivity.class.getName(), intent.getComponent().getClassName());
 
-        ActivityController<OptimizeStreamActivity> c = Robolectric.buildActivity(OptimizeStreamActivity.class, intent).setup().visible();
-        OptimizeStreamActivity optimizer = c.get();
+        OptimizeStreamActivity optimizer = StreamingActivityTest.open(OptimizeStreamActivity.class, intent);
         SurfaceView surface = optimizer.findViewById(R.id.surface_view);
         optimizer.surfaceChanged(surface.getHolder(), 0, 1280, 720);
         StreamingActivityTest.waitFor("results", 120000, () -> optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
+        // the test session ends on the PC; the results stay open
+        StreamingActivityTest.waitFor("test session ended", 10000, () -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
+        assertFalse(optimizer.isFinishing());
 
-        // the stand-in recommends what the test streamed: 60 fps
+        // the stand-in recommends what the test streamed (60 fps); what shows is stored
         GameStreamSettings settings = GameStreamSettings.getInstance(optimizer);
         assertEquals(60, settings.getRecommendedFrameRate());
         assertEquals("60", ((TextView) optimizer.findViewById(R.id.tvFrameRateData)).getText().toString());
+        assertEquals(String.valueOf(settings.getRecommendedResolution()), ((TextView) optimizer.findViewById(R.id.tvResolutionData)).getText().toString());
+        assertEquals(String.valueOf(settings.getRecommendedBitRate() / 1000000L), ((TextView) optimizer.findViewById(R.id.tvBitRateData)).getText().toString());
         optimizer.findViewById(R.id.btnDone).performClick();
         assertTrue(settings.getStreamingOptimized());
         assertTrue(optimizer.isFinishing());
-        c.pause().stop().destroy();
     }
 }
