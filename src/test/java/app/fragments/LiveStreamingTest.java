@@ -1,12 +1,12 @@
 package app.fragments;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,11 +23,11 @@ import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.helpers.StreamChatHelper;
 import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import app.game.ConnectionInfo;
-import app.game.SettingsStore;
 import app.model.ReliveCommand;
 import app.model.SocialNetwork;
 import stubs.chatroom.ChatRoomStandIn;
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
 /** The Live Stream page of the Record &amp; Stream tab against the PC and chat-room stand-ins. */
@@ -57,11 +54,8 @@ public class LiveStreamingTest {
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void connect() {
-        SettingsStore.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""), PcStandInRule.PIN, false, "phone");
-        await(() -> ServerStatusManager.getInstance().isConnected() && relive.getReLiveState().isReliveEnabled());
+    public void connect() throws Exception {
+        AppDriver.connect(standIn);
     }
 
     @After
@@ -80,12 +74,12 @@ public class LiveStreamingTest {
         idle();
 
         page.getView().findViewById(R.id.btnGoLive).performClick();
-        await(() -> relive.getReLiveState().isStreaming() && page(page) == 1);
+        waitFor(() -> relive.getReLiveState().isStreaming() && page(page) == 1);
         assertEquals(SocialNetwork.FACEBOOK, relive.getReLiveState().getCurrentStreamTarget());
         assertEquals("Facebook", ((TextView) page.getView().findViewById(R.id.tvLivePlatform)).getText().toString());
 
         RecyclerView chat = page.getView().findViewById(R.id.rvChatContainer);
-        await(() -> chat.getAdapter().getItemCount() > 0);
+        waitFor(() -> chat.getAdapter().getItemCount() > 0);
         chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         chat.layout(0, 0, 1080, 2000);
         assertEquals("Nice play #1", ((TextView) chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMsg)).getText().toString());
@@ -94,14 +88,14 @@ public class LiveStreamingTest {
         idle();
         QuestionDialog stop = (QuestionDialog) page.getChildFragmentManager().findFragmentByTag("StopLiveStreamingDialog");
         ((androidx.appcompat.app.AlertDialog) stop.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !relive.getReLiveState().isStreaming() && page(page) == 0);
+        waitFor(() -> !relive.getReLiveState().isStreaming() && page(page) == 0);
     }
 
     @Test
     public void goLiveToATargetNotLinkedOnThePcLogsInThroughThePcFirst() {
         LiveStreamingFragment page = openPage();
         page.getView().findViewById(R.id.btnGoLive).performClick();
-        await(() -> relive.getReLiveState().isStreaming());
+        waitFor(() -> relive.getReLiveState().isStreaming());
         assertEquals(SocialNetwork.YOUTUBE, relive.getReLiveState().getCurrentStreamTarget());
         assertTrue(relive.getReLiveState().getSupportedSocialNetworksList().get(0).isLoggedIn());
     }
@@ -134,10 +128,10 @@ public class LiveStreamingTest {
                 join = room.received.poll(50, TimeUnit.MILLISECONDS);
             }
             assertEquals("9/2 {\"room_id\":\"room-1\"}", join);
-            await(() -> LiveMsgManager.instance.isJoinedRoom() && LiveMsgManager.instance.getOnlineViewers() == 1);
+            waitFor(() -> LiveMsgManager.instance.isJoinedRoom() && LiveMsgManager.instance.getOnlineViewers() == 1);
             room.post("{\"msg_type\":1,\"mid\":1,\"content\":\"hello\",\"sender_info\":{\"nickname\":\"ann\"}}");
             RecyclerView chat = page.getView().findViewById(R.id.rvChatContainer);
-            await(() -> chat.getAdapter().getItemCount() == 1);
+            waitFor(() -> chat.getAdapter().getItemCount() == 1);
             assertEquals("hello", StreamChatHelper.instance.getMsg(0).getMessage());
             assertEquals("ann", StreamChatHelper.instance.getMsg(0).getUser());
         }
@@ -146,7 +140,7 @@ public class LiveStreamingTest {
     /** The page is built once the PC's state (with the networks it offers) has reached the phone. */
     private LiveStreamingFragment openPage() {
         relive.setRecordDesktop(true);
-        await(() -> relive.getReLiveState().isDesktopRecordingEnabled());
+        waitFor(() -> relive.getReLiveState().isDesktopRecordingEnabled());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) controller.get().findViewById(R.id.main_tabs)).setSelectedItemId(R.id.streaming);
         idle();
@@ -170,19 +164,5 @@ public class LiveStreamingTest {
 
     private static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("condition not met in 15 s");
-            idle(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

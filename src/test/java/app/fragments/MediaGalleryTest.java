@@ -1,5 +1,6 @@
 package app.fragments;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,19 +32,15 @@ import com.telnotix.link.R;
 import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.streaming.StreamingSDK;
 import com.telnotix.link.view.activities.PlaybackActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,16 +56,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.UploadFailedDialog;
-import app.game.ConnectionInfo;
 import app.game.GameItemViewModel;
-import app.game.SettingsStore;
 import app.model.SocialNetwork;
 import app.util.UiUtils;
 import app.viewmodel.MediaViewModel;
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** The media gallery (job 17) against the stand-in's gallery folder: 2 screenshots and 2 videos. */
+/** The media gallery against the stand-in's gallery folder: 2 screenshots and 2 videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaGalleryTest {
     static final String SHOT = "Screenshot_20231019_213000.png";
@@ -79,13 +72,7 @@ public class MediaGalleryTest {
 
     @Before
     public void openTheGallery() throws Exception {
-        SettingsStore.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
-        ServerStatusManager.getInstance().addStatusListener(statuses::add);
-        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""),
-                PcStandInRule.PIN, false, "tester");
-        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        AppDriver.connect(standIn);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         media = new MediaFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
@@ -94,14 +81,6 @@ public class MediaGalleryTest {
     @After
     public void disconnect() {
         ServerStatusManager.getInstance().reset();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     MediaViewModel viewModel() {
@@ -123,7 +102,7 @@ public class MediaGalleryTest {
 
     /** Taps the file in the grid and opens the playback screen it starts. */
     ActivityController<PlaybackActivity> open(String file) throws Exception {
-        await(() -> shown().size() == 4);
+        waitFor(() -> shown().size() == 4);
         RecyclerView grid = (RecyclerView) layOut(media.getView()).findViewById(R.id.rvMedia);
         grid.getChildAt(shown().indexOf(file)).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -143,19 +122,19 @@ public class MediaGalleryTest {
 
     @Test
     public void listsTheGalleryAndTheTypeFilterNarrowsIt() throws Exception {
-        await(() -> shown().size() == 4);
+        waitFor(() -> shown().size() == 4);
         assertTrue(shown().contains(SHOT) && shown().contains("Recording_20231018_202000.mp4"));
         media.getView().findViewById(R.id.btnFilterImages).performClick();
-        await(() -> shown().size() == 2);
+        waitFor(() -> shown().size() == 2);
         assertTrue(shown().contains(SHOT) && shown().contains("Screenshot_20231018_201500.png"));
         assertEquals(2, ((RecyclerView) media.getView().findViewById(R.id.rvMedia)).getAdapter().getItemCount());
     }
 
     @Test
     public void theNameSortOrdersTheList() throws Exception {
-        await(() -> shown().size() == 4);
+        waitFor(() -> shown().size() == 4);
         media.getView().findViewById(R.id.btnSortName).performClick();
-        await(() -> shown().get(0).equals(SHOT));
+        waitFor(() -> shown().get(0).equals(SHOT));
         assertEquals(List.of(SHOT, "Screenshot_20231018_201500.png", "Recording_20231018_202000.mp4", "InstantReplay_20231019_214500.mp4"), shown());
     }
 
@@ -163,7 +142,7 @@ public class MediaGalleryTest {
     public void openingAnImageShowsIt() throws Exception {
         PlaybackActivity playback = openShot();
         ImageView image = playback.findViewById(R.id.ivImage);
-        await(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 320);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 320);
         assertEquals(View.VISIBLE, image.getVisibility());
     }
 
@@ -174,10 +153,10 @@ public class MediaGalleryTest {
             // Robolectric draws no hardware layer: the video view's texture is handed over as the display does.
             TextureView view = playback.get().findViewById(R.id.videoPlayerView);
             view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1920, 1080);
-            await(() -> StreamingSDK.getInstance().isStarted());
+            waitFor(() -> StreamingSDK.getInstance().isStarted());
             playback.get().finish();
             playback.pause().stop().destroy();
-            await(() -> !StreamingSDK.getInstance().isStarted() && !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
+            waitFor(() -> !StreamingSDK.getInstance().isStarted() && !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
         }
     }
 
@@ -189,7 +168,7 @@ public class MediaGalleryTest {
         DialogFragment question = (DialogFragment) playback.getSupportFragmentManager().findFragmentByTag("deleteDialog");
         ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File shot = standIn.gallery().resolve(SHOT).toFile();
-        await(() -> !shot.exists() && playback.isFinishing());
+        waitFor(() -> !shot.exists() && playback.isFinishing());
     }
 
     @Test
@@ -200,7 +179,7 @@ public class MediaGalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment question = (DialogFragment) playback.getSupportFragmentManager().findFragmentByTag("deleteDialog");
         ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> playback.getString(R.string.unable_delete).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> playback.getString(R.string.unable_delete).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(playback.isFinishing());
     }
 
@@ -215,7 +194,7 @@ public class MediaGalleryTest {
         playback.onRequestPermissionsResult(6, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         byte[] expected = Files.readAllBytes(standIn.gallery().resolve(SHOT));
         File saved = new File(UiUtils.getPicturesFilePath(SHOT));
-        await(() -> saved.length() == expected.length);
+        waitFor(() -> saved.length() == expected.length);
         assertArrayEquals(expected, Files.readAllBytes(saved.toPath()));
     }
 
@@ -232,7 +211,7 @@ public class MediaGalleryTest {
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, storage,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         File uploaded = standIn.gallery().resolve("Phone_photo.png").toFile();
-        await(() -> uploaded.length() == bytes.length);
+        waitFor(() -> uploaded.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
     }
 
@@ -241,14 +220,14 @@ public class MediaGalleryTest {
         viewModel().startUpload(new ArrayList<>(List.of(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")))));
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        await(() -> ShadowDialog.getLatestDialog() instanceof UploadFailedDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UploadFailedDialog);
         assertFalse(standIn.gallery().resolve("gone.png").toFile().exists());
     }
 
     @Test
     public void shareSendsTheTypedTitle() throws Exception {
         ReLiveService.getInstance().logInSocialNetwork(true, SocialNetwork.TWITTER.getNumber(), "token");
-        await(() -> ReLiveService.getInstance().getReLiveState().getSupportedSocialNetworksList().stream()
+        waitFor(() -> ReLiveService.getInstance().getReLiveState().getSupportedSocialNetworksList().stream()
                 .anyMatch(n -> n.getSocialNetwork() == SocialNetwork.TWITTER && n.isLoggedIn()));
         PlaybackActivity playback = openShot();
         playback.findViewById(R.id.ivOpenShareMediaMenu).performClick();
@@ -260,7 +239,7 @@ public class MediaGalleryTest {
         ((EditText) share.findViewById(R.id.etTitle)).setText("Boss fight");
         shadowOf(Looper.getMainLooper()).idle();
         share.findViewById(R.id.btnShare).performClick();
-        await(() -> "Boss fight".equals(standIn.lastShareTitle()));
+        waitFor(() -> "Boss fight".equals(standIn.lastShareTitle()));
         assertFalse(playback.isFinishing());
     }
 }

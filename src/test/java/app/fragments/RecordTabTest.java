@@ -1,12 +1,12 @@
 package app.fragments;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +20,13 @@ import com.telnotix.link.helpers.QuestionDialog;
 import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.AddActionActivity;
+import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.CustomHotkeyActivity;
 import com.telnotix.link.view.activities.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import app.dialog.HotkeyBottomSheet;
-import app.game.ConnectionInfo;
-import app.game.SettingsStore;
 import app.manager.RecordingManager;
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
 /** The Record &amp; Stream tab's action grid against the PC stand-in. */
@@ -55,11 +51,8 @@ public class RecordTabTest {
 
     @Before
     public void connect() throws Exception {
-        SettingsStore.instance = null;
         restartGrid();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""), PcStandInRule.PIN, false, "phone");
-        await(() -> ServerStatusManager.getInstance().isConnected() && ReLiveService.getInstance().getReLiveState().isReliveEnabled());
+        AppDriver.connect(standIn);
     }
 
     @After
@@ -74,14 +67,14 @@ public class RecordTabTest {
         ActionsFragment tab = openTab();
         click(tab, 1);
         confirm(tab.getActivity(), "RecordDesktopDisabledDialog");
-        await(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        waitFor(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
         assertTrue(!standIn.recording());
 
         click(tab, 1);
-        await(() -> standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.VISIBLE);
+        waitFor(() -> standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.VISIBLE);
         click(tab, 1);
-        await(() -> !standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.GONE);
-        await(() -> tab.getChildFragmentManager().findFragmentByTag("action_fragment") != null);
+        waitFor(() -> !standIn.recording() && tile(tab, 1).findViewById(R.id.ivRecordingDot).getVisibility() == View.GONE);
+        waitFor(() -> tab.getChildFragmentManager().findFragmentByTag("action_fragment") != null);
         View sheet = tab.getChildFragmentManager().findFragmentByTag("action_fragment").getView();
         assertEquals(tab.getString(R.string.screen_recording_saved), ((TextView) sheet.findViewById(R.id.tvRecordingTitle)).getText().toString());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.clProgress).getVisibility());
@@ -91,10 +84,10 @@ public class RecordTabTest {
     public void screenshotAddsAGalleryItemAndShowsTheCaptureSheet() {
         int before = standIn.gallery().toFile().list().length;
         ReLiveService.getInstance().setRecordDesktop(true);
-        await(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        waitFor(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
         ActionsFragment tab = openTab();
         click(tab, 0);
-        await(() -> standIn.gallery().toFile().list().length == before + 1 && tab.getChildFragmentManager().findFragmentByTag("action_fragment") != null);
+        waitFor(() -> standIn.gallery().toFile().list().length == before + 1 && tab.getChildFragmentManager().findFragmentByTag("action_fragment") != null);
         assertTrue(Arrays.stream(standIn.gallery().toFile().list()).anyMatch(n -> n.startsWith("Screenshot")));
         View sheet = tab.getChildFragmentManager().findFragmentByTag("action_fragment").getView();
         assertEquals(tab.getString(R.string.screenshot_saved), ((TextView) sheet.findViewById(R.id.tvRecordingTitle)).getText().toString());
@@ -138,7 +131,7 @@ public class RecordTabTest {
         assertEquals(5, grid(tab).getAdapter().getItemCount());
 
         click(tab, 4);
-        await(() -> standIn.lastHotkeys().equals(Arrays.asList(57373L, 31L)));
+        waitFor(() -> standIn.lastHotkeys().equals(Arrays.asList(57373L, 31L)));
     }
 
     private ActionsFragment openTab() {
@@ -192,21 +185,5 @@ public class RecordTabTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean())
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("condition not met in 20 s");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,8 +1,8 @@
 package app.settings;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.telnotix.link.helpers.NextConnectInfoDialog;
+import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.EulaActivity;
 import com.telnotix.link.view.activities.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-
-import android.provider.Settings;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -42,13 +40,6 @@ import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ServerStatusManager;
 
-import app.game.ConnectionInfo;
-
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,36 +50,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
 /** Settings, from the main screen's Settings tab, against the PC stand-in, connected with the PIN as the app connects. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
-    private final BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
 
     @Before
     public void connect() throws Exception {
-        SettingsStore.instance = null; // the app's preferences of this test's application
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServerStatusManager.getInstance().addStatusListener(statuses::add);
-        ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
-        ServerStatusManager.getInstance().connectDevice(pc, PcStandInRule.PIN, false, SettingsStore.getInstance().getChatClientName());
-        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        AppDriver.connect(standIn);
     }
 
     @After
     public void disconnect() {
         ServerStatusManager.getInstance().reset();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-        }
-        fail("not seen in 10 s");
     }
 
     MainActivity main;
@@ -141,7 +117,7 @@ public class SettingsFragmentTest {
         String lowest = resolution.getEntryValues()[0].toString();
         if (resolution.callChangeListener(lowest)) resolution.setValue(lowest);
         int height = GameStreamSettings.getInstance(null).getHeight();
-        await(() -> GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality().getResolutionH() == height);
+        waitFor(() -> GrpcConnectionService.getInstance().getLobbyInfo().getStreamQuality().getResolutionH() == height);
         assertEquals(lowest, ((ListPreference) open("streaming").findPreference("resolution")).getValue());
     }
 
@@ -158,7 +134,7 @@ public class SettingsFragmentTest {
         ServerStatusManager.getInstance().reset();
         connect();
         toggle(open("streaming").findPreference("host_turn_off"), true);
-        await(() -> standIn.usageData().contains("Settings#TurnPCDisplayOff:Enabled"));
+        waitFor(() -> standIn.usageData().contains("Settings#TurnPCDisplayOff:Enabled"));
         toggle(open("pref_general").findPreference("athena"), false);
         toggle(open("streaming").findPreference("host_turn_off"), false);
         Thread.sleep(1000);
@@ -179,14 +155,14 @@ public class SettingsFragmentTest {
     public void driverUpdateIsShownAndInstalledOnThePc() throws Exception {
         Preference driver = open("pref_general").findPreference("driver_version");
         String latest = RuntimeEnvironment.getApplication().getString(R.string.update_to, "23.11.1");
-        await(() -> latest.equals(String.valueOf(driver.getSummary())));
+        waitFor(() -> latest.equals(String.valueOf(driver.getSummary())));
         driver.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "23.11.1".equals(standIn.driverVersion()));
+        waitFor(() -> "23.11.1".equals(standIn.driverVersion()));
         String inProgress = RuntimeEnvironment.getApplication().getString(R.string.installation_in_progress);
-        await(() -> inProgress.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> inProgress.equals(ShadowToast.getTextOfLatestToast()));
         Preference after = open("pref_general").findPreference("driver_version");
-        await(() -> String.valueOf(after.getSummary()).endsWith(" 23.11.1"));
+        waitFor(() -> String.valueOf(after.getSummary()).endsWith(" 23.11.1"));
     }
 
     @Test
@@ -202,7 +178,7 @@ public class SettingsFragmentTest {
         assertEquals(name, SettingsStore.getInstance().getChatClientName());
         input.setText("Player Two");
         dialog.findViewById(R.id.tvRenameBtn).performClick();
-        await(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         assertEquals("Player Two", String.valueOf(streaming.findPreference("change_nickname").getSummary()));
     }
 }

@@ -1,21 +1,18 @@
 package app.viewmodel;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
-import app.game.ConnectionInfo;
-import app.game.SettingsStore;
 import app.model.GpuMetric;
 import app.model.MetricType;
 
@@ -24,6 +21,7 @@ import com.telnotix.link.helpers.MetricsMapHelper;
 import com.telnotix.link.server.PerformanceMonitorService;
 import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.VoiceActivity;
 
@@ -31,10 +29,6 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 import voice.command.VoiceCommandRouter;
 
@@ -56,19 +47,13 @@ import voice.command.VoiceCommandRouter;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceViewModelTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
-    private final BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
     private ActivityController<MainActivity> mainScreen;
     private ActivityController<VoiceActivity> voice;
     private MainActivity main;
 
     @Before
     public void connect() throws Exception {
-        SettingsStore.instance = null; // the app's preferences of this test's application
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServerStatusManager.getInstance().addStatusListener(statuses::add);
-        ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), "");
-        ServerStatusManager.getInstance().connectDevice(pc, PcStandInRule.PIN, false, SettingsStore.getInstance().getChatClientName());
-        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        AppDriver.connect(standIn);
         mainScreen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         main = mainScreen.get();
     }
@@ -78,14 +63,6 @@ public class VoiceViewModelTest {
         if (voice != null) voice.pause().stop().destroy();
         mainScreen.pause().stop().destroy();
         ServerStatusManager.getInstance().reset();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-        }
-        fail("not seen in 10 s");
     }
 
     private VoiceActivity voiceScreen() {
@@ -100,16 +77,16 @@ public class VoiceViewModelTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         TextView result = screen.findViewById(R.id.tvResult);
-        await(() -> !result.getText().toString().isEmpty());
+        waitFor(() -> !result.getText().toString().isEmpty());
         return result.getText().toString().trim();
     }
 
     @Test
     public void startRecordingReachesThePc() throws Exception {
         ReLiveService.getInstance().setRecordDesktop(true);
-        await(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        waitFor(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
         assertEquals(VoiceCommandRouter.getResponse("recstart", 0), heard(voiceScreen(), "Radeon start recording"));
-        await(() -> ReLiveService.getInstance().getReLiveState().isRecording());
+        waitFor(() -> ReLiveService.getInstance().getReLiveState().isRecording());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
 import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.MetricsPreviewActivity;
-
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,15 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.game.CategoryHolder;
-import app.game.ConnectionInfo;
 import app.game.PageEntry;
 import app.game.SettingsStore;
 import app.viewmodel.MainViewModel;
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
 /** The Performance tab against the stand-in's moving metrics: the metric grid and list, one metric shown large, the sampling interval and an FPS capture. */
@@ -52,12 +45,7 @@ public class PerformanceTabTest {
 
     @Before
     public void openTheTab() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
-        ServerStatusManager.getInstance().addStatusListener(statuses::add);
-        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""),
-                PcStandInRule.PIN, false, "tester");
-        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        AppDriver.connect(standIn);
         // The metrics the user picked in the settings: frame rate and GPU utilization.
         SettingsStore.getInstance().getPrefs().edit().putBoolean("visible_metrics_set", true)
                 .putString("visible_metrics", "0-FPS;0-GPU_UTIL;").commit();
@@ -69,14 +57,6 @@ public class PerformanceTabTest {
     @After
     public void disconnect() {
         ServerStatusManager.getInstance().reset();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static String text(View root, int id) {
@@ -98,61 +78,61 @@ public class PerformanceTabTest {
     @Test
     public void listsTheGpuMetricsAndTheirValuesMove() throws Exception {
         RecyclerView list = main.findViewById(R.id.rvMetrics);
-        await(() -> list.getChildCount() == 2 && gpuRow() != null && !text(gpuRow(), R.id.tvPerfValue).isEmpty());
+        waitFor(() -> list.getChildCount() == 2 && gpuRow() != null && !text(gpuRow(), R.id.tvPerfValue).isEmpty());
         String first = text(gpuRow(), R.id.tvPerfValue);
-        await(() -> !text(gpuRow(), R.id.tvPerfValue).equals(first));
+        waitFor(() -> !text(gpuRow(), R.id.tvPerfValue).equals(first));
         assertTrue(Float.parseFloat(text(gpuRow(), R.id.tvPerfValue)) >= 0);
         RecyclerView gpus = main.findViewById(R.id.rvGPUs);
-        await(() -> gpus.getChildCount() == 1);
+        waitFor(() -> gpus.getChildCount() == 1);
     }
 
     @Test
     public void theMenuSheetSwitchesTheGridToAList() throws Exception {
-        await(() -> gpuRow() != null && gpuRow().findViewById(R.id.pbCircularProgress) != null);
+        waitFor(() -> gpuRow() != null && gpuRow().findViewById(R.id.pbCircularProgress) != null);
         shadowOf(main).clickMenuItem(R.id.settings);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnListView).performClick();
-        await(() -> gpuRow() != null && gpuRow().findViewById(R.id.pbHorizontalProgress) != null
+        waitFor(() -> gpuRow() != null && gpuRow().findViewById(R.id.pbHorizontalProgress) != null
                 && gpuRow().findViewById(R.id.pbHorizontalProgress).isShown());
         assertEquals(1, SettingsStore.getInstance().getPrefs().getInt("METRICS_VIEW", 0));
     }
 
     @Test
     public void openingAMetricShowsItLarge() throws Exception {
-        await(() -> gpuRow() != null);
+        waitFor(() -> gpuRow() != null);
         gpuRow().performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         MetricsPreviewActivity preview = Robolectric.buildActivity(MetricsPreviewActivity.class, intent).setup().get();
         assertEquals("GPU Utilization", ((Toolbar) preview.findViewById(R.id.toolbar)).getTitle().toString());
         View tacho = preview.findViewById(R.id.mtvMetricsTacho);
-        await(() -> !text(tacho, R.id.tvPerfValue).equals("0"));
+        waitFor(() -> !text(tacho, R.id.tvPerfValue).equals("0"));
         String shown = text(tacho, R.id.tvPerfValue);
-        await(() -> !text(tacho, R.id.tvPerfValue).equals(shown));
+        waitFor(() -> !text(tacho, R.id.tvPerfValue).equals(shown));
     }
 
     @Test
     public void theSamplingIntervalSetIsSentToTheStandIn() throws Exception {
-        await(() -> standIn.samplingInterval() == 3);
+        waitFor(() -> standIn.samplingInterval() == 3);
         pages.setSelectedPage(PageEntry.Page.SETTINGS);
         SettingsStore.getInstance().getPrefs().edit().putString("sampling_interval", "5").commit();
         // Off the Performance page the app asks for the slow default of 10.
-        await(() -> standIn.samplingInterval() == 10);
+        waitFor(() -> standIn.samplingInterval() == 10);
         pages.setSelectedPage(PageEntry.Page.PERFORMANCE);
-        await(() -> standIn.samplingInterval() == 5);
+        waitFor(() -> standIn.samplingInterval() == 5);
     }
 
     @Test
     public void anFpsCaptureStartedAndStoppedShowsItsResult() throws Exception {
         pages.setDisplayMode(CategoryHolder.Category.FPS);
         View start = main.findViewById(R.id.btnStartCapturing);
-        await(() -> start.isShown() && start.isEnabled());
+        waitFor(() -> start.isShown() && start.isEnabled());
         start.performClick();
         View stop = main.findViewById(R.id.clStopCapturing);
-        await(() -> stop.isShown() && !text(R.id.tvCaptureTime).equals("-"));
+        waitFor(() -> stop.isShown() && !text(R.id.tvCaptureTime).equals("-"));
         Thread.sleep(500);
-        await(() -> !text(R.id.tvMaxFpsData).equals(text(R.id.tvMinFpsData)));
+        waitFor(() -> !text(R.id.tvMaxFpsData).equals(text(R.id.tvMinFpsData)));
         stop.performClick();
-        await(start::isShown);
+        waitFor(start::isShown);
         float min = Float.parseFloat(text(R.id.tvMinFpsData));
         float average = Float.parseFloat(text(R.id.tvAverageBitFpsData));
         float max = Float.parseFloat(text(R.id.tvMaxFpsData));

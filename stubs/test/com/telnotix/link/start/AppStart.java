@@ -1,6 +1,7 @@
 // The README's start command: starts the stand-in for the PC-side server (stubs/server) on 127.0.0.1
-// and the app under Robolectric from the launcher activity that AndroidManifest.xml declares, goes
-// through the first run and a connection, and prints what each screen shows (its visible texts);
+// and the app under Robolectric, on a phone that can stream (stubs.phone.PhoneStandIn), from the
+// launcher activity that AndroidManifest.xml declares, goes through the first run and a connection,
+// and prints what each screen shows (its visible texts);
 // with Robolectric's native graphics it also saves a PNG of each screen in target/screens.
 package com.telnotix.link.start;
 
@@ -39,6 +40,7 @@ import java.util.function.Predicate;
 import javax.net.ssl.HttpsURLConnection;
 
 import stubs.pc.PcStandIn;
+import stubs.phone.PhoneStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +51,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        PhoneStandIn.setUp();
         int https = PcStandIn.freePort();
         try (PcStandIn pc = new PcStandIn("1234", 58888, https, PcStandIn.HOME.resolve("pc/gallery"), PcStandIn.HOME.resolve("pc/programs")).start()) {
             System.setProperty("link.host", "127.0.0.1:" + https);

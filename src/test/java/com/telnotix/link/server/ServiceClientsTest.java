@@ -9,10 +9,14 @@ import app.model.BannerList;
 import app.model.Product;
 import app.model.ProgramInfo;
 import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
+import com.telnotix.link.view.activities.AppDriver;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +24,18 @@ import stubs.pc.PcStandInRule;
 
 /** After a PIN connect to the PC stand-in: the Home banners and a program's icon load from the PC, and a PC that drops ends the session. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceClientsTest extends StandInSession {
+public class ServiceClientsTest {
+    @Rule public final PcStandInRule standIn = new PcStandInRule();
     final BlockingQueue<Object> results = new ArrayBlockingQueue<>(16);
 
     @Before
     public void connected() throws Exception {
-        assertEquals(ConnectionStatus.CONNECTION_STATUS_CONNECTED, connect(PcStandInRule.PIN));
+        AppDriver.connect(standIn);
+    }
+
+    @After
+    public void disconnect() {
+        ServerStatusManager.getInstance().reset();
     }
 
     Object result() throws InterruptedException {
@@ -51,7 +61,6 @@ public class ServiceClientsTest extends StandInSession {
     @Test
     public void programIconLoads() throws Exception {
         RemoteStreamService remote = RemoteStreamService.getInstance();
-        await(() -> remote.getProgramList().getPrograminfoItemList().size() > 0);
         ProgramInfo program = remote.getProgramList().getPrograminfoItemList().get(0);
         remote.loadGameIcon(program.getProgramGUID(), new RemoteStreamService.IconCallback() {
             @Override public void onIconLoaded(Bitmap image) { results.add(image); }
@@ -62,9 +71,11 @@ public class ServiceClientsTest extends StandInSession {
 
     @Test
     public void droppedServerEndsTheSession() throws Exception {
+        BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
         standIn.pc().close();
         assertEquals(ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED, statuses.poll(30, TimeUnit.SECONDS));
-        await(() -> ServerStatusManager.getInstance().getDevice() == null);
+        AppDriver.waitFor(() -> ServerStatusManager.getInstance().getDevice() == null);
         assertFalse(ServerStatusManager.getInstance().isConnected());
     }
 }

@@ -1,5 +1,6 @@
 package com.telnotix.link.view.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,18 +20,30 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import app.game.ConnectionInfo;
 import app.game.SettingsStore;
 
 import com.telnotix.link.helpers.ConnectionManager;
 import com.telnotix.link.server.GrpcConnectionService;
+import com.telnotix.link.server.ReLiveService;
+import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.fragments.connect.ConnectFragment;
 import java.util.function.BooleanSupplier;
 
-/** Drives the app under Robolectric: runs the main looper and opens the screens the app starts. */
-final class AppDriver {
+import stubs.pc.PcStandIn;
+import stubs.pc.PcStandInRule;
+
+/** Drives the app under Robolectric: connects it to the PC stand-in, runs the main looper and opens the screens the app starts. */
+public final class AppDriver {
     private AppDriver() {}
 
     /** Any screen opened here: its shadow reads the starts of all screens. */
@@ -47,6 +60,7 @@ final class AppDriver {
             Activity a = opened.get(i).get();
             if (!a.isDestroyed()) opened.get(i).pause().stop().destroy();
         }
+        opened.clear();
     }
 
     /** A fresh install in a fresh process: drops the app's singletons. */
@@ -69,9 +83,33 @@ final class AppDriver {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
-    /** Runs the main looper for 100 ms; screens that finished are destroyed, as the system does. */
+    /** A fresh install as freshStart() makes, whose address setting points at the stand-in's HTTPS services. */
+    static void freshStart(PcStandInRule standIn) throws Exception {
+        freshStart();
+        System.setProperty("link.host", "127.0.0.1:" + standIn.httpsPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
+    }
+
+    /**
+     * Connects to the PC stand-in with its PIN, under the phone's chat name as the app connects, and waits until the
+     * PC's programs, streaming and ReLive state have reached the phone.
+     */
+    public static void connect(PcStandInRule standIn) throws InterruptedException {
+        SettingsStore.instance = null; // the app's preferences of this test's application
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        BlockingQueue<ServerStatusManager.ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
+        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""),
+                PcStandInRule.PIN, false, SettingsStore.getInstance().getChatClientName());
+        assertEquals(ServerStatusManager.ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
+        waitFor(() -> !RemoteStreamService.getInstance().getProgramList().getPrograminfoItemList().isEmpty()
+                && RemoteStreamService.getInstance().getStreamingState().isRemoteGamingSupported()
+                && ReLiveService.getInstance().getReLiveState().isReliveEnabled());
+    }
+
+    /** Runs the main looper for 50 ms; screens that finished are destroyed, as the system does. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (ActivityController<?> c : new ArrayList<>(opened)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
         }
@@ -89,13 +127,26 @@ final class AppDriver {
         idle();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (done.getAsBoolean()) return;
+    /** Waits up to 20 s until done holds. */
+    public static void waitFor(BooleanSupplier done) {
+        waitFor(20, done);
+    }
+
+    /**
+     * Runs the main looper about as fast as real time passes (the PC's session heartbeat expects it) until done holds,
+     * for at most the given seconds.
+     */
+    public static void waitFor(int seconds, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("not seen in " + seconds + " s");
             idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(50); // real time: Robolectric's SystemClock.sleep only moves its clock
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        fail("timed out");
     }
 
     @SuppressWarnings("unchecked")

@@ -37,13 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import app.util.ConnectionStore;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** Jobs 3–7: connecting to the PC stand-in from the connection screen. */
+/** Connecting to the PC stand-in from the connection screen: by hand with a PIN, from the network list, by invite code; disconnecting, reconnecting and forgetting a PC. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
@@ -55,9 +53,7 @@ public class ConnectTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.freshStart();
-        System.setProperty("link.host", "127.0.0.1:" + standIn.httpsPort());
-        HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
+        AppDriver.freshStart(standIn);
     }
 
     private ConnectManuallyActivity manualScreen() throws Exception {

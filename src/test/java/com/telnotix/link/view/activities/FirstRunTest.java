@@ -24,15 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import app.game.SettingsStore;
 import app.util.AppInfo;
 import app.util.ReviewStatus;
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** Job 1: the first run from the launcher through Welcome, EULA, opt-in and "get started". */
+/** The first run from the launcher through Welcome, EULA, opt-in and "get started". */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
@@ -44,9 +41,7 @@ public class FirstRunTest {
 
     @Before
     public void freshInstall() throws Exception {
-        AppDriver.freshStart();
-        System.setProperty("link.host", "127.0.0.1:" + standIn.httpsPort());
-        HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
+        AppDriver.freshStart(standIn);
     }
 
     /** Starts the app as the home screen does, from the launcher activity the manifest declares. */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.callback.StateListener;
 import app.controller.ControllerConfig;
 
-/** The on-screen controller editor (job 11): add, move, save and reopen; rename. */
+/** The on-screen controller editor: add, move, save and reopen; rename. */
 @RunWith(RobolectricTestRunner.class)
 public class GameControllerActivityTest {
     private boolean completed;

@@ -1,5 +1,6 @@
 package com.telnotix.link.view.activities;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telnotix.link.R;
-import com.telnotix.link.server.ReLiveService;
 import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,12 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.game.ConnectionInfo;
 import app.model.CreateRemoteStreamingSessionRequest;
 import app.games.GamesFragment2;
-import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
 /** The main screen against the PC stand-in: tabs, Home, the Gaming tab and search. */
@@ -59,13 +54,8 @@ public class MainScreenTest {
     private MainActivity main;
 
     @Before
-    public void connectAndOpenMain() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ServerStatusManager.getInstance().connectDevice(new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(standIn.port()), ""), PcStandInRule.PIN, false, "phone");
-        await(() -> ServerStatusManager.getInstance().isConnected()
-                && RemoteStreamService.getInstance().getProgramList().getPrograminfoItemList().size() == 3
-                && RemoteStreamService.getInstance().getStreamingState().isRemoteGamingSupported()
-                && ReLiveService.getInstance().getReLiveState().isReliveEnabled());
+    public void connectAndOpenMain() throws Exception {
+        AppDriver.connect(standIn);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
@@ -84,7 +74,7 @@ public class MainScreenTest {
         BottomNavigationView tabs = main.findViewById(R.id.main_tabs);
         assertEquals(5, tabs.getMenu().size());
         assertEquals(main.getString(R.string.home), tabs.getMenu().getItem(0).getTitle().toString());
-        await(() -> count(R.id.rvContinuePlaying) == 2 && count(R.id.rvApps) == 1 && count(R.id.rvRecentMedia) == 3);
+        waitFor(() -> count(R.id.rvContinuePlaying) == 2 && count(R.id.rvApps) == 1 && count(R.id.rvRecentMedia) == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.clApps).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.clRecentMedia).getVisibility());
     }
@@ -101,27 +91,27 @@ public class MainScreenTest {
                     public void onFailure() {
                     }
                 });
-        await(() -> main.findViewById(R.id.clNowStreaming).getVisibility() == View.VISIBLE);
-        await(() -> "Space Racer".contentEquals(((TextView) main.findViewById(R.id.tvStreamingName)).getText()));
+        waitFor(() -> main.findViewById(R.id.clNowStreaming).getVisibility() == View.VISIBLE);
+        waitFor(() -> "Space Racer".contentEquals(((TextView) main.findViewById(R.id.tvStreamingName)).getText()));
         main.findViewById(R.id.ivStopStreamingItem).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning()
+        waitFor(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning()
                 && main.findViewById(R.id.clNowStreaming).getVisibility() == View.GONE);
     }
 
     @Test
     public void gamingTabListsProgramsAndSwitchesGridAndList() throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.gaming);
-        await(() -> ((ViewPager) main.findViewById(R.id.vpMainPager)).getCurrentItem() == 1);
+        waitFor(() -> ((ViewPager) main.findViewById(R.id.vpMainPager)).getCurrentItem() == 1);
         ((ViewPager) main.findViewById(R.id.vpGamingPager)).setCurrentItem(1);
-        await(() -> apps() != null && apps().getAdapter() != null && apps().getAdapter().getItemCount() == 1);
+        waitFor(() -> apps() != null && apps().getAdapter() != null && apps().getAdapter().getItemCount() == 1);
         assertTrue(!(apps().getLayoutManager() instanceof GridLayoutManager));
 
         // an application added on the PC after connecting shows after a pull to refresh
         Files.copy(standIn.programs().resolve("Media_App.png"), standIn.programs().resolve("Paint_App.png"));
         pullDown(pageFragment().getView().findViewById(R.id.srRefreshGames));
-        await(() -> apps().getAdapter().getItemCount() == 2);
+        waitFor(() -> apps().getAdapter().getItemCount() == 2);
 
         shadowOf(main).clickMenuItem(R.id.settings);
         idle();
@@ -139,10 +129,10 @@ public class MainScreenTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText field = search.findViewById(R.id.etSearch);
         field.setText("racer");
-        await(() -> count(search, R.id.rvGameResults) == 1);
+        waitFor(() -> count(search, R.id.rvGameResults) == 1);
         assertEquals(View.GONE, search.findViewById(R.id.tvNoResults).getVisibility());
         field.setText("nothing like it");
-        await(() -> search.findViewById(R.id.tvNoResults).getVisibility() == View.VISIBLE);
+        waitFor(() -> search.findViewById(R.id.tvNoResults).getVisibility() == View.VISIBLE);
     }
 
     private RecyclerView apps() {
@@ -176,21 +166,5 @@ public class MainScreenTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean())
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("condition not met in 20 s");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

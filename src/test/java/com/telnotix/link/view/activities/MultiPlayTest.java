@@ -31,14 +31,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import app.model.ConnectionConstants;
 import app.model.ConnectionServiceGrpc;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** Job 14: invite codes, guests and the lobby chat, against the PC stand-in. */
+/** Multiplayer: invite codes, guests and the lobby chat, against the PC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPlayTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
@@ -46,20 +44,9 @@ public class MultiPlayTest {
 
     @Before
     public void connect() throws Exception {
-        AppDriver.freshStart();
-        System.setProperty("link.host", "127.0.0.1:" + standIn.httpsPort());
-        HttpsURLConnection.setDefaultSSLSocketFactory(PcStandIn.clientSslContext().getSocketFactory());
-        launch(ChooseConnectionActivity.class).findViewById(R.id.btnContinue).performClick();
-        ConnectActivity connect = open(ConnectActivity.class);
-        connect.findViewById(R.id.btnConnectManually).performClick();
-        ConnectManuallyActivity manual = open(ConnectManuallyActivity.class);
-        manual.toggleMoreLess();
-        ((EditText) manual.findViewById(R.id.etIpAddress)).setText("127.0.0.1");
-        ((EditText) manual.findViewById(R.id.etHostName)).setText(PcStandIn.NAME);
-        ((EditText) manual.findViewById(R.id.etPort)).setText(Integer.toString(standIn.port()));
-        ((EditText) manual.findViewById(R.id.etPin)).setText(PcStandInRule.PIN);
-        manual.findViewById(R.id.btnConnectManually).performClick();
-        open(MainActivity.class);
+        AppDriver.freshStart(standIn);
+        AppDriver.connect(standIn);
+        launch(MainActivity.class);
     }
 
     @After

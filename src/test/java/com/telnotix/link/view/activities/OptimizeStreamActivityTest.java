@@ -1,5 +1,6 @@
 package com.telnotix.link.view.activities;
 
+import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,41 +20,38 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.pc.PcStandInRule;
+import stubs.phone.PhoneStandIn;
 
-/** Optimizing the stream for the network (job 13): the first-run offer, the 30 s test and its recommended settings. */
+/** Optimizing the stream for the network: the first-run offer, the 30 s test and its recommended settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = StreamingActivityTest.PHONE)
 public class OptimizeStreamActivityTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
-    private ActivityController<MainActivity> controller;
 
     @After
     public void close() {
-        StreamingActivityTest.closeScreens();
-        if (controller != null) controller.pause().stop().destroy();
+        AppDriver.closeAll();
         ServerStatusManager.getInstance().reset();
     }
 
     @Test
     public void streamTestEndsWithTheRecommendedSettingsStored() throws Exception {
-        controller = StreamingActivityTest.connectAndOpenMain(standIn);
-        MainActivity main = controller.get();
+        PhoneStandIn.setUp();
+        AppDriver.connect(standIn);
+        MainActivity main = AppDriver.launch(MainActivity.class);
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.btnOptimize).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OptimizeStreamActivity.class.getName(), intent.getComponent().getClassName());
 
-        OptimizeStreamActivity optimizer = StreamingActivityTest.open(OptimizeStreamActivity.class, intent);
+        OptimizeStreamActivity optimizer = AppDriver.launch(intent);
         SurfaceView surface = optimizer.findViewById(R.id.surface_view);
         optimizer.surfaceChanged(surface.getHolder(), 0, 1280, 720);
-        StreamingActivityTest.waitFor("results", 120000, () -> optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
+        waitFor(120, () -> optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
         // the test session ends on the PC; the results stay open
-        StreamingActivityTest.waitFor("test session ended", 10000, () -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
+        waitFor(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
         assertFalse(optimizer.isFinishing());
 
         // the stand-in recommends what the test streamed (60 fps); what shows is stored
