@@ -4,6 +4,7 @@ import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -217,11 +219,19 @@ public class MediaGalleryTest {
 
     @Test
     public void aFailedUploadOffersToTryAgain() throws Exception {
-        viewModel().startUpload(new ArrayList<>(List.of(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")))));
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        viewModel().startUpload(new ArrayList<>(List.of(Uri.fromFile(picked))));
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UploadFailedDialog);
-        assertFalse(standIn.gallery().resolve("gone.png").toFile().exists());
+        // the file is back: trying again asks for the storage again and uploads it
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTryAgain).performClick();
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+        main.onRequestPermissionsResult(asked.requestCode, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        File uploaded = standIn.gallery().resolve("gone.png").toFile();
+        waitFor(() -> uploaded.length() == 3);
     }
 
     @Test

@@ -148,7 +148,7 @@ public class SettingsFragmentTest {
         Intent started = shadowOf(general.getActivity()).getNextStartedActivity();
         assertEquals(EulaActivity.class.getName(), started.getComponent().getClassName());
         TextView text = Robolectric.buildActivity(EulaActivity.class, started).setup().get().findViewById(R.id.tvEula);
-        assertFalse(text.getText().toString().isEmpty());
+        assertEquals(text.getContext().getString(R.string.eula_text), text.getText().toString());
     }
 
     @Test

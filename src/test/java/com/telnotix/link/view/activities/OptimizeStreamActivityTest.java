@@ -14,6 +14,7 @@ import com.telnotix.link.R;
 import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.streaming.StreamingSDK;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -54,12 +55,17 @@ public class OptimizeStreamActivityTest {
         waitFor(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
         assertFalse(optimizer.isFinishing());
 
-        // the stand-in recommends what the test streamed (60 fps); what shows is stored
+        // the test streams at 60 fps and 5 bit/s, at the recommended height (720 until one is stored) in the phone's
+        // 2400:1080 shape; the stand-in recommends what it streamed; the app stores and shows the shorter side and whole megabits
+        String report = StreamingSDK.getInstance().getReport();
+        assertTrue(report, report.contains(" 1600x720@60 bitrate=5 "));
         GameStreamSettings settings = GameStreamSettings.getInstance(optimizer);
+        assertEquals(720, settings.getRecommendedResolution());
         assertEquals(60, settings.getRecommendedFrameRate());
+        assertEquals(0, settings.getRecommendedBitRate());
+        assertEquals("720", ((TextView) optimizer.findViewById(R.id.tvResolutionData)).getText().toString());
         assertEquals("60", ((TextView) optimizer.findViewById(R.id.tvFrameRateData)).getText().toString());
-        assertEquals(String.valueOf(settings.getRecommendedResolution()), ((TextView) optimizer.findViewById(R.id.tvResolutionData)).getText().toString());
-        assertEquals(String.valueOf(settings.getRecommendedBitRate() / 1000000L), ((TextView) optimizer.findViewById(R.id.tvBitRateData)).getText().toString());
+        assertEquals("0", ((TextView) optimizer.findViewById(R.id.tvBitRateData)).getText().toString());
         optimizer.findViewById(R.id.btnDone).performClick();
         assertTrue(settings.getStreamingOptimized());
         assertTrue(optimizer.isFinishing());
