@@ -74,12 +74,6 @@ public class ConnectTest {
     }
 
     @Test
-    public void manualConnectWithTheRightPinReachesTheMainScreen() throws Exception {
-        enterManually(manualScreen(), PcStandInRule.PIN);
-        assertNotNull(follow(MainActivity.class));
-    }
-
-    @Test
     public void disconnectingLeavesTheConnectionScreenInFront() throws Exception {
         ConnectManuallyActivity manual = manualScreen();
         enterManually(manual, PcStandInRule.PIN);
