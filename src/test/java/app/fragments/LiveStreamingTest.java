@@ -27,7 +27,6 @@ import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,12 +121,9 @@ public class LiveStreamingTest {
             relive.sendReLiveCommand(false, ReliveCommand.CommandType.STREAM_TARGET_CHANGE, SocialNetwork.WEIBO, 0);
             relive.sendReLiveCommand(false, ReliveCommand.CommandType.STREAM_START, SocialNetwork.WEIBO, 0);
 
-            String join = null;
-            for (int i = 0; i < 100 && join == null; i++) {
-                idle(Duration.ofMillis(100));
-                join = room.received.poll(50, TimeUnit.MILLISECONDS);
-            }
-            assertEquals("9/2 {\"room_id\":\"room-1\"}", join);
+            String[] join = new String[1];
+            waitFor(() -> (join[0] = room.received.poll()) != null);
+            assertEquals("9/2 {\"room_id\":\"room-1\"}", join[0]);
             waitFor(() -> LiveMsgManager.instance.isJoinedRoom() && LiveMsgManager.instance.getOnlineViewers() == 1);
             room.post("{\"msg_type\":1,\"mid\":1,\"content\":\"hello\",\"sender_info\":{\"nickname\":\"ann\"}}");
             RecyclerView chat = page.getView().findViewById(R.id.rvChatContainer);
@@ -160,9 +156,5 @@ public class LiveStreamingTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 }
