@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.dialog.HotkeyBottomSheet;
 import app.manager.RecordingManager;
+import app.viewmodel.ReplayActionsViewModel;
 import stubs.pc.PcStandInRule;
 
 /** The Record &amp; Stream tab's action grid against the PC stand-in. */
@@ -67,7 +69,9 @@ public class RecordTabTest {
         ActionsFragment tab = openTab();
         click(tab, 1);
         confirm(tab.getActivity(), "RecordDesktopDisabledDialog");
-        waitFor(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
+        // the tab's own state, which its next tap reads
+        ReplayActionsViewModel screen = new ViewModelProvider(tab).get(ReplayActionsViewModel.class);
+        waitFor(() -> screen.getCameraState().getValue().isDesktopRecordingEnabled());
         assertTrue(!standIn.recording());
 
         click(tab, 1);
