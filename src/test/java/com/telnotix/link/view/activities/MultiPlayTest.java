@@ -67,6 +67,7 @@ public class MultiPlayTest {
         waitFor(() -> text(code).equals(standIn.inviteCode()));
         String first = text(code);
         users.findViewById(R.id.btnInviteCodeGuest).performClick();
+        waitFor(() -> text(users.findViewById(R.id.tvGeneratedGuestCode)).equals(standIn.inviteCode()));
         users.findViewById(R.id.btnInviteCodeHost).performClick();
         waitFor(() -> !text(code).equals(first) && text(code).equals(standIn.inviteCode()));
         assertEquals(View.VISIBLE, users.findViewById(R.id.clInviteHostCodeHolder).getVisibility());
