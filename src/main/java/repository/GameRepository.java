@@ -27,9 +27,7 @@ public class GameRepository {
         this.type = type;
     }
 
-    /** The list the PC sent last; the PC is asked again, and a changed list comes back through onStop2. */
     public List<GameInfo> getGames() {
-        RemoteStreamService.getInstance().fetchProgramList();
         List<GameInfo> games = new ArrayList<>();
         for (ProgramInfo p : RemoteStreamService.getInstance().getProgramList().getPrograminfoItemList()) {
             if (p.getProgramType() == type)

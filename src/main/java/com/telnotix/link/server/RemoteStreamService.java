@@ -223,7 +223,7 @@ public class RemoteStreamService
 
     /**
      * This returns silently before initChannel. Each successful response replaces programList
-     * wholesale and, when the list changed, fires onStop2 on the lifecycle listeners.
+     * wholesale and then fires onStop2 on the lifecycle listeners.
      */
     public void fetchProgramList()
     {
@@ -241,10 +241,8 @@ public class RemoteStreamService
                 synchronized (programList)
                 {
                     DebugLog.INSTANCE.debug("GRPCRemoteGamingService", "GetRemoteProgramList - onNext:" + getRemoteProgramListResponse.getPrograminfoItemList());
-                    boolean changed = !getRemoteProgramListResponse.equals(programList);
                     programList = getRemoteProgramListResponse;
-                    if (changed)
-                        notifyStop();
+                    notifyStop();
                 }
             }
 
