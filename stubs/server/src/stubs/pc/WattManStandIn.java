@@ -56,9 +56,11 @@ final class WattManStandIn extends PcStandIn.Service {
 
     /** A tuning control (manual 8, automatic 9-11 and 13) switched on ends the one before it, as the PC holds one at a time. */
     synchronized Msg toggleStatusByType(Fields req) {
-        if (req.i(1) == BDF) pending.put("status/" + req.i(2), 1 - pending.getOrDefault("status/" + req.i(2), 0));
-        if (req.i(1) == BDF && TUNING_CONTROLS.contains(req.i(2)) && pending.get("status/" + req.i(2)) == 1) {
-            for (int control : TUNING_CONTROLS) if (control != req.i(2)) pending.remove("status/" + control);
+        if (req.i(1) == BDF) {
+            int on = 1 - pending.getOrDefault("status/" + req.i(2), 0);
+            pending.put("status/" + req.i(2), on);
+            if (on == 1 && TUNING_CONTROLS.contains(req.i(2)))
+                for (int control : TUNING_CONTROLS) if (control != req.i(2)) pending.remove("status/" + control);
         }
         return getStatusByType(req);
     }
