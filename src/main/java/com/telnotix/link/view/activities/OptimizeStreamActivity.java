@@ -83,15 +83,17 @@ public class OptimizeStreamActivity extends BaseActivity implements
 
     /**
      * Runs when the remote stream lifecycle reports a start; if the host says streaming is not
-     * active before the test is done, the test is stopped and the screen closes rather than
-     * waiting on a stream that will not come. Once done, the results stay.
+     * active while the test waits on its own session, the test is stopped and the screen closes
+     * rather than waiting on a stream that will not come. Until the test asks for its session (the
+     * end of a leftover session says "not running" then) and once done, the screen stays.
      */
     @Override
     public void onStart2() {
         RemoteStreamService remoteStreamService = RemoteStreamService.getInstance();
         StreamingCapabilities streamingState = remoteStreamService.getStreamingState();
         boolean isActive = streamingState.isStreamingServerRunning();
-        if(!isActive && mViewModel.getOptimizeStateLiveData().getValue() != StreamingStage.DONE){
+        StreamingStage stage = mViewModel.getOptimizeStateLiveData().getValue();
+        if(!isActive && stage.compareTo(StreamingStage.CREATING_SESSION) > 0 && stage != StreamingStage.DONE){
             mViewModel.stopOptimize();
             finish();
         }

@@ -16,6 +16,8 @@ import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
 
+import app.model.CreateRemoteStreamingSessionRequest;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +71,25 @@ public class OptimizeStreamActivityTest {
         optimizer.findViewById(R.id.btnDone).performClick();
         assertTrue(settings.getStreamingOptimized());
         assertTrue(optimizer.isFinishing());
+    }
+
+    @Test
+    public void streamTestOpenedOverAGameSessionEndsItAndRunsToTheResults() throws Exception {
+        PhoneStandIn.setUp();
+        AppDriver.connect(standIn);
+        RemoteStreamService remote = RemoteStreamService.getInstance();
+        remote.requestSession(remote.getProgramList().getPrograminfoItemList().get(0).getProgramGUID(),
+                CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_GAMING, "", false, 1, new RemoteStreamService.SessionCallback() {
+                    @Override public void onSuccess(String pass) {}
+                    @Override public void onFailure() {}
+                });
+        waitFor(() -> remote.getStreamingState().isStreamingServerRunning());
+
+        // the optimizer ends the game session (the PC says streaming stopped) and starts its own test
+        OptimizeStreamActivity optimizer = AppDriver.launch(OptimizeStreamActivity.class);
+        SurfaceView surface = optimizer.findViewById(R.id.surface_view);
+        optimizer.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        waitFor(120, () -> optimizer.isFinishing() || optimizer.findViewById(R.id.clResultsContainer).getVisibility() == View.VISIBLE);
+        assertFalse(optimizer.isFinishing());
     }
 }
