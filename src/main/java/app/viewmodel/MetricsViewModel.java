@@ -292,6 +292,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
 
     public void startListening() {
         metricsServer.addListener(this);
+        preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     public long getHistoryDuration() {

@@ -139,4 +139,18 @@ public class PerformanceTabTest {
         assertTrue(min + " <= " + average + " <= " + max, min <= average && average <= max && min >= 30 && max <= 144);
         assertNotEquals("-", text(R.id.tvCaptureTime));
     }
+
+    @Test
+    public void fpsTurnedOnInTheSettingsAfterTheFpsPageWasSelectedEnablesItsStart() throws Exception {
+        View start = main.findViewById(R.id.btnStartCapturing);
+        waitFor(start::isEnabled);
+        // Settings › Performance › Metrics shown stores each switch in "visible_metrics": FPS off.
+        SettingsStore.getInstance().getPrefs().edit().putString("visible_metrics", "0-GPU_UTIL;").commit();
+        waitFor(() -> !start.isEnabled());
+        pages.setDisplayMode(CategoryHolder.Category.FPS);
+        pages.setSelectedPage(PageEntry.Page.SETTINGS);
+        SettingsStore.getInstance().getPrefs().edit().putString("visible_metrics", "0-GPU_UTIL;0-FPS;").commit();
+        pages.setSelectedPage(PageEntry.Page.PERFORMANCE);
+        waitFor(() -> start.isShown() && start.isEnabled());
+    }
 }
