@@ -24,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telnotix.link.R;
 import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
+import com.telnotix.link.view.fragments.gaming.GamesFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,18 +105,24 @@ public class MainScreenTest {
     public void gamingTabListsProgramsAndSwitchesGridAndList() throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.gaming);
         waitFor(() -> ((ViewPager) main.findViewById(R.id.vpMainPager)).getCurrentItem() == 1);
+        // a game added on the PC after connecting shows on the Games page after a pull to refresh
+        waitFor(() -> list(GamesFragment.class) != null && list(GamesFragment.class).getAdapter().getItemCount() == 2);
+        Files.copy(standIn.programs().resolve("Space_Racer.png"), standIn.programs().resolve("Rally_Legends.png"));
+        pullDown(pageFragment(GamesFragment.class).getView().findViewById(R.id.srRefreshGames));
+        waitFor(() -> list(GamesFragment.class).getAdapter().getItemCount() == 3);
+
         ((ViewPager) main.findViewById(R.id.vpGamingPager)).setCurrentItem(1);
         waitFor(() -> apps() != null && apps().getAdapter() != null && apps().getAdapter().getItemCount() == 1);
         assertTrue(!(apps().getLayoutManager() instanceof GridLayoutManager));
 
-        // an application added on the PC after connecting shows after a pull to refresh
+        // an application added on the PC after connecting shows on the Apps page after its pull
         Files.copy(standIn.programs().resolve("Media_App.png"), standIn.programs().resolve("Paint_App.png"));
-        pullDown(pageFragment().getView().findViewById(R.id.srRefreshGames));
+        pullDown(pageFragment(GamesFragment2.class).getView().findViewById(R.id.srRefreshGames));
         waitFor(() -> apps().getAdapter().getItemCount() == 2);
 
         shadowOf(main).clickMenuItem(R.id.settings);
         idle();
-        Fragment page = pageFragment();
+        Fragment page = pageFragment(GamesFragment2.class);
         Fragment sheet = page.getChildFragmentManager().findFragmentByTag("GAMING");
         sheet.getView().findViewById(R.id.btnGridView).performClick();
         idle();
@@ -136,14 +143,18 @@ public class MainScreenTest {
     }
 
     private RecyclerView apps() {
-        Fragment page = pageFragment();
+        return list(GamesFragment2.class);
+    }
+
+    private RecyclerView list(Class<? extends Fragment> type) {
+        Fragment page = pageFragment(type);
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rvGames);
     }
 
-    private Fragment pageFragment() {
+    private Fragment pageFragment(Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             for (Fragment child : f.getChildFragmentManager().getFragments())
-                if (child instanceof GamesFragment2)
+                if (type.isInstance(child))
                     return child;
         return null;
     }
