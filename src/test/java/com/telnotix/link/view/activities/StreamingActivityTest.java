@@ -13,12 +13,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
+import com.telnotix.link.game.GameStreamSettings;
 import com.telnotix.link.game.XInputButtonIDs;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.RemoteStreamService;
@@ -110,5 +113,47 @@ public class StreamingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnStopUploadBtn).performClick();
         waitFor(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning() && stream.isDestroyed());
         assertFalse(StreamingSDK.getInstance().isStarted());
+    }
+
+    @Test
+    public void streamSheetsOpenTheKeyboardAndStreamTheNamedResolution() throws Exception {
+        // Home › Start streaming: the desktop stream
+        waitFor(() -> main.findViewById(R.id.btnStartStreaming).isShown());
+        main.findViewById(R.id.btnStartStreaming).performClick();
+        StreamingActivity stream = AppDriver.open(StreamingActivity.class);
+
+        // the controller sheet's Keyboard, tapped where it is drawn, brings up the phone's keyboard
+        swipeDownFromTop(stream);
+        AppDriver.tap(stream, R.id.ivController);
+        AppDriver.tap(stream, R.id.cvKeyboard);
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.etKeyboard).getVisibility());
+
+        // the options sheet's button named 720p streams 720 lines
+        swipeDownFromTop(stream);
+        AppDriver.tap(stream, R.id.ivStreamingOptions);
+        View named = titled(stream.findViewById(R.id.gsgo), "720p");
+        while (!(named instanceof com.telnotix.link.view.views.Streaming.MenuButtonView)) named = (View) named.getParent();
+        AppDriver.tap(stream, named.getId());
+        assertEquals(720, GameStreamSettings.getInstance(stream).getResolution());
+    }
+
+    /** A finger moving down from the top edge, which shows the stream's menu. */
+    private static void swipeDownFromTop(StreamingActivity stream) {
+        View root = stream.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 50, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 540, 200, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 540, 200, 0));
+        AppDriver.idle();
+    }
+
+    private static View titled(View v, String title) {
+        if (v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = titled(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        return null;
     }
 }
