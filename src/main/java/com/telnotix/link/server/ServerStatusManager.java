@@ -533,6 +533,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 		}
 		if( channel != null )
 		{
+			channel.shutdownNow();
 			channel = null;
 		}
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
+import com.telnotix.link.server.PerformanceMonitorService;
 import com.telnotix.link.server.ServerStatusManager;
 
 import org.junit.After;
@@ -82,6 +83,21 @@ public class ConnectTest {
         waitFor(() -> main.isFinishing() && ShadowToast.getLatestToast() != null);
         assertEquals(manual.getString(R.string.disc_from_server), ShadowToast.getTextOfLatestToast());
         assertFalse(ChooseConnectionActivity.class.cast(AppDriver.first()).isFinishing());
+    }
+
+    @Test
+    public void disconnectingEndsThePcsMetricStream() throws Exception {
+        enterManually(manualScreen(), PcStandInRule.PIN);
+        open(MainActivity.class); // its Performance tab asks the PC for metrics
+        java.util.concurrent.atomic.AtomicInteger updates = new java.util.concurrent.atomic.AtomicInteger();
+        PerformanceMonitorService.getInstance().addListener(updates::incrementAndGet);
+        waitFor(() -> updates.get() > 0);
+        RSApp.getInstance().getConnectionHandler().performDisconnect();
+        waitFor(() -> !ServerStatusManager.getInstance().isConnected());
+        updates.set(0);
+        long end = System.currentTimeMillis() + 3 * Math.max(1000, standIn.samplingInterval());
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, updates.get());
     }
 
     @Test
