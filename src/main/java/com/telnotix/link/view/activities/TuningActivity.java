@@ -41,7 +41,7 @@ public class TuningActivity extends BaseActivity {
         setContentView(R.layout.activity_tuning);
         ButterKnife.bind(this);
         setToolbar(toolbar);
-        toolbar.setTitle(R.string.tuning_control);
+        setTitle(R.string.tuning_control);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, new TuningControlFragment()).commitNow();
     }
