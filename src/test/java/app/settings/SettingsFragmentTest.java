@@ -142,6 +142,15 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void connectionScreenHasOneDisconnectThatDisconnects() {
+        SettingsFragment connection = open("connection");
+        assertEquals(1, connection.getListView().getAdapter().getItemCount());
+        tap("disconnect_local");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !ServerStatusManager.getInstance().isConnected());
+    }
+
+    @Test
     public void eulaOpens() {
         SettingsFragment general = open("pref_general");
         general.findPreference("end_user_license_agreement_link").performClick();
