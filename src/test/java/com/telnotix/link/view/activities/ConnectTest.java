@@ -197,6 +197,7 @@ public class ConnectTest {
         tap(lobby, R.id.ivLobbyOptions);
         BottomSheetBehavior<View> options = BottomSheetBehavior.from(lobby.findViewById(R.id.loLobbyOptions));
         waitFor(() -> options.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        assertFalse(lobby.findViewById(R.id.mbQualitySwitch).isShown()); // a guest sets no stream quality
         tap(lobby, R.id.mbAllSettings);
         assertNotNull(follow(SettingsActivity.class));
     }
