@@ -286,7 +286,7 @@ public class GamesFragment2 extends Fragment {
 
 
     private void onRefresh() {
-        // the PC is asked for its list again; a changed list comes back through onStop2
+        // the PC is asked for its list again; its reply comes back through onStop2
         RemoteStreamService.getInstance().fetchProgramList();
         gamesViewModel.refreshGames();
         // The spinner is stopped at once; it does not wait for refreshGames to finish.

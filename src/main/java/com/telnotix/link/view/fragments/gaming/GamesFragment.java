@@ -109,7 +109,7 @@ public class GamesFragment extends Fragment {
     private Unbinder unbinder;
 
     private void refreshGames() {
-        // the PC is asked for its list again; a changed list comes back through onStop2
+        // the PC is asked for its list again; its reply comes back through onStop2
         RemoteStreamService.getInstance().fetchProgramList();
         viewModel.refreshGames();
         // The spinner is stopped at once, not when the reload completes.
