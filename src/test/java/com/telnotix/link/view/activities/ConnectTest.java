@@ -42,6 +42,8 @@ import app.util.ConnectionStore;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** Connecting to the PC stand-in from the connection screen: by hand with a PIN, from the network list, by invite code; disconnecting, reconnecting and forgetting a PC. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -89,7 +91,7 @@ public class ConnectTest {
     public void disconnectingEndsThePcsMetricStream() throws Exception {
         enterManually(manualScreen(), PcStandInRule.PIN);
         open(MainActivity.class); // its Performance tab asks the PC for metrics
-        java.util.concurrent.atomic.AtomicInteger updates = new java.util.concurrent.atomic.AtomicInteger();
+        AtomicInteger updates = new AtomicInteger();
         PerformanceMonitorService.getInstance().addListener(updates::incrementAndGet);
         waitFor(() -> updates.get() > 0);
         RSApp.getInstance().getConnectionHandler().performDisconnect();

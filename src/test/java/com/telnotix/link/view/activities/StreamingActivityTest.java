@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,9 +130,8 @@ public class StreamingActivityTest {
         // the options sheet's button named 720p streams 720 lines
         swipeDownFromTop(stream);
         AppDriver.tap(stream, R.id.ivStreamingOptions);
-        View named = titled(stream.findViewById(R.id.gsgo), "720p");
-        while (!(named instanceof com.telnotix.link.view.views.Streaming.MenuButtonView)) named = (View) named.getParent();
-        AppDriver.tap(stream, named.getId());
+        assertEquals("720p", ((TextView) stream.findViewById(R.id.mbMediumResolution).findViewById(R.id.tvButtonTitle)).getText().toString());
+        AppDriver.tap(stream, R.id.mbMediumResolution);
         assertEquals(720, GameStreamSettings.getInstance(stream).getResolution());
     }
 
@@ -145,15 +143,5 @@ public class StreamingActivityTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 540, 200, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 540, 200, 0));
         AppDriver.idle();
-    }
-
-    private static View titled(View v, String title) {
-        if (v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = titled(((ViewGroup) v).getChildAt(i), title);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
