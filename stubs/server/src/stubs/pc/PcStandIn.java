@@ -86,7 +86,8 @@ public final class PcStandIn implements AutoCloseable {
     final AthenaStandIn athena = new AthenaStandIn(this);
     final WattManStandIn wattman = new WattManStandIn(this);
     final VoiceCommandStandIn voice = new VoiceCommandStandIn(this);
-    private final List<Service> services = List.of(connection, relive, new RemoteGamingStandIn(this), performance,
+    final RemoteGamingStandIn remoteGaming = new RemoteGamingStandIn(this);
+    private final List<Service> services = List.of(connection, relive, remoteGaming, performance,
             wattman, driver, athena, new MarketingStandIn(this),
             voice);
     private Server server;

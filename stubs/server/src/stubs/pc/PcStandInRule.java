@@ -35,6 +35,9 @@ public class PcStandInRule extends ExternalResource {
     /** gRPC (TLS) and UDP discovery port. */
     public int port() { return pc.port; }
 
+    /** The program that the streaming session streams (empty or null: the desktop). */
+    public String sessionProgram() { synchronized (pc.remoteGaming) { return pc.remoteGaming.sessionProgram; } }
+
     /** The sampling interval of the app's last metrics query. */
     public int samplingInterval() { return pc.performance.samplingInterval; }
 

@@ -19,6 +19,8 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
     static final int PROGRAM_GAME = 0, PROGRAM_APPLICATION = 1, REMOTE_GAMING = 1;
 
     String sessionProgram;
+    /** The program that the last session naming one launched; it runs on after its session ends. */
+    String runningProgram;
     int sessionType;
     String streamingPass;
     long nextMessageId = 1;
@@ -45,7 +47,9 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
 
     synchronized Msg createRemoteStreamingSession(Fields req) {
         if (!req.s(2).isEmpty() && find(req.s(2)) == null) return new Msg().put(1, 1);
-        sessionProgram = req.s(2);
+        // a remote-gaming session with no program streams the one that is running (the desktop when none is)
+        sessionProgram = req.s(2).isEmpty() && req.i(1) == REMOTE_GAMING ? runningProgram : req.s(2);
+        if (!req.s(2).isEmpty()) runningProgram = req.s(2);
         sessionType = req.i(1);
         streamingPass = pc.newToken().substring(0, 16);
         pc.afterReply(this::push);
@@ -96,7 +100,7 @@ final class RemoteGamingStandIn extends PcStandIn.Service {
     }
 
     private Msg playing() {
-        File f = sessionProgram == null || sessionProgram.isEmpty() ? null : find(sessionProgram);
+        File f = runningProgram == null ? null : find(runningProgram);
         if (f == null) return new Msg().put(1, 0).put(2, false);
         Fields p = Fields.parse(program(f).toByteArray());
         Msg running = new Msg().put(1, p.s(1)).put(2, p.s(2)).put(3, p.s(3)).put(4, PcStandIn.read(f)).put(5, p.i(4));

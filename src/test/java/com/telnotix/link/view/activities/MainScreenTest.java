@@ -94,6 +94,15 @@ public class MainScreenTest {
                 });
         waitFor(() -> main.findViewById(R.id.clNowStreaming).getVisibility() == View.VISIBLE);
         waitFor(() -> "Space Racer".contentEquals(((TextView) main.findViewById(R.id.tvStreamingName)).getText()));
+
+        // a tap on the card resumes the game that the PC is playing, and the card still names it
+        main.findViewById(R.id.clNowStreamingHolder).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<StreamingActivity> stream = Robolectric.buildActivity(StreamingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> "Space_Racer.png".equals(standIn.sessionProgram()) && RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
+        stream.pause().stop().destroy();
+        waitFor(() -> main.findViewById(R.id.clNowStreaming).getVisibility() == View.VISIBLE);
+        assertEquals("Space Racer", ((TextView) main.findViewById(R.id.tvStreamingName)).getText().toString());
         main.findViewById(R.id.ivStopStreamingItem).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
