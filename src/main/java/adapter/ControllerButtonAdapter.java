@@ -59,23 +59,30 @@ public class ControllerButtonAdapter extends RecyclerView.Adapter<ControllerButt
 
     public static class ControllerBtnViewHolder extends RecyclerView.ViewHolder {
         public ImageView mControllerImageView;
+        private ControllerElement mBoundButton;
+        private Observable.OnPropertyChangedCallback mIconCallback;
 
         /**
-         * Each call adds another callback to the element and none is removed, so after recycling,
-         * older elements can still change this view's icon.
+         * The callback added to the previously bound element is removed before a new one is added,
+         * so only the current element changes this view's icon.
          */
         public void setButton(final ControllerElement button){
+            if (mBoundButton != null && mIconCallback != null) {
+                mBoundButton.removeOnPropertyChangedCallback(mIconCallback);
+            }
 
             // set the image button icon
             mControllerImageView.setImageResource(button.getIconResId());
 
             // update if icon is toggled
-            button.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            mIconCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     mControllerImageView.setImageResource(button.getIconResId());
                 }
-            });
+            };
+            button.addOnPropertyChangedCallback(mIconCallback);
+            mBoundButton = button;
         }
 
         public ControllerBtnViewHolder(View view) {
