@@ -40,10 +40,11 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.MarketingV
         StatusMessage item = items.get(position);
 
         Log.d("MarketingAdapter", String.format("OnBindViewHolder: position = %d, id = %s", position, item.message));
+        holder.itemView.setTag(item);
 
         try {
             // The reply comes asynchronously, so by then the holder may have been recycled for
-            // another position and will show this item's banner.
+            // another position; replies for an item the holder no longer shows are skipped.
             MarketingService.getInstance().getProduct(item.message, new MarketingService.ProductCallback() {
                 @Override
                 public void onProduct(Product banner) {
@@ -56,6 +57,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.MarketingV
                 }
 
                 private static void f(MarketingViewHolder holder, StatusMessage item) {
+                    if (holder.itemView.getTag() != item) return;
                     holder.bind(item.status);
                     holder.itemView.setOnClickListener(view -> e(item, view));
                 }
