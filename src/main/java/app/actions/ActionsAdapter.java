@@ -70,9 +70,8 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.ActionVi
       if (!action.isCaptureAction()) {
         showPopupMenu(view, action);
       }
-      // Returning false leaves the long click unconsumed, so other long-click handling on the view
-      // still runs.
-      return false;
+      // Returning true consumes the long click, so the click listener does not also run.
+      return true;
     });
   }
 
