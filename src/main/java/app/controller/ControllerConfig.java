@@ -196,8 +196,8 @@ public class ControllerConfig {
                 break;
             }
         }
-        if(!hasPrimary) {
-            // Assumes the list is not empty after the removal.
+        if(!hasPrimary && !configList.isEmpty()) {
+            // An empty list after the removal has no controller to mark.
             configList.get(0).setPrimary(true);
         }
     }
