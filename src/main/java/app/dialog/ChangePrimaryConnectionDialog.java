@@ -106,6 +106,13 @@ public class ChangePrimaryConnectionDialog extends DialogFragment {
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back button or touch outside: send the Cancel reply.
+        ServerStatusManager.getInstance().sendOptions(ConnectionUpdate.DisconnectionReason.SERVER_REVOKE_PRIMARY_CONNECTION_REQUEST, false);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView dialogTitle = view.findViewById(R.id.tvDialogTitle);
