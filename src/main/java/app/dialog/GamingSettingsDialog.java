@@ -37,7 +37,8 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
     public void showDisconnectDialog(){
 
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        String deviceName = ServerStatusManager.getInstance().getDevice().getDisplayName();
+        String deviceName = ServerStatusManager.getInstance().getDevice() != null
+                ? ServerStatusManager.getInstance().getDevice().getDisplayName() : "";
 
         QuestionDialog df = QuestionDialog.newInstance(
                 RSApp.getInstance().getString(R.string.disconnect_),
