@@ -239,9 +239,8 @@ public class HotkeyBottomSheet extends BottomSheetDialogFragment {
         if(viewModel.getProfileItems().getValue() != null)
             updateButtonStates(viewModel.getProfileItems().getValue());
 
-        // The observer is bound to the activity's lifecycle, not this fragment's, so it outlives
-        // the sheet.
-        viewModel.getProfileItems().observe(CustomHotkeyActivity.getInstance(), list -> onHotkeysChanged(list));
+        // The observer is bound to this fragment's view lifecycle, so it ends with the sheet's view.
+        viewModel.getProfileItems().observe(getViewLifecycleOwner(), list -> onHotkeysChanged(list));
     }
 
 
