@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
@@ -32,14 +33,17 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Set by setViewModel before the sheet is shown; the upload and filter handlers use it
-     * unchecked.
+     * Set by setViewModel before the sheet is shown; a sheet recreated by the system takes the
+     * activity's view model instead, which is the one MediaFragment passes.
      */
     private MediaViewModel viewModel;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.media_bottom_sheets_menu, container, false);
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(requireActivity()).get(MediaViewModel.class);
+        }
         TextView disconnect = (TextView) view.findViewById(R.id.btnDisconnect);
         TextView upload = (TextView) view.findViewById(R.id.btnUpload);
         TextView linkInvite = (TextView) view.findViewById(R.id.btnLinkPlay);
@@ -100,7 +104,7 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Must be called before showing; the view model is not restored if the fragment is recreated.
+     * Must be called before showing; a recreated sheet takes the activity's view model instead.
      */
     public void setViewModel(MediaViewModel viewModel) {
         this.viewModel = viewModel;
