@@ -287,8 +287,10 @@ public class ShareBottomSheet extends  BottomSheetDialogFragment {
     public void onDetach() {
         super.onDetach();
         // Clears the selection on every detach, so the next sheet opens with no network chosen.
-        // This assumes setPresenter was called.
-        presenter.clearSelectedNetwork();
+        // Nothing is cleared when setPresenter was never called.
+        if (presenter != null) {
+            presenter.clearSelectedNetwork();
+        }
     }
 
     @Override
