@@ -25,6 +25,10 @@ import com.telnotix.link.R;
 import app.util.AppInfo;
 import com.telnotix.link.server.ReLiveService;
 
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Runs a social-network login in a WebView; every URL the page visits is passed to the ReLive
  * service, which decides the next page and the final result.
@@ -35,6 +39,12 @@ public class SocialDialog extends DialogFragment {
     ReLiveService mReliveService = ReLiveService.getInstance();
     private SocialNetwork social;
     private AppInfo.DialogListener socialLogInListener;
+    /**
+     * At most one thread, so the visited URLs reach the service in the order the page visited
+     * them; the thread ends once it has been idle for a second.
+     */
+    private final ThreadPoolExecutor serviceCalls =
+            new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     public static SocialDialog newInstance(SocialNetwork social, AppInfo.DialogListener socialLogInListener) {
         SocialDialog dialog = new SocialDialog();
@@ -130,27 +140,42 @@ public class SocialDialog extends DialogFragment {
     }
 
     /**
-     * Blocks until the service replies. A non-empty loginUrl is loaded through post, so it runs on
-     * the WebView's thread; a success or failure result calls the listener and closes the dialog.
+     * Calls the service on the serviceCalls thread. A non-empty loginUrl is loaded through post,
+     * so it runs on the WebView's thread, as do the listener call and the closing of the dialog
+     * that a success or failure result brings.
      */
     private void sendUrlToService(String url) {
-        LogInSocialNetworkResponse response = mReliveService.logInSocialNetwork(false, social.getNumber(), url);
-        String loginUrl = response.getLoginUrl();
-        if(!TextUtils.isEmpty(loginUrl)) {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    webView.loadUrl(loginUrl);
+        serviceCalls.execute(new Runnable() {
+            @Override
+            public void run() {
+                LogInSocialNetworkResponse response = mReliveService.logInSocialNetwork(false, social.getNumber(), url);
+                String loginUrl = response.getLoginUrl();
+                if(!TextUtils.isEmpty(loginUrl)) {
+                    webView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.loadUrl(loginUrl);
+                        }
+                    });
                 }
-            });
-        }
-        if (response.getResult() == LogInSocialNetworkResponse.LoginResult.LOGIN_SUCCESS) {
-            socialLogInListener.onConfirm();
-            dismiss();
-        }
-        else if (response.getResult() == LogInSocialNetworkResponse.LoginResult.LOGIN_FAIL) {
-            socialLogInListener.onCancel();
-            dismiss();
-        }
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.getResult() == LogInSocialNetworkResponse.LoginResult.LOGIN_SUCCESS) {
+                            if (socialLogInListener != null) {
+                                socialLogInListener.onConfirm();
+                            }
+                            dismiss();
+                        }
+                        else if (response.getResult() == LogInSocialNetworkResponse.LoginResult.LOGIN_FAIL) {
+                            if (socialLogInListener != null) {
+                                socialLogInListener.onCancel();
+                            }
+                            dismiss();
+                        }
+                    }
+                });
+            }
+        });
     }
 }
