@@ -245,6 +245,8 @@ public class ActionsFragment extends Fragment {
 
         if (!cameraState.isReliveEnabled()) {
             showError(R.string.unable_to_find_relive, R.string.ensure_relive);
+        } else {
+            flipper.setDisplayedChild(0);
         }
     }
 
