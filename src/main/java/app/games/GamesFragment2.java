@@ -528,8 +528,8 @@ public class GamesFragment2 extends Fragment {
 
             streamingName.setText(info.getProgramTitle());
 
-            // The callback may arrive off the main thread, so the success path posts to the UI
-            // thread. The onError path sets the icon directly, on whatever thread calls it.
+            // The callback may arrive off the main thread, so both the success and error paths
+            // post to the UI thread.
             gamesViewModel.loadGameImage(info.getProgramGUID(), new RemoteStreamService.IconCallback() {
                 @Override
                 public void onIconLoaded(Bitmap icon) {
@@ -552,7 +552,7 @@ public class GamesFragment2 extends Fragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    streamingItemIcon.setImageResource(R.drawable.ic_computer);
+                    MainActivity.getInstance().runOnUiThread(() -> streamingItemIcon.setImageResource(R.drawable.ic_computer));
                 }
             });
 
