@@ -14,6 +14,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -169,8 +170,8 @@ public final class HttpClient
 				// Bodies that are neither text-like nor streamed to a callback are never read.
 				if (storeInMemory || internalCallback != null)
 				{
-					// The same buffer is handed to every onData call and then refilled; the posted
-					// callback may run after the next read overwrites it.
+					// Each onData call gets its own copy of the bytes read, since the posted
+					// callback may run after the next read refills the buffer.
 					byte[] buffer = new byte[16384];
 					int count = 0;
 					int allCount = 0;
@@ -185,7 +186,7 @@ public final class HttpClient
 
 						if (internalCallback != null)
 						{
-							internalCallback.onData(buffer, 0, count, contentLength);
+							internalCallback.onData(Arrays.copyOf(buffer, count), 0, count, contentLength);
 						}
 
 						allCount += count;
