@@ -64,8 +64,8 @@ public final class HttpService
 			requestHeader.put("Accept-Encoding", "gzip,deflate");
 		}
 		
-		// No callback is given, so only text-like bodies are read.
-		iOSResult = httpClient.execute(httpreq, null);
+		// The caller's callback is passed on so it receives the request's events.
+		iOSResult = httpClient.execute(httpreq, httpcallback);
 		iOSResult.responseHeader = normalizeHeaders(iOSResult.responseHeader);
 
 		Bundle responseHeader = new Bundle();
