@@ -26,9 +26,9 @@ public class ClockProof {
             return true;
         } else {
             long now = System.currentTimeMillis();
-            // The limit is 3600, and it is compared with milliseconds, so a proof counts as stale
-            // after 3.6 seconds.
-            long maxAge = 60L * 60L;
+            // The limit is one hour, expressed in milliseconds, so a proof counts as stale
+            // after an hour.
+            long maxAge = 60L * 60L * 1000L;
             return now - this.lastProofTime > maxAge;
         }
     }
