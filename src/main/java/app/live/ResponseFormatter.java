@@ -97,7 +97,7 @@ public class ResponseFormatter {
                 if (entry.getValue() instanceof byte[]) {
                     text = bytesToString((byte[]) entry.getValue());
                     builder.append(text);
-                } else if (!isContainer(entry.getValue())) {
+                } else if (entry.getValue() == null || !isContainer(entry.getValue())) {
                     builder.append(entry.getValue());
                 } else {
                     text = this.formatObject(entry.getValue());
