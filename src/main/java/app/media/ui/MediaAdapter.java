@@ -131,6 +131,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         TextView titleView;
         TextView dateView;
         ImageView streamButton;
+        GameItemViewModel boundItem;
 
         MediaViewHolder(View itemView, Context context) {
             super(itemView);
@@ -147,6 +148,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         }
 
         public void bind(final GameItemViewModel item) {
+            boundItem = item;
 
             // The placeholder is shown first so a recycled view never keeps the previous item's
             // picture while loading.
@@ -161,9 +163,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                             MainActivity.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Reads the thumbnail from the item when the callback runs, so
-                                    // it shows whatever the loader stored there.
-                                    thumbnail.setImageBitmap(item.getThumbnail());
+                                    // Reads the thumbnail from the item when the callback runs, and
+                                    // skips it if this holder now shows a different item.
+                                    if (boundItem == item)
+                                        thumbnail.setImageBitmap(item.getThumbnail());
                                 }
                             });
                     }
