@@ -60,10 +60,9 @@ public final class MultiPostRequestThread extends PostThread {
                     continue;
                 }
 
-                // Retryable requests are removed without being dispatched; others are removed
-                // unless dispatching was interrupted, in which case the loop ends and the request
-                // stays queued.
-                if (request.isRetryable() || dispatchRequest(request) != 1) {
+                // Requests are removed once dispatched, unless dispatching was interrupted, in
+                // which case the loop ends and the request stays queued.
+                if (dispatchRequest(request) != 1) {
                     requestQueue.remove();
                 } else {
                     break; //等待发送线程时被中断，退出循环
