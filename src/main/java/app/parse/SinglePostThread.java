@@ -57,9 +57,9 @@ public final class SinglePostThread extends PostThread {
         while (thread == currentThread) {
             try {
                 Request request = requestQueue.peek();
-                if (request != null && !request.isLocalOnly()) {
+                if (request != null) {
 
-                    if (!request.isRetryable()) {
+                    if (!request.isLocalOnly() && !request.isRetryable()) {
                         resend:
                         while (true) {
                             int sendResult = sendRequest(request);
