@@ -16,7 +16,12 @@ final class HeartbeatCallback implements Callback {
   public void onSuccess(Object obj, String response2) {
     String result = (String) obj;
     this.engine.setLastHeartbeat(SystemClock.elapsedRealtime());
-    long value = Long.valueOf(result);
+    long value = 0;
+    try {
+      value = Long.valueOf(result);
+    } catch (NumberFormatException e) {
+      SdkLogger.logErrorMessage(PushEngine.TAG, "sendHeartBeat invalid interval: " + result);
+    }
     if (value > 0 && value != this.engine.getHeartbeatInterval()) {
       engine.heartbeatInterval = value * 1000L;
     }
