@@ -70,7 +70,12 @@ public final class PushEngine implements ResponseListener {
     if (requestTid <= 0) {
       throw new IllegalArgumentException();
     }
-    PostData postData = requestMap.removeRequest(requestTid);
+    RequestMap map = this.requestMap;
+    if (map == null) {
+      SdkLogger.logErrorMessage(TAG, "requestTid " + requestTid + " arrived after stop.");
+      return;
+    }
+    PostData postData = map.removeRequest(requestTid);
     if (postData == null) {
       SdkLogger.logErrorMessage(TAG, "requestTid " + requestTid + " found nothing.");
       return;
@@ -198,8 +203,9 @@ public final class PushEngine implements ResponseListener {
 
   public void submitRequest(Request request) {
     PostData data = request.buildPacket(true);
-    if (data != null) {
-      this.requestMap.addRequest(data);
+    RequestMap map = this.requestMap;
+    if (data != null && map != null) {
+      map.addRequest(data);
       this.enqueue(data);
     }
   }
