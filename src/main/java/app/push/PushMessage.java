@@ -16,9 +16,7 @@ public final class PushMessage implements Parcelable, Comparable {
   private long receiveTime;
   private long nanoTime;
 
-  static {
-    new PushMessageCreator();
-  }
+  public static final Parcelable.Creator CREATOR = new PushMessageCreator();
   
   public PushMessage() {
   }
