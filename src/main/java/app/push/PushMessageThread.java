@@ -78,7 +78,7 @@ public final class PushMessageThread extends PoolConnectionImpl {
      * @param messages
      */
     public final void enqueue(final List<PushMessage> messages){
-        if (messages == null) return;
+        if (messages == null || messages.isEmpty()) return;
 
         PushMessageBatch batch = new PushMessageBatch();
         batch.messages = new CopyOnWriteArrayList<PushMessage>(messages);
