@@ -55,8 +55,10 @@ public final class SocketPushTaskRunner {
      */
     public final void start3() {
 
-        // A new timer is created on each start, since stop sets it to null.
-        timer = new Timer();
+        // A new timer is created when none exists, since stop cancels it and sets it to null.
+        if (timer == null) {
+            timer = new Timer();
+        }
         this.running = true;
         // Every run begins from the normal state.
         this.session.currentState = this.session.normalState;
@@ -80,10 +82,14 @@ public final class SocketPushTaskRunner {
     }
 
     /**
-     * stop push: drops the timer and both listeners, then interrupts the
+     * stop push: cancels and drops the timer and both listeners, then interrupts the
      * runner thread and resets the session.
      */
     public final void stop() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.disconnectTask = null;
+        }
         this.timer = null;
         this.running = false;
         this.disconnectListener = null;
