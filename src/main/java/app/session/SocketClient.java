@@ -73,7 +73,7 @@ public abstract class SocketClient {
      *
      * @return 0 on success, 1 if sending failed, 5 if no connected socket is available
      */
-    public final int connect(byte[] data, HostEndpoint hostEndpoint, long sessionId) {
+    public final synchronized int connect(byte[] data, HostEndpoint hostEndpoint, long sessionId) {
         
         // The session is dereferenced below without a null check, so sessionId must map to an
         // existing session.
@@ -148,10 +148,12 @@ public abstract class SocketClient {
                 this.socket.setSendBufferSize(65536);
                 this.socket.setReceiveBufferSize(16384);
                 this.socket.setSoTimeout(20000);
-                // Fresh stream wrappers are made on every call, including when the socket is
-                // reused. Any buffered input from the previous wrapper is replaced.
-                this.inputStream = new BufferedInputStream(this.socket.getInputStream());
-                this.outputStream = new BufferedOutputStream(this.socket.getOutputStream());
+                // Stream wrappers are made only for a new socket. A reused socket keeps its
+                // wrappers, so buffered input is preserved.
+                if (this.inputStream == null || this.outputStream == null) {
+                    this.inputStream = new BufferedInputStream(this.socket.getInputStream());
+                    this.outputStream = new BufferedOutputStream(this.socket.getOutputStream());
+                }
                 BufferedOutputStream bufferedOutputStream = this.outputStream;
                 bufferedOutputStream.write(data, 0, data.length);
                 bufferedOutputStream.flush();
