@@ -23,6 +23,7 @@ import app.util.UiUtils;
 import app.viewmodel.MainViewModel;
 import app.viewmodel.RecordingViewModel;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -972,8 +973,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
                           bAv1 && CodecSupport.getInstance().isAv1Supported();
 
                       // The callback may arrive off the UI thread, so list changes are posted to
-                      // it. This requires the fragment to still be attached.
-                      SettingsFragment.this.getActivity().runOnUiThread(new Runnable() {
+                      // it. Nothing is posted once the fragment is no longer attached.
+                      final Activity activity = SettingsFragment.this.getActivity();
+                      if (activity == null) {
+                        return;
+                      }
+                      activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                           // Populate the list with the preferences
@@ -988,7 +993,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
                     @Override
                     public void onFailure() {
                       // Set everything to false
-                      SettingsFragment.this.getActivity().runOnUiThread(new Runnable() {
+                      final Activity activity = SettingsFragment.this.getActivity();
+                      if (activity == null) {
+                        return;
+                      }
+                      activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                           // Return false as we can't get the information
@@ -1192,7 +1201,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
           visibleMetricsString += metricName + ";";
         }
         new StringBuilder().append("initPerformance1 visible metrics: ").append(visibleMetricsString);
-        prefs.edit().putString("visible_metrics", visibleMetricsString).commit();
+        prefs.edit().putString("visible_metrics", visibleMetricsString)
+            .putBoolean("visible_metrics_set", true).commit();
       }
 
       String visibleMetricStrings = this.prefs.getString("visible_metrics", "");
@@ -1623,9 +1633,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
           if (inGameReplayToggle != null && inGameReplay) {
             //top layout contains an extra background with some padding
             inGameReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
-          } else {
-            // This branch also runs when the toggle is null, which throws; the same applies to the
-            // gif and replay toggles below.
+          } else if (inGameReplayToggle != null) {
+            // This branch runs only when the toggle exists; the same applies to the gif and replay
+            // toggles below.
             inGameReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
           }
         }
@@ -1663,7 +1673,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
           SwitchPreference instantGifToggle = (SwitchPreference) this.findPreference("instant_gif");
           if (instantGifToggle != null && instantGif) {
             instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
-          } else {
+          } else if (instantGifToggle != null) {
             instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
           }
         }
@@ -1713,7 +1723,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             //top layout contains an extra background with some padding
             instantReplayToggle
                 .setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
-          } else {
+          } else if (instantReplayToggle != null) {
             instantReplayToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_layout);
           }
         }
