@@ -12,7 +12,9 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -73,7 +75,7 @@ public class SocketManager {
      * @throws java.security.NoSuchAlgorithmException
      */
     private static Socket createSslSocket(String domain, int port,
-                                          TrustManager[] manager) throws IOException, KeyManagementException,
+                                          TrustManager[] manager, int timeoutInt) throws IOException, KeyManagementException,
             NoSuchAlgorithmException {
         // A null key manager array means no client certificate is offered. The trust managers
         // decide which server certificates are accepted.
@@ -85,10 +87,21 @@ public class SocketManager {
 
             SdkLogger.logError("SocketManager", "wesyncmanager ssl 非代理初始化");
 
-            // This factory call connects immediately with no connect timeout, unlike the plain
-            // path.
+            // The TCP connect is bounded by timeoutInt, as on the plain path; 0 means no limit.
+            Socket raw = new Socket();
+            raw.connect(new InetSocketAddress(domain, port), timeoutInt);
             SSLSocket socket = (SSLSocket) context.getSocketFactory()
-                    .createSocket(domain, port);
+                    .createSocket(raw, domain, port, true);
+            // A failed handshake or a certificate for another host closes the socket.
+            try {
+                socket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(domain, socket.getSession())) {
+                    throw new SSLPeerUnverifiedException("hostname mismatch: " + domain);
+                }
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
             /**set socket timeout */
             socket.setSoTimeout(0);
             sock = socket;
@@ -130,7 +143,7 @@ public class SocketManager {
 
 
         if (manager != null) {
-            sock = createSslSocket(domain, port, manager);
+            sock = createSslSocket(domain, port, manager, timeoutInt);
         } else {
             sock = createPlainSocket(domain, port, timeoutInt);
         }
