@@ -214,9 +214,9 @@ public class FpsFragment extends Fragment {
         currentFpsText.setText(data.label);
         // A non-positive average, minimum or maximum shows as "-" instead of "0", so an idle
         // session reads as no data.
-        averageFpsText.setText((data.minValue <= 0 ? "-" : String.format("%.0f", data.minValue)));
-        minFpsText.setText((data.maxValue <= 0 ? "-" : String.format("%.0f", data.maxValue)));
-        maxFpsText.setText((data.currentValue <= 0 ? "-" : String.format("%.0f", data.currentValue)));
+        averageFpsText.setText((data.currentValue <= 0 ? "-" : String.format("%.0f", data.currentValue)));
+        minFpsText.setText((data.minValue <= 0 ? "-" : String.format("%.0f", data.minValue)));
+        maxFpsText.setText((data.maxValue <= 0 ? "-" : String.format("%.0f", data.maxValue)));
         // Elapsed time is now minus the history duration value. For example, if that value is 1000
         // ms older than now, formatElapsed shows "00:00:01".
         long capturingTime = System.currentTimeMillis() - performanceViewModel.getHistoryDuration();
