@@ -54,9 +54,8 @@ public class GamingFragment extends Fragment {
 
         viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
 
-        // Observes with the activity as owner, so it keeps firing after this view is destroyed.
-        // Each recreated view adds one more observer.
-        viewModel.getDisplayState().observe(this.getActivity(), new Observer<CategoryHolder>() {
+        // Observes with the view lifecycle as owner, so it stops when this view is destroyed.
+        viewModel.getDisplayState().observe(getViewLifecycleOwner(), new Observer<CategoryHolder>() {
             @Override
             public void onChanged(CategoryHolder displayState) {
                 // Page 0 is GAMING and page 1 is APPS. Other categories leave the pager where it
