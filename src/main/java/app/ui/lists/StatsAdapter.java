@@ -68,11 +68,12 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StreamingHis
     }
 
     /**
-     * No notify call is made here, so the view keeps showing old bars until the next change
-     * notification.
+     * Empties the data and resets the height scale. No notify call is made here; the caller
+     * (OptimizeStreamViewModel.resetStatsView) notifies the view.
      */
     public void clear() {
         mData = new ArrayList<>();
+        mHeightMax = 1;
     }
 
     class StreamingHistogramViewHolder extends RecyclerView.ViewHolder {
