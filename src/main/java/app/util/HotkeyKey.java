@@ -79,7 +79,7 @@ public enum HotkeyKey {
      */
     ARROW_UP("Up", R.drawable.ic_arrow_up_hotkey_white, R.drawable.ic_arrow_up_hotkey_grey, 57416),
     END("End", 57423),
-    PGUP("PgUp", 73),
+    PGUP("PgUp", 57417),
     DEL("Del", 57427),
 
     ARROW_LEFT("Left", R.drawable.ic_arrow_left_hotkey_white, R.drawable.ic_arrow_left_hotkey_80, 57419),
