@@ -266,7 +266,9 @@ public class GpuTuningViewModel extends AndroidViewModel implements WattManServi
             server.apply();
 
             // switch to the balanced preset
-            for (ProfileViewModel profile : ProfileViewModel.getAll()) {
+            List<ProfileViewModel> profiles = ProfileViewModel.getAll();
+            for (ProfileViewModel profile :
+                    profiles != null ? profiles : new ArrayList<ProfileViewModel>()) {
                 if (profile.getName().equalsIgnoreCase("Balance")
                         || profile.getName().equalsIgnoreCase("Balanced")) {
                     server.setPerformanceProfile(GpuDevice.getCurrentId(), profile.getItem());
