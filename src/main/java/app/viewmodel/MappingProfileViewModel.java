@@ -119,14 +119,19 @@ public class MappingProfileViewModel extends AndroidViewModel {
 
     /**
      * A taken scene name gets a suffix from a static counter, e.g. "Name_0" and then "Name_1". The
-     * counter lives only in memory. The hotkey name always keeps the plain text.
+     * counter lives only in memory, so a suffixed name that is already taken is skipped. The hotkey
+     * name always keeps the plain text.
      */
     public void saveProfile(final ShortcutAction action, String text) {
         if(isProfileNameUnique(text)){
             action.setSceneNames(text);
         }else{
-            action.setSceneNames(text + "_" + profileNameCounter);
-            profileNameCounter++;
+            String candidate;
+            do {
+                candidate = text + "_" + profileNameCounter;
+                profileNameCounter++;
+            } while (!isProfileNameUnique(candidate));
+            action.setSceneNames(candidate);
         }
 
         action.setHotkeyName(text);
