@@ -500,7 +500,11 @@ public class MediaViewModel extends AndroidViewModel implements ReLiveService.Re
 
         reLiveState.postValue(rls);
         if (rls != null && isEnabledp != rls.isReliveEnabled())
-            refreshMedia();
+            handler.post(new Runnable() {
+                public void run() {
+                    refreshMedia();
+                }
+            });
 
     }
 
