@@ -350,9 +350,9 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
 
         // Fills the summary from the service max, min and average and, once an FPS metric was
         // seen, its label from that metric.
-        metricsSummary.currentValue = metricsServer.getMax();
-        metricsSummary.maxValue = metricsServer.getMin();
-        metricsSummary.minValue  = metricsServer.getAverage();
+        metricsSummary.currentValue = metricsServer.getAverage();
+        metricsSummary.maxValue = metricsServer.getMax();
+        metricsSummary.minValue  = metricsServer.getMin();
         if (fpsMetric != null)
         {
             metricsSummary.label = MetricsMapHelper.getValue(fpsMetric);
