@@ -54,7 +54,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements ReLiveS
     /**
      * Re-posts itself every 200 ms on the main-thread handler until serverReady turns true, then
      * starts streaming exactly once. There is no timeout, so it keeps polling for as long as the
-     * server never reports ready.
+     * server never reports ready, until stopStreaming removes it.
      */
     private Runnable serverReadyPoller = new Runnable() {
         public void run() {
@@ -171,6 +171,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements ReLiveS
      * call harmless, and the next createSession requests a fresh session.
      */
     private void stopStreaming() {
+        handler.removeCallbacks(serverReadyPoller);
         if (timer != null) {
             timer.cancel();
         }
