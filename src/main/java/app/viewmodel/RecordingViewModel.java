@@ -23,6 +23,7 @@ public class RecordingViewModel extends AndroidViewModel {
     DriverService driverService = DriverService.getInstance();
     MutableLiveData<RecordingState> state = new MutableLiveData<>();
     ReLiveService reLiveService;
+    ReLiveService.ReLiveListener reLiveListener;
 
     public RecordingViewModel(Application application) {
         super(application);
@@ -30,7 +31,7 @@ public class RecordingViewModel extends AndroidViewModel {
         // becomes a no-op.
         if (!GrpcConnectionService.getInstance().isRemoteConnection()) {
             reLiveService = ReLiveService.getInstance();
-            reLiveService.addListener(new ReLiveService.ReLiveListener() {
+            reLiveListener = new ReLiveService.ReLiveListener() {
                 @Override
                 public void onChangedReLiveState() {
                     // A null state is never posted, so observers keep the last known state.
@@ -49,7 +50,16 @@ public class RecordingViewModel extends AndroidViewModel {
                 @Override
                 public void onChangedShareGalleryItem() {
                 }
-            });
+            };
+            reLiveService.addListener(reLiveListener);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (reLiveService != null && reLiveListener != null) {
+            reLiveService.removeListener(reLiveListener);
         }
     }
 
