@@ -214,7 +214,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
 
     /**
      * Brings the camera shortcut's active flag in line with the service state. The UI is notified
-     * only when the flag actually flips. This needs a live MainActivity whenever the two differ.
+     * only when the flag actually flips, and only while a MainActivity exists.
      */
     private void syncCameraAction() {
         ShortcutAction s = RecordingManager.getInstance().findAction(ShortcutType.TOGGLE_CAMERA);
@@ -223,6 +223,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
+                if (MainActivity.getInstance() != null)
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -244,6 +245,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
+                if (MainActivity.getInstance() != null)
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -265,6 +267,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
+                if (MainActivity.getInstance() != null)
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -286,6 +289,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
+                if (MainActivity.getInstance() != null)
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -306,11 +310,6 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     private void syncSceneActions() {
         try {
             ReLiveService.getInstance().requestSceneInfo(new ReLiveService.StatusCallback() {
-
-                private void notifyRemoved(ShortcutAction s) {
-                    int index = actionAdapter.indexOfAction(s);
-                    actionAdapter.notifyItemRemoved(index);
-                }
 
                 private void notifyChanged(ShortcutAction s) {
                     int index = actionAdapter.indexOfAction(s);
@@ -352,8 +351,9 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             // wiring in the constructor keeps them.
                             RecordingManager.getActions().remove(index);
 
+                            if (MainActivity.getInstance() != null)
                             MainActivity.getInstance().runOnUiThread(() -> {
-                                notifyRemoved(s);
+                                actionAdapter.notifyItemRemoved(index);
                             });
                         }
 
@@ -377,6 +377,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             if (active != current) {
                                 s.setInProgress(active);
 
+                                if (MainActivity.getInstance() != null)
                                 MainActivity.getInstance().runOnUiThread(() -> {
                                     notifyChanged(s);
                                 });
@@ -407,7 +408,12 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
         if (countdownTimer == null) {
             countdownValue.postValue(seconds);
             countdownTimer = new Timer();
-            countdownTimer.scheduleAtFixedRate(countdownTask, ReplayActionsViewModel.timerPeriodMs, ReplayActionsViewModel.timerPeriodMs);
+            countdownTimer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    countdownTask.run();
+                }
+            }, ReplayActionsViewModel.timerPeriodMs, ReplayActionsViewModel.timerPeriodMs);
         }
     }
 
@@ -1246,7 +1252,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
     /**
      * Each tick lowers the value by one and posts it clamped to the range 0 to 15. Starting from
      * 3, it posts 2, 1 and 0. On the next tick the value reaches -1, 0 is posted again, and the
-     * timer is cancelled.
+     * timer is cancelled and cleared, so a later startCountdown runs again.
      */
     TimerTask countdownTask = new TimerTask() {
 
@@ -1260,6 +1266,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
 
             if (value == -1) {
                 countdownTimer.cancel();
+                countdownTimer = null;
             }
         }
     };
@@ -1290,7 +1297,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
 
     public void unregisterListeners() {
         ReLiveService.getInstance().removeListener(this);
-        RemoteStreamService.getInstance().addListener(this);
+        RemoteStreamService.getInstance().removeLifecycleListener(this);
     }
 
     /**
