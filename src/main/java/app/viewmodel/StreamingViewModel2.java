@@ -205,7 +205,7 @@ public class StreamingViewModel2 extends AndroidViewModel {
         // Identity comes from ControllerConfig.equals, since indexOf is used.
         int i = adapter.getItems().indexOf(config);
 
-        if (i > 0) {
+        if (i >= 0) {
             adapter.getItems().remove(i);
             adapter.notifyItemRemoved(i);
         }
