@@ -230,6 +230,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
                 }
             });
 
+            elapsedMillis += 1000;
             handler.postDelayed(this, 1000);
         }
     };
@@ -237,7 +238,14 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
     private void startTimer(long elapsed) {
 
         elapsedMillis = elapsed;
+        handler.removeCallbacks(timerTask);
         handler.post(timerTask);
+    }
+
+    @Override
+    protected void onCleared() {
+        handler.removeCallbacks(timerTask);
+        super.onCleared();
     }
 
     interface StartCallback {
@@ -359,7 +367,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
 
                         StreamStatus status = new StreamStatus();
                         status.setActive(true);
-                        lobbyStateLive.setValue(status);
+                        lobbyStateLive.setValue(lobbyState = status);
                     }
                 });
 
@@ -383,13 +391,14 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         });
 
 
-        // Re-posts the shared state object so observers redraw. In the failure path this can run
-        // before the UI-thread post of the new status.
+        // Re-posts the shared state object so observers redraw. In the failure path that object is
+        // now the new status.
         lobbyStateLive.setValue(lobbyState);
     }
 
     public void stopStreaming() {
 
+        handler.removeCallbacks(timerTask);
         lobbyState.setActive(false);
         lobbyStateLive.setValue(lobbyState);
 
