@@ -88,12 +88,11 @@ public class TuningViewModel extends AndroidViewModel implements WattManService.
                 applyTuningControl(status, response.getValue(), all, auto, power, profile);
 
                 // LiveData.setValue must run on the main thread, and this callback may arrive on
-                // another thread. The subtitle is set on the previous model before the new one
-                // replaces it.
+                // another thread. The subtitle is set on the new model before it is published.
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        gpuData.getValue().setSubtitle(all.getSummary());
+                        all.setSubtitle(all.getSummary());
                         gpuData.setValue(all);
                         autoData.setValue(auto);
                         powerData.setValue(power);
