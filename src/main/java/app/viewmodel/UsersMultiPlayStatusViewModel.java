@@ -121,9 +121,10 @@ public class UsersMultiPlayStatusViewModel extends AndroidViewModel implements G
             errors.add(new NamedItem(String.format(RSApp.getAppContext().getString(R.string.fps_value), fps)));
         }
 
-        errorAdapter.setItems(errors);
-
-        MainActivity.getCurrentActivity().runOnUiThread(() -> notifyErrorAdapter());
+        MainActivity.getCurrentActivity().runOnUiThread(() -> {
+            errorAdapter.setItems(errors);
+            notifyErrorAdapter();
+        });
 
         // Errors are reported as soon as any one of the three checks fails.
         boolean hasErrors = errors.size() > 0;
