@@ -475,7 +475,6 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                             message = VoiceCommandRouter.getResponse("errcannotstopstream", speaker.getLanguageId());
                         }
                         sendMessage(message, true);
-                        sendMessage(message, true);
                     }
 
                     @Override
