@@ -95,14 +95,17 @@ public class WBIMLiveClient {
 		userManager = UserManager.instance();
 		msgManager = new MsgManager();
 		chatRoomManager = new ChatRoomManager();
-		alarmManager = new PushAlarmManager(this, context);	
+		if (alarmManager == null || !this.initialized) {
+			alarmManager = new PushAlarmManager(this, context);
+		}
 		connectorManager = new ConnectorManager();
 		//初始化Push层环境
 		PushEnvironment.getInstance().init(context);
 		//初始化Post层
 		PostManager.getInstance().init(context);
 		WBIMLiveLog.getInstance().initContext(context);
-        // A second init without stopLiveSdk or onSwitchUser still replaces the managers above but
+        // A second init without stopLiveSdk or onSwitchUser still replaces the managers above,
+        // except the registered alarm manager, but
         // skips auth and service start; a null userModel also leaves the client uninitialized.
         if (!this.initialized)
         {
@@ -403,6 +406,9 @@ public class WBIMLiveClient {
     public void onSwitchUser(Context context,UserModel userModel,Bundle bundle){
     	// Cleared so init takes the full path again; the heartbeat alarm (type 3) is cancelled so
     	// the old user's schedule does not fire.
+    	if (this.initialized) {
+    		this.getAlarmManager().unRegisterAlarmReceiver();
+    	}
     	this.initialized = false;
     	this.getAlarmManager().cancleAlarm(3);
     	init(context,userModel,bundle);
