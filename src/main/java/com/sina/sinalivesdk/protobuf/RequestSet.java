@@ -72,7 +72,7 @@ public class RequestSet {
 			} else if (data instanceof RequestSet) {
 				RequestSet rs = (RequestSet) data;
 				int s = rs.computeSize();
-				size += s;
+				size += (CodedOutputStream.computeInt32SizeNoTag(s) + s);
 			} else if (data instanceof byte[]) {
 				size += CodedOutputStream.computeByteArraySizeNoTag(((byte[]) data));
 			} else if (data instanceof int[]) {
