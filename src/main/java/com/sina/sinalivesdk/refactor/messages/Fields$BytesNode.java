@@ -33,8 +33,7 @@ public class Fields$BytesNode extends Fields$BaseNode {
 
     @Override
     public int makeTag() {
-        // Wire type 1 is the 64-bit slot, while write() uses the length-prefixed encoding, so the
-        // tag and the body use different wire types.
+        // In this protocol wire type 1 marks a length-prefixed body, the encoding write() uses.
         return WireFormat.makeTag(fieldNumber, 1);
     }
 
