@@ -78,12 +78,16 @@ public class PostData {
                 // request, and the result is not cached for reuse.
                 RequestHeader h = new RequestHeader(4,
                         0, request.authProvider);
+                byte[] refreshBuffer = null;
                 try {
-                    buffer = Packer.pack(h, null, encrypted).toByteArray();
+                    refreshBuffer = Packer.pack(h, null, encrypted).toByteArray();
                 } catch (IOException e) {
                     DebugLog.debug("PostData", request.requestInfo()
                             + ", tid=" + tid + ", build request data exception", e);
                 }
+                DebugLog.debug("PostData", request.requestInfo()
+                        + ", tid=" + tid + ", buffer=" + MapValueReader.toHexString(refreshBuffer));
+                return refreshBuffer;
             } else if (buffer == null) {
                 buffer = packRequest();
             }
