@@ -189,8 +189,8 @@ public class RequestHeader {
      * 序列化bytes
      */
     public void write(CodedOutputStream cout, boolean withTag) throws IOException {
-        // Each field is written without its tag here; that only works if computeSize ran first, as
-        // it fills gdid, token, language, token type and request id.
+        // Each field is written with its tag (the nodes' flag means no tag); that only works if
+        // computeSize ran first, as it fills gdid, token, language, token type and request id.
         this.tidNode.write(cout, false);
         this.gdidNode.write(cout, false);
         this.accessTokenNode.write(cout, false);
