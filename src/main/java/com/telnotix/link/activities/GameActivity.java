@@ -618,7 +618,7 @@ public class GameActivity extends BaseActivity  implements GRPCHelper.Connection
                         connectStream();
                     }
                 }, 500);
-            } else if (serverReady) {
+            } else if (serverReady && gameSurface.isSurfaceReady()) {
                 prepareStreamSettings();
                 // The host is always reached on port 41110 at the current gRPC connection's IP
                 // address.
