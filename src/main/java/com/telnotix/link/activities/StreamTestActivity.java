@@ -444,7 +444,8 @@ public class StreamTestActivity extends AppCompatActivity implements GRPCHelper.
                 double elapsed = System.currentTimeMillis() - testStartTime;
                 double elapsedSecs = (elapsed / 1000);
 
-                // On timeout this tick still records a sample and then posts showResult.
+                // On timeout this tick still records a sample and then posts showResult, or
+                // stopTest when the status is not 2.
                 boolean timeout = elapsed >= testDuration;
                 if (timeout) {
                     testing = false;
@@ -517,6 +518,13 @@ public class StreamTestActivity extends AppCompatActivity implements GRPCHelper.
                         });
 
 
+                } else if (timeout) {
+                    MainActivity.getInstance().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopTest();
+                        }
+                    });
                 }
             }
 
