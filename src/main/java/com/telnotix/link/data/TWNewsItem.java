@@ -6,6 +6,7 @@ import com.twitter.sdk.android.core.a.p;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Tweet wrapped as a news item, type code 1.
@@ -17,7 +18,7 @@ public class TWNewsItem implements NewsItem
      * Matches the created_at text form, for example "Wed Aug 27 13:08:45 +0000 2008". An
      * unparsable date falls back to now.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
     p item;
     private long sinceTweetId;
     private String tweetPageId;
@@ -64,12 +65,12 @@ public class TWNewsItem implements NewsItem
     }
 
     /**
-     * Only a null media list gives null; an empty list throws IndexOutOfBoundsException.
+     * A null or empty media list gives null.
      */
     @Override
     public String getLargeImageUrl()
     {
-        return (item.d.b == null) ? null : item.d.b.get(0).b;
+        return (item.d.b == null || item.d.b.isEmpty()) ? null : item.d.b.get(0).b;
     }
 
     @Override
