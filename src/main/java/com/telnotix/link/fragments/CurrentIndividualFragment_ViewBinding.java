@@ -32,4 +32,20 @@ public class CurrentIndividualFragment_ViewBinding implements Unbinder {
 
         target.arcProgress = Utils.findRequiredViewAsType(source, R.id.arc_progress, "field 'arcProgress'", ArcProgress.class);
     }
+
+    @Override
+    public void unbind() {
+        CurrentIndividualFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.statIcon = null;
+        target.statValue = null;
+        target.statLabel = null;
+        target.perfLabel1 = null;
+        target.perfLabel2 = null;
+        target.normalMetric = null;
+        target.arcMetric = null;
+        target.arcProgress = null;
+    }
 }
