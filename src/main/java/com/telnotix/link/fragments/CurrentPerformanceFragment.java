@@ -161,7 +161,7 @@ public class CurrentPerformanceFragment extends BaseFragment2 implements Metrics
 
         fragment.setArguments(args);
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (animate) {
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
@@ -173,7 +173,7 @@ public class CurrentPerformanceFragment extends BaseFragment2 implements Metrics
             transaction.addToBackStack(tag);
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     public void openMetric(GpuMetric metric) {
