@@ -20,4 +20,13 @@ public class CurrentPerformanceFragment_ViewBinding implements Unbinder {
 
         target.metricsRecycler = Utils.findRequiredViewAsType(source, R.id.metricsRecycler, "field 'metricsRecycler'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        CurrentPerformanceFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.metricsRecycler = null;
+    }
 }
