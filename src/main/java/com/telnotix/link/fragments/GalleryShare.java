@@ -158,12 +158,10 @@ public class GalleryShare extends BaseFragment implements GRPCHelper.OnShareMedi
                         @Override
                         public void run() {
                             Toast.makeText(image.getContext(), image.getContext().getString(R.string.image_unavailable), Toast.LENGTH_LONG).show();
+                            // This runs inside the posted runnable, on the UI thread.
+                            image.setImageResource(R.drawable.ghost);
                         }
                     });
-
-                    // This runs directly on the callback thread rather than inside the posted
-                    // runnable.
-                    image.setImageResource(R.drawable.ghost);
                 }
             }
 
@@ -174,10 +172,9 @@ public class GalleryShare extends BaseFragment implements GRPCHelper.OnShareMedi
                     @Override
                     public void run() {
                         Toast.makeText(image.getContext(), ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                        image.setImageResource(R.drawable.ghost);
                     }
                 });
-
-                image.setImageResource(R.drawable.ghost);
             }
         });
     }
@@ -345,6 +342,8 @@ public class GalleryShare extends BaseFragment implements GRPCHelper.OnShareMedi
                     // while a phone changes the footer text.
                     if (getMainActivity().isTablet()) {
                         footerIcon.setVisibility(View.GONE);
+                        postingInfoView.setVisibility(View.GONE);
+                        prlFooter.setVisibility(View.VISIBLE);
                     } else {
                         TextView footerText = (TextView) prlFooter.findViewById(R.id.footerText);
                         footerText.setText(R.string.post);
