@@ -41,9 +41,9 @@ public class GamingControllerFragment extends Fragment {
     }
 
     private void setupPager() {
-        // getFragmentManager is used rather than the child manager, so the pages are held by the
-        // host's manager.
-        pagerAdapter = new ControllerPagerAdapter(getFragmentManager());
+        // getChildFragmentManager is used, so the pages are held by this fragment's own child
+        // manager.
+        pagerAdapter = new ControllerPagerAdapter(getChildFragmentManager());
         pagerAdapter.setPagerListener(new ControllerPagerAdapter.PagerListener() {
             @Override
             public void onPageChangeRequested(int position) {
