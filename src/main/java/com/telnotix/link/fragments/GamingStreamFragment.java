@@ -213,30 +213,30 @@ public class GamingStreamFragment extends Fragment implements GRPCHelper.OnRemot
     // list of remote games
     @Override
     public void onGetList(List<Metrics.RemoteGame> remoteGames) {
-        List<Game> games = new ArrayList<>();
+        final List<Game> games = new ArrayList<>();
         for (Metrics.RemoteGame remoteGame : remoteGames) {
             Game game = new Game(remoteGame.getName(), remoteGame.getGuid());
             games.add(game);
         }
-        adapter.setGames(games);
         // need to update the UI
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                adapter.setGames(games);
                 adapter.notifyDataSetChanged();
                 updateEmptyState();
+
+                // One failing icon request is caught so the remaining games still get theirs.
+                for (Game game : games) {
+                    // grab the icons (all of them)
+                    try {
+                        GRPCHelper.INSTANCE.getRemoteGameIcon(GamingStreamFragment.this, game.getGameGUID());
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         });
-
-        // One failing icon request is caught so the remaining games still get theirs.
-        for (Game game : games) {
-            // grab the icons (all of them)
-            try {
-                GRPCHelper.INSTANCE.getRemoteGameIcon(this, game.getGameGUID());
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     // icon of a remote game
