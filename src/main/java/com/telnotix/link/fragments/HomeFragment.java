@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment4 implements MainActivity.PosterLi
     }
 
     private void updateTabs() {
-        // tabCount must be nonzero before the pager asks for items, because PosterPagerAdapter
+        // With tabCount 0 (no posters yet) PosterPagerAdapter reports no pages, so getItem never
         // divides by it.
         tabCount = MainActivity.getInstance().getPosters().size();
 
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment4 implements MainActivity.PosterLi
 
         @Override
         public int getCount() {
-            return 5000;
+            return tabCount == 0 ? 0 : 5000;
         }
     }
 
