@@ -222,9 +222,14 @@ public class MainMetricsFragment extends BaseFragment4
     @Override
     public void onWattManResponseError(Throwable error) {
         error.printStackTrace();
-        // Once the check fails, WattMan is treated as unsupported, and tabs are not set up again
-        // from this path.
+        // Once the check fails, WattMan is treated as unsupported, and tabs are set up without it.
         Service.Current.setWattmanSupported(false);
+        getHostActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                initTabs();
+            }
+        });
     }
 
     @Override
@@ -249,9 +254,11 @@ public class MainMetricsFragment extends BaseFragment4
             
             if (!getHostActivity().isTablet()) {
                 noDeviceContainer.setVisibility(View.VISIBLE);
-                NoDeviceFragment fragment = new NoDeviceFragment();
-                // A new NoDeviceFragment is added each time a phone refreshes while disconnected.
-                getChildFragmentManager().a().a(R.id.flNoDevice, fragment).c();
+                // The NoDeviceFragment is added once and kept for later refreshes.
+                if (noDeviceFragment == null) {
+                    noDeviceFragment = new NoDeviceFragment();
+                    getChildFragmentManager().a().a(R.id.flNoDevice, noDeviceFragment).c();
+                }
                 FragmentBootstrapHelper.Instance.getActionBarView().setVisibility(View.GONE);
             }
             else{
@@ -337,6 +344,8 @@ public class MainMetricsFragment extends BaseFragment4
 
     SharedPreferences preferences;
 
+    private NoDeviceFragment noDeviceFragment;
+
     private RecyclerView recyclerView;
 
     MetricsAdapter2 metricsAdapter;
@@ -392,6 +401,7 @@ public class MainMetricsFragment extends BaseFragment4
     @Override
     public void onDestroy() {
         super.onDestroy();
+        GRPCHelper.INSTANCE.removeConncetionStatusListener(this);
     }
 
     @Override
@@ -495,7 +505,7 @@ public class MainMetricsFragment extends BaseFragment4
         boolean needInit = true;
 
         // The supported flag is cleared until the async reply sets it again. When the request is
-        // accepted, tabs are set up in onIsSupported, not here.
+        // accepted, tabs are set up in onIsSupported or onWattManResponseError, not here.
         if (Service.Current.getWattmanSupported()){
             Service.Current.setWattmanSupported(false);
             try {
