@@ -315,7 +315,7 @@ public class MainReLiveFragment extends BaseFragment implements FragmentManager.
         if (animate)
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left);
         try {
-            transaction.b(R.id.flFragmentContainer, fragment, tag);
+            transaction.b(R.id.childFragmentContainer, fragment, tag);
         }catch (Exception e){ }
         if (addToBackStack)
             transaction.addToBackStack(tag);
