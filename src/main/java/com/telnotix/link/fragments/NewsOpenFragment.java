@@ -49,7 +49,7 @@ public class NewsOpenFragment extends BaseFragment {
     public static final String className = NewsOpenFragment.class.getName();
 
     YouTubePlayerSupportFragment youTubeFragment;
-    @BindView
+    @BindView(R.id.media_container)
     FrameLayout media_container;
 
 
@@ -70,25 +70,25 @@ public class NewsOpenFragment extends BaseFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvContent)
     TextView tvContent;
 
-    @BindView
+    @BindView(R.id.tvUserDisplayName)
     TextView tvUserDisplayName;
 
-    @BindView
+    @BindView(R.id.tvPublishDate)
     TextView tvPublishDate;
 
-    @BindView
+    @BindView(R.id.ivProfileImage)
     ImageView ivProfileImage;
 
-    @BindView
+    @BindView(R.id.videoLayout)
     ViewGroup videoLayout;
 
-    @BindView
+    @BindView(R.id.strip)
     View strip;
 
     private NewsItem newsItem;
