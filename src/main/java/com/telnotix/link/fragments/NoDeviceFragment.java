@@ -99,7 +99,7 @@ public class NoDeviceFragment extends BaseFragment {
     }
 
     /**
-     * Returns null when MainActivity has no instance, and callers below dereference the result
+     * Returns null when MainActivity has no instance, and some callers below dereference the result
      * without a check.
      */
     private AppCompatActivity getHostActivity() {
@@ -150,7 +150,11 @@ public class NoDeviceFragment extends BaseFragment {
                 rvKnownPCs.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getHostActivity().runOnUiThread( new Runnable() {
+                        AppCompatActivity host = getHostActivity();
+                        if (host == null) {
+                            return;
+                        }
+                        host.runOnUiThread( new Runnable() {
                             @Override
                             public void run() {
                                 // Checked again because the activity may be gone by the time the
