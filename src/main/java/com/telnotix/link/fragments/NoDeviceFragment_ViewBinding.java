@@ -30,4 +30,18 @@ public class NoDeviceFragment_ViewBinding implements Unbinder {
         target.footerIcon = Utils.findRequiredViewAsType(source, R.id.footerIcon, "field 'footerIcon'", ImageView.class);
         target.footerText = Utils.findRequiredViewAsType(source, R.id.footerText, "field 'footerText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        NoDeviceFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvKnownPCs = null;
+        target.tvPleaseConnect = null;
+        target.icon = null;
+        target.addDeviceButton = null;
+        target.footerIcon = null;
+        target.footerText = null;
+    }
 }
