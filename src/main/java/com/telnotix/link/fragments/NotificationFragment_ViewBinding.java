@@ -67,4 +67,29 @@ public class NotificationFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        NotificationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.newAppVer = null;
+        target.appVer = null;
+        target.tvInstalledRadeonVersion = null;
+        target.tvNewRadeonVersion = null;
+        target.clAMDLinkVersionWrapper = null;
+        target.clAmdRadeonVersionWrapper = null;
+        target.clGooglePlay = null;
+        target.clExpressUpgrade = null;
+        target.clNewAmdVersionCollapseBtn = null;
+        target.clNewRadeonVersionCollapseBtn = null;
+
+        notifyBellView.setOnClickListener(null);
+        notifyBellView = null;
+        expressUpgradeView.setOnClickListener(null);
+        expressUpgradeView = null;
+        visitGooglePlayView.setOnClickListener(null);
+        visitGooglePlayView = null;
+    }
 }
