@@ -20,4 +20,13 @@ public class PosterFragment_ViewBinding implements Unbinder {
         // Required lookup; the layout must contain an ImageView with this id.
         target.posterImage = Utils.findRequiredViewAsType(source, R.id.posterImage, "field 'posterImage'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        PosterFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.posterImage = null;
+    }
 }
