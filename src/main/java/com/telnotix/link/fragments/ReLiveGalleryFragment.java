@@ -423,20 +423,20 @@ public class ReLiveGalleryFragment extends BaseFragment3 implements
     }
 
     /**
-     * May arrive off the UI thread; the item is added right away, but the notify is posted to the
-     * view. Items that arrive before the adapter exists are dropped.
+     * May arrive off the UI thread; the add and the notify are both posted to the view. Items that
+     * arrive before the adapter exists are dropped.
      */
     @Override
-    public void onItemFetched(GalleryItemData value)
+    public void onItemFetched(final GalleryItemData value)
     {
         if (galleryAdapter != null)
         {
-            galleryAdapter.addItem(value);
             gallery.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
+                    galleryAdapter.addItem(value);
                     galleryAdapter.notifyDataSetChanged();
                 }
             });
@@ -519,6 +519,7 @@ public class ReLiveGalleryFragment extends BaseFragment3 implements
         if (itemsSelected == 0)
         {
             FragmentBootstrapHelper.Instance.getActionBarView().setText(getString(R.string.relive_galery));
+            FragmentBootstrapHelper.Instance.getActionBarView().setRightIcon3Visible(false);
         } else
         {
             FragmentBootstrapHelper.Instance.getActionBarView().setRightIcon3Visible(true);
@@ -626,7 +627,16 @@ public class ReLiveGalleryFragment extends BaseFragment3 implements
     public void onTargetsChanged(List<PostRequest> targets)
     {
         showViewOptions(targets);
-        showSocialSelector();
+        socialSelector.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                getMainActivity().setDrawerMenu(AppMenus.SOCIAL);
+                getMainActivity().setSwipeEnabled(false);
+                getMainActivity().getDrawerLayout().openDrawer(Gravity.END);
+            }
+        });
     }
 
     @Override
