@@ -50,8 +50,8 @@ public class RecordFragment extends BaseFragment3 implements GRPCHelper.ReLiveSt
     boolean readyToRecord = true;
 
     /**
-     * Re-posts itself every second, but only redraws elapsedMillis, which nothing here increases.
-     * The time shown only changes when a new state arrives.
+     * Re-posts itself every second, redrawing elapsedMillis and advancing it by one second.
+     * Each state push resets it to the recorded time.
      */
     Runnable timerRunnable = new Runnable()
     {
@@ -59,6 +59,7 @@ public class RecordFragment extends BaseFragment3 implements GRPCHelper.ReLiveSt
         public void run()
         {
             timer.setText(Utils.toTimeRecorded(elapsedMillis));
+            elapsedMillis += 1000;
             timer.postDelayed(timerRunnable, 1000);
         }
     };
@@ -181,8 +182,9 @@ public class RecordFragment extends BaseFragment3 implements GRPCHelper.ReLiveSt
         if (running)
         {
             elapsedMillis = elapsedTime;
-            // Each running push posts the runnable again without removing the earlier one, so the
-            // ticks stack up.
+            // Each running push removes the earlier runnable before posting again, so the
+            // ticks do not stack up.
+            llTimer.removeCallbacks(timerRunnable);
             llTimer.post(timerRunnable);
             llTimer.setVisibility(View.VISIBLE);
         }else {
