@@ -41,4 +41,20 @@ public class RecordFragment_ViewBinding implements Unbinder {
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.textDisabled = Utils.findRequiredViewAsType(source, R.id.textDisabled, "field 'textDisabled'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    RecordFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivStartStop = null;
+    target.timer = null;
+    target.llTimer = null;
+    target.text = null;
+    target.textDisabled = null;
+
+    startStopView.setOnClickListener(null);
+    startStopView = null;
+  }
 }
