@@ -1,5 +1,6 @@
 package com.telnotix.link.fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -223,10 +224,13 @@ public class ScreenCaptureFragment extends BaseFragment3 {
     }
 
     private void showToast(String msg) {
-        // getActivity() returns null once the fragment is detached, which would throw here.
-        getActivity().runOnUiThread(new Runnable() {
+        // getActivity() returns null once the fragment is detached, so the toast is skipped then.
+        final Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
