@@ -41,4 +41,21 @@ public class ScreenCaptureFragment_ViewBinding implements Unbinder {
     target.footerText = Utils.findRequiredViewAsType(source, R.id.footerText, "field 'footerText'", TextView.class);
     target.footerIcon = Utils.findRequiredViewAsType(source, R.id.footerIcon, "field 'footerIcon'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ScreenCaptureFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivImageCaptured = null;
+    target.prlFooter = null;
+    target.progressBar = null;
+    target.textDisabled = null;
+    target.footerText = null;
+    target.footerIcon = null;
+
+    prlFooterView.setOnClickListener(null);
+    prlFooterView = null;
+  }
 }
