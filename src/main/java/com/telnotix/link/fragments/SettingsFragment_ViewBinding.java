@@ -138,4 +138,42 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    SettingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAmdUserExpProg = null;
+    target.rlLearnMorePanel = null;
+    target.llAboutAMDLinkContainer = null;
+    target.llDevicesContainer = null;
+    target.rlAddDevice = null;
+    target.addDevicePanel = null;
+    target.rlKeepScreenOn = null;
+    target.cbKeepScreenOn = null;
+    target.rlAdvancedWattman = null;
+    target.rlReconnect = null;
+    target.cbAdvancedWattman = null;
+    target.cbReconnect = null;
+
+    viewRlKeepScreenOn.setOnClickListener(null);
+    viewRlKeepScreenOn = null;
+    viewCbKeepScreenOn.setOnClickListener(null);
+    viewCbKeepScreenOn = null;
+    viewRlAdvancedWattman.setOnClickListener(null);
+    viewRlAdvancedWattman = null;
+    viewRlReconnect.setOnClickListener(null);
+    viewRlReconnect = null;
+    viewCbAdvancedWattman.setOnClickListener(null);
+    viewCbAdvancedWattman = null;
+    viewCbReconnect.setOnClickListener(null);
+    viewCbReconnect = null;
+    viewRlScanQR.setOnClickListener(null);
+    viewRlScanQR = null;
+    viewRlManual.setOnClickListener(null);
+    viewRlManual = null;
+    viewRlLearnMore.setOnClickListener(null);
+    viewRlLearnMore = null;
+  }
 }
