@@ -139,9 +139,9 @@ public class StreamChatFragment extends BaseFragment implements MainActivity.Cha
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (userVisible) {
-            // Posted so the refresh runs after the view has been laid out; this hint can change
-            // before onCreateView, when rvChat is still null.
+        if (userVisible && rvChat != null) {
+            // Posted so the refresh runs after the view has been laid out. Before onCreateView
+            // rvChat is still null and the refresh is skipped; onResume does it then.
             rvChat.post(new Runnable() {
                 @Override
                 public void run() {
