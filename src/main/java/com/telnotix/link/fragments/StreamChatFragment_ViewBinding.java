@@ -38,4 +38,19 @@ public class StreamChatFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    StreamChatFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvChat = null;
+    target.ivStreamTarget = null;
+    target.vLine = null;
+    target.ivPinChat = null;
+
+    viewIvPinChat.setOnClickListener(null);
+    viewIvPinChat = null;
+  }
 }
