@@ -360,6 +360,7 @@ public class StreamFragment extends BaseFragment3
     public void onResume() {
         super.onResume();
         GRPCHelper.INSTANCE.addReLiveStateListener(this);
+        updateFromLiveState(GRPCHelper.INSTANCE.getLastReLiveState());
         if (!getMainActivity().isTablet()) {
             StreamChatHelper.instance.setUnreadChatListener(this);
 
@@ -375,6 +376,7 @@ public class StreamFragment extends BaseFragment3
     public void onPause() {
         super.onPause();
         GRPCHelper.INSTANCE.removeReLiveStateListener(this);
+        timer.removeCallbacks(timerTask);
         if (!getMainActivity().isTablet()) {
             StreamChatHelper.instance.setUnreadChatListener(null);
         } else if (!getContext().getSharedPreferences(StreamChatFragment.PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean("CHAT_PINNED", false)) {
@@ -451,8 +453,8 @@ public class StreamFragment extends BaseFragment3
                         getMainActivity().showSeeChatButton();
                     }
                 } else {
-                    // When not streaming, the timer is not stopped here. A timer task that is
-                    // already running keeps posting itself.
+                    // When not streaming, the timer task is stopped and the timer hidden.
+                    setTimerRunning(0, false);
                     canStart = true;
                     streamInfoPanel.setVisibility(View.GONE);
                     rlStreamTo.setVisibility(View.GONE);
@@ -537,7 +539,7 @@ public class StreamFragment extends BaseFragment3
 
     /**
      * Reposts itself every second, but elapsedTime never changes, so the label keeps showing the
-     * same value. Each call to setTimerRunning(true) posts one more copy of this task.
+     * same value. Each call to setTimerRunning(true) replaces any pending copy of this task.
      */
     Runnable timerTask = new Runnable() {
         @Override
@@ -552,6 +554,7 @@ public class StreamFragment extends BaseFragment3
     private void setTimerRunning(long _elapsedTime, boolean running) {
         if (running) {
             elapsedTime = _elapsedTime;
+            timer.removeCallbacks(timerTask);
             timer.post(timerTask);
             timer.setVisibility(View.VISIBLE);
         } else {
