@@ -695,7 +695,12 @@ public class WattManFragment extends BaseFragment4 implements OnGPUSelectionChan
             @Override
             public void onCommandExecuted(int code) {
                 if (code != 0) {
-                    Toast.makeText(getContext(), "Command execution failed", Toast.LENGTH_LONG).show();
+                    wattmanApplyDiscard.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(), "Command execution failed", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
 
