@@ -155,7 +155,7 @@ public class GameStreamSettings {
             if(size.x == 0 || size.y == 0)
             {
                 size.x = windowManager.getDefaultDisplay().getWidth();
-                size.x = windowManager.getDefaultDisplay().getHeight();
+                size.y = windowManager.getDefaultDisplay().getHeight();
             }
 
         }
