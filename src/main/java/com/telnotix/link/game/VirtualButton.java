@@ -28,7 +28,7 @@ public class VirtualButton {
      * Both first-pointer and extra-pointer down and up count; other actions are not handled.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 sendInput(true);
                 return true;
