@@ -134,9 +134,13 @@ public class XInputButtonListener {
         if (((event.getSource() & InputDevice.SOURCE_JOYSTICK) > 0) ||
                 ((event.getSource() & InputDevice.SOURCE_GAMEPAD) > 0)) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                // Move events are handled 100 ms later; this event object is used after dispatch
+                // Move events are handled 100 ms later; a copy of this event is used after dispatch
                 // returns.
-                new Handler().postDelayed(() -> mapMove(event), 100);
+                final MotionEvent copy = MotionEvent.obtain(event);
+                new Handler().postDelayed(() -> {
+                    mapMove(copy);
+                    copy.recycle();
+                }, 100);
             }
             else {
                 mapMove(event);
