@@ -190,7 +190,7 @@ public class XInputButtonMapping {
 
             // prevent extra inverse axis event, only allowed for axis with entire range
             if ((value < 0 && androidAxisDirection == AxisDirections.AXIS_POSITIVE) ||
-                    (value >= 0 && androidAxisDirection == AxisDirections.AXIS_NEGATIVE)) {
+                    (value > 0 && androidAxisDirection == AxisDirections.AXIS_NEGATIVE)) {
                 return false;
             }
 
