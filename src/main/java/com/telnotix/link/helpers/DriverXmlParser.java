@@ -95,14 +95,14 @@ public class DriverXmlParser {
                 String whql = driverValues[1];
 
                 if(type == Metrics.ConnectionInfo.DriverType.WHQL) {
-                    if (latestVersion.compareTo(whql) > 0) {
+                    if (compareVersions(latestVersion, whql) > 0) {
                         Utils.setThereIsNewDriverVersion(false);
                         return true;
                     }
                 } else if(type == Metrics.ConnectionInfo.DriverType.BETA) {
                     // For beta drivers, being newer than either the beta or the WHQL release is
                     // enough.
-                    if (latestVersion.compareTo(beta) > 0 || latestVersion.compareTo(whql) > 0) {
+                    if (compareVersions(latestVersion, beta) > 0 || compareVersions(latestVersion, whql) > 0) {
                         Utils.setThereIsNewDriverVersion(false);
                         return true;
                     }
@@ -111,6 +111,23 @@ public class DriverXmlParser {
         }
 
         return false;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException ex) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
