@@ -331,6 +331,7 @@ public enum GRPCHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onError(e);
+                return;
             }
             connectDevice(serverName, ip, pincode, port, listener);
             }
@@ -388,12 +389,15 @@ public enum GRPCHelper {
                 } catch (SSLException e) {
                     e.printStackTrace();
                     listener.onError(e);
+                    return;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     listener.onError(e);
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.onError(e);
+                    return;
                 }
                 connectDevice(serverName, ip, pincode, port, listener);
             }
@@ -619,6 +623,7 @@ public enum GRPCHelper {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        listener.onError(t);
                     }
 
                     @Override
@@ -3106,7 +3111,7 @@ public enum GRPCHelper {
     }
 
     public void subscribeToMetricsData(int id) {
-        List<Metrics.GpuMetric> metricsList = new ArrayList<Metrics.GpuMetric>(availableMetrics.getMetricsList());
+        List<Metrics.GpuMetric> metricsList = new ArrayList<Metrics.GpuMetric>();
         int size = availableMetrics.getMetricsList().size();
 
         for (int i = 0; i < size; i++) {
@@ -3354,7 +3359,7 @@ public enum GRPCHelper {
                 if (reLiveServiceStub == null) return;
 
                 if (status == Metrics.UploadStatus.UPLOAD_BEGIN) {
-                    local_file_length = getFileLength(filepath.substring(filepath.lastIndexOf("/") + 1));
+                    local_file_length = getFileLength(getFilename(filepath));
                 }
 
                 Metrics.VttUploadRequest request = Metrics.VttUploadRequest.newBuilder()
