@@ -65,6 +65,7 @@ public class QuestionDialog extends DialogFragment {
 
         // Back presses and outside taps do not close it. Only the buttons or dismiss() do.
         builder.setCancelable(false);
+        setCancelable(false);
 
         // A null actionBtnText means the positive button is not added.
         builder.setPositiveButton(actionBtnText, new android.content.DialogInterface.OnClickListener() {
