@@ -25,6 +25,14 @@ public class TwitchEmojiHelper {
     private float height = 0.0f;
     private Context context;
     private int emojiCount = 0;
+    private static RequestQueue sharedImageRequestQueue;
+
+    private static synchronized RequestQueue getImageRequestQueue(Context context) {
+        if (sharedImageRequestQueue == null) {
+            sharedImageRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedImageRequestQueue;
+    }
 
 
     class EMOJI {
@@ -55,9 +63,9 @@ public class TwitchEmojiHelper {
 
             boolean builded = true;
 
-            // A new queue is created on every call; each emoji missing from storage adds one
+            // One queue is shared by all calls; each emoji missing from storage adds one
             // request to it.
-            RequestQueue imageRequestQueue = Volley.newRequestQueue(this.context);
+            RequestQueue imageRequestQueue = getImageRequestQueue(this.context);
             for (final EMOJI emoji : arrEmojis) {
 
                 if (isEmojiImageExisted(emoji.id)) {
@@ -95,11 +103,15 @@ public class TwitchEmojiHelper {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // Only decrements; a failed last request leaves the listener
-                                // uncalled, and a later success finishes the count with this emoji
-                                // missing its image.
+                                // A failed last request still finishes the count; this emoji
+                                // stays as plain text without its image.
                                 emojiCount--;
                                 Log.d("TwitchEmojiHelper", "TwitchEmojiHelper build ImageRequest error:" + error.toString());
+                                if (emojiCount > 0) {
+                                    return;
+                                }
+                                SpannableString content = buildEmojisString(message, arrEmojis);
+                                buildFinishListener.onFinished(content, true);
                             }
                         });
                 imageRequestQueue.add(imageRequest);
