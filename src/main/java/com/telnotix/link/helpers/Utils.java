@@ -74,11 +74,14 @@ public class Utils {
     }
 
     public static String extractYTvideoIDFromUrl(String url) {
-        // Embed links take the text between the last "/" and the first "?"; a link with no "?"
-        // makes substring throw.
+        // Embed links take the text between the last "/" and the first "?", or the end of the
+        // link when there is no "?".
         if (url.contains("embed")) {
             int lastS = url.lastIndexOf('/');
             int firstQ = url.indexOf('?');
+            if (firstQ < 0) {
+                firstQ = url.length();
+            }
             return url.substring(lastS + 1, firstQ);
         } else {
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
