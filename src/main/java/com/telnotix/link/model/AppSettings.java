@@ -115,8 +115,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
 
     private ObservableInt mTuningControl;
     /**
-     * This does not update mTuningControl, so observers of getTuningControl() keep seeing the
-     * value read at startup.
+     * The write goes through commit(). The listener then updates mTuningControl.
      */
     public void setTuningControl(int val) {
         mPreferences.edit().putInt(TUNING_CONTROL, val).commit();
@@ -128,8 +127,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     //OVERRIDES
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Only voice and advanced tuning are mirrored. The manual and tuning-control observables
-        // keep their init() values after the keys are written.
+        // Only voice, advanced tuning and tuning control are mirrored. The manual observable
+        // keeps its init() value after the key is written.
         switch (key) {
             case VOICE_ENABLED:
                 // Voice stays off unless the current service also reports voice support. The
@@ -138,6 +137,9 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
                 break;
             case ADVANCED_TUNING:
                 mAdvancedTuning.set(mPreferences.getBoolean(key, false));
+                break;
+            case TUNING_CONTROL:
+                mTuningControl.set(mPreferences.getInt(key, DEFAULT_TUNING_CONTROL));
                 break;
         }
     }
