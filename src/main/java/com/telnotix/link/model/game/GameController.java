@@ -196,9 +196,8 @@ public class GameController {
     {
         List<GameController> list = getListFromFile();
         GameController controller;
-        // This != test compares references, so an empty string that is not the same instance
-        // counts as an id. Lookup then fails and controller is null.
-        if(id != null && id != "")
+        // A null or empty id creates a new controller; any other id updates the existing one.
+        if(id != null && !id.isEmpty())
         {
             controller = getFromListById(list, id);
             controller.setProfile(mapping);
@@ -219,7 +218,7 @@ public class GameController {
     {
         List<GameController> list = getListFromFile();
         GameController controller;
-        if(id != null && id != "")
+        if(id != null && !id.isEmpty())
         {
             controller = getFromListById(list, id);
         } else {
