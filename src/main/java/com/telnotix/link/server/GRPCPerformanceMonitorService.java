@@ -209,7 +209,7 @@ public class GRPCPerformanceMonitorService {
 
     public void subscribeToGetMetrics(int sampling_interval, List<Radeonmobileapi.PerformanceMetric> requestedMetrics, boolean non_user_action, boolean wake_up_GPUs) {
         // Only one metrics stream per instance; later calls with other metrics or intervals are
-        // ignored until Destroy.
+        // ignored until Destroy or until the stream fails.
         if (mSubscribed)
             return;
         mSubscribed = true;
@@ -240,6 +240,7 @@ public class GRPCPerformanceMonitorService {
             @Override
             public void onError(Throwable error) {
                 RadeonLog.INSTANCE.d(s_TAG, "GetMetrics - onError:");
+                mSubscribed = false;
                 error.printStackTrace();
             }
 
