@@ -353,10 +353,8 @@ public class GRPCReLiveService {
         // so a partly written file resumes instead of starting over. Later chunks keep the running
         // count from Transaction.
         if (status == Radeonmobileapi.VttUploadStatus.UPLOAD_BEGIN) {
-            // Only the part after the last forward slash is used as the local name. A path with no
-            // slash keeps its full text, because lastIndexOf returns -1 and the substring starts
-            // at 0.
-            local_file_length = getFileLength(filepath.substring(filepath.lastIndexOf("/") + 1));
+            // The local name comes from getFilename, the same name the chunks are written to.
+            local_file_length = getFileLength(getFilename(filepath));
         }
 
         Radeonmobileapi.VttUploadRequest request = Radeonmobileapi.VttUploadRequest.newBuilder()
@@ -568,8 +566,8 @@ public class GRPCReLiveService {
                 Status status = Status.fromThrowable(t);
                 Log.d(s_UploadTag, "Failed: " + status);
                 // A stop by the user is sent as an error whose message is "stopped", and it comes
-                // back here. That text separates it from a real failure.
-                if (t.getMessage().equalsIgnoreCase("stopped")) {
+                // back here as the cause. That text separates it from a real failure.
+                if (t.getCause() != null && "stopped".equalsIgnoreCase(t.getCause().getMessage())) {
                     listener.onStopped();
                 } else {
                     listener.onError();
@@ -604,7 +602,12 @@ public class GRPCReLiveService {
 
         } catch (Exception e) {
             // If opening the stream itself failed, requestObserver is still null at this point.
-            requestObserver.onError(e);
+            if (requestObserver == null) {
+                listener.onError();
+            } else {
+                requestObserver.onError(e);
+            }
+            return;
         }
 
 
@@ -664,6 +667,7 @@ public class GRPCReLiveService {
                 e.printStackTrace();
                 Log.d(s_UploadTag, "FileRead: " + e.getMessage());
                 requestObserver.onError(e);
+                return;
            }
 
         // Mark the end of requests
