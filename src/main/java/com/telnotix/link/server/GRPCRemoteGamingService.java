@@ -162,10 +162,10 @@ public class GRPCRemoteGamingService {
                 }
             }
 
-            // Errors are swallowed, so OnNowPlayingGame.onError is never called from here.
+            // Errors are passed on to OnNowPlayingGame.onError.
             @Override
             public void onError(Throwable t) {
-
+                listener.onError(t);
             }
 
             @Override
@@ -247,6 +247,11 @@ public class GRPCRemoteGamingService {
      */
     public void getRemoteGameIconAsync(final String id, final OnGetGameImage listener) {
         Bitmap image;
+
+        if (mGameCache == null)
+        {
+            return;
+        }
 
         synchronized (mGameCache) {
             if (mGameCache == null)
