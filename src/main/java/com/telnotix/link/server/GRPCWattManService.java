@@ -306,13 +306,13 @@ public class GRPCWattManService {
 
     /**
      * The first call opens the metric stream and later calls only redirect it to another bdf; the
-     * flag is set after the async call is issued, so an immediate failure still leaves it true
-     * until Destroy.
+     * flag is set before the async call is issued, and a stream failure clears it so the next call
+     * opens a new stream.
      */
     public void ListenWattManMetric(int bdfID){
         if(!_startedListening){
-            StartListeningWattManMetric(bdfID);
             _startedListening = true;
+            StartListeningWattManMetric(bdfID);
         }
         else{
             UpdateListeningWattManMetric(bdfID);
@@ -623,7 +623,7 @@ public class GRPCWattManService {
 
     /**
      * Each call opens a new server stream whose updates replace the cached response;
-     * ListenWattManMetric makes sure this happens only once per Init.
+     * ListenWattManMetric makes sure this happens only once per Init unless the stream fails.
      */
     public void StartListeningWattManMetric(int bdfID){
         ListeningWattManMetricRequest lRequest = ListeningWattManMetricRequest.newBuilder().setBdf(bdfID).build();
@@ -646,6 +646,7 @@ public class GRPCWattManService {
 
             @Override
             public void onError(Throwable t) {
+                _startedListening = false;
                 RadeonLog.INSTANCE.d(s_TAG, "StartListeningWattManMetric - onError:");
                 t.printStackTrace();
             }
