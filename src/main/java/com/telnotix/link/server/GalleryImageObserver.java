@@ -11,7 +11,7 @@ import io.grpc.stub.StreamObserver;
 
 /**
  * Receives one gallery image reply. Decoding is handed to the UI thread through the current
- * activity. With no activity, or on a non-zero errorCode, the callback is never called.
+ * activity. With no activity the callback is never called; a non-zero errorCode goes to onError.
  */
 class GalleryImageObserver implements StreamObserver<GetGalleryImageResponse> {
 
@@ -22,10 +22,11 @@ class GalleryImageObserver implements StreamObserver<GetGalleryImageResponse> {
 
     @Override
     public void onNext(final GetGalleryImageResponse response) {
-        // A server-side error is only logged; callback.onError is not called, so the caller just
-        // gets no bitmap.
+        // A server-side error is logged and passed to callback.onError, so the caller gets no
+        // bitmap.
         if (response.getErrorCode() != 0) {
             Log.e("GRPCReLiveService", "getGalleryImage: error=" + String.valueOf(response.getErrorCode() + ", " + path + ", fullSize=" + String.valueOf(fullSize)));
+            callback.onError(new Exception("getGalleryImage: error=" + response.getErrorCode() + ", " + path + ", fullSize=" + fullSize));
         } else {
             try {
                 byte[] imageBytes = response.getThumbnailData().toByteArray();
