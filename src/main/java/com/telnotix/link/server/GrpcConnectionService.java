@@ -545,10 +545,15 @@ public class GrpcConnectionService {
                     }
                 case UNKNOWN:
                     // An UNKNOWN status carries the server code as its description, for example
-                    // "106" maps to INVALID_PIN. A null or non-numeric description makes
-                    // Integer.valueOf throw. A number that is not listed still returns true and
-                    // leaves lastError and the status unchanged.
-                    switch (Integer.valueOf(description)) {
+                    // "106" maps to INVALID_PIN. A null, non-numeric or unlisted description
+                    // returns false so the caller picks a fallback error.
+                    int serverCode;
+                    try {
+                        serverCode = Integer.parseInt(description);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    switch (serverCode) {
                         case 100:
                             lastError = ConnectionError.RADEONMOBILE_ERRORS_SERVER_UNSUPPORTED_CLIENT;
                             connectionStatus = ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED;
@@ -597,6 +602,8 @@ public class GrpcConnectionService {
                             lastError = ConnectionError.RADEONMOBILE_ERRORS_SERVER_UNAUTHENTICATED;
                             connectionStatus = ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED;
                             break;
+                        default:
+                            return false;
                     }
                     return true;
             }
@@ -1010,11 +1017,6 @@ public class GrpcConnectionService {
                             currentDevice.setRemote(remote);
                             currentDevice.setMacAddress(connectionResponse.getServerId());
 
-                            // Port 2 connections are not saved for later PIN-less reconnects.
-                            if (connection.getPort() != 2) {
-                                storeDeviceAuthInfo();
-                            }
-
                             startHeartbeat();
 
 
@@ -1027,6 +1029,10 @@ public class GrpcConnectionService {
                                 connectionStatus = ConnectionStatus.CONNECTION_STATUS_NOT_CONNECTED;
                                 lastError = ConnectionError.RADEONMOBILE_ERRORS_UNKNOWN;
                             } else {
+                                // Port 2 connections are not saved for later PIN-less reconnects.
+                                if (connection.getPort() != 2) {
+                                    storeDeviceAuthInfo();
+                                }
                                 connectionStatus = ConnectionStatus.CONNECTION_STATUS_CONNECTED;
                                 lastError = ConnectionError.RADEONMOBILE_ERRORS_NONE;
                             }
