@@ -430,7 +430,7 @@ public enum LinkOverCloud {
 
         @Override
         protected ConnectionInfo doInBackground(ConnectionInfo... Params) {
-            ConnectionInfo foundServer = new ConnectionInfo();
+            ConnectionInfo foundServer = Params[0];
 
             try {
                 String request_url = "https://invite-codes.example/InviteCode/api400/c?";
