@@ -194,6 +194,7 @@ public class RadeonMobile implements GRPCConnectionService.OnConnectionService {
 
         if (null != m_Channel)
         {
+            m_Channel.shutdownNow();
             m_Channel = null;
         }
 
