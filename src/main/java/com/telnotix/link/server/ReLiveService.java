@@ -967,8 +967,10 @@ public class ReLiveService {
 				Status status = Status.fromThrowable(t);
 
 				// The cancel path sends a client error with message "stopped" (see the loop
-				// below). That message is used here to tell a user stop from a real failure.
-				if (t.getMessage().equalsIgnoreCase("stopped")) {
+				// below). That error arrives as the cause of the cancellation status, and its
+				// message is used here to tell a user stop from a real failure.
+				Throwable cause = status.getCause();
+				if (cause != null && "stopped".equalsIgnoreCase(cause.getMessage())) {
                     callback.onStopped();
                 } else {
                     callback.onFailure();
@@ -1030,6 +1032,7 @@ public class ReLiveService {
 			e.printStackTrace();
 			DebugLog.INSTANCE.error("GRPCReLiveService", android.util.Log.getStackTraceString(e));
 			requestObserver.onError(e);
+			return;
 		}
 		requestObserver.onCompleted();
 		finishLatch.await(1, TimeUnit.MINUTES);
@@ -1057,8 +1060,7 @@ public class ReLiveService {
 	public void uploadFileChunk(final String filePath, int chunkIndex, UploadState state, UploadCallback callback) {
 		// A resumed transfer starts counting from the bytes already on disk.
 		if (state == UploadState.UPLOAD_BEGIN) {
-			int currentPos = filePath.lastIndexOf("/");
-			String filename = filePath.substring(currentPos + 1);
+			String filename = getFileName(filePath);
 			bytesUploaded = getFileSize(filename);
 		}
 
