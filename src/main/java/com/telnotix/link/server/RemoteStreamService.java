@@ -54,6 +54,7 @@ import io.grpc.stub.MetadataUtils;
 import io.grpc.stub.StreamObserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -190,15 +191,22 @@ public class RemoteStreamService
             public void onNext(SubscribeChatInfoResponse subscribeChatInfoResponse)
             {
                 // Each update is appended; nothing here clears or de-duplicates chatInfos. This
-                // callback runs on a gRPC thread while chatInfos is a plain ArrayList, and after
-                // shutdown chatInfos is null.
+                // callback runs on a gRPC thread, so appends hold the list's lock, and after
+                // shutdown chatInfos is null and the update is dropped.
                 List<ClientMessage> l = subscribeChatInfoResponse.getMsgList();
-                for (ClientMessage cc : l)
+                List<SelectedItem> infos = chatInfos;
+                if (infos == null)
+                    return;
+
+                synchronized (infos)
                 {
-                    SelectedItem item = new SelectedItem();
-                    item.setItem(cc);
-                    chatInfos.add(item);
-                    DebugLog.INSTANCE.debug("GRPCRemoteGamingService", cc.getClientName() + "," + cc.getMsgId() + "," + cc.getMsgType() + "," + cc.getMsgContent() + "," + cc.getMsgTstamp());
+                    for (ClientMessage cc : l)
+                    {
+                        SelectedItem item = new SelectedItem();
+                        item.setItem(cc);
+                        infos.add(item);
+                        DebugLog.INSTANCE.debug("GRPCRemoteGamingService", cc.getClientName() + "," + cc.getMsgId() + "," + cc.getMsgType() + "," + cc.getMsgContent() + "," + cc.getMsgTstamp());
+                    }
                 }
 
                 notifyChatListeners();
@@ -427,12 +435,13 @@ public class RemoteStreamService
     {
         Bitmap image = null;
 
-        synchronized (iconCache)
-        {
-            if (iconCache == null)
-                return;
+        BitmapCache cache = iconCache;
+        if (cache == null)
+            return;
 
-            image = iconCache.getBitmap(id);
+        synchronized (cache)
+        {
+            image = cache.getBitmap(id);
         }
 
         if (image != null)
@@ -475,10 +484,14 @@ public class RemoteStreamService
                             if (image != null)
                             {
                                 // If shutdown ran while the request was in flight, iconCache is
-                                // null at this point and the synchronized block throws.
-                                synchronized (iconCache)
+                                // null at this point and the image is not cached.
+                                BitmapCache current = iconCache;
+                                if (current != null)
                                 {
-                                    iconCache.putBitmap(id, image);
+                                    synchronized (current)
+                                    {
+                                        current.putBitmap(id, image);
+                                    }
                                 }
 
                                 DebugLog.INSTANCE.debug("GRPCRemoteGamingService", "getRemoteGameIconAsync.onImag: id = " + String.valueOf(id));
@@ -852,21 +865,21 @@ public class RemoteStreamService
         }
 
         EndRemoteStreamingSessionRequest request = EndRemoteStreamingSessionRequest.newBuilder().build();
-        // On this stream, an RPC error is reported as onSuccess and any response is reported as
-        // onFailure. Unlike the null-stub path, these calls do not check callback for null.
+        // On this stream, an RPC error is reported as onFailure and any response is reported as
+        // onSuccess. Unlike the null-stub path, these calls do not check callback for null.
         asyncStub.endRemoteStreamingSession(request, new StreamObserver<EndRemoteStreamingSessionResponse>()
         {
             @Override
             public void onError(Throwable e)
             {
                 e.printStackTrace();
-                callback.onSuccess();
+                callback.onFailure();
             }
 
             @Override
             public void onNext(EndRemoteStreamingSessionResponse endRemoteStreamingSessionResponse)
             {
-                callback.onFailure();
+                callback.onSuccess();
             }
 
             @Override
@@ -891,7 +904,7 @@ public class RemoteStreamService
         iconCache = new BitmapCache();
         pendingIconCache = new BitmapCache();
         asyncStub = MetadataUtils.attachHeaders(asyncStub, ServerStatusManager.createAuthMetadata());
-        chatInfos = new ArrayList<>();
+        chatInfos = Collections.synchronizedList(new ArrayList<SelectedItem>());
         channelCreatedTime = System.currentTimeMillis();
         chatColorMap = new HashMap<>(0);
         keyboardMouseAllowed = true;
@@ -1043,9 +1056,20 @@ public class RemoteStreamService
 
     public void stopGame() { endRemoteSession(); }
 
+    /**
+     * Returns a copy taken under the list's lock, so callers can iterate it while gRPC updates
+     * append to the list.
+     */
     public List<SelectedItem> getChatInfos()
     {
-        return chatInfos;
+        List<SelectedItem> infos = chatInfos;
+        if (infos == null)
+            return null;
+
+        synchronized (infos)
+        {
+            return new ArrayList<>(infos);
+        }
     }
 
     public long getChannelCreatedTime()
