@@ -8,9 +8,6 @@ import app.util.AppInfo;
 import app.util.ConnectionStore;
 import app.util.Endpoints;
 
-import com.telnotix.link.RSApp;
-import com.android.volley.toolbox.Volley;
-
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +72,6 @@ public enum ServerListFinder {
         }
 
         protected ArrayList<ConnectionInfo> doInBackground(List<ConnectionInfo>... params) {
-            Volley.newRequestQueue(RSApp.getInstance());
             String androidId = AppInfo.getAndroidId();
             ArrayList<ConnectionInfo> connInfoList = new ArrayList<>();
             for (ConnectionInfo connection : params[0]) {
