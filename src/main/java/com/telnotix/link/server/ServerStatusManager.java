@@ -321,7 +321,7 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 			DebugLog.INSTANCE.debug("RadeonMobile", "ConnectDevice: hostName = " + hostName + ", hostIP4 = "+hostIP4 + ", port = "+port);
 
 			OkHttpChannelBuilder channelBuilder = (OkHttpChannelBuilder) ((OkHttpChannelBuilder) OkHttpChannelBuilder
-					.forAddress( deviceInfo.getHostname(), Integer.parseInt( deviceInfo.getConnectionKey() ) ) ).overrideAuthority( IDN.toASCII( deviceInfo.getDisplayName() ) )
+					.forAddress( hostIP4, Integer.parseInt( port ) ) ).overrideAuthority( IDN.toASCII( deviceInfo.getDisplayName() ) )
 					.usePlaintext();
 			try
 			{
