@@ -39,8 +39,9 @@ public class StreamingSDK {
                     // The library must be loaded before the first native call, and init is that
                     // call.
                     Runtime.getRuntime().loadLibrary("native-lib");
-                    instance_ = new StreamingSDK();
-                    instance_.init();
+                    StreamingSDK sdk = new StreamingSDK();
+                    sdk.init();
+                    instance_ = sdk;
                 }
             }
         }
