@@ -123,9 +123,9 @@ public class RemoteVideoManager implements TextureView.SurfaceTextureListener {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 
-        // Clearing connected lets a later prepare start the stream again. Returning true lets the
-        // system release the texture.
-        connected = false;
+        // Stopping the stream and clearing connected lets a later prepare start the stream again.
+        // Returning true lets the system release the texture.
+        releaseRemoteVideoPlayer();
         savedSurfaceTexture = null;
 
         return true;
