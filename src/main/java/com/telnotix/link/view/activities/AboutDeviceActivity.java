@@ -107,15 +107,15 @@ public class AboutDeviceActivity extends BaseActivity {
         // An empty stored version means none has been saved for this display name, so the server
         // is queried instead.
         if (lastVersion.isEmpty()) {
-            // post() only defers the work to a later turn of the main looper; the verification
-            // call still runs on the UI thread.
-            amdVersion.post(new Runnable() {
+            // The verification call runs on a background thread so the UI thread is never
+            // blocked by network work.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         ConnectionInfo info = ServerDiscovery2.INSTANCE.VerifyThisServer(connectionInfo, false);
-                        // The text is set through runOnUiThread so the update stays correct if the
-                        // enclosing work is moved to a background thread.
+                        // The text is set through runOnUiThread, as this runs on the background
+                        // thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -126,7 +126,7 @@ public class AboutDeviceActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            });
+            }).start();
         } else {
             amdVersion.setText(lastVersion);
         }
