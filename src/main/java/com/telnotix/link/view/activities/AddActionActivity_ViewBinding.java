@@ -22,7 +22,7 @@ public class AddActionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvAddActionsList = ViewFinder.findRequiredViewAsType(source, R.id.rvAddActionsList, "field 'rvAddActionsList'", RecyclerView.class);
+    target.actionsList = ViewFinder.findRequiredViewAsType(source, R.id.rvAddActionsList, "field 'actionsList'", RecyclerView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class AddActionActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.rvAddActionsList = null;
+    target.actionsList = null;
   }
 }
