@@ -23,8 +23,8 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvAddSceneList = ViewFinder.findRequiredViewAsType(source, R.id.rvAddSceneList, "field 'rvAddSceneList'", RecyclerView.class);
-    target.btnAddScenes = ViewFinder.findRequiredViewAsType(source, R.id.btnAddScenes, "field 'btnAddScenes'", Button.class);
+    target.sceneList = ViewFinder.findRequiredViewAsType(source, R.id.rvAddSceneList, "field 'sceneList'", RecyclerView.class);
+    target.addButton = ViewFinder.findRequiredViewAsType(source, R.id.btnAddScenes, "field 'addButton'", Button.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.rvAddSceneList = null;
-    target.btnAddScenes = null;
+    target.sceneList = null;
+    target.addButton = null;
   }
 }
