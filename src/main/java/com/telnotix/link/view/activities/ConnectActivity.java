@@ -33,7 +33,7 @@ public class ConnectActivity extends BaseActivity {
     ViewFlipper viewFlipper;
     ConnectViewModel viewModel;
     /**
-     * Never cleared in onDestroy, so getInstance can return a destroyed activity.
+     * Cleared in onDestroy, so getInstance returns null once this screen is destroyed.
      */
     private static ConnectActivity instance;
 
@@ -92,6 +92,9 @@ public class ConnectActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         DebugLog.INSTANCE.debug("InitialActivities", "Connect.destroy");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
