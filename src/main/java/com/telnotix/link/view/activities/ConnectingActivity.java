@@ -83,9 +83,8 @@ public class ConnectingActivity extends BaseActivity
 	}
 
 	public static void start(Context context, ProceedCallback callback) {
-		// A canceled attempt stops here, and the callback is never called; the flag is only reset
-		// on a fresh launch.
-		if(ConnectionManager.getInstance().getIsCanceled()) return;
+		// A flag left by an earlier canceled attempt is cleared here so this new attempt goes ahead.
+		if(ConnectionManager.getInstance().getIsCanceled()) ConnectionManager.getInstance().setIsCanceled(false);
 		ConnectingActivity i = ConnectingActivity.getInstance();
 		if (i == null && !launching) {
 			ConnectionManager.getInstance().setIsCanceled(false);
@@ -163,8 +162,8 @@ public class ConnectingActivity extends BaseActivity
 
 	public void cancelConnecting() {
 
-		// The canceled flag is only set when a caller is waiting, so later start() calls are
-		// refused just in that case.
+		// The canceled flag is only set when a caller is waiting, so the delayed proceed is
+		// skipped just in that case.
 		if (pendingCallback != null) {
 			ConnectionManager.getInstance().setIsCanceled(true);
 			pendingCallback.canceled();
@@ -242,11 +241,11 @@ public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
 		}
 
 		// Gives the screen 700 ms to appear before the waiting caller goes on, unless the attempt
-		// was canceled first.
+		// was canceled first or the screen is being recreated.
 		flipper.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (!ConnectionManager.getInstance().getIsCanceled()) {
+				if (savedInstanceState == null && !ConnectionManager.getInstance().getIsCanceled()) {
 					pendingCallback.canProceed();
 				}
 			}
