@@ -28,7 +28,6 @@ import app.controller.ControllerConfig;
 import app.controller.VirtualButtonEntry;
 import app.callback.StateListener;
 import app.dialog.MappingsExitSheet;
-import app.util.UiUtils;
 import app.decoration.GridSpacingDecoration;
 import app.viewmodel.ControllerMappingViewModel;
 
@@ -154,8 +153,8 @@ public class ControllerMappingActivity extends BaseActivity
 			mappingList.removeItemDecoration(spacingDecoration);
 		}
 
-		// Spacing comes from the dimension resource, then converted from dp to px.
-		int gap = (int) UiUtils.dpToPx(getResources().getDimension(R.dimen.gamingListSpacing));
+		// Spacing comes from the dimension resource, which is already in px.
+		int gap = (int) getResources().getDimension(R.dimen.gamingListSpacing);
 		spacingDecoration = new GridSpacingDecoration(gap, 1);
 		mappingList.addItemDecoration( spacingDecoration);
 		mappingList.setLayoutManager(layoutManager);
@@ -335,6 +334,9 @@ public class ControllerMappingActivity extends BaseActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (serverMonitor != null) {
+			serverMonitor.removeStatusListener(this);
+		}
 
 		// Only a finishing destroy clears the instance; a configuration change keeps it for the
 		// recreated screen.
@@ -353,8 +355,8 @@ public class ControllerMappingActivity extends BaseActivity
 	protected void onPause() {
 		super.onPause();
 
-		// The listener is dropped only when finishing; onResume re-adds it while the monitor is
-		// still set.
+		// The listener is dropped here only when finishing (onDestroy drops it otherwise);
+		// onResume re-adds it while the monitor is still set.
 		if (isFinishing()) {
 			serverMonitor.removeStatusListener(this);
 			serverMonitor = null;
