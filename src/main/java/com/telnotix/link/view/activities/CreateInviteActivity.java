@@ -107,7 +107,7 @@ public class CreateInviteActivity extends BaseActivity {
         btnCreateInvite.setTextColor(getResources().getColor(R.color.amd_white));
     }
 
-    @OnClick
+    @OnClick(R.id.btnCreateInvite)
     public void onClickCreateInvite() {
         // connectionInfo comes from the intent extra, so this throws if the activity was started
         // without it.
