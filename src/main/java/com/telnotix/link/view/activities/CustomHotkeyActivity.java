@@ -181,7 +181,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
 
     /**
      * The icon is hidden whenever the text is blank or only spaces. Clearing also re-checks the
-     * submit button, because the name watcher skips empty text.
+     * submit button.
      */
     private void setupClearButton(EditText editText, ImageView icon) {
         // Watch for text changes
@@ -273,11 +273,8 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is skipped here, so deleting the whole name by typing leaves the
-                // button's enabled state as it was.
-                if (!s.toString().trim().isEmpty()) {
-                    updateSaveButton();
-                }
+                // Re-checks the button on every change, including when the name is emptied.
+                updateSaveButton();
             }
         });
 
@@ -347,8 +344,8 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
     }
 
     /**
-     * The listener is taken off only when finishing. onResume adds it back only while the manager
-     * reference is still set.
+     * The listener is taken off when finishing, or at destroy otherwise. onResume adds it back only
+     * while the manager reference is still set.
      */
     @Override
     protected void onPause() {
@@ -409,5 +406,6 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(connectionManager != null) connectionManager.removeStatusListener(this);
     }
 }
