@@ -395,7 +395,7 @@ public class GameActivity extends BaseActivity implements GameImageLoader.Sessio
                     public void onSessionCreated() {
                         AppLogger.INSTANCE.log("GAMEACTIVITY", "startSession: sessionCreated");
 
-                        getInstance().runOnUiThread(new Runnable() {
+                        GameActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 gsm.setTitle(gameName);
@@ -647,6 +647,7 @@ public class GameActivity extends BaseActivity implements GameImageLoader.Sessio
                 }
             } else if (!sessionPending) {
                 disconnectStream();
+                serverRunning = false;
             }
 
 
@@ -931,8 +932,11 @@ public class GameActivity extends BaseActivity implements GameImageLoader.Sessio
             startTimer = 30000;
         }
 
-        // A new Timer is made on each resume because onPause cancels the old one, and a cancelled
+        // A new Timer is made on each resume. Any previous one is cancelled first, and a cancelled
         // Timer cannot be reused.
+        if (statusTimer != null) {
+            statusTimer.cancel();
+        }
         statusTimer = new Timer();
         statusTask = new StatusTimerTask();
         statusTimer.schedule(statusTask, 500, 500);
@@ -1106,8 +1110,8 @@ public class GameActivity extends BaseActivity implements GameImageLoader.Sessio
 
 
     /**
-     * Restarts like onResume but without cancelling the existing statusTimer, so each call adds
-     * another 500 ms poller.
+     * Restarts like onResume. Any existing statusTimer is cancelled before a new 500 ms poller
+     * is started.
      */
     public void restartStreamSession() {
         sessionPending = false;
@@ -1125,6 +1129,9 @@ public class GameActivity extends BaseActivity implements GameImageLoader.Sessio
             startTimer = 30000;
         }
 
+        if (statusTimer != null) {
+            statusTimer.cancel();
+        }
         statusTimer = new Timer();
         statusTask = new StatusTimerTask();
         statusTimer.schedule(statusTask, 500, 500);
