@@ -412,6 +412,7 @@ public class GameControllerActivity extends BaseActivity implements ServerStatus
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(serverManager != null) serverManager.removeStatusListener(this);
 
         if(isFinishing()) {
             instance = null;
