@@ -487,6 +487,9 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
         DebugLog.INSTANCE.debug("InitialActivities", "MainActivity.destroy");
         if (taskViewModel != null)
             taskViewModel.release();
+        if (serverManager != null)
+            serverManager.removeStatusListener(this);
+        RelinquishGRPCServices();
         instance = null;
     }
 
