@@ -141,12 +141,12 @@ public class OptimizeStreamActivity extends BaseActivity implements
     }
 
     /**
-     * Only the gRPC listener is removed here; the lifecycle listener added in acquireGRPCServices
-     * stays registered.
+     * Removes the gRPC listener and the lifecycle listener added in acquireGRPCServices.
      */
     private void releaseGRPCServices() {
         mViewModel.disconnect();
         ReLiveService.getInstance().removeListener(this);
+        RemoteStreamService.getInstance().removeLifecycleListener(this);
     }
 
     private void closeScreen() {
