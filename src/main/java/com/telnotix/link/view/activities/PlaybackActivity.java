@@ -400,6 +400,10 @@ public class PlaybackActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (serverManager != null) {
+            serverManager.removeStatusListener(this);
+            serverManager = null;
+        }
         if(isFinishing())
         {
             // drop the static reference
