@@ -162,8 +162,7 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerStatus
         initViews();
 
         setToolbar(toolbar);
-        // Removed again in onPause only when finishing, so a recreated activity adds one more
-        // registration each time.
+        // Removed again in onDestroy, so a recreated activity does not leave its old registration.
         ServerStatusManager.getInstance().addStatusListener(this);
 
         // Both code holders start hidden until the user picks guest or host.
@@ -244,9 +243,14 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerStatus
         // pause.
         if (isFinishing()) {
             viewModel.removeServerListener();
-            ServerStatusManager.getInstance().removeStatusListener(this);
             viewModel.unregisterListeners();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ServerStatusManager.getInstance().removeStatusListener(this);
+        super.onDestroy();
     }
 
     @Override
