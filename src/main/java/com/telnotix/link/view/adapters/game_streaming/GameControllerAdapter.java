@@ -84,13 +84,13 @@ public class GameControllerAdapter extends RecyclerView.Adapter<GameControllerAd
 
     public class GameControllerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
 
-        @BindView
+        @BindView(R.id.ivDefault)
         ImageView ivDefault;
 
-        @BindView
+        @BindView(R.id.ivEdit)
         ImageView ivEdit;
 
 
