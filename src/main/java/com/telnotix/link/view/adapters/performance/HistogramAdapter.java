@@ -167,10 +167,13 @@ public class HistogramAdapter extends RecyclerView.Adapter<HistogramAdapter.Hist
             if(mMetric == null) return;
 
             // Live reads index into the current history, which can shrink between the count and
-            // the bind.
+            // the bind; a position past its end is left as it is.
+            ArrayList<Radeonmobileapi.PerformanceMetric> liveHistory =
+                    (historySnapshot != null)? null : mViewModel.getHistory(mMetric);
+            if (historySnapshot == null && (liveHistory == null || position >= liveHistory.size())) return;
             Float value = (historySnapshot != null)?
                     MetricsMapHelper.getValueFloat((Radeonmobileapi.PerformanceMetric)historySnapshot[position]):
-                    MetricsMapHelper.getValueFloat(mViewModel.getHistory(mMetric).get(position));
+                    MetricsMapHelper.getValueFloat(liveHistory.get(position));
             // Negative samples are drawn as empty bars.
             value = Math.max(value, 0.0f);
 
