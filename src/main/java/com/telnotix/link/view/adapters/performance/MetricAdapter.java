@@ -72,6 +72,11 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mViewType.ordinal();
+    }
+
+    @Override
     public int getItemCount() {
         return mList.size();
     }
@@ -83,8 +88,8 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
 
     public void setMetricsView(MetricsViewType type){
         this.mViewType = type;
-        // A full rebind is needed because holders read mViewType when they are built, but existing
-        // holders keep their layout and views until they are recreated.
+        // A full rebind is needed because holders read mViewType when they are built; the view
+        // type changes with it, so holders of the old layout are not reused for the new one.
         this.notifyDataSetChanged();
     }
 
@@ -160,10 +165,10 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
                 tvPerfUnit.setText(unit);
             }
 
-            // A recycled holder keeps its histogram adapter, so it is only refreshed here; a
-            // holder reused for a different metric keeps the old metric's adapter.
+            // A recycled holder keeps its histogram adapter; it is refreshed here while it shows
+            // the same metric, and replaced by a new one for a different metric.
             HistogramAdapter adapter = (HistogramAdapter)rvHistogram.getAdapter();
-            if(adapter != null) {
+            if(adapter != null && adapter.mMetricString.equals(metric.getPerformanceMetric().getMetricId().name())) {
                 adapter.ensureMetric();
                 adapter.notifyDataSetChanged();
             }else {
