@@ -81,7 +81,7 @@ public class WattmanValueAdapter extends RecyclerView.Adapter<WattmanValueAdapte
                     controller.setValue(value.getType(), val); // Set the value
 
                 // Only the text is refreshed here; the bar already sits at the chosen progress.
-                holder.setValueText(val);
+                holder.setValueText(isPercentType(value.getType()) ? val / 100.0 : val);
             }
         });
     }
@@ -202,7 +202,11 @@ public class WattmanValueAdapter extends RecyclerView.Adapter<WattmanValueAdapte
             else
                 finalValue /= 1;
 
+            setRange(value.getMin(), value.getMax());
             setValue(finalValue);
+            // Percent values are shown divided, so the bar position is taken from the hundredths.
+            if (isPercent)
+                sbValue.setProgress(clock - minValue);
             tvName.setText(value.getName());
         }
     }
