@@ -70,7 +70,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<VoiceAdapter.VoiceViewHol
             // Half of the unused height goes above the bar, which centres it: (300 - 150) / 2 =
             // 75.
             params.topMargin = (mHeight - params.height) / 2;
-            bar.forceLayout();
+            bar.setLayoutParams(params);
         }
     }
 
