@@ -264,8 +264,13 @@ public class GamesFragment extends Fragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    // Unlike the success path, this runs on the callback's thread.
-                    ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+                    // Like the success path, the default icon is posted to the main activity.
+                    MainActivity.getInstance().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+                        }
+                    });
                 }
             });
 
