@@ -399,8 +399,8 @@ public class ProgramsFragment extends Fragment {
 	private void showNowStreaming(StreamingItem item) {
 		if (item != null) {
 			tvStreamingName.setText(item.getName());
-			// The icon callback may come from a background thread, so success is posted to the UI
-			// thread; onError sets the image directly on whatever thread calls it.
+			// The icon callback may come from a background thread, so both success and error are
+			// posted to the UI thread.
 			viewModel.loadIcon(item.getId(), new ServerCallbacks.IconCallback() {
 				@Override
 				public void onIconLoaded(Bitmap icon) {
@@ -418,7 +418,12 @@ public class ProgramsFragment extends Fragment {
 
 				@Override
 				public void onError(Throwable t) {
-					ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+					MainActivity.getInstance().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ivStreamingItemIcon.setImageResource(R.drawable.ic_computer);
+						}
+					});
 				}
 			});
 
