@@ -64,9 +64,9 @@ public class GamingFragment extends Fragment {
 
         // Get Activity ViewModel to bind events
         viewModel = new ViewModelProvider(getActivity()).get(ActivityViewModel.class);
-        // Observed with the activity as owner, so this observer stays alive past the fragment
+        // Observed with the view lifecycle as owner, so this observer is removed with the fragment
         // view.
-        viewModel.getSection().observe(getActivity(), new Observer<Section>() {
+        viewModel.getSection().observe(getViewLifecycleOwner(), new Observer<Section>() {
             @Override
             public void onChanged(Section section) {
                 // Tab 0 is the gaming page and tab 1 the apps page; the page only changes when it
