@@ -136,8 +136,8 @@ public class HomeFragment extends Fragment {
           snapScroller;
   /**
    * Every tick advances the carousel by one item, or jumps back to the start. It only reschedules
-   * itself while the server is connected and a carousel adapter exists, so one failed check ends
-   * the loop until onResume or a scroll restarts it.
+   * itself while the server is connected, a carousel adapter exists and the view is bound, so one
+   * failed check ends the loop until onResume or a scroll restarts it.
    */
   Runnable autoScrollRunnable = new Runnable() {
     @Override
@@ -146,9 +146,9 @@ public class HomeFragment extends Fragment {
         if (mainViewModel.getNavigationState().section == NavigationState.MenuSection.HOME) {
           int totalCount = mainViewModel.getRadeonGamingAdapter().getItemCount();
 
+          if (rvRadeonGaming == null) return;
           if (totalCount > 0) {
             clRadeonGaming.setVisibility(View.VISIBLE);
-            if (rvRadeonGaming == null) return;
             int firstVisible = ((LinearLayoutManager) rvRadeonGaming.getLayoutManager()).findFirstVisibleItemPosition();
             int lastVisible = ((LinearLayoutManager) rvRadeonGaming.getLayoutManager()).findLastCompletelyVisibleItemPosition();
 
@@ -631,14 +631,15 @@ public class HomeFragment extends Fragment {
         e.printStackTrace();
       }
 
-      // The icon arrives on another thread and is posted to the UI thread through MainActivity. It
-      // is not checked against the view having been unbound.
+      // The icon arrives on another thread and is posted to the UI thread through MainActivity,
+      // where it is dropped if the view has been unbound meanwhile.
       ServerCallbacks.IconCallback callback = new ServerCallbacks.IconCallback() {
         @Override
         public void onIconLoaded(Bitmap icon) {
           MainActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+              if (ivNowPlayingIcon == null) return;
               if (icon != null) {
                 ivNowPlayingIcon.setImageBitmap(icon);
               } else {
