@@ -171,7 +171,7 @@ public class PerformanceFragment extends Fragment {
                 // is FPS.
                 if (position == 0)
                     performanceModel.setMode(PerformanceMode.METRICS);
-                else if (position ==  1)
+                else if (position ==  1 && FeatureFlags.instance.isAdvancedTuningEnabled())
                     performanceModel.setMode(PerformanceMode.TUNING);
                 else
                     performanceModel.setMode(PerformanceMode.FPS);
