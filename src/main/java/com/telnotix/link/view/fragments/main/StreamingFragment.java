@@ -93,7 +93,7 @@ public class StreamingFragment extends Fragment {
 
         // Scoped to the activity, so the section state is shared with it and the other pages.
         viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
-        viewModel.getDisplayState().observe(getActivity(), new Observer<CategoryHolder>() {
+        viewModel.getDisplayState().observe(getViewLifecycleOwner(), new Observer<CategoryHolder>() {
             @Override
             public void onChanged(CategoryHolder section) {
                 // page 2 is the media tab
