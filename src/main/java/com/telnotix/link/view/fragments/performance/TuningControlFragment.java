@@ -114,6 +114,9 @@ public class TuningControlFragment extends BaseTuningFragment
                 });
             }
         }
+
+        if (profile != null)
+            refreshToggleValues();
     }
 
     /**
