@@ -487,8 +487,8 @@ public class TuningFragment
 
             }
         });
-        // A null encoding uses the charset named in the MIME type.
-        view.loadData(eulaHtml, "text/html; charset=UTF-8", null);
+        // Loaded with an explicit UTF-8 encoding so the HTML is passed through unescaped.
+        view.loadDataWithBaseURL(null, eulaHtml, "text/html", "UTF-8", null);
     }
 
     private void onTuningLoadFailed(){
@@ -594,7 +594,7 @@ public class TuningFragment
 
         // check tuning availability
 
-        if (tuningViewModel.isBusy()) {
+        if (!tuningViewModel.isBusy()) {
             clearErrorMessageOnUiThread();
             try {
                 tuningViewModel.checkAvailability(new TuningCallback() {
