@@ -77,7 +77,7 @@ public class TuningGPUFragment extends BaseTuningFragment {
             rvVoltage.setVisibility(View.VISIBLE);
         }
 
-        boolean value = viewModel.getControl(AutoTuningControl.GPU_CLOCK_VOLTAGE).getValue();
+        boolean value = !viewModel.getControl(AutoTuningControl.GPU_CLOCK_VOLTAGE).getValue();
         tswVoltage.setValue(value);
         List<TuningValue> values = new ArrayList<>();
 
