@@ -171,8 +171,12 @@ public class TuningPresetFragment extends PerformanceBaseFragment{
     }
 
     public void refreshValues() {
-        // May pass null if no values were loaded yet; updateValues does not check for it.
+        // Values are null until loaded, and updateValues does not check for null, so nothing is
+        // updated then.
         TuningValues tuningValues = presetViewModel.getTuningValues().a();
+        if (tuningValues == null) {
+            return;
+        }
         updateValues(tuningValues);
     }
 }
