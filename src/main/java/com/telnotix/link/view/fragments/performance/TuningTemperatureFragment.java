@@ -61,8 +61,8 @@ public class TuningTemperatureFragment extends BaseTuningFragment {
 
     private WattmanValueAdapter valueAdapter;
     /**
-     * These flags are set only when all three values are built, so in power-limit-only mode they
-     * keep their last values.
+     * These flags are set on every build, in power-limit-only mode as well as when all three
+     * values are built.
      */
     private boolean maxAdjustable;
     private boolean targetAdjustable;
@@ -108,6 +108,8 @@ public class TuningTemperatureFragment extends BaseTuningFragment {
                         value.getMetricValue().getValue(),
                         true,
                         t));
+                maxAdjustable = tuningViewModel.getMetric(MetricValueType.WattManMetricValueType_GPU_TEMPERATURE_MAX).getMetricValue().isAdjustable();
+                targetAdjustable = tuningViewModel.getMetric(MetricValueType.WattManMetricValueType_GPU_TEMPERATURE_TARGET).getMetricValue().isAdjustable();
             } else {
                 {
                     final MetricValueType t = MetricValueType.WattManMetricValueType_GPU_TEMPERATURE_MAX;
