@@ -364,6 +364,11 @@ public class SettingsContainerFragment extends PreferenceFragmentCompat implemen
             return;
         }
 
+        // Values written while mirroring server state are not sent back.
+        if (mInitilization) {
+            return;
+        }
+
         int mInstantRecordDuration;
         Preference mInstantReplayRecord;
         switch (key) {
