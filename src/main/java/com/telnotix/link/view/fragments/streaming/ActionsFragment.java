@@ -116,9 +116,9 @@ public class ActionsFragment extends Fragment {
             return;
         }
 
-        // When Relive is available, whatever the flipper already shows is left as it is; this
-        // check never switches back from the error page.
+        // When Relive is available, the flipper switches back to the action list.
         if (viewModel.getConnectionState().e().isReliveAvailable()) {
+            vfFlipper.setDisplayedChild(0);
             return;
         }
 
