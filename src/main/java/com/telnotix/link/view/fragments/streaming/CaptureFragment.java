@@ -273,7 +273,7 @@ public class CaptureFragment extends Fragment {
 
     /**
      * newTime is in milliseconds. The stored recordingTime is set to newTime / 1000, e.g. 5000
-     * becomes 5, but the timer task then adds 1000 to it each tick. Any pending tick is cancelled
+     * becomes 5, and the timer task then adds 1 to it each tick. Any pending tick is cancelled
      * first, so only one timer chain runs at a time.
      */
     private void updateRecordingTime(int newTime, boolean isRecording) {
@@ -407,7 +407,7 @@ public class CaptureFragment extends Fragment {
     }
 
     /**
-     * Adds 1000 to the stored time and redraws every second. It stops re-posting itself once
+     * Adds 1 second to the stored time and redraws every second. It stops re-posting itself once
      * tvRecordingTime has been unbound to null.
      */
     Runnable recordingTimerTask = new Runnable() {
@@ -415,8 +415,8 @@ public class CaptureFragment extends Fragment {
         public void run() {
             synchronized (timerLock) {
                 if (tvRecordingTime != null) {
-                    viewModel.getStatus().getValue().recordingTime = viewModel.getStatus().getValue().recordingTime + 1000;
-                    tvRecordingTime.setText(ScreenUtils.formatTime(viewModel.getStatus().getValue().recordingTime));
+                    viewModel.getStatus().getValue().recordingTime = viewModel.getStatus().getValue().recordingTime + 1;
+                    tvRecordingTime.setText(ScreenUtils.formatTime(1000 * viewModel.getStatus().getValue().recordingTime));
                     tvRecordingTime.postDelayed(recordingTimerTask, 1000);
                 }
             }
@@ -487,7 +487,7 @@ public class CaptureFragment extends Fragment {
 
         // The fragment may be kept alive while hidden in a pager, so state is refreshed when it
         // becomes visible again.
-        if (menuVisible) {
+        if (menuVisible && vfFlipper != null) {
             refreshAll();
         }
     }
