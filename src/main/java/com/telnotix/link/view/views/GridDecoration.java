@@ -13,11 +13,6 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
     private int mSizeGridSpacingPx;
     private int mGridSize;
 
-    /**
-     * Carries state from the previous item's call, so the results assume items are laid out in
-     * adapter order.
-     */
-    private boolean mNeedLeftSpacing = false;
     public GridDecoration(int gridSpacingPx, int gridSize) {
         mSizeGridSpacingPx = gridSpacingPx;
         mGridSize = gridSize;
@@ -34,21 +29,18 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         outRect.top = mSizeGridSpacingPx;
 
-        // The first column sets the flag, so the next middle item takes the left-shift branch.
+        // The item after the first column takes the left-shift branch when it is a middle item.
         if (position % mGridSize == 0) {
             // if it's the first one on the row only add right margin
             outRect.left = 0;
             outRect.right = direction_length;
-            mNeedLeftSpacing = true;
         } else if ((position + 1) % mGridSize == 0) {
             // if it's the last one on the row only add left margin
-            mNeedLeftSpacing = false;
             outRect.right = 0;
             outRect.left = direction_length;
-        } else if (mNeedLeftSpacing) {
+        } else if (position % mGridSize == 1) {
             // number is not on the edge, we will add spacing either left or
             // right(due to shifting) based on offset.
-            mNeedLeftSpacing = false;
             // Offsets the inset from the first column, for example 20 - 15 = 5.
             outRect.left = mSizeGridSpacingPx - direction_length;
             if ((position + 2) % mGridSize == 0) {
@@ -58,11 +50,9 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
             }
 
         } else if ((position + 2) % mGridSize == 0) {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx - direction_length;
         } else {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx / 2;
         }
