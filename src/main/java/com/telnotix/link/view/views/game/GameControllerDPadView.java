@@ -97,9 +97,8 @@ public class GameControllerDPadView extends ConstraintLayout implements Editable
         deleteIcon = findViewById(R.id.ivDeleteController);
         resizeIcon = findViewById(R.id.ivResizeController);
 
-        // Replaced by setupDeleteClick on the first tap, so the first tap on the delete icon does
-        // not delete; deletion needs a second tap.
-        deleteIcon.setOnClickListener(this::onDeleteClicked);
+        // Installs the delete handler up front, so the first tap on the delete icon deletes.
+        setupDeleteClick();
     }
 
     /**
@@ -306,10 +305,6 @@ public class GameControllerDPadView extends ConstraintLayout implements Editable
         this.rightVirtual = right;
         this.leftVirtual = left;
         this.upVirtual = up;
-    }
-
-    private void onDeleteClicked(View v) {
-        setupDeleteClick();
     }
 
     @Override
