@@ -185,7 +185,7 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
 
     /**
      * Any pointer may start the stick, but only the pointer recorded in activePointerId can
-     * release it.
+     * release it; a cancelled gesture releases it too.
      */
     private boolean onThumbTouch(MotionEvent event) {
         int action = event.getActionMasked();
@@ -233,7 +233,8 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
 
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                if (pressed && event.getPointerId(pointerIndex) == activePointerId) {
+            case MotionEvent.ACTION_CANCEL:
+                if (pressed && (action == MotionEvent.ACTION_CANCEL || event.getPointerId(pointerIndex) == activePointerId)) {
                     thumbImage.setImageResource(normalImageRes);
                     pressed = false;
 
@@ -249,9 +250,6 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
                     }
 
                 }
-                break;
-
-            case MotionEvent.ACTION_CANCEL:
                 break;
         }
 
