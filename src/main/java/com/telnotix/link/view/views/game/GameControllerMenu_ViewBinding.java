@@ -30,8 +30,8 @@ public class GameControllerMenu_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvControllerName = ViewFinder.findRequiredViewAsType(source, R.id.tvControllerName, "field 'tvControllerName'", TextView.class);
-    target.rvButtons = ViewFinder.findRequiredViewAsType(source, R.id.rvGameControllerBtns, "field 'rvButtons'", RecyclerView.class);
+    target.nameText = ViewFinder.findRequiredViewAsType(source, R.id.tvControllerName, "field 'nameText'", TextView.class);
+    target.buttonList = ViewFinder.findRequiredViewAsType(source, R.id.rvGameControllerBtns, "field 'buttonList'", RecyclerView.class);
     // These four views are used only for clicks, with no field on the target, so the references
     // exist only in this binding.
     view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'onBackClick'");
@@ -77,8 +77,8 @@ public class GameControllerMenu_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvControllerName = null;
-    target.rvButtons = null;
+    target.nameText = null;
+    target.buttonList = null;
 
     // Each listener holds the target, so all four must be cleared to release it.
     viewBack.setOnClickListener(null);
