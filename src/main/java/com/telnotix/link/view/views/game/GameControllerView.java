@@ -216,11 +216,11 @@ public class GameControllerView extends ConstraintLayout {
         rightJoystick.setVirtualButton(jRightDown);
         virtualButtons.add(jRightDown);
 
-        VirtualButton upButton = new VirtualButton(VirtualButtons.DOWN, 2);
+        VirtualButton upButton = new VirtualButton(VirtualButtons.UP, 1);
         VirtualButton rightButton = new VirtualButton(VirtualButtons.RIGHT, 8);
-        VirtualButton downButton = new VirtualButton(VirtualButtons.LEFT, 4);
-        VirtualButton leftButton = new VirtualButton(VirtualButtons.START, 1);
-        dPad.setVirtualButtons(downButton, rightButton, leftButton, upButton);
+        VirtualButton downButton = new VirtualButton(VirtualButtons.DOWN, 2);
+        VirtualButton leftButton = new VirtualButton(VirtualButtons.LEFT, 4);
+        dPad.setVirtualButtons(leftButton, rightButton, upButton, downButton);
         virtualButtons.add(downButton);
         virtualButtons.add(rightButton);
         virtualButtons.add(leftButton);
@@ -774,11 +774,11 @@ public class GameControllerView extends ConstraintLayout {
         this.controllerId = controllerId;
         if (controllerId == null || controllerId.isEmpty()) {
             dataProfile = ControllerTemplate.findByKey(profile);
-            if (dataProfile != null) {
+            if (dataProfile == null) {
                 dataProfile = ControllerTemplate.getFirstTemplate();
-                if (dataProfile != null) {
-                    elements = dataProfile.getElements();
-                }
+            }
+            if (dataProfile != null) {
+                elements = dataProfile.getElements();
             }
             this.modified = true;
             opacity = 75;
@@ -825,12 +825,16 @@ public class GameControllerView extends ConstraintLayout {
         mainLayout.setOnTouchListener(new SwipeTouchListener(getContext()) {
             @Override
             public void onSwipeUp() {
-                actionListener.onGestureStart();
+                if (actionListener != null) {
+                    actionListener.onGestureStart();
+                }
             }
 
             @Override
             public void onSwipeDown() {
-                actionListener.onGestureEnd();
+                if (actionListener != null) {
+                    actionListener.onGestureEnd();
+                }
             }
 
             @Override
