@@ -39,8 +39,8 @@ public class GameEditText extends AppCompatEditText {
             }
         }
 
-        // Returning false does not mark the event as consumed by this override.
-        return false;
+        // Pass the event on to the normal EditText handling.
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
