@@ -132,7 +132,7 @@ public class GameControllerButtonView extends ConstraintLayout implements Editab
                     public boolean onTouch(View v, MotionEvent event) {
 
 
-                        switch (event.getAction()) {
+                        switch (event.getActionMasked()) {
                             case MotionEvent.ACTION_DOWN:
                             case MotionEvent.ACTION_POINTER_DOWN:
                                 button.setImageResource(pressedImageRes);
