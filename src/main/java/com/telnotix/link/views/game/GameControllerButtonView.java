@@ -169,7 +169,7 @@ public class GameControllerButtonView extends ConstraintLayout implements IGameC
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    switch (motionEvent.getAction())
+                    switch (motionEvent.getActionMasked())
                     {
                         case MotionEvent.ACTION_DOWN:
                         case MotionEvent.ACTION_POINTER_DOWN:
