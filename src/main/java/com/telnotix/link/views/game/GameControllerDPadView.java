@@ -166,8 +166,8 @@ public class GameControllerDPadView extends ConstraintLayout implements IGameCon
      */
     private void applyButtonImage(ImageView target, MotionEvent event, int normalImageRes, int clickImageRes)
     {
-        // Unmasked action: secondary pointer events carry an index and so match no case here.
-        switch (event.getAction())
+        // Masked action, so secondary pointer down and up match their cases too.
+        switch (event.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
