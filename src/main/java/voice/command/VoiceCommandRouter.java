@@ -645,8 +645,8 @@ public class VoiceCommandRouter {
             patterns.put(".*grab.*video.*end.*", "recstop");
             patterns.put(".*start.*recording.*", "recstart");
             patterns.put(".*capture.*video.*", "recstart");
-            patterns.put(".*[record|grab].*video.*", "recstart");
-            patterns.put(".*video.*[record|capture].*", "recstart");
+            patterns.put(".*(record|grab).*video.*", "recstart");
+            patterns.put(".*video.*(record|capture).*", "recstart");
             patterns.put(".*stop.*record.*video.*", "recstop");
             patterns.put(".*record.*video.*stop.*", "recstop");
             patterns.put(".*end.*grab.*video.*", "recstop");
