@@ -109,6 +109,11 @@ public class VoiceViewModelTest {
     }
 
     @Test
+    public void videoThenStopDoesNotStartRecording() throws Exception {
+        assertEquals(VoiceCommandRouter.getResponse("undef", 0), heard(voiceScreen(), "Radeon video stop"));
+    }
+
+    @Test
     public void unknownPhraseGetsTheRoutersAnswer() throws Exception {
         assertEquals(VoiceCommandRouter.getResponse("undef", 0), heard(voiceScreen(), "Radeon make me a sandwich"));
     }
