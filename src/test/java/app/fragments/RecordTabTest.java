@@ -85,6 +85,16 @@ public class RecordTabTest {
     }
 
     @Test
+    public void backLeavesTheRecordDesktopQuestionOpen() {
+        ActionsFragment tab = openTab();
+        click(tab, 1);
+        QuestionDialog dialog = (QuestionDialog) tab.getActivity().getSupportFragmentManager().findFragmentByTag("RecordDesktopDisabledDialog");
+        dialog.getDialog().onBackPressed();
+        idle();
+        assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+    }
+
+    @Test
     public void screenshotAddsAGalleryItemAndShowsTheCaptureSheet() {
         int before = standIn.gallery().toFile().list().length;
         ReLiveService.getInstance().setRecordDesktop(true);
