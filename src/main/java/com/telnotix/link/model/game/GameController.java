@@ -279,8 +279,8 @@ public class GameController {
         List<GameController> list = getListFromFile();
         GameController item = getFromListById(list, id);
         list.remove(item);
-        // Throws if the id is absent, since item is then null. Deleting the last controller makes
-        // ensureDefault fail on an empty list.
+        // Throws if the id is absent, since item is then null. Deleting the last controller leaves
+        // an empty list, which ensureDefault leaves as it is.
         if(item.getIsDefault()) {
             ensureDefault(list);
         }
@@ -298,7 +298,7 @@ public class GameController {
                 break;
             }
         }
-        if(!found)
+        if(!found && !lst.isEmpty())
         {
             // With no default left, the first remaining controller takes the role.
             lst.get(0).setIsDefault(true);
