@@ -669,8 +669,8 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*grab.*video.*end.*", "recstop");
             androidVoiceCommandMap.put(".*start.*recording.*", "recstart");
             androidVoiceCommandMap.put(".*capture.*video.*", "recstart");
-            androidVoiceCommandMap.put(".*[record|grab].*video.*", "recstart");
-            androidVoiceCommandMap.put(".*video.*[record|capture].*", "recstart");
+            androidVoiceCommandMap.put(".*(record|grab).*video.*", "recstart");
+            androidVoiceCommandMap.put(".*video.*(record|capture).*", "recstart");
             androidVoiceCommandMap.put(".*stop.*record.*video.*", "recstop");
             androidVoiceCommandMap.put(".*record.*video.*stop.*", "recstop");
             androidVoiceCommandMap.put(".*end.*grab.*video.*", "recstop");
