@@ -111,18 +111,18 @@ public class TimelineFragment extends BaseFragment2
     private void showChildFragment(BaseFragment fragment, Bundle extras, boolean backstack, boolean hasAnimate){
         String tag = fragment.getFragmentTag();
         fragment.setArguments(extras);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if(hasAnimate) {
             transaction.setCustomAnimations(R.anim.slide_in_right,
                     R.anim.slide_out_left,
                     R.anim.slide_in_right,
                     R.anim.slide_out_left);
         }
-        transaction.b(R.id.timelineIndividualRight, fragment, tag);
+        transaction.replace(R.id.timelineIndividualRight, fragment, tag);
         if(backstack) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     /**
