@@ -138,7 +138,7 @@ public class GamingFragment extends BaseFragment
     }
 
     private void initPager() {
-        pagerAdapter = new GamingPagerAdapter(getMainActivity().getSupportFragmentManager());
+        pagerAdapter = new GamingPagerAdapter(getChildFragmentManager());
         pagerGaming.setAdapter(pagerAdapter);
         pagerGaming.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
