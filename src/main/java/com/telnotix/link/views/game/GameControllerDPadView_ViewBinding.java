@@ -35,4 +35,17 @@ public class GameControllerDPadView_ViewBinding implements Unbinder
                 "field 'ivSelected'", ImageView.class);
     }
 
+    @Override
+    public void unbind()
+    {
+        GameControllerDPadView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnLeft = null;
+        target.btnRight = null;
+        target.btnUp = null;
+        target.btnDown = null;
+        target.ivSelected = null;
+    }
 }
