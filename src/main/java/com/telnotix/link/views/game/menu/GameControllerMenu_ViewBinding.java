@@ -28,4 +28,15 @@ public class GameControllerMenu_ViewBinding implements Unbinder {
     target.clNewController = Utils.findRequiredViewAsType(source, R.id.clNewController, "field 'clNewController'", ConstraintLayout.class);
     target.cmiTrackpad = Utils.findRequiredViewAsType(source, R.id.cmiTrackpad, "field 'cmiTrackpad'", CheckMenuItem.class);
   }
+
+  @Override
+  public void unbind() {
+    GameControllerMenu target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvControllers = null;
+    target.clNewController = null;
+    target.cmiTrackpad = null;
+  }
 }
