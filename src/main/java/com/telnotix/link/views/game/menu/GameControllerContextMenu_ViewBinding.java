@@ -46,4 +46,31 @@ public class GameControllerContextMenu_ViewBinding implements Unbinder {
     target.nmiKeystrokeWin = Utils.findRequiredViewAsType(source, R.id.nmiKeystrokeWin, "field 'nmiKeystrokeWin'", NormalMenuItem.class);
     target.nmiKeystrokeWinD = Utils.findRequiredViewAsType(source, R.id.nmiKeystrokeWinD, "field 'nmiKeystrokeWinD'", NormalMenuItem.class);
   }
+
+  @Override
+  public void unbind() {
+    GameControllerContextMenu target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nmiStopStreaming = null;
+    target.cmiStreamMetrics = null;
+    target.cmiResolutionLow = null;
+    target.cmiResolutionMedium = null;
+    target.cmiResolutionHigh = null;
+    target.cmiResolutionNative = null;
+    target.cmiFrameRate30 = null;
+    target.cmiFrameRate60 = null;
+    target.cmiFrameSkipping = null;
+    target.cmiHaptic = null;
+    target.cmiBitRateLow = null;
+    target.cmiBitRateMedium = null;
+    target.cmiBitRateHigh = null;
+    target.cmiBitRateVeryHigh = null;
+    target.cmiAudioBitRateLow = null;
+    target.cmiAudioBitRateHigh = null;
+    target.nmiKeystrokeAltF4 = null;
+    target.nmiKeystrokeWin = null;
+    target.nmiKeystrokeWinD = null;
+  }
 }
