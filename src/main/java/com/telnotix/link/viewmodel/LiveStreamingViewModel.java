@@ -45,8 +45,8 @@ public class LiveStreamingViewModel extends AndroidViewModel implements GRPCReLi
 
     long mStreamDuration = 0;
     /**
-     * Repeats itself every 1000 ms once posted and never removes itself, so each setTimer call
-     * adds another self-repeating chain on mHandler.
+     * Repeats itself every 1000 ms once posted, advancing mStreamDuration by one second; setTimer
+     * replaces any pending tick, and onCleared removes it.
      */
     Runnable mRunnableTick = new Runnable() {
         @Override
@@ -72,6 +72,7 @@ public class LiveStreamingViewModel extends AndroidViewModel implements GRPCReLi
                 }
             });
 
+            mStreamDuration += 1000;
             mHandler.postDelayed(mRunnableTick, 1000);
         }
     };
@@ -314,11 +315,18 @@ public class LiveStreamingViewModel extends AndroidViewModel implements GRPCReLi
     }
 
     /**
-     * Each call posts one more tick, so repeated state refreshes run several tick chains at once.
+     * Each call removes the pending tick before posting, so only one tick chain runs.
      */
     private void setTimer(long duration) {
         mStreamDuration = duration;
+        mHandler.removeCallbacks(mRunnableTick);
         mHandler.post(mRunnableTick);
+    }
+
+    @Override
+    protected void onCleared() {
+        mHandler.removeCallbacks(mRunnableTick);
+        super.onCleared();
     }
 
     //Messages
