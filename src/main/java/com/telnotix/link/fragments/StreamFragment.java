@@ -538,13 +538,14 @@ public class StreamFragment extends BaseFragment3
     }
 
     /**
-     * Reposts itself every second, but elapsedTime never changes, so the label keeps showing the
-     * same value. Each call to setTimerRunning(true) replaces any pending copy of this task.
+     * Reposts itself every second, redrawing elapsedTime and advancing it by one second. Each call
+     * to setTimerRunning(true) replaces any pending copy of this task.
      */
     Runnable timerTask = new Runnable() {
         @Override
         public void run() {
             timer.setText(Utils.toTimeRecorded(elapsedTime));
+            elapsedTime += 1000;
             timer.postDelayed(timerTask, 1000);
         }
     };
