@@ -120,12 +120,14 @@ public class RecordFragment extends BaseFragment3 implements GRPCHelper.ReLiveSt
     {
         super.onResume();
         GRPCHelper.INSTANCE.addReLiveStateListener(this);
+        updateState(GRPCHelper.INSTANCE.getLastReLiveState());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         GRPCHelper.INSTANCE.removeReLiveStateListener(this);
+        llTimer.removeCallbacks(timerRunnable);
     }
 
     @OnClick(R.id.ivStartStop)
