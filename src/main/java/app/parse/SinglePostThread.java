@@ -59,7 +59,7 @@ public final class SinglePostThread extends PostThread {
                 Request request = requestQueue.peek();
                 if (request != null) {
 
-                    if (!request.isLocalOnly() && !request.isRetryable()) {
+                    if (!request.isLocalOnly()) {
                         resend:
                         while (true) {
                             int sendResult = sendRequest(request);
