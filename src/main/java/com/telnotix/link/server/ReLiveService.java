@@ -994,7 +994,13 @@ public class ReLiveService {
 			requestObserver.onNext(request);
 
 		} catch (Exception e) {
-			requestObserver.onError(e);
+			// If resolving the name or opening the stream failed, requestObserver is still null.
+			if (requestObserver == null) {
+				callback.onFailure();
+			} else {
+				requestObserver.onError(e);
+			}
+			return;
 		}
 
 		int chunkSize = 1024 * 1024;
