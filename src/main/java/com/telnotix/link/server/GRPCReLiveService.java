@@ -445,10 +445,11 @@ public class GRPCReLiveService {
             public void onNext(Radeonmobileapi.GetGalleryImageResponse response) {
                 Log.e(s_TAG, "getGalleryImage: error=" + String.valueOf(response.getErrorCode()
                         + ", " + filepath + ", fullSize=" + String.valueOf(fullsize)));
-                // A server error code only logs, and the listener gets no callback for it.
+                // A server error code is logged and passed to the listener's onError.
                 if (response.getErrorCode() != 0) {
                     Log.e(s_TAG, "getGalleryImage: error=" + String.valueOf(response.getErrorCode()
                             + ", " + filepath + ", fullSize=" + String.valueOf(fullsize)));
+                    listener.onError(new Throwable());
                 } else {
                     try {
                         final byte[] dataByteArray = response.getThumbnailData().toByteArray();
