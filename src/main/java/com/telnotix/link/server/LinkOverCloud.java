@@ -327,7 +327,6 @@ public enum LinkOverCloud {
 
         @Override
         protected ArrayList<ConnectionInfo> doInBackground(List<ConnectionInfo>... params) {
-            Volley.newRequestQueue(RSApp.getInstance());
             String androidID = Utils.GetAndroidID();
             ArrayList<ConnectionInfo> tAllServers = new ArrayList<>();
             for (final ConnectionInfo a_server_info : params[0]) {
