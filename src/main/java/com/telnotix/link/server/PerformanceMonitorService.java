@@ -205,6 +205,7 @@ public class PerformanceMonitorService {
             @Override
             public void onError(Throwable t) {
                 DebugLog.INSTANCE.debug("GRPCPerformanceMonitorService", "GetMetrics - onError:");
+                subscribed = false;
                 t.printStackTrace();
             }
 
