@@ -373,6 +373,7 @@ public class WattManService {
             }
             public void onCompleted(){}
             public void onError(Throwable t){
+                listening = false;
                 DebugLog.INSTANCE.debug("** GRPCWattManService", "StartListeningWattManMetric - onError:");
                 t.printStackTrace();
             }
@@ -393,11 +394,11 @@ public class WattManService {
         });
     }
 
-    // Starts the metric stream on first use, afterwards only updates it
+    // Starts the metric stream on first use or after it failed, afterwards only updates it
     public void toggleListening(int index) {
         if(listening == false) {
-            startListening(index);
             listening = true;
+            startListening(index);
         } else {
             updateListening(index);
         }
