@@ -395,8 +395,7 @@ public class RemoteStreamService
 
     /**
      * This returns silently before initChannel. The callback is given either the running app or
-     * null. onError is never invoked on the callback here, so a failed RPC produces no callback at
-     * all.
+     * null, and a failed RPC is passed to onError.
      */
     public void fetchRemoteSettings(final ResultCallback callback)
     {
@@ -418,6 +417,7 @@ public class RemoteStreamService
             @Override
             public void onError(Throwable e)
             {
+                callback.onError(e);
             }
 
             @Override
