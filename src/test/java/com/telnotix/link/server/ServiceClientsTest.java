@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import app.game.ConnectionInfo;
 import app.model.BannerList;
 import app.model.Product;
 import app.model.ProgramInfo;
@@ -20,9 +21,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** After a PIN connect to the PC stand-in: the Home banners and a program's icon load from the PC, and a PC that drops ends the session. */
+/** After a PIN connect to the PC stand-in: the Home banners and a program's icon load from the PC, an Internet connect reaches the PC at its public address, and a PC that drops ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceClientsTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
@@ -67,6 +69,19 @@ public class ServiceClientsTest {
             @Override public void onError(Throwable t) { results.add(t); }
         });
         assertTrue(result() instanceof Bitmap);
+    }
+
+    @Test
+    public void anInternetConnectGoesToThePublicAddress() throws Exception {
+        ServerStatusManager.getInstance().reset();
+        BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<>();
+        ServerStatusManager.getInstance().addStatusListener(statuses::add);
+        // nothing listens at the LAN port; the cloud status gave the PC's public address and port A
+        ConnectionInfo pc = new ConnectionInfo(PcStandIn.NAME, "127.0.0.1", Integer.toString(PcStandIn.freePort()), "");
+        pc.setIpAddress("127.0.0.1");
+        pc.setProductName(Integer.toString(standIn.port()));
+        ServerStatusManager.getInstance().connectDevice(pc, PcStandInRule.PIN, true, "phone");
+        assertEquals(ConnectionStatus.CONNECTION_STATUS_CONNECTED, statuses.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
