@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.UploadFailedDialog;
 import app.game.GameItemViewModel;
+import app.game.UploadState;
 import app.model.SocialNetwork;
 import app.util.UiUtils;
 import app.viewmodel.MediaViewModel;
@@ -232,6 +233,19 @@ public class MediaGalleryTest {
         main.onRequestPermissionsResult(asked.requestCode, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         File uploaded = standIn.gallery().resolve("gone.png").toFile();
         waitFor(() -> uploaded.length() == 3);
+    }
+
+    @Test
+    public void stoppingAnUploadIsNoFailure() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Long_clip.mp4");
+        Files.write(picked.toPath(), new byte[4 * 1024 * 1024]);
+        viewModel().startUpload(new ArrayList<>(List.of(Uri.fromFile(picked))));
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        viewModel().stopUpload();
+        waitFor(() -> viewModel().getUploadState().getValue() == UploadState.NONE || ShadowDialog.getLatestDialog() instanceof UploadFailedDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UploadFailedDialog);
+        assertFalse(standIn.gallery().resolve("Long_clip.mp4").toFile().exists());
     }
 
     @Test
