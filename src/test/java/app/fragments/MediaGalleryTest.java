@@ -164,6 +164,20 @@ public class MediaGalleryTest {
     }
 
     @Test
+    public void theStreamStopsWhenTheVideoViewLosesItsTexture() throws Exception {
+        ActivityController<PlaybackActivity> playback = open("Recording_20231018_202000.mp4");
+        TextureView view = playback.get().findViewById(R.id.videoPlayerView);
+        SurfaceTexture texture = new SurfaceTexture(false);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1920, 1080);
+        waitFor(() -> StreamingSDK.getInstance().isStarted());
+        // the view leaves its window, as when the screen is rebuilt: the display takes the texture back
+        view.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture);
+        assertFalse(StreamingSDK.getInstance().isStarted());
+        playback.get().finish();
+        playback.pause().stop().destroy();
+    }
+
+    @Test
     public void deleteRemovesTheFileOnThePc() throws Exception {
         PlaybackActivity playback = openShot();
         playback.findViewById(R.id.ivOpenDeleteMediaMenu).performClick();
