@@ -213,7 +213,7 @@ public class HistogramAdapter extends RecyclerView.Adapter<HistogramAdapter.Hist
             // more opaque.
             bar.setAlpha((position == 0) ? .8f : .5f);
 
-            bar.forceLayout();
+            bar.setLayoutParams(params);
 
             itemView.setTag(VALUE, value);
         }
