@@ -102,12 +102,8 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
         selectedIcon = findViewById(R.id.ivSelected);
         imageLayout = findViewById(R.id.clImage);
 
-        deleteButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setupDeleteListener();
-            }
-        });
+        // Installs the delete handler up front, so the first tap on the delete icon deletes.
+        setupDeleteListener();
     }
 
     private Handler longPressHandler = new Handler();
@@ -289,9 +285,8 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
 
     final GameControllerJoystickView self = this;
 
-    // The first tap arms the delete button; the next tap removes the control
+    // A tap on the delete button removes the control
     public void setupDeleteListener() {
-        // Replaces the click listener set in bindViews.
         this.deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
