@@ -205,11 +205,12 @@ public class GameControllerJoystickView extends ConstraintLayout implements IGam
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
 
-                // Releasing snaps the thumb back to the centre and sends 0 on both axes, so the
-                // remote stick never stays deflected.
-                if(pressed && event.getPointerId(index) == activePointerId) {
+                // Releasing, or a cancelled gesture, snaps the thumb back to the centre and sends 0
+                // on both axes, so the remote stick never stays deflected.
+                if(pressed && (action == MotionEvent.ACTION_CANCEL || event.getPointerId(index) == activePointerId)) {
                     ivImageThumb.setImageResource(normalResId);
                     pressed = false;
 
