@@ -291,12 +291,12 @@ public class ActionsFragment extends Fragment {
 
     /**
      * Runs the Relive check whenever this fragment's menu becomes visible, which happens when it
-     * becomes the shown page.
+     * becomes the shown page, as long as its view exists.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible) {
+        if (menuVisible && vfFlipper != null) {
             checkReliveAvailability();
         }
     }
