@@ -103,6 +103,20 @@ public class GameControllerActivityTest {
     }
 
     @Test
+    public void oneTapOnDeleteRemovesTheSelectedDPadAndStick() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameControllerActivity editor = open("1", null);
+        for (int id : new int[] {R.id.dpDPad, R.id.jvJoystickLeft}) {
+            View element = editor.findViewById(id);
+            assertEquals(View.VISIBLE, element.getVisibility());
+            touch(element, MotionEvent.ACTION_DOWN, 5, 5);
+            touch(element, MotionEvent.ACTION_UP, 5, 5);
+            element.findViewById(R.id.ivDeleteController).performClick();
+            assertEquals(View.INVISIBLE, element.getVisibility());
+        }
+    }
+
+    @Test
     public void renameWithAnEmptyNameKeepsTheDialogOpenAndTheName() {
         Robolectric.buildActivity(MainActivity.class).setup();
         GameControllerActivity editor = open(null, "1");
