@@ -135,6 +135,27 @@ public class StreamingActivityTest {
         assertEquals(720, GameStreamSettings.getInstance(stream).getResolution());
     }
 
+    @Test
+    public void aCancelledGestureRecentresTheOnScreenStick() throws Exception {
+        waitFor(() -> main.findViewById(R.id.btnStartStreaming).isShown());
+        main.findViewById(R.id.btnStartStreaming).performClick();
+        StreamingActivity stream = AppDriver.open(StreamingActivity.class);
+        SurfaceView surface = stream.findViewById(R.id.surface_view);
+        stream.surfaceChanged(surface.getHolder(), 0, 1920, 1080);
+        waitFor(() -> StreamingSDK.getInstance().isConnected());
+        tap(stream.findViewById(R.id.cvOnScreen));
+
+        // the left stick pushed to its edge, then the gesture cancelled by the system
+        View stick = stream.findViewById(R.id.jvJoystickLeft);
+        float x = stick.getWidth() / 2f, y = stick.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        stick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        stick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + x, y, 0));
+        assertTrue(report(), report().contains("last=joystick:/in/js/l/val:") && !report().endsWith(":0,0"));
+        stick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x + x, y, 0));
+        assertTrue(report(), report().endsWith("last=joystick:/in/js/l/val:0,0"));
+    }
+
     /** A finger moving down from the top edge, which shows the stream's menu. */
     private static void swipeDownFromTop(StreamingActivity stream) {
         View root = stream.getWindow().getDecorView();
