@@ -55,7 +55,6 @@ import app.media.ui.MediaAdapter;
 
 import app.util.AppInfo;
 import app.util.DebugLog;
-import app.util.UiUtils;
 
 import app.viewmodel.MainViewModel;
 import app.viewmodel.MediaViewModel;
@@ -334,8 +333,7 @@ public class MediaFragment extends Fragment {
         mediaList.setHasFixedSize(true);
         // Example: in landscape 5 columns share the width, in portrait 3, each with the same
         // spacing.
-        int gamingListSpacing = (int) UiUtils.dpToPx(getResources().getDimension(
-                R.dimen.gaming_list_spacing));
+        int gamingListSpacing = (int) getResources().getDimension(R.dimen.gaming_list_spacing);
         orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Decoration and layout manager must use the same span count or spacing is computed
