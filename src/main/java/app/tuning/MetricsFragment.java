@@ -92,7 +92,7 @@ public class MetricsFragment extends Fragment {
             metricsList.removeItemDecoration(decoration);
         }
 
-        int spacing = (int) UiUtils.dpToPx(getResources().getDimension(R.dimen.gaming_list_spacing));
+        int spacing = (int) getResources().getDimension(R.dimen.gaming_list_spacing);
         int listSpace = (int) UiUtils.dpToPx(8);
 
         if (viewMode == MetricAdapter.ViewMode.LIST) {
