@@ -2,8 +2,9 @@ package app.viewmodel;
 
 import app.model.ConnectionConstants;
 
-import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -18,8 +19,6 @@ import app.util.DebugLog;
 import com.telnotix.link.helpers.ConnectionManager;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.ServerStatusManager;
-import com.telnotix.link.view.activities.ConnectActivity;
-import com.telnotix.link.view.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,18 +63,6 @@ public class ConnectViewModel extends AndroidViewModel implements ServerStatusMa
         savedAdapter = new ConnectionFlow(getSavedHosts().getValue(), this, ConnectionFlow.Config.SAVED);
     }
 
-
-    /**
-     * Falls back to the main activity when the connect screen is gone; callers assume one of them
-     * exists.
-     */
-    private Activity getCurrentActivity() {
-        Activity activity = ConnectActivity.getInstance();
-        if (activity == null) {
-            return MainActivity.getCurrentActivity();
-        }
-        return activity;
-    }
 
     /**
      * Manual, recent-local and code connections go through connectionHandler, which must already
@@ -172,7 +159,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerStatusMa
                 final List<ConnectionInfo> hosts = savedHostRepository.getHistory();
                 if (hosts != null) {
                     savedHosts.postValue(hosts);
-                    getCurrentActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             savedAdapter.setHosts(hosts);
@@ -203,7 +190,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerStatusMa
                     final List<ConnectionInfo> hosts1 = hosts;
                     // The adapter is updated on the UI thread, and the LiveData is posted
                     // separately, so the two may briefly disagree.
-                    getCurrentActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             discoveredAdapter.setHosts(hosts1);
