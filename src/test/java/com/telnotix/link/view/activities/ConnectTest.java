@@ -223,6 +223,19 @@ public class ConnectTest {
     }
 
     @Test
+    public void aCodeIsTriedAgainAfterACanceledTry() throws Exception {
+        ConnectViaCodeActivity code = codeScreen();
+        ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
+        code.findViewById(R.id.btnConnectViaCode).performClick();
+        open(ConnectingActivity.class).findViewById(R.id.btnCancel).performClick();
+        AppDriver.idle();
+        code = codeScreen();
+        ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
+        code.findViewById(R.id.btnConnectViaCode).performClick();
+        assertNotNull(follow(LobbyActivity.class));
+    }
+
+    @Test
     public void anEmptyHostFieldKeepsConnectOff() throws Exception {
         ConnectManuallyActivity manual = manualScreen();
         ((EditText) manual.findViewById(R.id.etPin)).setText(PcStandInRule.PIN);
