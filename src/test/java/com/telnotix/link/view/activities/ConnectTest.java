@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -233,6 +234,17 @@ public class ConnectTest {
         ((EditText) code.findViewById(R.id.etCodeNumber)).setText(standIn.inviteCode());
         code.findViewById(R.id.btnConnectViaCode).performClick();
         assertNotNull(follow(LobbyActivity.class));
+    }
+
+    @Test
+    public void leavingThePcSearchBeforeItEndsLetsTheSearchEnd() throws Exception {
+        ChooseConnectionActivity choose = launch(ChooseConnectionActivity.class);
+        choose.findViewById(R.id.btnContinue).performClick();
+        ConnectActivity connect = open(ConnectActivity.class);
+        LiveData<Boolean> loading = connect.getViewModel().getLoading();
+        connect.finish();
+        AppDriver.idle();
+        waitFor(() -> !loading.getValue());
     }
 
     @Test
