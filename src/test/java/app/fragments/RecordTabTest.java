@@ -2,6 +2,7 @@ package app.fragments;
 
 import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,23 @@ public class RecordTabTest {
 
         click(tab, 4);
         waitFor(() -> standIn.lastHotkeys().equals(Arrays.asList(57373L, 31L)));
+    }
+
+    @Test
+    public void aHotkeyNameDeletedByTypingTurnsSubmitOff() {
+        openTab();
+        CustomHotkeyActivity editor = Robolectric.buildActivity(CustomHotkeyActivity.class).setup().get();
+        EditText name = editor.findViewById(R.id.etCustomHotkeyName);
+        name.setText("Clip it");
+        editor.findViewById(R.id.btnSelectHotKeys).performClick();
+        idle();
+        HotkeyBottomSheet sheet = (HotkeyBottomSheet) editor.getSupportFragmentManager().findFragmentByTag("CustomHotkey");
+        press(sheet.getView().findViewById(R.id.hbvCtrl));
+        sheet.dismiss();
+        idle();
+        assertTrue(editor.findViewById(R.id.btnSubmitCustomHotkey).isEnabled());
+        name.setText("");
+        assertFalse(editor.findViewById(R.id.btnSubmitCustomHotkey).isEnabled());
     }
 
     private ActionsFragment openTab() {
