@@ -100,13 +100,13 @@ public class MetricsMenuSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Requires an attached activity and a current device; without either this throws instead of
-     * disconnecting.
+     * Requires an attached activity; without a current device the question names no device.
      */
     public void showDisconnectDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
 
-        String message = ServerStatusManager.getInstance().getDevice().getDisplayName();
+        String message = ServerStatusManager.getInstance().getDevice() != null
+                ? ServerStatusManager.getInstance().getDevice().getDisplayName() : "";
         QuestionDialog question = QuestionDialog.newInstance(
                 RSApp.getInstance().getString(R.string.disconnect_),
                 String.format(RSApp.getInstance().getString(R.string.disconnect_from_current_server), message),
