@@ -2097,7 +2097,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   public void confirmDisconnect() {
     FragmentManager fm = getActivity().getSupportFragmentManager();
-    String deviceName = ServerStatusManager.getInstance().getDevice().getDisplayName();
+    String deviceName = ServerStatusManager.getInstance().getDevice() != null
+        ? ServerStatusManager.getInstance().getDevice().getDisplayName() : "";
     QuestionDialog quitDialog = QuestionDialog.newInstance(
         RSApp.getInstance().getString(R.string.disconnect_),
         String.format(
