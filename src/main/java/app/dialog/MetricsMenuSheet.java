@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telnotix.link.R;
 import com.telnotix.link.RSApp;
@@ -31,7 +32,8 @@ public class MetricsMenuSheet extends BottomSheetDialogFragment {
         // Required empty public constructor
     }
     /**
-     * Must be set through setViewModel before onCreateView, which reads it straight away.
+     * Set through setViewModel before onCreateView, which reads it straight away; a sheet
+     * recreated by the system takes the activity's view model, the one MetricsFragment passes.
      */
     private MetricsViewModel viewModel;
     
@@ -39,6 +41,9 @@ public class MetricsMenuSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.metrics_bottom_sheets_menu, container, false);
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(requireActivity()).get(MetricsViewModel.class);
+        }
         TextView disconnect = (TextView) view.findViewById(R.id.btnDisconnect);
         TextView listView = (TextView) view.findViewById(R.id.btnListView);
         TextView gridView = (TextView) view.findViewById(R.id.btnGridView);
