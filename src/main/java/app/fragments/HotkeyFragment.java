@@ -67,9 +67,8 @@ public class HotkeyFragment extends Fragment {
         if(viewModel.getProfileItems().getValue() != null)
             updateButtonStates(viewModel.getProfileItems().getValue());
 
-        // Observed with the activity as owner, so this observer lives as long as the activity, not
-        // this view.
-        viewModel.getProfileItems().observe(CustomHotkeyActivity.getInstance(), newItems -> { onHotkeysChanged(newItems); });
+        // Observed with this fragment's view lifecycle as owner, so the observer ends with this view.
+        viewModel.getProfileItems().observe(getViewLifecycleOwner(), newItems -> { onHotkeysChanged(newItems); });
     }
 
     private void onHotkeysChanged(List<HotkeyItem> newButtons) {
