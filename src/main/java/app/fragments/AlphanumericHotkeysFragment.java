@@ -84,10 +84,9 @@ public class AlphanumericHotkeysFragment extends Fragment {
             updateButtonStates(viewModel.getProfileItems().getValue());
         }
 
-        // Observed with the activity as the lifecycle owner, so the observer stays registered
-        // after this fragment's view is destroyed and is added again each time the view is
-        // recreated.
-        viewModel.getProfileItems().observe(CustomHotkeyActivity.getInstance(), list -> {
+        // Observed with this fragment's view lifecycle as owner, so the observer is removed when
+        // the view is destroyed.
+        viewModel.getProfileItems().observe(getViewLifecycleOwner(), list -> {
             onHotkeysChanged(list);
         });
 
