@@ -80,9 +80,8 @@ public class FunctionHotkeysFragment extends Fragment {
             updateButtonStates(viewModel.getProfileItems().getValue());
         }
 
-        // The observer is tied to the activity lifecycle, not to this fragment's view, so it
-        // outlives the view.
-        viewModel.getProfileItems().observe(CustomHotkeyActivity.getInstance(), list -> {
+        // The observer is tied to this fragment's view lifecycle, so it ends with the view.
+        viewModel.getProfileItems().observe(getViewLifecycleOwner(), list -> {
             onHotkeysChanged(list);
         });
 
