@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.dialog.HotkeyBottomSheet;
 import app.manager.RecordingManager;
+import app.model.ReliveCommand;
 import app.viewmodel.ReplayActionsViewModel;
 import stubs.pc.PcStandInRule;
 
@@ -164,6 +166,23 @@ public class RecordTabTest {
         assertTrue(editor.findViewById(R.id.btnSubmitCustomHotkey).isEnabled());
         name.setText("");
         assertFalse(editor.findViewById(R.id.btnSubmitCustomHotkey).isEnabled());
+    }
+
+    @Test
+    public void theGridIsShownAgainOnceReLiveIsBackOn() {
+        ReLiveService.getInstance().sendReLiveCommand(false, ReliveCommand.CommandType.RELIVE_OFF, null, 0);
+        waitFor(() -> !ReLiveService.getInstance().getReLiveState().isReliveEnabled());
+        ActionsFragment tab = openTab();
+        ViewFlipper flipper = tab.getView().findViewById(R.id.vfActionsFlipper);
+        waitFor(() -> flipper.getDisplayedChild() == 1);
+
+        ReLiveService.getInstance().sendReLiveCommand(false, ReliveCommand.CommandType.RELIVE_ON, null, 0);
+        ReplayActionsViewModel screen = new ViewModelProvider(tab).get(ReplayActionsViewModel.class);
+        waitFor(() -> screen.getCameraState().getValue().isReliveEnabled());
+        // The user leaves the app and comes back to the tab.
+        controller.pause().stop().start().resume();
+        idle();
+        assertEquals(0, flipper.getDisplayedChild());
     }
 
     private ActionsFragment openTab() {
