@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.MediaMenuSheet;
 import app.dialog.UploadFailedDialog;
 import app.game.GameItemViewModel;
 import app.game.UploadState;
@@ -230,6 +231,23 @@ public class MediaGalleryTest {
         File uploaded = standIn.gallery().resolve("Phone_photo.png").toFile();
         waitFor(() -> uploaded.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(uploaded.toPath()));
+    }
+
+    @Test
+    public void theMenuSheetStillOpensThePickerAfterTheScreenTurns() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MediaFragment gallery = new MediaFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, gallery, "media").commitNow();
+        MediaMenuSheet sheet = new MediaMenuSheet();
+        sheet.setViewModel(new ViewModelProvider(screen.get()).get(MediaViewModel.class));
+        sheet.show(gallery.getChildFragmentManager(), "MEDIA");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        MainActivity turned = screen.get();
+        DialogFragment again = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("media")
+                .getChildFragmentManager().findFragmentByTag("MEDIA");
+        again.getDialog().findViewById(R.id.btnUpload).performClick();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(turned).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
