@@ -135,8 +135,8 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
     }
 
     /**
-     * isActive is true when called from a background callback. Adapter refresh then goes through
-     * the UI thread and LiveData uses postValue; otherwise setValue is used directly.
+     * isActive is true when called from a background callback. The adapter's list and its refresh
+     * then go through the UI thread and LiveData uses postValue; otherwise setValue is used directly.
      */
     private void updateUsers(boolean isActive) {
         List<UserItem> users = new ArrayList<>();
@@ -161,12 +161,14 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
             }
         }
 
-        userAdapter.setUsers(users);
-
         if (isActive) {
-            getActivity().runOnUiThread(() -> this.refreshUserList());
+            getActivity().runOnUiThread(() -> {
+                userAdapter.setUsers(users);
+                this.refreshUserList();
+            });
             hasPendingUsers.postValue(hasPending);
         } else {
+            userAdapter.setUsers(users);
             userAdapter.notifyDataSetChanged();
             hasPendingUsers.setValue(hasPending);
         }
