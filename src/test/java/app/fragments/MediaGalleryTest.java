@@ -61,6 +61,7 @@ import app.dialog.MediaMenuSheet;
 import app.dialog.UploadFailedDialog;
 import app.game.GameItemViewModel;
 import app.game.UploadState;
+import app.model.ReliveCommand;
 import app.model.SocialNetwork;
 import app.util.UiUtils;
 import app.viewmodel.MediaViewModel;
@@ -132,6 +133,15 @@ public class MediaGalleryTest {
         waitFor(() -> shown().size() == 2);
         assertTrue(shown().contains(SHOT) && shown().contains("Screenshot_20231018_201500.png"));
         assertEquals(2, ((RecyclerView) media.getView().findViewById(R.id.rvMedia)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void turningReLiveOffAndOnAgainEmptiesAndRefillsTheGallery() throws Exception {
+        waitFor(() -> shown().size() == 4);
+        ReLiveService.getInstance().sendReLiveCommand(false, ReliveCommand.CommandType.RELIVE_OFF, null, 0);
+        waitFor(() -> shown().isEmpty());
+        ReLiveService.getInstance().sendReLiveCommand(false, ReliveCommand.CommandType.RELIVE_ON, null, 0);
+        waitFor(() -> shown().size() == 4);
     }
 
     @Test
