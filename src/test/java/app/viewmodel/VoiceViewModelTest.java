@@ -10,11 +10,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
 import app.model.GpuMetric;
 import app.model.MetricType;
+import app.model.ReliveCommand;
+import app.model.SocialNetwork;
 
 import com.telnotix.link.R;
 import com.telnotix.link.helpers.MetricsMapHelper;
@@ -25,6 +28,7 @@ import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
 import com.telnotix.link.view.activities.VoiceActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubs.pc.PcStandInRule;
 import voice.command.VoiceCommandRouter;
@@ -87,6 +92,19 @@ public class VoiceViewModelTest {
         waitFor(() -> ReLiveService.getInstance().getReLiveState().isDesktopRecordingEnabled());
         assertEquals(VoiceCommandRouter.getResponse("recstart", 0), heard(voiceScreen(), "Radeon start recording"));
         waitFor(() -> ReLiveService.getInstance().getReLiveState().isRecording());
+    }
+
+    @Test
+    public void stopStreamingIsAnsweredOnce() throws Exception {
+        ReLiveService.getInstance().sendReLiveCommand(false, ReliveCommand.CommandType.STREAM_START, SocialNetwork.YOUTUBE, 0);
+        waitFor(() -> ReLiveService.getInstance().getReLiveState().isStreaming());
+        String answer = VoiceCommandRouter.getResponse("strmstop", 0);
+        assertEquals(answer, heard(voiceScreen(), "Radeon stop streaming"));
+        waitFor(() -> !ReLiveService.getInstance().getReLiveState().isStreaming());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        waitFor(() -> tts.getSpokenTextList().stream().anyMatch(t -> t.trim().equals(answer)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, tts.getSpokenTextList().stream().filter(t -> t.trim().equals(answer)).count());
     }
 
     @Test
