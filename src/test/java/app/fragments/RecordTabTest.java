@@ -29,7 +29,10 @@ import com.telnotix.link.view.activities.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import app.dialog.HotkeyBottomSheet;
+import app.game.ShortcutAction;
+import app.game.ShortcutType;
 import app.manager.RecordingManager;
+import app.viewmodel.MappingProfileViewModel;
 import app.model.ReliveCommand;
 import app.viewmodel.ReplayActionsViewModel;
 import stubs.pc.PcStandInRule;
@@ -154,17 +160,9 @@ public class RecordTabTest {
     @Test
     public void aHotkeyNameDeletedByTypingTurnsSubmitOff() {
         openTab();
-        CustomHotkeyActivity editor = Robolectric.buildActivity(CustomHotkeyActivity.class).setup().get();
-        EditText name = editor.findViewById(R.id.etCustomHotkeyName);
-        name.setText("Clip it");
-        editor.findViewById(R.id.btnSelectHotKeys).performClick();
-        idle();
-        HotkeyBottomSheet sheet = (HotkeyBottomSheet) editor.getSupportFragmentManager().findFragmentByTag("CustomHotkey");
-        press(sheet.getView().findViewById(R.id.hbvCtrl));
-        sheet.dismiss();
-        idle();
+        CustomHotkeyActivity editor = editHotkey("Clip it", R.id.hbvCtrl);
         assertTrue(editor.findViewById(R.id.btnSubmitCustomHotkey).isEnabled());
-        name.setText("");
+        ((EditText) editor.findViewById(R.id.etCustomHotkeyName)).setText("");
         assertFalse(editor.findViewById(R.id.btnSubmitCustomHotkey).isEnabled());
     }
 
@@ -183,6 +181,51 @@ public class RecordTabTest {
         controller.pause().stop().start().resume();
         idle();
         assertEquals(0, flipper.getDisplayedChild());
+    }
+
+    @Test
+    public void aHotkeyNameUsedAgainAfterARestartGetsASceneNameOfItsOwn() throws Exception {
+        restartHotkeyNames();
+        openTab();
+        addHotkey("Clip it");
+        addHotkey("Clip it");
+        controller.pause().stop().destroy();
+        restartGrid();
+        restartHotkeyNames();
+        openTab();
+        addHotkey("Clip it");
+        List<String> scenes = new ArrayList<>();
+        for (ShortcutAction action : RecordingManager.getActions())
+            if (action.getAction() == ShortcutType.CUSTOM_HOTKEY) scenes.add(action.getSceneNames());
+        assertEquals(3, scenes.size());
+        assertEquals(scenes.toString(), 3, new HashSet<>(scenes).size());
+    }
+
+    /** Names a new custom hotkey Ctrl + S and saves it. */
+    private static void addHotkey(String name) {
+        editHotkey(name, R.id.hbvCtrl, R.id.hbvS).findViewById(R.id.btnSubmitCustomHotkey).performClick();
+        idle();
+    }
+
+    /** Opens the hotkey editor, names the hotkey and presses the given keys in its key sheet. */
+    private static CustomHotkeyActivity editHotkey(String name, int... keys) {
+        CustomHotkeyActivity editor = Robolectric.buildActivity(CustomHotkeyActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.etCustomHotkeyName)).setText(name);
+        editor.findViewById(R.id.btnSelectHotKeys).performClick();
+        idle();
+        HotkeyBottomSheet sheet = (HotkeyBottomSheet) editor.getSupportFragmentManager().findFragmentByTag("CustomHotkey");
+        for (int key : keys)
+            press(sheet.getView().findViewById(key));
+        sheet.dismiss();
+        idle();
+        return editor;
+    }
+
+    /** A process restart for the hotkey editor: its name counter lives only in memory. */
+    private static void restartHotkeyNames() throws Exception {
+        Field counter = MappingProfileViewModel.class.getDeclaredField("profileNameCounter");
+        counter.setAccessible(true);
+        counter.setInt(null, 0);
     }
 
     private ActionsFragment openTab() {
