@@ -102,12 +102,12 @@ public class GameControllerDPadView extends ConstraintLayout implements Editable
     }
 
     /**
-     * Uses the unmasked action, so pointer down and up with an index above 0 do not change the
-     * image. The haptic pulse is given only on press.
+     * Uses the masked action, so pointer down and up of any pointer change the image too. The
+     * haptic pulse is given only on press.
      */
     private void updateButtonImage(ImageView image, MotionEvent e, int notPressed, int pressed) {
 
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 image.setImageResource(pressed);
