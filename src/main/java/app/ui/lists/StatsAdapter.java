@@ -95,7 +95,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StreamingHis
             params.width = (int) ((int)(mWidth/noOfSeconds) - UiUtils.dpToPx(3));
             params.height = (int)((value/mHeightMax) * mHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mBar.forceLayout();
+            mBar.setLayoutParams(params);
         }
     }
 
