@@ -25,7 +25,8 @@ public class VirtualButton {
     }
 
     /**
-     * Both first-pointer and extra-pointer down and up count; other actions are not handled.
+     * Both first-pointer and extra-pointer down and up count, and a cancelled gesture releases the
+     * button; other actions are not handled.
      */
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -36,6 +37,7 @@ public class VirtualButton {
                 sendInput(true);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 sendInput(false);
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
