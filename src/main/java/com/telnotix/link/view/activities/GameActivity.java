@@ -277,7 +277,7 @@ public class GameActivity extends BaseActivity implements GameImageLoader.Sessio
             return;
         }
 
-        if (!serverRunning) {
+        if (!serverRunning || !videoListener.isReady()) {
             return;
         }
 
