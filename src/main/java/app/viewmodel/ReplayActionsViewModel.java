@@ -223,8 +223,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
-                if (MainActivity.getInstance() != null)
-                MainActivity.getInstance().runOnUiThread(new Runnable() {
+                runOnMainActivity(new Runnable() {
                     @Override
                     public void run() {
                         int index = actionAdapter.indexOfAction(s);
@@ -245,8 +244,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
-                if (MainActivity.getInstance() != null)
-                MainActivity.getInstance().runOnUiThread(new Runnable() {
+                runOnMainActivity(new Runnable() {
                     @Override
                     public void run() {
                         int index = actionAdapter.indexOfAction(s);
@@ -267,8 +265,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
-                if (MainActivity.getInstance() != null)
-                MainActivity.getInstance().runOnUiThread(new Runnable() {
+                runOnMainActivity(new Runnable() {
                     @Override
                     public void run() {
                         int index = actionAdapter.indexOfAction(s);
@@ -289,8 +286,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
             if (s.isInProgress() != enabled) {
                 s.setInProgress(enabled);
 
-                if (MainActivity.getInstance() != null)
-                MainActivity.getInstance().runOnUiThread(new Runnable() {
+                runOnMainActivity(new Runnable() {
                     @Override
                     public void run() {
                         int index = actionAdapter.indexOfAction(s);
@@ -351,8 +347,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             // wiring in the constructor keeps them.
                             RecordingManager.getActions().remove(index);
 
-                            if (MainActivity.getInstance() != null)
-                            MainActivity.getInstance().runOnUiThread(() -> {
+                            runOnMainActivity(() -> {
                                 actionAdapter.notifyItemRemoved(index);
                             });
                         }
@@ -377,8 +372,7 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
                             if (active != current) {
                                 s.setInProgress(active);
 
-                                if (MainActivity.getInstance() != null)
-                                MainActivity.getInstance().runOnUiThread(() -> {
+                                runOnMainActivity(() -> {
                                     notifyChanged(s);
                                 });
                             }
@@ -1176,14 +1170,12 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
         // A full adapter refresh is the fallback when no single action reported a change, and only
         // when a MainActivity exists.
         if (!refreshActiveActions()) {
-            if (MainActivity.getInstance() != null) {
-                MainActivity.getInstance().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        actionAdapter.notifyDataSetChanged();
-                    }
-                });
-            }
+            runOnMainActivity(new Runnable() {
+                @Override
+                public void run() {
+                    actionAdapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 
@@ -1293,6 +1285,13 @@ public class ReplayActionsViewModel extends AndroidViewModel implements ReLiveSe
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Runs r on the UI thread of the main screen; nothing runs while no MainActivity exists. */
+    private static void runOnMainActivity(Runnable r) {
+        MainActivity activity = MainActivity.getInstance();
+        if (activity != null)
+            activity.runOnUiThread(r);
     }
 
     public void unregisterListeners() {
