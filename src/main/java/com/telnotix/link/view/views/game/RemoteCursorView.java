@@ -35,6 +35,7 @@ public class RemoteCursorView extends View
     private PointerIcon pointerIcon;
     private int updateIntervalMs = 16;
     private Handler handler = new Handler();
+    private Timer timer;
 
     private int bitmapVersion = -1;
 
@@ -83,8 +84,8 @@ public class RemoteCursorView extends View
         updateStreamingResolution();
 
         // Timer thread cannot touch the view directly, hence postInvalidate in invalidateView. The
-        // timer is never cancelled here.
-        Timer timer = new Timer();
+        // timer is cancelled when the view is detached and restarted when it is attached again.
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run()
@@ -235,5 +236,35 @@ public class RemoteCursorView extends View
     private void invalidateView()
     {
         postInvalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        if (timer == null)
+        {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run()
+                {
+                    invalidateView();
+                }
+            }, 0, updateIntervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
+
+        super.onDetachedFromWindow();
     }
 }
