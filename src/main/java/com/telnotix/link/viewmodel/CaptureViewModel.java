@@ -63,6 +63,7 @@ public class CaptureViewModel extends AndroidViewModel implements GRPCReLiveServ
                             @Override
                             public void run() {
                                 CaptureStatus status = new CaptureStatus();
+                                status.IsRecording = mStatus.getValue().IsRecording;
                                 status.MediaObject = mLastMedia;
                                 status.IsCapturingCompleted = true;
                                 // A failed image fetch still publishes the status with the media
@@ -114,6 +115,7 @@ public class CaptureViewModel extends AndroidViewModel implements GRPCReLiveServ
 
     public void captureScreenshot() {
         CaptureStatus status = new CaptureStatus();
+        status.IsRecording = mStatus.getValue().IsRecording;
         status.IsCapturingScreenshot = true;
         mStatus.postValue(status);
         // Set after posting the spinner so the gallery event this screenshot causes is picked up
@@ -127,6 +129,7 @@ public class CaptureViewModel extends AndroidViewModel implements GRPCReLiveServ
             @Override
             public void onError(Throwable th) {
                 CaptureStatus status = new CaptureStatus();
+                status.IsRecording = mStatus.getValue().IsRecording;
                 mStatus.postValue(status);
                 mWaitToDisplay = false;
             }
