@@ -171,8 +171,8 @@ public class ConnectViewModel extends AndroidViewModel implements RadeonMobile.O
                 if (lastInfo != null && lastInfo.getIP().equalsIgnoreCase(theInfo.getIP())) {
                     Utils.showToast(RSApp.getInstance().getString(R.string.already_exists));
 
-                    Intent intent = new Intent(getContext(), MainActivity.class);
-                    getContext().startActivity(intent);
+                    Intent intent = new Intent(act, MainActivity.class);
+                    act.startActivity(intent);
                     return;
                 }
 
@@ -582,11 +582,11 @@ public class ConnectViewModel extends AndroidViewModel implements RadeonMobile.O
 
     public void generateCode(ConnectionInfo inf) {
 
-        Intent intent = new Intent(ConnectActivity.getInstance(), GenerateCodeActivity.class);
+        Intent intent = new Intent(getActivity(), GenerateCodeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ConnectionInfo", inf);
         intent.putExtras(bundle);
-        // The intent is built from ConnectActivity but started from getActivity(), which can fall
+        // The intent is built and started from getActivity(), which can fall
         // back to MainActivity.
         getActivity().startActivity(intent);
 
