@@ -244,10 +244,6 @@ public class GameStreamingSettingsViewModel extends AndroidViewModel {
         return stateLiveData;
     }
 
-    /**
-     * The other mode flag is not cleared here; both modes can be set at once, and refreshAdapter
-     * then favours first mode.
-     */
     public void enableFirstMode() {
         GameSettingsState state = stateLiveData.a();
         if (state.isFirstMode()) {
@@ -256,6 +252,7 @@ public class GameStreamingSettingsViewModel extends AndroidViewModel {
 
         // The early return above means this always sets the flag to true.
         state.setFirstMode(!state.isFirstMode());
+        state.setSecondMode(false);
 
         setAllModes(true);
 
@@ -271,6 +268,7 @@ public class GameStreamingSettingsViewModel extends AndroidViewModel {
         }
 
         state.setSecondMode(!state.isSecondMode());
+        state.setFirstMode(false);
 
         // The returned profile supplies the player to publish, even if no non-mapping profile was
         // selected.
