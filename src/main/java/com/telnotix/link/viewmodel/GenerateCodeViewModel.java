@@ -52,8 +52,8 @@ public class GenerateCodeViewModel extends AndroidViewModel implements RadeonMob
             int toExpire = mToExpire.getValue() - 1;
             // The displayed value is clamped to the range 0..TOTAL_TIME.
             mToExpire.postValue(Math.min(Math.max(0,toExpire), TOTAL_TIME));
-            if (toExpire == 0) {
-                // When the count hits exactly zero, a refresh is requested and the countdown
+            if (toExpire <= 0) {
+                // When the count reaches zero, a refresh is requested and the countdown
                 // restarts from the new expiry; a failed refresh restarts it from TOTAL_TIME.
                 mToExpire.postValue(refreshInviteInfo());
             }
@@ -79,9 +79,16 @@ public class GenerateCodeViewModel extends AndroidViewModel implements RadeonMob
     }
 
     public void releaseInvite() {
+        if(mTimer != null) { mTimer.cancel(); }
         RadeonMobile.getInstance().RemoveListener(this);
         ConnectViewModel vm = new ViewModelProvider(ConnectActivity.getInstance()).get(ConnectViewModel.class);
         vm.performDisconnect();
+    }
+
+    @Override
+    protected void onCleared() {
+        if(mTimer != null) { mTimer.cancel(); }
+        super.onCleared();
     }
 
     /**
