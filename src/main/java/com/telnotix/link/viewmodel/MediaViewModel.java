@@ -443,9 +443,9 @@ public class MediaViewModel extends AndroidViewModel implements  GRPCReLiveServi
 
                     @Override
                     public void onError() {
-                        // setValue needs the main thread, unlike the postValue calls in the other
-                        // callbacks.
-                        mUploadStatus.setValue(UploadStatus.ERROR_UPLOAD);
+                        // postValue, like the other callbacks, since this may run off the main
+                        // thread.
+                        mUploadStatus.postValue(UploadStatus.ERROR_UPLOAD);
                         notifySystem(true, 0);
                         mHandler.postDelayed(mRunnable, 1000);
 
