@@ -372,6 +372,7 @@ public class OptimizeStreamViewModel extends AndroidViewModel implements GRPCReL
         if(mTimerUpdate != null) {
             mTimerUpdate.cancel();
         }
+        mWaitServerHandler.removeCallbacks(mRunnableWaitHandler);
 
         if(mIsSessionCreated) {
             // Stop Streaming
