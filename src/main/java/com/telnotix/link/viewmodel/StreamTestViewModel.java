@@ -222,6 +222,7 @@ public class StreamTestViewModel extends AndroidViewModel implements GameService
                                 timer.cancel();
                             }
                             stopTesting();
+                            cleanUp();
                             showStartError();
                         }
                     });
