@@ -577,7 +577,9 @@ public class VoiceViewModel extends AndroidViewModel implements OnVoiceListener,
                     break;
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    break;
+                    currRecognizedCommand = "";
+                    again(100);
+                    return false;
                 }
 
 
