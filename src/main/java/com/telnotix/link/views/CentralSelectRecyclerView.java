@@ -153,12 +153,12 @@ public class CentralSelectRecyclerView extends androidx.recyclerview.widget.Recy
     Runnable centerRunnable = new Runnable() {
         @Override
         public void run() {
-            // getCenterPos runs before the layout-manager check, so a reset() arriving between
-            // scheduling and running dereferences a null layout manager.
-            int pos = getCenterPos();
+            // A reset() arriving between scheduling and running leaves a null layout manager,
+            // so it is checked before getCenterPos runs.
             if (getLayoutManager() == null) {
                 return;
             }
+            int pos = getCenterPos();
             if (itemCenteredListener != null) {
                 lastCenterPos = pos;
                 itemCenteredListener.onItemCentered(lastCenterPos);
@@ -182,7 +182,7 @@ public class CentralSelectRecyclerView extends androidx.recyclerview.widget.Recy
      * overlaps highlightView; children that don't overlap are reset.
      */
     private void updateScaling() {
-        if (highlightView == null) {
+        if (highlightView == null || getLayoutManager() == null) {
             return;
         }
         int count = getLayoutManager().getChildCount();
