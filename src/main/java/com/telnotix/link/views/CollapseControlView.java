@@ -25,8 +25,8 @@ public class CollapseControlView extends PercentRelativeLayout implements View.O
     private View content;
 
     /**
-     * Starts true, and the XML check below can only confirm it, so the view always starts
-     * expanded.
+     * Starts true, and the XML check below can set it from the expanded attribute, so the view
+     * starts expanded unless the layout says otherwise.
      */
     boolean expanded = true;
     private CollapseControlView.OnCollapseChangedListener listener;
@@ -81,8 +81,8 @@ public class CollapseControlView extends PercentRelativeLayout implements View.O
 
             String isExpanded = a.getString(0);
 
-            if (!TextUtils.isEmpty(isExpanded) && isExpanded.compareTo("true") == 0) {
-                expanded = true;
+            if (!TextUtils.isEmpty(isExpanded)) {
+                expanded = isExpanded.compareTo("true") == 0;
             }
 
             int labelColor = a.getColor(4, 0xB3ECEFF1);
