@@ -80,13 +80,13 @@ public class LeftSideMenu extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // gamingTab is not dimmed here, so once it is selected it stays at full alpha after
-        // another tab is clicked.
+        // Every tab is dimmed here, and the clicked one is restored to full alpha below.
         homeTab.setAlpha(0.5f);
         performanceTab.setAlpha(0.5f);
         reLiveTab.setAlpha(0.5f);
         newsTab.setAlpha(0.5f);
         settingsTab.setAlpha(0.5f);
+        gamingTab.setAlpha(0.5f);
 
         // News and performance open on the LEFT side, and the other tabs take the whole screen.
         switch (v.getId()) {
