@@ -195,6 +195,7 @@ public class GameControllerDPadView extends ConstraintLayout implements IGameCon
 
         if (!editable)
         {
+            rootView.setOnTouchListener(null);
             btnLeft.setOnTouchListener(new OnTouchListener()
             {
                 @Override
