@@ -574,7 +574,7 @@ public class GameControllerView extends ConstraintLayout {
         VirtualButton btnDPadDown = new VirtualButton(VirtualButtons.DOWN, 2);
         VirtualButton btnDPadRight = new VirtualButton(VirtualButtons.RIGHT, 8);
         VirtualButton btnDPadLeft = new VirtualButton(VirtualButtons.LEFT, 4);
-        VirtualButton btnDPadUp = new VirtualButton(VirtualButtons.START, 1);
+        VirtualButton btnDPadUp = new VirtualButton(VirtualButtons.UP, 1);
 
         this.dpDPad.setVirtualButtons(btnDPadLeft, btnDPadRight, btnDPadUp, btnDPadDown);
 
