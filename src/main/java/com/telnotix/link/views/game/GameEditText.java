@@ -52,16 +52,18 @@ public class GameEditText extends AppCompatEditText {
 
         Log.d("KEYBOARD", "textChanged " + String.format("%d %d %d", start, lengthBefore, lengthAfter));
 
-        // Only pure insertions are sent, where nothing was replaced and the text grew.
-        // Replacements and deletions send no text. Example: typing "ab" at position 3 gives start
-        // 3, lengthBefore 0, lengthAfter 2, and sends 'a' then 'b'.
-        if (lengthAfter > lengthBefore) {
-            if (lengthBefore == 0) {
-                for (int i = 0; i < lengthAfter; i++) {
-                    ascii = (int)text.charAt(start + i);
+        // Inserted text is sent. A replaced region, such as a composing word, is first removed with
+        // one delete press per replaced character. Pure deletions send no text. Example: typing "ab"
+        // at position 3 gives start 3, lengthBefore 0, lengthAfter 2, and sends 'a' then 'b'.
+        if (lengthAfter > 0) {
+            for (int i = 0; i < lengthBefore; i++) {
+                this.remoteSdk.sendKeyInput(14, 1);
+                this.remoteSdk.sendKeyInput(14, 0);
+            }
+            for (int i = 0; i < lengthAfter; i++) {
+                ascii = (int)text.charAt(start + i);
 
-                    this.remoteSdk.sendTextInput((char)ascii);
-                }
+                this.remoteSdk.sendTextInput((char)ascii);
             }
         }
 
