@@ -38,6 +38,8 @@ public class RemoteCursorView extends View {
 
     private Handler handler = new Handler();
 
+    private Timer refreshTimer;
+
     /**
      * Starts at -1 so the first cursor reported with a non-empty bitmap is always decoded.
      */
@@ -64,9 +66,9 @@ public class RemoteCursorView extends View {
         final RemoteCursorView me = this;
 
         // Refresh timer
-        Timer refreshTimer = new Timer();
-        // The timer thread is never cancelled here, so it keeps posting invalidates for as long as
-        // the process holds it.
+        refreshTimer = new Timer();
+        // The timer thread is cancelled when the view is detached from its window and started
+        // again when it is attached.
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -191,5 +193,28 @@ public class RemoteCursorView extends View {
 
     private void invalidateView() {
         postInvalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+            refreshTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    invalidateView();
+                }
+            }, 0, refreshIntervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
