@@ -49,6 +49,8 @@ public class StatsView extends View {
 
     private Handler handler = new Handler();
 
+    private Timer refreshTimer;
+
     public StatsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
@@ -65,7 +67,7 @@ public class StatsView extends View {
         final StatsView me = this;
 
         // Refresh timer
-        Timer refreshTimer = new Timer();
+        refreshTimer = new Timer();
         // Polls on the timer thread; the fields written there are read by onDraw on the UI thread
         // without synchronization.
         refreshTimer.schedule(new TimerTask() {
@@ -75,6 +77,29 @@ public class StatsView extends View {
             }
         }, 0, refreshIntervalMs);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+            refreshTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    updateStats();
+                }
+            }, 0, refreshIntervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
