@@ -137,6 +137,15 @@ public class VoiceViewModelTest {
     }
 
     @Test
+    public void emptyPartialResultsLeaveTheScreenListening() throws Exception {
+        VoiceActivity screen = voiceScreen();
+        Bundle partial = new Bundle();
+        partial.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>());
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnPartialResults(partial);
+        assertEquals(VoiceCommandRouter.getResponse("undef", 0), heard(screen, "Radeon make me a sandwich"));
+    }
+
+    @Test
     public void withoutTheMicrophoneTheScreenDoesNotOpen() {
         main.onRequestPermissionsResult(5, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -99,6 +99,9 @@ public class VoiceRecognitionListener implements RecognitionListener {
     public void onPartialResults(Bundle bundle) {
         bHasWorked = true;
         ArrayList<String> devMatches = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        if (devMatches == null || devMatches.isEmpty()) {
+            return;
+        }
         // The last entry of the partial list is sent on as the current partial text.
         String partialText = devMatches.get(devMatches.size() - 1);
 
