@@ -61,8 +61,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
     @Override
     public MetricViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // The layout is picked from the adapter-wide mode rather than viewType, so holders created
-        // before a setMode call keep their old layout until they are recreated.
+        // The layout is picked from the adapter-wide mode, which getItemViewType reports as viewType.
         int layout = R.layout.metrics_tacho_view;
         switch (mode) {
             case LIST:
@@ -96,6 +95,11 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mode.ordinal();
     }
 
     public class MetricViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
