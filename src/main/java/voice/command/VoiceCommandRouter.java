@@ -497,7 +497,7 @@ public class VoiceCommandRouter {
             // null list and ends up as "". Keys with only an English entry, such as
             // "errscreenoff", hold only index 0.
             response = responses.get(cmd).get(language);
-        } catch (NullPointerException ne) {
+        } catch (NullPointerException | IndexOutOfBoundsException ne) {
             ne.printStackTrace();
             response = "";
         }
@@ -586,12 +586,14 @@ public class VoiceCommandRouter {
     }
 
     /**
-     * The pattern table is only added to, never cleared. After a mode switch, entries from earlier
-     * modes stay active, and the same regex key put again is overwritten. Values other than 0, 1
+     * Values 0, 1 and 2 clear the pattern table and load that language's patterns; the same regex
+     * key put again is overwritten. Values other than 0, 1
      * and 2 change only mode and keep the current patterns.
      */
     public static void setMode(int m) {
         mode = m;
+        if (m == 0 || m == 1 || m == 2)
+            patterns.clear();
         if (m == 0) {    // default for English: setting up pattern
             commandPattern = "(raydeon|radeon|radio|radion|radiant|radium|radian|radient) (.*)";
             patterns.put(".*volume.*increase.*", "volup");
@@ -708,7 +710,7 @@ public class VoiceCommandRouter {
             patterns.put(".*收.*聲.*", "setvol:0");
             patterns.put(".*音量.*?[0-9][0-9]*.*", "setvol");
             patterns.put(".*性能.*", "perform");
-            patterns.put(".*[fps|sps]", "fps");
+            patterns.put(".*(fps|sps)", "fps");
             patterns.put(".*cpu.*", "cpuusage");
             patterns.put(".*中央處理器.*", "cpuusage");
             patterns.put(".*[gpu|顯示卡].*風扇.*[轉速|速度].*", "gpufanspeed");
@@ -718,8 +720,8 @@ public class VoiceCommandRouter {
             patterns.put(".*[gpu|顯示卡].*功率.*", "gpupower");
             patterns.put(".*[gpu|顯示卡].*利用率.*", "gpuusage");
             patterns.put(".*每秒幀數.*", "fps");
-            patterns.put(".*[temp|溫度]", "temp");
-            patterns.put(".*[junction|接面溫度]", "hotspottemp");
+            patterns.put(".*(temp|溫度)", "temp");
+            patterns.put(".*(junction|接面溫度)", "hotspottemp");
             patterns.put(".*幾.*[熱|度|凜].*", "temp");
             patterns.put(".*影相.*", "grabscr");
             // Matches only when the whole text is exactly this one character.
@@ -735,7 +737,7 @@ public class VoiceCommandRouter {
             patterns.put(".*停.*止播放.*", "strmstop");
             patterns.put(".*播放停止.*", "strmstop");
             patterns.put(".*開.*始.*即時重播.*", "replayon");
-            patterns.put(".*保存即時重播.*", "replayon");
+            patterns.put(".*保存即時重播.*", "replaysave");
             patterns.put(".*即時重播保存.*", "replaysave");
             patterns.put(".*即時重播.*開.*始.*", "replayon");
             patterns.put(".*停止即時重播.*", "replayoff");
@@ -785,10 +787,9 @@ public class VoiceCommandRouter {
             patterns.put(".*[gpu|显卡].*功率.*", "gpupower");
             patterns.put(".*[gpu|显卡].*利用率.*", "gpuusage");
             patterns.put(".*每秒幀數.*", "fps");
-            // Both entries share one regex key, so the second put() replaces the first. This key
-            // maps to "hotspottemp".
-            patterns.put(".*[温度|溫度|one two]", "temp");
-            patterns.put(".*[温度|溫度|one two]", "hotspottemp");
+            // Temperature and junction temperature use separate regex keys.
+            patterns.put(".*(温度|溫度|one two)", "temp");
+            patterns.put(".*结温.*", "hotspottemp");
             patterns.put(".*[截图|截屏].*", "grabscr");
             patterns.put("丁", "grabscr");
             patterns.put(".*[开始|打开]录像.*", "recstart");
@@ -810,10 +811,10 @@ public class VoiceCommandRouter {
             patterns.put(".*[开始|打开]屏幕.*", "scron");
             patterns.put(".*[停止|关闭|关掉]屏幕.*", "scroff");
             patterns.put(".*谢谢.*", "thx");
-            patterns.put(".*[早安|早上好].*", "morning");
+            patterns.put(".*(早安|早上好).*", "morning");
             patterns.put(".*晚上好.*", "evening");
             patterns.put(".*晚安.*", "night");
-            patterns.put(".*[午安|下午好].*", "afternoon");
+            patterns.put(".*(午安|下午好).*", "afternoon");
             patterns.put(".*[你|您]好.*", "howru");
             patterns.put(".*hello.*", "howru");
             patterns.put(".*bye.*", "bye");
