@@ -269,6 +269,14 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
     }
 
     @Override
+    protected void onCleared() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        super.onCleared();
+    }
+
+    @Override
     public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
         switch (status) {
             case CONNECTION_STATUS_NOT_CONNECTED:
