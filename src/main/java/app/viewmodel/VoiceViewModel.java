@@ -393,6 +393,9 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                     streamManager.setRecording(true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    currentCommand = ""; // unlock
+                    restartListeningAfter(100);
+                    return false;
                 }
                 break;
             case "recstop":
