@@ -26,8 +26,8 @@ public class CollapseConstrainView extends ConstraintLayout implements View.OnCl
     private ImageView arrow;
 
     /**
-     * Starts true, and the XML attribute can only set it to true again, so every instance starts
-     * expanded.
+     * Starts true, and the XML attribute can set it, so an instance starts expanded unless the
+     * layout says otherwise.
      */
     boolean expanded = true;
     private View item;
@@ -86,8 +86,8 @@ public class CollapseConstrainView extends ConstraintLayout implements View.OnCl
 
             String isExpanded = a.getString(0);
 
-            if (!TextUtils.isEmpty(isExpanded) && isExpanded.compareTo("true") == 0) {
-                expanded = true;
+            if (!TextUtils.isEmpty(isExpanded)) {
+                expanded = isExpanded.compareTo("true") == 0;
             }
 
             // Index 4 is read again here, so the label and the icon tint always share one color.
