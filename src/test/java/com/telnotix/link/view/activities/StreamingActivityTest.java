@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -137,12 +139,7 @@ public class StreamingActivityTest {
 
     @Test
     public void aCancelledGestureRecentresTheOnScreenStick() throws Exception {
-        waitFor(() -> main.findViewById(R.id.btnStartStreaming).isShown());
-        main.findViewById(R.id.btnStartStreaming).performClick();
-        StreamingActivity stream = AppDriver.open(StreamingActivity.class);
-        SurfaceView surface = stream.findViewById(R.id.surface_view);
-        stream.surfaceChanged(surface.getHolder(), 0, 1920, 1080);
-        waitFor(() -> StreamingSDK.getInstance().isConnected());
+        StreamingActivity stream = startStream();
         tap(stream.findViewById(R.id.cvOnScreen));
 
         // the left stick pushed to its edge, then the gesture cancelled by the system
@@ -154,6 +151,29 @@ public class StreamingActivityTest {
         assertTrue(report(), report().contains("last=joystick:/in/js/l/val:") && !report().endsWith(":0,0"));
         stick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x + x, y, 0));
         assertTrue(report(), report().endsWith("last=joystick:/in/js/l/val:0,0"));
+    }
+
+    @Test
+    public void aSoftKeyboardsComposingWordReachesThePc() throws Exception {
+        StreamingActivity stream = startStream();
+
+        // the keyboard types "h", then "hi", as composing text: the second keystroke replaces "h"
+        InputConnection ic = stream.findViewById(R.id.etKeyboard).onCreateInputConnection(new EditorInfo());
+        ic.setComposingText("h", 1);
+        assertTrue(report(), report().endsWith("last=text::104"));
+        ic.setComposingText("hi", 1);
+        assertTrue(report(), report().endsWith("last=text::105"));
+    }
+
+    /** Starts a stream from the main screen and gives it a 1920x1080 surface. */
+    private StreamingActivity startStream() throws Exception {
+        waitFor(() -> main.findViewById(R.id.btnStartStreaming).isShown());
+        main.findViewById(R.id.btnStartStreaming).performClick();
+        StreamingActivity stream = AppDriver.open(StreamingActivity.class);
+        SurfaceView surface = stream.findViewById(R.id.surface_view);
+        stream.surfaceChanged(surface.getHolder(), 0, 1920, 1080);
+        waitFor(() -> StreamingSDK.getInstance().isConnected());
+        return stream;
     }
 
     /** A finger moving down from the top edge, which shows the stream's menu. */

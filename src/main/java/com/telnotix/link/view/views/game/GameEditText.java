@@ -78,8 +78,13 @@ public class GameEditText extends AppCompatEditText {
         String toLog = new StringBuilder().append("textChanged ").append(text).toString();
         toLog = new StringBuilder().append(toLog).append(String.format("%d %d %d", start, lengthBefore, lengthAfter)).toString();
 
-        // Forward newly inserted characters to the stream
-        if(lengthAfter > lengthBefore && lengthBefore == 0) {
+        // Forward inserted characters to the stream; a replaced region, such as a composing word,
+        // is first removed with one delete press per replaced character
+        if(lengthAfter > 0) {
+            for(int i = 0; i < lengthBefore; i++) {
+                StreamingUI.getInstance().sendKeyboardInput(14, true);
+                StreamingUI.getInstance().sendKeyboardInput(14, false);
+            }
             for(int i = 0; i < lengthAfter; i++) {
                 char nextChar = text.charAt(start + i);
                 StreamingUI.getInstance().sendKeyboardText(nextChar);
