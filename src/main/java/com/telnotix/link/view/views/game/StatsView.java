@@ -151,10 +151,10 @@ public class StatsView extends View
     }
 
     /**
-     * Cancels only the task; the Timer thread itself is not cancelled here.
+     * Cancels the Timer, so its thread ends with the task.
      */
     public void stopPolling()
     {
-        pollTask.cancel();
+        pollTimer.cancel();
     }
 }
