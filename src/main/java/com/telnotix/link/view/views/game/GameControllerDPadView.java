@@ -149,6 +149,7 @@ public class GameControllerDPadView extends ConstraintLayout implements Editable
 
         if (forced) {
             if (!canEdit) {
+                root.setOnTouchListener(null);
                 leftButton.setOnTouchListener(new OnTouchListener() {
 
                     @Override
