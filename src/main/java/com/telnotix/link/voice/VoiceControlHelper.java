@@ -569,10 +569,11 @@ public class VoiceControlHelper {
             add("已经在推流了");
             add("現在已經播放緊");
         }});
-        // This list has only the English entry. Index 1 or 2 throws IndexOutOfBoundsException,
-        // which getCommandResponse does not catch.
+        // Filled in language-constant order like the other lists.
         voiceResponseStrings.put("errscreenoff", new ArrayList<String>() {{
             add("It is already off");
+            add("屏幕已经关闭了");
+            add("螢光幕已經熄咗");
         }});
 
         voiceResponseStrings.put("errcannotstream", new ArrayList<String>() {{
@@ -736,7 +737,7 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*收.*聲.*", "setvol:0");
             androidVoiceCommandMap.put(".*音量.*?[0-9][0-9]*.*", "setvol");
             androidVoiceCommandMap.put(".*性能.*", "perform");
-            androidVoiceCommandMap.put(".*[fps|sps]", "fps");
+            androidVoiceCommandMap.put(".*(fps|sps)", "fps");
             androidVoiceCommandMap.put(".*cpu.*", "cpuusage");
             androidVoiceCommandMap.put(".*中央處理器.*", "cpuusage");
             androidVoiceCommandMap.put(".*[gpu|顯示卡].*風扇.*[轉速|速度].*", "gpufanspeed");
@@ -746,8 +747,8 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*[gpu|顯示卡].*功率.*", "gpupower");
             androidVoiceCommandMap.put(".*[gpu|顯示卡].*利用率.*", "gpuusage");
             androidVoiceCommandMap.put(".*每秒幀數.*", "fps");
-            androidVoiceCommandMap.put(".*[temp|溫度]", "temp");
-            androidVoiceCommandMap.put(".*[junction|接面溫度]", "hotspottemp");
+            androidVoiceCommandMap.put(".*(temp|溫度)", "temp");
+            androidVoiceCommandMap.put(".*(junction|接面溫度)", "hotspottemp");
             androidVoiceCommandMap.put(".*幾.*[熱|度|凜].*", "temp");
             androidVoiceCommandMap.put(".*影相.*", "grabscr");
             androidVoiceCommandMap.put("丁", "grabscr");
@@ -762,7 +763,7 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*停.*止播放.*", "strmstop");
             androidVoiceCommandMap.put(".*播放停止.*", "strmstop");
             androidVoiceCommandMap.put(".*開.*始.*即時重播.*", "replayon");
-            androidVoiceCommandMap.put(".*保存即時重播.*", "replayon");
+            androidVoiceCommandMap.put(".*保存即時重播.*", "replaysave");
             androidVoiceCommandMap.put(".*即時重播保存.*", "replaysave");
             androidVoiceCommandMap.put(".*即時重播.*開.*始.*", "replayon");
             androidVoiceCommandMap.put(".*停止即時重播.*", "replayoff");
@@ -814,10 +815,10 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*[gpu|显卡].*功率.*", "gpupower");
             androidVoiceCommandMap.put(".*[gpu|显卡].*利用率.*", "gpuusage");
             androidVoiceCommandMap.put(".*每秒幀數.*", "fps");
-            // This key is identical to the next one, so the later put replaces it and the pattern
-            // ends up mapping to "hotspottemp".
-            androidVoiceCommandMap.put(".*[温度|溫度|one two]", "temp");
-            androidVoiceCommandMap.put(".*[温度|溫度|one two]", "hotspottemp");
+            // Temperature and junction temperature use separate keys, so neither put replaces
+            // the other.
+            androidVoiceCommandMap.put(".*(温度|溫度|one two)", "temp");
+            androidVoiceCommandMap.put(".*结温.*", "hotspottemp");
             androidVoiceCommandMap.put(".*[截图|截屏].*", "grabscr");
             androidVoiceCommandMap.put("丁", "grabscr");
             androidVoiceCommandMap.put(".*[开始|打开]录像.*", "recstart");
@@ -842,10 +843,10 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*[开始|打开]屏幕.*", "scron");
             androidVoiceCommandMap.put(".*[停止|关闭|关掉]屏幕.*", "scroff");
             androidVoiceCommandMap.put(".*谢谢.*", "thx");
-            androidVoiceCommandMap.put(".*[早安|早上好].*", "morning");
+            androidVoiceCommandMap.put(".*(早安|早上好).*", "morning");
             androidVoiceCommandMap.put(".*晚上好.*", "evening");
             androidVoiceCommandMap.put(".*晚安.*", "night");
-            androidVoiceCommandMap.put(".*[午安|下午好].*", "afternoon");
+            androidVoiceCommandMap.put(".*(午安|下午好).*", "afternoon");
             androidVoiceCommandMap.put(".*[你|您]好.*", "howru");
             androidVoiceCommandMap.put(".*hello.*", "howru");
             androidVoiceCommandMap.put(".*bye.*", "bye");
