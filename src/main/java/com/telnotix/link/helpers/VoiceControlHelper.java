@@ -213,7 +213,7 @@ public class VoiceControlHelper {
             //performance
             androidVoiceCommandMap.put(".*性能.*", "perform");
             // FPS
-            androidVoiceCommandMap.put(".*[fps|sps]", "fps");
+            androidVoiceCommandMap.put(".*(fps|sps)", "fps");
 
             // gpu/cpu
             androidVoiceCommandMap.put(".*cpu.*", "cpuusage");
@@ -226,7 +226,7 @@ public class VoiceControlHelper {
             androidVoiceCommandMap.put(".*[gpu|顯示卡].*利用率.*","gpuusage");
             androidVoiceCommandMap.put(".*每秒幀數.*", "fps");
             // temperature
-            androidVoiceCommandMap.put(".*[溫度|溫度]","temp");
+            androidVoiceCommandMap.put(".*(溫度|溫度)","temp");
             androidVoiceCommandMap.put(".*幾.*[熱|度|凜].*","temp");
 
             //Screen recording and grabbing
@@ -247,7 +247,7 @@ public class VoiceControlHelper {
 
             // Instant replay
             androidVoiceCommandMap.put(".*開.*始.*即時重播.*", "replayon");
-            androidVoiceCommandMap.put(".*保存即時重播.*", "replayon");
+            androidVoiceCommandMap.put(".*保存即時重播.*", "replaysave");
             androidVoiceCommandMap.put(".*即時重播保存.*", "replaysave");
             androidVoiceCommandMap.put(".*即時重播.*開.*始.*", "replayon");
             androidVoiceCommandMap.put(".*停止即時重播.*", "replayoff");
@@ -310,7 +310,7 @@ public class VoiceControlHelper {
 
             androidVoiceCommandMap.put(".*每秒幀數.*", "fps");
             // temperature
-            androidVoiceCommandMap.put(".*[温度|溫度|one two]","temp");
+            androidVoiceCommandMap.put(".*(温度|溫度|one two)","temp");
 
             //Screen recording and grabbing
             androidVoiceCommandMap.put(".*[截图|截屏].*", "grabscr");
@@ -339,10 +339,10 @@ public class VoiceControlHelper {
 
             //response
             androidVoiceCommandMap.put(".*谢谢.*", "thx");
-            androidVoiceCommandMap.put(".*[早安|早上好].*", "morning");
+            androidVoiceCommandMap.put(".*(早安|早上好).*", "morning");
             androidVoiceCommandMap.put(".*晚上好.*", "evening");
             androidVoiceCommandMap.put(".*晚安.*", "night");
-            androidVoiceCommandMap.put(".*[午安|下午好].*", "afternoon");
+            androidVoiceCommandMap.put(".*(午安|下午好).*", "afternoon");
             androidVoiceCommandMap.put(".*[你|您]好.*", "howru");
             androidVoiceCommandMap.put(".*hello.*", "howru");
             androidVoiceCommandMap.put(".*bye.*", "bye");
