@@ -62,20 +62,6 @@ public class RemoteCursorView extends View {
 
         setClickable(false);
         loadStreamSize();
-
-        final RemoteCursorView me = this;
-
-        // Refresh timer
-        refreshTimer = new Timer();
-        // The timer thread is cancelled when the view is detached from its window and started
-        // again when it is attached.
-        refreshTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                me.invalidateView();
-            }
-        }, 0, refreshIntervalMs);
-
     }
 
     /**
@@ -198,15 +184,17 @@ public class RemoteCursorView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (refreshTimer == null) {
-            refreshTimer = new Timer();
-            refreshTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    invalidateView();
-                }
-            }, 0, refreshIntervalMs);
-        }
+        final RemoteCursorView me = this;
+
+        // Refresh timer
+        refreshTimer = new Timer();
+        // The timer thread runs while the view is attached and is cancelled when it is detached.
+        refreshTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                me.invalidateView();
+            }
+        }, 0, refreshIntervalMs);
     }
 
     @Override

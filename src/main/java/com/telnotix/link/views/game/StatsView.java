@@ -63,10 +63,14 @@ public class StatsView extends View {
         framesReceived = 0;
         framesDroppedByNetwork = 0;
         framesDroppedByDecoder = 0;
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         final StatsView me = this;
 
-        // Refresh timer
+        // Refresh timer, running while the view is attached
         refreshTimer = new Timer();
         // Polls on the timer thread; the fields written there are read by onDraw on the UI thread
         // without synchronization.
@@ -76,21 +80,6 @@ public class StatsView extends View {
                 me.updateStats();
             }
         }, 0, refreshIntervalMs);
-
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (refreshTimer == null) {
-            refreshTimer = new Timer();
-            refreshTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    updateStats();
-                }
-            }, 0, refreshIntervalMs);
-        }
     }
 
     @Override

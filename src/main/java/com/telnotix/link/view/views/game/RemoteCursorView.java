@@ -83,19 +83,6 @@ public class RemoteCursorView extends View
 
         updateStreamingResolution();
 
-        // Timer thread cannot touch the view directly, hence postInvalidate in invalidateView. The
-        // timer is cancelled when the view is detached and restarted when it is attached again.
-        timer = new Timer();
-        TimerTask task = new TimerTask() {
-            @Override
-            public void run()
-            {
-                invalidateView();
-            }
-        };
-
-        timer.schedule(task, 0, updateIntervalMs);
-
         // PointerIcon needs API 24; an invisible bitmap hides the local mouse pointer over the
         // stream.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
@@ -243,17 +230,18 @@ public class RemoteCursorView extends View
     {
         super.onAttachedToWindow();
 
-        if (timer == null)
-        {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run()
-                {
-                    invalidateView();
-                }
-            }, 0, updateIntervalMs);
-        }
+        // Timer thread cannot touch the view directly, hence postInvalidate in invalidateView. The
+        // timer runs while the view is attached and is cancelled when it is detached.
+        timer = new Timer();
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run()
+            {
+                invalidateView();
+            }
+        };
+
+        timer.schedule(task, 0, updateIntervalMs);
     }
 
     @Override
