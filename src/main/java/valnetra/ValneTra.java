@@ -12,20 +12,20 @@ public final class ValneTra {
     /**
      * Tags made here carry Long.MIN_VALUE, the same no-id value as NULL_TAG.
      */
-    public static Tag createTag(String str) {
-        return impl.createTag(str, Long.MIN_VALUE);
+    public static Tag createTag(String tagName) {
+        return impl.createTag(tagName, Long.MIN_VALUE);
     }
 
-    public static Tag createTagWithTime(String str, long j) {
-        return impl.createTag(str, j);
+    public static Tag createTagWithTime(String tagName, long id) {
+        return impl.createTag(tagName, id);
     }
 
-    public static void startTaskSpan(String str) {
-        impl.startTaskSpan(str);
+    public static void startTaskSpan(String taskName) {
+        impl.startTaskSpan(taskName);
     }
 
-    public static void startTaskSpanWithTag(String str, Tag tag) {
-        impl.startTaskSpanWithTag(str, tag);
+    public static void startTaskSpanWithTag(String taskName, Tag tag) {
+        impl.startTaskSpanWithTag(taskName, tag);
     }
 
     public static void linkTo(Link link) {
@@ -36,20 +36,20 @@ public final class ValneTra {
         return impl.currentLink();
     }
 
-    public static void stopTaskSpan(String str) {
-        impl.stopTaskSpan(str);
+    public static void stopTaskSpan(String taskName) {
+        impl.stopTaskSpan(taskName);
     }
 
-    public static void stopTaskSpanWithTag(String str, Tag tag) {
-        impl.stopTaskSpanWithTag(str, tag);
+    public static void stopTaskSpanWithTag(String taskName, Tag tag) {
+        impl.stopTaskSpanWithTag(taskName, tag);
     }
 
-    public static void recordEvent(String str) {
-        impl.recordEvent(str);
+    public static void recordEvent(String eventName) {
+        impl.recordEvent(eventName);
     }
 
-    public static void recordEventWithTag(String str, Tag tag) {
-        impl.recordEventWithTag(str, tag);
+    public static void recordEventWithTag(String eventName, Tag tag) {
+        impl.recordEventWithTag(eventName, tag);
     }
 
     // Loads the real implementation if present, otherwise falls back to the no-op base.

@@ -16,14 +16,14 @@ public class ValneTraBase {
         }
     }
 
-    protected Tag createTag(String str, long j) {
+    protected Tag createTag(String tagName, long id) {
         return NULL_TAG;
     }
 
-    protected void startTaskSpan(String str) {
+    protected void startTaskSpan(String taskName) {
     }
 
-    protected void startTaskSpanWithTag(String str, Tag tag) {
+    protected void startTaskSpanWithTag(String taskName, Tag tag) {
     }
 
     protected void linkTo(Link link) {
@@ -33,15 +33,15 @@ public class ValneTraBase {
         return NULL_LINK;
     }
 
-    protected void stopTaskSpan(String str) {
+    protected void stopTaskSpan(String taskName) {
     }
 
-    protected void stopTaskSpanWithTag(String str, Tag tag) {
+    protected void stopTaskSpanWithTag(String taskName, Tag tag) {
     }
 
-    protected void recordEvent(String str) {
+    protected void recordEvent(String eventName) {
     }
 
-    protected void recordEventWithTag(String str, Tag tag) {
+    protected void recordEventWithTag(String eventName, Tag tag) {
     }
 }
