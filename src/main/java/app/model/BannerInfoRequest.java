@@ -118,6 +118,6 @@ public final class BannerInfoRequest extends GeneratedMessageLite<
   private static volatile Parser<BannerInfoRequest> PARSER;
 
   public static IdMessageBuilder newBuilder() {
-      return (IdMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
   }
 }

@@ -57,7 +57,7 @@ public final class BannersRequest extends GeneratedMessageLite<BannersRequest, B
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<BannersRequest, Builder> implements MessageLiteOrBuilder {

@@ -50,7 +50,7 @@ public final class CancelUploadMediaRequest extends GeneratedMessageLite<CancelU
   }
 
   public static NameMessageBuilder newBuilder() {
-    return (NameMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setName(String value) {
@@ -71,7 +71,7 @@ public final class CancelUploadMediaRequest extends GeneratedMessageLite<CancelU
 
     public NameMessageBuilder setName(String value) {
       this.copyOnWrite();
-      ((CancelUploadMediaRequest)this.instance).setName(value);
+      this.instance.setName(value);
       return this;
     }
   }

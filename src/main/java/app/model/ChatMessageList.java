@@ -103,7 +103,7 @@ public final class ChatMessageList extends
   private static volatile com.google.protobuf.Parser<ChatMessageList> PARSER;
 
   public static ChatLogBuilder newBuilder() {
-    return (ChatLogBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
 }

@@ -90,19 +90,19 @@ public final class CodecSupport extends GeneratedMessageLite<CodecSupport, Codec
     public static final class Builder extends GeneratedMessageLite.Builder<CodecSupport, Builder> implements MessageLiteOrBuilder {
         public Builder setDecodingSupported(boolean value) {
             copyOnWrite();
-            ((CodecSupport) instance).setDecodingSupported(value);
+            instance.setDecodingSupported(value);
             return this;
         }
 
         public Builder setFpsSupported(boolean value) {
             copyOnWrite();
-            ((CodecSupport) instance).setFpsSupported(value);
+            instance.setFpsSupported(value);
             return this;
         }
 
         public Builder setResolutionSupported(boolean value) {
             copyOnWrite();
-            ((CodecSupport) instance).setResolutionSupported(value);
+            instance.setResolutionSupported(value);
             return this;
         }
 

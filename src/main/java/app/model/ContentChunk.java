@@ -85,7 +85,7 @@ public final class ContentChunk extends GeneratedMessageLite<ContentChunk, Conte
 	}
 
 	public static ContentChunk.ContentChunkBuilder newBuilder () {
-		return (ContentChunk.ContentChunkBuilder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	private static volatile Parser<ContentChunk> PARSER;

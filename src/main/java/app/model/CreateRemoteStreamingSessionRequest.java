@@ -226,7 +226,7 @@ public  final class CreateRemoteStreamingSessionRequest extends
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private static volatile com.google.protobuf.Parser<CreateRemoteStreamingSessionRequest> PARSER;

@@ -51,7 +51,7 @@ public final class DeleteGalleryItemsRequest extends GeneratedMessageLite<Delete
   }
 
   public static FilePathListBuilder newBuilder() {
-    return (FilePathListBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void addAllFilepath(Iterable<String> values) {
@@ -80,7 +80,7 @@ public final class DeleteGalleryItemsRequest extends GeneratedMessageLite<Delete
 
     public FilePathListBuilder addAllFilepath(Iterable<String> values) {
       this.copyOnWrite();
-      ((DeleteGalleryItemsRequest)this.instance).addAllFilepath(values);
+      this.instance.addAllFilepath(values);
       return this;
     }
   }

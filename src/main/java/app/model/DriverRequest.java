@@ -110,6 +110,6 @@ public final class DriverRequest extends GeneratedMessageLite<
 
 
   public static UpdateCheckRequestBuilder newBuilder() {
-      return (UpdateCheckRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
   }
 }

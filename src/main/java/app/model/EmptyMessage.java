@@ -82,6 +82,6 @@ public final class EmptyMessage extends
   private static volatile com.google.protobuf.Parser<EmptyMessage> PARSER;
 
   public static EmptyMessageBuilder newBuilder() {
-    return (EmptyMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 }

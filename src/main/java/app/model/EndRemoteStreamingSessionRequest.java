@@ -73,9 +73,7 @@ public final class EndRemoteStreamingSessionRequest
     }
 
     public static Builder newBuilder() {
-        // The cast is needed because createBuilder() is declared generically in
-        // GeneratedMessageLite.
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     private static volatile Parser<EndRemoteStreamingSessionRequest> PARSER;

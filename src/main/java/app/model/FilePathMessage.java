@@ -57,7 +57,7 @@ public final class FilePathMessage
     }
 
     public static FilePathMessageBuilder newBuilder() {
-        return (FilePathMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     static {
@@ -68,7 +68,7 @@ public final class FilePathMessage
             extends GeneratedMessageLite.Builder<FilePathMessage, FilePathMessageBuilder> implements MessageLiteOrBuilder {
         public FilePathMessageBuilder setFilePath(String value) {
             this.copyOnWrite();
-            ((FilePathMessage) this.instance).setFilePath(value);
+            this.instance.setFilePath(value);
             return this;
         }
 

@@ -267,7 +267,7 @@ public final class GenericRequest
     }
 
     public static FeatureRequestBuilder newBuilder() {
-        return (FeatureRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     private void setFeatureId(FeatureType value) {
@@ -284,13 +284,13 @@ public final class GenericRequest
 
         public FeatureRequestBuilder setFeatureAction(String value) {
             copyOnWrite();
-            ((GenericRequest) instance).setFeatureAction(value);
+            instance.setFeatureAction(value);
             return this;
         }
 
         public FeatureRequestBuilder setFeatureId(FeatureType value) {
             copyOnWrite();
-            ((GenericRequest) instance).setFeatureId(value);
+            instance.setFeatureId(value);
             return this;
         }
     }

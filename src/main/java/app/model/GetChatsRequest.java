@@ -26,7 +26,7 @@ public final class GetChatsRequest
     }
 
     public static ChatSourceMessageBuilder newBuilder() {
-        return (ChatSourceMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

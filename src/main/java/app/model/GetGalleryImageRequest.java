@@ -52,7 +52,7 @@ public final class GetGalleryImageRequest extends GeneratedMessageLite<GetGaller
   }
 
   public static ImageRequestBuilder newBuilder() {
-    return (ImageRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setFilepath(String value) {
@@ -77,13 +77,13 @@ public final class GetGalleryImageRequest extends GeneratedMessageLite<GetGaller
 
     public ImageRequestBuilder setFilepath(String value) {
       this.copyOnWrite();
-      ((GetGalleryImageRequest)this.instance).setFilepath(value);
+      this.instance.setFilepath(value);
       return this;
     }
 
     public ImageRequestBuilder setFullImage(boolean value) {
       this.copyOnWrite();
-      ((GetGalleryImageRequest)this.instance).setFullImage(value);
+      this.instance.setFullImage(value);
       return this;
     }
   }

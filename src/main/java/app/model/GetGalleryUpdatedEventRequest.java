@@ -63,7 +63,7 @@ public final class GetGalleryUpdatedEventRequest extends
 
     public static Builder newBuilder() {
         return
-            (Builder) DEFAULT_INSTANCE.createBuilder();
+            DEFAULT_INSTANCE.createBuilder();
     }
 
     private static final GetGalleryUpdatedEventRequest DEFAULT_INSTANCE;

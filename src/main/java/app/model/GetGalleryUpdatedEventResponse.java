@@ -36,7 +36,7 @@ public final class GetGalleryUpdatedEventResponse
     }
 
     public static GalleryEventBuilder newBuilder() {
-        return (GalleryEventBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public int getErrorCode() {

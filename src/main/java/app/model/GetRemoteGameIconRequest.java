@@ -18,7 +18,7 @@ public final class GetRemoteGameIconRequest extends GeneratedMessageLite<GetRemo
 
         public Builder setGameGuid(String gameGuid) {
             copyOnWrite();
-            ((GetRemoteGameIconRequest) this.instance).setGameGuid(gameGuid);
+            this.instance.setGameGuid(gameGuid);
             return this;
         }
     }
@@ -72,6 +72,6 @@ public final class GetRemoteGameIconRequest extends GeneratedMessageLite<GetRemo
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 }

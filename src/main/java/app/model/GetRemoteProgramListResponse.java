@@ -33,7 +33,7 @@ public final class GetRemoteProgramListResponse
     }
 
     public static ProgramListResponseBuilder newBuilder() {
-        return (ProgramListResponseBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public int getErrorCode() {

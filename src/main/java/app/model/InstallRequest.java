@@ -62,19 +62,19 @@ public final class InstallRequest extends GeneratedMessageLite<InstallRequest, I
 
         public Builder setClipFile(ClipFile value) {
             copyOnWrite();
-            ((InstallRequest) this.instance).setClipFile(value);
+            this.instance.setClipFile(value);
             return this;
         }
 
         public Builder setFilesServerAddress(String value) {
             copyOnWrite();
-            ((InstallRequest) this.instance).setFilesServerAddress(value);
+            this.instance.setFilesServerAddress(value);
             return this;
         }
 
         public Builder setForceInstall(boolean value) {
             copyOnWrite();
-            ((InstallRequest) this.instance).setForceInstall(value);
+            this.instance.setForceInstall(value);
             return this;
         }
     }

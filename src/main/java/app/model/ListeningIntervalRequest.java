@@ -21,7 +21,7 @@ public final class ListeningIntervalRequest extends GeneratedMessageLite<Listeni
 
         public IntervalConfigBuilder setInterval(int value) {
             copyOnWrite();
-            ((ListeningIntervalRequest) this.instance).setInterval(value);
+            this.instance.setInterval(value);
             return this;
         }
     }

@@ -106,7 +106,7 @@ public final class ListeningMetricsRequest extends GeneratedMessageLite<Listenin
 	}
 
 	public static ListeningMetricsRequest.MetricsSelectionBuilder newBuilder () {
-		return (ListeningMetricsRequest.MetricsSelectionBuilder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	private static volatile Parser<ListeningMetricsRequest> PARSER;

@@ -102,7 +102,7 @@ public final class LobbyControlRequest extends
 	}
 
 	public static LobbyControlRequest.LobbyControlRequestBuilder newBuilder () {
-		return (LobbyControlRequest.LobbyControlRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	private static volatile Parser<LobbyControlRequest> PARSER;

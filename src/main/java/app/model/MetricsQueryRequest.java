@@ -156,7 +156,7 @@ public final class MetricsQueryRequest extends
   private static volatile com.google.protobuf.Parser<MetricsQueryRequest> PARSER;
 
   public static MetricsRequestBuilder newBuilder() {
-    return (MetricsRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
 }

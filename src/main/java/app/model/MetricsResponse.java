@@ -112,6 +112,6 @@ public final class MetricsResponse extends GeneratedMessageLite<
   private static volatile com.google.protobuf.Parser<MetricsResponse> PARSER;
 
   public static MetricsReportBuilder newBuilder() {
-    return (MetricsReportBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 }

@@ -83,7 +83,7 @@ public final class PerformanceProfileRequest extends
 	}
 
 	public static PerformanceProfileRequest.BdfConfigBuilder newBuilder () {
-		return (PerformanceProfileRequest.BdfConfigBuilder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	private static volatile Parser<PerformanceProfileRequest> PARSER;

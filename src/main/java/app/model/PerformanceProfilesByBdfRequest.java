@@ -28,7 +28,7 @@ public final class PerformanceProfilesByBdfRequest extends GeneratedMessageLite<
     }
 
     public static BdfMessageBuilder newBuilder() {
-        return (BdfMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     private void setBdf(int value) {
@@ -75,7 +75,7 @@ public final class PerformanceProfilesByBdfRequest extends GeneratedMessageLite<
 
         public BdfMessageBuilder setBdf(int value) {
             copyOnWrite();
-            ((PerformanceProfilesByBdfRequest) this.instance).setBdf(value);
+            this.instance.setBdf(value);
             return this;
         }
     }

@@ -70,7 +70,7 @@ public final class PrimaryFlag extends GeneratedMessageLite<PrimaryFlag, Primary
 
         public Builder setIsPrimary(boolean z) {
             copyOnWrite();
-            ((PrimaryFlag) this.instance).setIsPrimary(z);
+            this.instance.setIsPrimary(z);
             return this;
         }
     }

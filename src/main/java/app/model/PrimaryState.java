@@ -70,7 +70,7 @@ public final class PrimaryState extends GeneratedMessageLite<PrimaryState, Prima
 
         public Builder setIsPrimary(boolean z) {
             copyOnWrite();
-            ((PrimaryState) this.instance).setIsPrimary(z);
+            this.instance.setIsPrimary(z);
             return this;
         }
     }

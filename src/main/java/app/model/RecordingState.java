@@ -162,7 +162,7 @@ public final class RecordingState extends
   }
 
   public static RecordingStateBuilder newBuilder() {
-    return (RecordingStateBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override

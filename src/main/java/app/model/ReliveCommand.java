@@ -301,37 +301,37 @@ public final class ReliveCommand extends GeneratedMessageLite<ReliveCommand, Rel
     public static final class Builder extends GeneratedMessageLite.Builder<ReliveCommand, Builder> implements MessageLiteOrBuilder {
         public Builder addShortcutKey(ShortcutKey value) {
             copyOnWrite();
-            ((ReliveCommand) instance).addShortcutKey(value);
+            instance.addShortcutKey(value);
             return this;
         }
 
         public Builder setCommand(CommandType value) {
             copyOnWrite();
-            ((ReliveCommand) instance).setCommand(value);
+            instance.setCommand(value);
             return this;
         }
 
         public Builder setDurationSec(int value) {
             copyOnWrite();
-            ((ReliveCommand) instance).setDurationSec(value);
+            instance.setDurationSec(value);
             return this;
         }
 
         public Builder setNonUserAction(boolean value) {
             copyOnWrite();
-            ((ReliveCommand) instance).setNonUserAction(value);
+            instance.setNonUserAction(value);
             return this;
         }
 
         public Builder setSceneName(String value) {
             copyOnWrite();
-            ((ReliveCommand) instance).setSceneName(value);
+            instance.setSceneName(value);
             return this;
         }
 
         public Builder setStreamTarget(SocialNetwork value) {
             copyOnWrite();
-            ((ReliveCommand) instance).setStreamTarget(value);
+            instance.setStreamTarget(value);
             return this;
         }
 

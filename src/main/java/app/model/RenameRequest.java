@@ -63,7 +63,7 @@ public final class RenameRequest extends GeneratedMessageLite<RenameRequest, Ren
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<RenameRequest, Builder> implements MessageLiteOrBuilder {
@@ -73,13 +73,13 @@ public final class RenameRequest extends GeneratedMessageLite<RenameRequest, Ren
 
         public Builder setName(String value) {
             copyOnWrite();
-            ((RenameRequest) this.instance).setName(value);
+            this.instance.setName(value);
             return this;
         }
 
         public Builder setReplaceFile(boolean value) {
             copyOnWrite();
-            ((RenameRequest) this.instance).setReplaceFile(value);
+            this.instance.setReplaceFile(value);
             return this;
         }
     }

@@ -53,7 +53,7 @@ public final class ReplyResponse extends GeneratedMessageLite<ReplyResponse, Rep
   }
 
   public static ReplyResponseBuilder newBuilder() {
-    return (ReplyResponseBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setAgreed(boolean value) {
@@ -77,13 +77,13 @@ public final class ReplyResponse extends GeneratedMessageLite<ReplyResponse, Rep
 
     public ReplyResponseBuilder setReplyType(DisconnectionReason value) {
       this.copyOnWrite();
-      ((ReplyResponse)this.instance).setReplyType(value);
+      this.instance.setReplyType(value);
       return this;
     }
 
     public ReplyResponseBuilder setAgreed(boolean value) {
       this.copyOnWrite();
-      ((ReplyResponse)this.instance).setAgreed(value);
+      this.instance.setAgreed(value);
       return this;
     }
   }

@@ -165,7 +165,7 @@ public final class SendChatMessageRequest extends
   private static volatile com.google.protobuf.Parser<SendChatMessageRequest> PARSER;
 
   public static UserMessageBuilder newBuilder() {
-    return (UserMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
 }

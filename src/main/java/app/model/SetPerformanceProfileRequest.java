@@ -53,7 +53,7 @@ public final class SetPerformanceProfileRequest extends GeneratedMessageLite<Set
     }
 
     public static BdfValueBuilder newBuilder() {
-        return (BdfValueBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     private SetPerformanceProfileRequest() {
@@ -75,13 +75,13 @@ public final class SetPerformanceProfileRequest extends GeneratedMessageLite<Set
 
         public BdfValueBuilder setBdf(int value) {
             copyOnWrite();
-            ((SetPerformanceProfileRequest) this.instance).setBdf(value);
+            this.instance.setBdf(value);
             return this;
         }
 
         public BdfValueBuilder setValue(RemoteValue value) {
             copyOnWrite();
-            ((SetPerformanceProfileRequest) this.instance).setValue(value);
+            this.instance.setValue(value);
             return this;
         }
     }

@@ -187,6 +187,6 @@ public final class ShareGalleryItemResponse extends GeneratedMessageLite<ShareGa
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 }

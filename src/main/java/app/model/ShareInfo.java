@@ -42,7 +42,7 @@ public final class ShareInfo extends
 
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})

@@ -18,7 +18,7 @@ public final class ShortcutKey extends GeneratedMessageLite<ShortcutKey, Shortcu
 
         public Builder setKey(int keyType) {
             copyOnWrite();
-            ((ShortcutKey) this.instance).setKey(keyType);
+            this.instance.setKey(keyType);
             return this;
         }
     }
@@ -67,6 +67,6 @@ public final class ShortcutKey extends GeneratedMessageLite<ShortcutKey, Shortcu
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 }

@@ -52,7 +52,7 @@ public final class StatusByTypeRequest extends GeneratedMessageLite<StatusByType
   }
 
   public static BdfMessageBuilder newBuilder() {
-    return (BdfMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setBdf(int value) {
@@ -76,13 +76,13 @@ public final class StatusByTypeRequest extends GeneratedMessageLite<StatusByType
 
     public BdfMessageBuilder setBdf(int value) {
       this.copyOnWrite();
-      ((StatusByTypeRequest)this.instance).setBdf(value);
+      this.instance.setBdf(value);
       return this;
     }
 
     public BdfMessageBuilder setType(TuningControlOption value) {
       this.copyOnWrite();
-      ((StatusByTypeRequest)this.instance).setType(value);
+      this.instance.setType(value);
       return this;
     }
   }

@@ -75,31 +75,31 @@ public final class StreamConfig extends GeneratedMessageLite<StreamConfig, Strea
 
         public Builder setEncodingType(EncoderType encoderType) {
             copyOnWrite();
-            ((StreamConfig) this.instance).setEncodingType(encoderType);
+            this.instance.setEncodingType(encoderType);
             return this;
         }
 
         public Builder setResolutionW(int i) {
             copyOnWrite();
-            ((StreamConfig) this.instance).setResolutionW(i);
+            this.instance.setResolutionW(i);
             return this;
         }
 
         public Builder setResolutionH(int i) {
             copyOnWrite();
-            ((StreamConfig) this.instance).setResolutionH(i);
+            this.instance.setResolutionH(i);
             return this;
         }
 
         public Builder setFps(int i) {
             copyOnWrite();
-            ((StreamConfig) this.instance).setFps(i);
+            this.instance.setFps(i);
             return this;
         }
 
         public Builder setVideoBitrate(int i) {
             copyOnWrite();
-            ((StreamConfig) this.instance).setVideoBitrate(i);
+            this.instance.setVideoBitrate(i);
             return this;
         }
     }

@@ -27,25 +27,25 @@ public final class StreamSettings extends GeneratedMessageLite<StreamSettings, S
 
         public StreamSettingsBuilder setPrimary(boolean value) {
             copyOnWrite();
-            ((StreamSettings) this.instance).setPrimary(value);
+            this.instance.setPrimary(value);
             return this;
         }
 
         public StreamSettingsBuilder setStreamQuality(StreamConfig value) {
             copyOnWrite();
-            ((StreamSettings) this.instance).setStreamQuality(value);
+            this.instance.setStreamQuality(value);
             return this;
         }
 
         public StreamSettingsBuilder setStreamSupportInfo(CodecSupport value) {
             copyOnWrite();
-            ((StreamSettings) this.instance).setStreamSupportInfo(value);
+            this.instance.setStreamSupportInfo(value);
             return this;
         }
 
         public StreamSettingsBuilder setClientStatus(ClientStatus value) {
             copyOnWrite();
-            ((StreamSettings) this.instance).setClientStatus(value);
+            this.instance.setClientStatus(value);
             return this;
         }
     }

@@ -30,7 +30,7 @@ public final class SubscribeChatInfoRequest extends
     }
 
     public static NicknameBuilder newBuilder() {
-        return (NicknameBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class SubscribeChatInfoRequest extends
         public NicknameBuilder setNickname(
                 String value) {
             copyOnWrite();
-            ((SubscribeChatInfoRequest) instance).setNickname(value);
+            instance.setNickname(value);
             return this;
         }
     }

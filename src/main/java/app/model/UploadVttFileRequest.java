@@ -45,7 +45,7 @@ public final class UploadVttFileRequest extends
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})

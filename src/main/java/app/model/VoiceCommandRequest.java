@@ -62,19 +62,19 @@ public final class VoiceCommandRequest extends GeneratedMessageLite<VoiceCommand
 
         public Builder setCommand(String value) {
             copyOnWrite();
-            ((VoiceCommandRequest) this.instance).setCommand(value);
+            this.instance.setCommand(value);
             return this;
         }
 
         public Builder setParams(String value) {
             copyOnWrite();
-            ((VoiceCommandRequest) this.instance).setParams(value);
+            this.instance.setParams(value);
             return this;
         }
 
         public Builder setCommandId(int value) {
             copyOnWrite();
-            ((VoiceCommandRequest) this.instance).setCommandId(value);
+            this.instance.setCommandId(value);
             return this;
         }
     }

@@ -51,7 +51,7 @@ public final class WattManMetricRequest extends GeneratedMessageLite<WattManMetr
     }
 
     public static BdfBuilder newBuilder() {
-        return (BdfBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     private WattManMetricRequest() {
@@ -68,7 +68,7 @@ public final class WattManMetricRequest extends GeneratedMessageLite<WattManMetr
 
         public BdfBuilder setBdf(int value) {
             copyOnWrite();
-            ((WattManMetricRequest) this.instance).setBdf(value);
+            this.instance.setBdf(value);
             return this;
         }
     }

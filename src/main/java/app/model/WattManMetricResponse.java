@@ -100,7 +100,7 @@ public final class WattManMetricResponse extends
   private static volatile com.google.protobuf.Parser<WattManMetricResponse> PARSER;
 
   public static TypedValueResponseBuilder newBuilder() {
-    return (TypedValueResponseBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
 }
