@@ -58,8 +58,7 @@ public final class EndRemoteStreamingSessionRequest
                 return parser;
             case GET_MEMOIZED_IS_INITIALIZED:
                 // A constant 1 means this message always reports itself initialized.
-                byte b = 1;
-                return b;
+                return (byte) 1;
             case SET_MEMOIZED_IS_INITIALIZED:
                 // Nothing to memoize, since the initialized state never changes.
                 return null;

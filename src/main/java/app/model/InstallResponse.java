@@ -51,8 +51,7 @@ public final class InstallResponse extends
                 return parser;
             }
             case GET_MEMOIZED_IS_INITIALIZED: {
-                byte b = 1;
-                return b;
+                return (byte) 1;
             }
             case SET_MEMOIZED_IS_INITIALIZED: {
                 return null;
