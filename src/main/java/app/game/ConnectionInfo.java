@@ -123,15 +123,15 @@ public class ConnectionInfo implements Serializable {
         // Splits the raw numeric version into dotted parts; the last two parts are added only if non-zero
         if (!driverVersion.isEmpty()) {
             String driverVersionFormatted = "";
-            int i, j, k;
+            int lastPart, thirdPart, minorPart;
             if (driverVersion.length() > 6) {
                 try {
-                    i = Integer.parseInt(driverVersion.substring(driverVersion.length() - 2));
-                    j = Integer.parseInt(driverVersion.substring(driverVersion.length() - 4, driverVersion.length() - 2));
-                    k = Integer.parseInt(driverVersion.substring(driverVersion.length() - 6, driverVersion.length() - 4));
-                    driverVersionFormatted = String.format("%d.%d", Integer.parseInt(driverVersion.substring(0, driverVersion.length() - 6)), k);
-                    if (i > 0 || j > 0) {
-                        driverVersionFormatted += "." + String.valueOf(j) + "." + String.valueOf(i);
+                    lastPart = Integer.parseInt(driverVersion.substring(driverVersion.length() - 2));
+                    thirdPart = Integer.parseInt(driverVersion.substring(driverVersion.length() - 4, driverVersion.length() - 2));
+                    minorPart = Integer.parseInt(driverVersion.substring(driverVersion.length() - 6, driverVersion.length() - 4));
+                    driverVersionFormatted = String.format("%d.%d", Integer.parseInt(driverVersion.substring(0, driverVersion.length() - 6)), minorPart);
+                    if (lastPart > 0 || thirdPart > 0) {
+                        driverVersionFormatted += "." + String.valueOf(thirdPart) + "." + String.valueOf(lastPart);
                     }
                 } catch (Exception e) {
 
@@ -235,8 +235,8 @@ public class ConnectionInfo implements Serializable {
         this.connectionKey = connectionKey;
     }
 
-    public void setAutoDetected(boolean z) {
-        this.autoDetected = z;
+    public void setAutoDetected(boolean autoDetected) {
+        this.autoDetected = autoDetected;
     }
 
 

@@ -24,14 +24,14 @@ public class OverclockModel extends BaseObservable {
      * The first true flag wins in the order manual, undervolt, GPU, memory; with none set the
      * result is "-".
      */
-    public static String labelFor(boolean man, boolean und, boolean oc, boolean ocmem) {
-        return man ?
+    public static String labelFor(boolean manual, boolean undervolt, boolean overclockGpu, boolean overclockMemory) {
+        return manual ?
                 RSApp.getInstance().getString(R.string.wattman_manual) :
-                und ?
+                undervolt ?
                         RSApp.getInstance().getString(R.string.auto_undervolt_gpu) :
-                        oc ?
+                        overclockGpu ?
                                 RSApp.getInstance().getString(R.string.auto_overclock_gpu) :
-                                ocmem ?
+                                overclockMemory ?
                                         RSApp.getInstance().getString(R.string.auto_overclock_memory) : "-";
     }
 

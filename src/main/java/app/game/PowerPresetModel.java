@@ -23,14 +23,14 @@ public class PowerPresetModel extends BaseObservable {
     /**
      * Order of precedence is saver, balanced, turbo, custom; with none true the result is "-".
      */
-    public static String labelFor(boolean ps, boolean bal, boolean turb, boolean cus) {
-        return ps ?
+    public static String labelFor(boolean powerSaver, boolean balanced, boolean turbo, boolean custom) {
+        return powerSaver ?
                 RSApp.getInstance().getString(R.string.preset_power_saver) :
-                bal ?
+                balanced ?
                         RSApp.getInstance().getString(R.string.preset_balanced) :
-                        turb ?
+                        turbo ?
                                 RSApp.getInstance().getString(R.string.preset_turbo) :
-                                cus ?
+                                custom ?
                                         RSApp.getInstance().getString(R.string.preset_custom) : "-";
     }
 

@@ -136,10 +136,10 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
         prefs.edit().putString("last_connection", _connection).apply();
     }
 
-    public void setLastServerVersion(String hostUsername, String _serial) {
+    public void setLastServerVersion(String hostUsername, String serverVersion) {
         // commit writes synchronously, unlike the apply calls, so the value is on disk when this
         // returns.
-        prefs.edit().putString("last_server_version_" + hostUsername, _serial).commit();
+        prefs.edit().putString("last_server_version_" + hostUsername, serverVersion).commit();
     }
 
     public void setSetupDone(boolean value) {

@@ -29,12 +29,12 @@ public class WattmanModel extends BaseObservable {
     /**
      * Priority is automatic, then preset, then manual; with all false the result is "-".
      */
-    public static String describeMode(boolean aut, boolean pri, boolean man) {
-        return aut ?
+    public static String describeMode(boolean automatic, boolean preset, boolean manual) {
+        return automatic ?
                 RSApp.getInstance().getString(R.string.wattman_automatic) :
-                pri ?
+                preset ?
                         RSApp.getInstance().getString(R.string.wattman_preset) :
-                        man ?
+                        manual ?
                                 RSApp.getInstance().getString(R.string.wattman_manual) : "-";
     }
 
