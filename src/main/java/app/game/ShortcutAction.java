@@ -85,8 +85,7 @@ public class ShortcutAction implements Serializable {
         }
         // The hotkey name is always passed as a format argument when not null; strings without a
         // placeholder ignore it.
-        String format = hotkeyName != null? RSApp.getInstance().getString(title_res_id, hotkeyName) : RSApp.getInstance().getString(title_res_id);
-        return format;
+        return hotkeyName != null? RSApp.getInstance().getString(title_res_id, hotkeyName) : RSApp.getInstance().getString(title_res_id);
     }
 
     /**
