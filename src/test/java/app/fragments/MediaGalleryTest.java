@@ -108,7 +108,7 @@ public class MediaGalleryTest {
     /** Taps the file in the grid and opens the playback screen it starts. */
     ActivityController<PlaybackActivity> open(String file) throws Exception {
         waitFor(() -> shown().size() == 4);
-        RecyclerView grid = (RecyclerView) layOut(media.getView()).findViewById(R.id.rvMedia);
+        RecyclerView grid = layOut(media.getView()).findViewById(R.id.rvMedia);
         grid.getChildAt(shown().indexOf(file)).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         ActivityController<PlaybackActivity> playback = Robolectric.buildActivity(PlaybackActivity.class, started).setup();
@@ -299,7 +299,7 @@ public class MediaGalleryTest {
         playback.findViewById(R.id.ivOpenShareMediaMenu).performClick();
         sheetView(playback, "shareDialog").findViewById(R.id.tvShare).performClick();
         View share = sheetView(playback, "social_media");
-        RecyclerView networks = (RecyclerView) layOut(share).findViewById(R.id.rvSocialNetworkItems);
+        RecyclerView networks = layOut(share).findViewById(R.id.rvSocialNetworkItems);
         assertEquals(1, networks.getAdapter().getItemCount());
         networks.getChildAt(0).performClick();
         ((EditText) share.findViewById(R.id.etTitle)).setText("Boss fight");
