@@ -102,11 +102,11 @@ public final class PcStandIn implements AutoCloseable {
     }
 
     public static void main(String[] args) throws Exception {
-        Map<String, String> a = new HashMap<>();
-        for (String arg : args) a.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-        PcStandIn pc = new PcStandIn(a.getOrDefault("pin", "1234"), Integer.parseInt(a.getOrDefault("port", "58888")),
-                Integer.parseInt(a.getOrDefault("httpsPort", "58443")), Paths.get(a.getOrDefault("gallery", HOME + "/pc/gallery")),
-                Paths.get(a.getOrDefault("programs", HOME + "/pc/programs"))).start();
+        Map<String, String> options = new HashMap<>();
+        for (String arg : args) options.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        PcStandIn pc = new PcStandIn(options.getOrDefault("pin", "1234"), Integer.parseInt(options.getOrDefault("port", "58888")),
+                Integer.parseInt(options.getOrDefault("httpsPort", "58443")), Paths.get(options.getOrDefault("gallery", HOME + "/pc/gallery")),
+                Paths.get(options.getOrDefault("programs", HOME + "/pc/programs"))).start();
         System.out.println("PC stand-in " + NAME + " on 127.0.0.1: gRPC+UDP " + pc.port + ", HTTPS " + pc.httpsPort + ", PIN " + pc.pin);
         pc.server.awaitTermination();
     }
