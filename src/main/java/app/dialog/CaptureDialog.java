@@ -92,7 +92,7 @@ public class CaptureDialog extends BottomSheetDialogFragment {
                 dismiss();
                 GameItemViewModel clipItem = new ClipRepository().getLatestClip();
                 if(clipItem!=null){
-                    PlaybackActivity.launch(clipItem.getPath(), clipItem.isImage(), clipItem.isGif(), clipItem.getIndex());
+                    PlaybackActivity.launch(clipItem.getPath(), clipItem.isImage(), clipItem.isGif(), clipItem.getDurationSeconds());
                 }
             }
         });

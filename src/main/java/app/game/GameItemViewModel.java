@@ -65,10 +65,7 @@ public class GameItemViewModel extends BaseObservable {
     public GameItemViewModel() {
     }
 
-    /**
-     * Returns the duration in seconds, despite the method name.
-     */
-    public int getIndex() {
+    public int getDurationSeconds() {
         return item.getDurationSeconds();
     }
 

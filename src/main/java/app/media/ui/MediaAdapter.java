@@ -107,7 +107,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             @Override
             public void onClick(View v) {
                 GameItemViewModel item = items.get(position);
-                PlaybackActivity.launch(item.getPath(), item.isImage(), item.isGif(), item.getIndex());
+                PlaybackActivity.launch(item.getPath(), item.isImage(), item.isGif(), item.getDurationSeconds());
             }
         });
     }

@@ -32,9 +32,9 @@ public class MediaComparator implements Comparator<GameItemViewModel> {
         else if (mSort.getDateDirection() == SortOrder.DESC)
             return o2.getDate().compareTo(o1.getDate());
         else if (mSort.getDurationDirection() == SortOrder.ASC)
-            return Integer.compare(o1.getIndex(), o2.getIndex());
+            return Integer.compare(o1.getDurationSeconds(), o2.getDurationSeconds());
         else if (mSort.getDurationDirection() == SortOrder.DESC)
-            return Integer.compare(o2.getIndex(), o1.getIndex());
+            return Integer.compare(o2.getDurationSeconds(), o1.getDurationSeconds());
         else
             return o2.getDate().compareTo(o1.getDate());
     }
