@@ -3,16 +3,16 @@ package app.game;
 import app.model.SocialNetwork;
 
 /**
- * Immutable triple of a label, an index and the network it came from.
+ * Immutable triple of a label, an icon resource and the network it came from.
  */
 public class TaggedValue {
     private String label;
-    private int index;
+    private int iconResId;
     private SocialNetwork source;
 
-    public TaggedValue(String label, int index, SocialNetwork source) {
+    public TaggedValue(String label, int iconResId, SocialNetwork source) {
         this.label = label;
-        this.index = index;
+        this.iconResId = iconResId;
         this.source = source;
     }
 
@@ -20,8 +20,8 @@ public class TaggedValue {
         return source;
     }
 
-    public int getIndex() {
-        return index;
+    public int getIconResId() {
+        return iconResId;
     }
 
     public String getLabel() {

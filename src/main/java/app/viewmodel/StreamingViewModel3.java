@@ -176,8 +176,8 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         if (selected != null) {
             // Count holds the target index and code holds the viewer count. The StreamStatus
             // fields are reused for these values.
-            if (lobbyState.getCount() != selected.getIndex()) {
-                lobbyState.setCount(selected.getIndex());
+            if (lobbyState.getCount() != selected.getIconResId()) {
+                lobbyState.setCount(selected.getIconResId());
                 notify = true;
             }
             if(!lobbyState.getMessage().equalsIgnoreCase(selected.getLabel())) {

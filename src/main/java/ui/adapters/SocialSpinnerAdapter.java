@@ -44,7 +44,7 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
         ImageView ivDropDown = (ImageView) view.findViewById(R.id.ivDropDown);
         TaggedValue socialMediaInfo = getItem(i);
         if (socialMediaInfo != null) {
-            ivIcon.setImageResource(socialMediaInfo.getIndex());
+            ivIcon.setImageResource(socialMediaInfo.getIconResId());
             tvTitle.setText(socialMediaInfo.getLabel());
             // Recycled views keep the last arrow set, since only row 0 sets it here.
             if (i == 0) {
@@ -72,7 +72,7 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
         ImageView ivArrow = (ImageView) view.findViewById(R.id.ivDropDown);
         TaggedValue socialMediaInfo = getItem(i);
         if (socialMediaInfo != null) {
-            ivIcon.setImageResource(socialMediaInfo.getIndex());
+            ivIcon.setImageResource(socialMediaInfo.getIconResId());
             tvTitle.setText(socialMediaInfo.getLabel());
             clSpinnerContainer.setBackground(RSApp.getInstance().getResources().getDrawable(R.drawable.view_rounded_small_background_20_border_40));
             ivArrow.setImageResource(R.drawable.ic_arrow_down_thin_40);

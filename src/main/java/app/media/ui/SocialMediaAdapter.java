@@ -50,7 +50,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
     public void onBindViewHolder(@NonNull final SocialMediaViewHolder holder, int position) {
         final TaggedValue value = items.get(position);
         // The tagged value's index is used directly as a drawable resource id.
-        holder.iconView.setImageResource(value.getIndex());
+        holder.iconView.setImageResource(value.getIconResId());
         holder.container.setBackgroundResource(R.drawable.view_background_18);
         layouts.add(holder.container);
         holder.container.setOnClickListener(new View.OnClickListener() {
