@@ -32,8 +32,8 @@ public class DisconnectSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_bottom_sheets_menu, container, false);
-        TextView disconnect = (TextView) view.findViewById(R.id.btnDisconnect);
-        TextView linkInvite = (TextView) view.findViewById(R.id.btnLinkPlayInviteCode);
+        TextView disconnect = view.findViewById(R.id.btnDisconnect);
+        TextView linkInvite = view.findViewById(R.id.btnLinkPlayInviteCode);
 
         disconnect.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,10 +67,10 @@ public class GamingSettingsDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.games_bottom_sheets_menu, container, false);
-        TextView disconnectButton = (TextView)view.findViewById(R.id.btnDisconnect);
-        TextView listViewButton = (TextView)view.findViewById(R.id.btnListView);
-        TextView gridViewButton = (TextView)view.findViewById(R.id.btnGridView);
-        TextView linkPlayButton = (TextView)view.findViewById(R.id.btnLinkPlay);
+        TextView disconnectButton = view.findViewById(R.id.btnDisconnect);
+        TextView listViewButton = view.findViewById(R.id.btnListView);
+        TextView gridViewButton = view.findViewById(R.id.btnGridView);
+        TextView linkPlayButton = view.findViewById(R.id.btnLinkPlay);
 
         // Only the button that switches to the other mode is shown: the grid button in LIST mode,
         // the list button otherwise.

@@ -29,9 +29,9 @@ public class MappingsExitSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mappings_exit_bottom_sheets_menu, container, false);
-        TextView btnCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView btnSaveAndExit = (TextView) view.findViewById(R.id.tvSaveExit);
-        TextView btnExitWithoutSave = (TextView) view.findViewById(R.id.tvExitWithoutSave);
+        TextView btnCancel = view.findViewById(R.id.tvCancel);
+        TextView btnSaveAndExit = view.findViewById(R.id.tvSaveExit);
+        TextView btnExitWithoutSave = view.findViewById(R.id.tvExitWithoutSave);
 
         btnSaveAndExit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,11 +44,11 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(requireActivity()).get(MediaViewModel.class);
         }
-        TextView disconnect = (TextView) view.findViewById(R.id.btnDisconnect);
-        TextView upload = (TextView) view.findViewById(R.id.btnUpload);
-        TextView linkInvite = (TextView) view.findViewById(R.id.btnLinkPlay);
+        TextView disconnect = view.findViewById(R.id.btnDisconnect);
+        TextView upload = view.findViewById(R.id.btnUpload);
+        TextView linkInvite = view.findViewById(R.id.btnLinkPlay);
 
-        TextView filter = (TextView) view.findViewById(R.id.btnFilter);
+        TextView filter = view.findViewById(R.id.btnFilter);
 
         disconnect.setOnClickListener(new View.OnClickListener() {
             @Override

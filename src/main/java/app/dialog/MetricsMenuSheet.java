@@ -44,10 +44,10 @@ public class MetricsMenuSheet extends BottomSheetDialogFragment {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(requireActivity()).get(MetricsViewModel.class);
         }
-        TextView disconnect = (TextView) view.findViewById(R.id.btnDisconnect);
-        TextView listView = (TextView) view.findViewById(R.id.btnListView);
-        TextView gridView = (TextView) view.findViewById(R.id.btnGridView);
-        TextView linkInvite = (TextView) view.findViewById(R.id.btnLinkPlay);
+        TextView disconnect = view.findViewById(R.id.btnDisconnect);
+        TextView listView = view.findViewById(R.id.btnListView);
+        TextView gridView = view.findViewById(R.id.btnGridView);
+        TextView linkInvite = view.findViewById(R.id.btnLinkPlay);
 
         // Only the option for the mode not currently in use is shown. A null mode counts as grid,
         // so the list option is offered.

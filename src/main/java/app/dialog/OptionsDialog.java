@@ -33,10 +33,10 @@ public class OptionsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.change_nickname_dialog);
-        cancelButton = (Button)findViewById(R.id.tvCancelBtn);
-        renameButton = (Button)findViewById(R.id.tvRenameBtn);
-        nameInput = (EditText)findViewById(R.id.etName);
-        clearButton = (ImageView) findViewById(R.id.ivDeleteNameInput);
+        cancelButton = findViewById(R.id.tvCancelBtn);
+        renameButton = findViewById(R.id.tvRenameBtn);
+        nameInput = findViewById(R.id.etName);
+        clearButton = findViewById(R.id.ivDeleteNameInput);
         nameInput.setText(SettingsStore.getInstance().getChatClientName());
 
         cancelButton.setOnClickListener(new View.OnClickListener() {

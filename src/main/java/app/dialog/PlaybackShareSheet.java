@@ -28,9 +28,9 @@ public class PlaybackShareSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.playback_share_bottom_sheets_menu, container, false);
-        TextView share = (TextView) view.findViewById(R.id.tvShare);
-        TextView save = (TextView) view.findViewById(R.id.tvSave);
-        TextView cancel = (TextView) view.findViewById(R.id.tvCancel);
+        TextView share = view.findViewById(R.id.tvShare);
+        TextView save = view.findViewById(R.id.tvSave);
+        TextView cancel = view.findViewById(R.id.tvCancel);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -224,13 +224,13 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         // subclass fields.
         View.inflate(context, getLayoutId(), this);
 
-        startButton = (ImageView) findViewById(R.id.start);
-        bottomSeekBar = (SeekBar) findViewById(R.id.bottom_seek_progress);
-        currentTimeText = (TextView) findViewById(R.id.current);
-        totalTimeText = (TextView) findViewById(R.id.total);
-        bottomLayout = (ViewGroup) findViewById(R.id.layout_bottom);
-        topLayout = (ViewGroup) findViewById(R.id.layout_top);
-        surfaceContainer = (ViewGroup) findViewById(R.id.surface_container);
+        startButton = findViewById(R.id.start);
+        bottomSeekBar = findViewById(R.id.bottom_seek_progress);
+        currentTimeText = findViewById(R.id.current);
+        totalTimeText = findViewById(R.id.total);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        topLayout = findViewById(R.id.layout_top);
+        surfaceContainer = findViewById(R.id.surface_container);
         videoView = (VideoView) findViewById(R.id.videoPlayerView);
 
         startButton.setOnClickListener(this);
@@ -239,8 +239,8 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         surfaceContainer.setOnClickListener(this);
         surfaceContainer.setOnTouchListener(this);
 
-        bufferingLayout = (ViewGroup) findViewById(R.id.buffering);
-        bufferingText = (TextView) findViewById(R.id.bufferingText);
+        bufferingLayout = findViewById(R.id.buffering);
+        bufferingText = findViewById(R.id.bufferingText);
 
         setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
         videoView.setSurfaceTextureListener(RemoteVideoManager.instance());

@@ -94,29 +94,29 @@ public class HomeFragment extends Fragment {
     private GamesAdapter appsAdapter;
 
     private void bindViews(View v) {
-        this.continuePlayingList = (RecyclerView) v.findViewById(R.id.rvContinuePlaying);
-        this.appsList = (RecyclerView) v.findViewById(R.id.rvApps);
+        this.continuePlayingList = v.findViewById(R.id.rvContinuePlaying);
+        this.appsList = v.findViewById(R.id.rvApps);
         this.flipper = (ViewFlipper) v.findViewById(R.id.vfFlipper);
-        this.errorMessage = (TextView) v.findViewById(R.id.tvErrorMessage);
-        this.errorTitle = (TextView) v.findViewById(R.id.tvErrorTitle);
-        this.continuePlayingHolder = (ConstraintLayout) v.findViewById(R.id.clContinuePlaying);
-        this.appsHolder = (ConstraintLayout) v.findViewById(R.id.clApps);
+        this.errorMessage = v.findViewById(R.id.tvErrorMessage);
+        this.errorTitle = v.findViewById(R.id.tvErrorTitle);
+        this.continuePlayingHolder = v.findViewById(R.id.clContinuePlaying);
+        this.appsHolder = v.findViewById(R.id.clApps);
 
-        this.recentMediaList = (RecyclerView) v.findViewById(R.id.rvRecentMedia);
-        this.recentMediaHolder = (ConstraintLayout) v.findViewById(R.id.clRecentMedia);
+        this.recentMediaList = v.findViewById(R.id.rvRecentMedia);
+        this.recentMediaHolder = v.findViewById(R.id.clRecentMedia);
 
-        this.radeonGamingHolder = (ConstraintLayout) v.findViewById(R.id.clRadeonGaming);
-        this.radeonGamingList = (RecyclerView) v.findViewById(R.id.rvRadeonGaming);
+        this.radeonGamingHolder = v.findViewById(R.id.clRadeonGaming);
+        this.radeonGamingList = v.findViewById(R.id.rvRadeonGaming);
 
-        this.nowStreamingHolder = (ConstraintLayout) v.findViewById(R.id.clNowStreamingHolder);
-        this.nowStreamingImage = (ImageView) v.findViewById(R.id.ivNowStreamingImage);
-        this.stopStreamingButton = (ImageView) v.findViewById(R.id.ivStopStreamingItem);
-        this.streamingItemIcon = (ImageView) v.findViewById(R.id.ivStreamingItemIcon);
-        this.streamingName = (TextView) v.findViewById(R.id.tvStreamingName);
-        this.gamesViewAll = (TextView) v.findViewById(R.id.tvGamesViewAll);
-        this.appsViewAll = (TextView) v.findViewById(R.id.tvAppsViewAll);
+        this.nowStreamingHolder = v.findViewById(R.id.clNowStreamingHolder);
+        this.nowStreamingImage = v.findViewById(R.id.ivNowStreamingImage);
+        this.stopStreamingButton = v.findViewById(R.id.ivStopStreamingItem);
+        this.streamingItemIcon = v.findViewById(R.id.ivStreamingItemIcon);
+        this.streamingName = v.findViewById(R.id.tvStreamingName);
+        this.gamesViewAll = v.findViewById(R.id.tvGamesViewAll);
+        this.appsViewAll = v.findViewById(R.id.tvAppsViewAll);
         this.nowStreamingCard = (CardView) v.findViewById(R.id.clNowStreaming);
-        this.startStreamingButton = (ConstraintLayout) v.findViewById(R.id.btnStartStreaming);
+        this.startStreamingButton = v.findViewById(R.id.btnStartStreaming);
         // Clicks go through method references, so every handler runs with this fragment's fields.
         startStreamingButton.setOnClickListener(this::onStartStreamingClick);
         gamesViewAll.setOnClickListener(this::onGamesViewAllClick);

@@ -207,8 +207,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
 
         private void bindViews(View view) {
-            userName = (TextView) view.findViewById(R.id.tvUserName);
-            messageContent = (TextView) view.findViewById(R.id.tvMessageContent);
+            userName = view.findViewById(R.id.tvUserName);
+            messageContent = view.findViewById(R.id.tvMessageContent);
         }
 
     }

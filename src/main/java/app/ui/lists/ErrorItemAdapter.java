@@ -71,7 +71,7 @@ public class ErrorItemAdapter extends RecyclerView.Adapter<ErrorItemAdapter.Erro
         }
 
         private void bindViews(View view) {
-            description = (TextView) view.findViewById(R.id.tvErrorDescription);
+            description = view.findViewById(R.id.tvErrorDescription);
         }
     }
 

@@ -71,7 +71,7 @@ public class LobbyErrorAdapter extends RecyclerView.Adapter<LobbyErrorAdapter.Er
         }
 
         public void bindViews(View view) {
-            description = (TextView) view.findViewById(R.id.tvErrorDescription);
+            description = view.findViewById(R.id.tvErrorDescription);
         }
     }
 

@@ -21,8 +21,8 @@ public class WattmanHeader extends ConstraintLayout
         super(context, attrs);
 
         inflate(getContext(), R.layout.wattman_header, this);
-        valueView = (TextView) findViewById(R.id.textViewValue);
-        nameView = (TextView) findViewById(R.id.textViewName);
+        valueView = findViewById(R.id.textViewValue);
+        nameView = findViewById(R.id.textViewName);
 
         TypedArray style = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.WattmanHeader, 0, 0);

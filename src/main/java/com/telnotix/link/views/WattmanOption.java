@@ -38,7 +38,7 @@ public class WattmanOption extends ConstraintLayout
 
         inflate(getContext(), R.layout.wattman_option, this);
 
-        optionSwitch = (Switch) findViewById(R.id.switchOption);
+        optionSwitch = findViewById(R.id.switchOption);
         optionSwitch.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener()
                 {
@@ -57,11 +57,11 @@ public class WattmanOption extends ConstraintLayout
         TypedArray style = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.WattmanOption, 0, 0);
 
-        TextView nameView = (TextView) findViewById(R.id.textViewName);
+        TextView nameView = findViewById(R.id.textViewName);
         // Index 0 of the styleable attribute array supplies the option name.
         nameView.setText(style.getString(0));
 
-        descriptionView = (TextView) findViewById(R.id.textViewDescription);
+        descriptionView = findViewById(R.id.textViewDescription);
     }
 
     public boolean getIsChecked()

@@ -62,9 +62,9 @@ public class GameControllerTransparency extends ConstraintLayout {
     private void init(Context context, @Nullable AttributeSet attrs) {
         rootView = inflate(context, R.layout.game_controller_transparency, this);
 
-        tvOpacitySize = (TextView) findViewById(R.id.tvOpacitySize);
+        tvOpacitySize = findViewById(R.id.tvOpacitySize);
 
-        seekBarTransparency = (SeekBar) findViewById(R.id.seekBarTransparency);
+        seekBarTransparency = findViewById(R.id.seekBarTransparency);
         // With a limit of 25 the bar spans 0..75, which maps to 25%..100%.
         seekBarTransparency.setMax(100 - OPACITY_LIMIT);
 

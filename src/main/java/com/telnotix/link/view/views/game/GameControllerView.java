@@ -146,7 +146,7 @@ public class GameControllerView extends ConstraintLayout {
     {
         View view = (View) owner;
         ConstraintSet constraintSet = new ConstraintSet();
-        ConstraintLayout layout = (ConstraintLayout) rootView.findViewById(R.id.clMain);
+        ConstraintLayout layout = rootView.findViewById(R.id.clMain);
         constraintSet.clone(layout);
         constraintSet.clear(view.getId());
         constraintSet.applyTo(layout);
@@ -481,7 +481,7 @@ public class GameControllerView extends ConstraintLayout {
             }
 
             ConstraintSet constraintSet = new ConstraintSet();
-            ConstraintLayout layout = (ConstraintLayout) rootView.findViewById(R.id.clMain);
+            ConstraintLayout layout = rootView.findViewById(R.id.clMain);
             constraintSet.clone(layout);
 
             // An empty left, top, right or bottom leaves that side unconnected. If both left and
@@ -543,7 +543,7 @@ public class GameControllerView extends ConstraintLayout {
         int viewId = viewToSet.getId();
 
         ConstraintSet constraintSet = new ConstraintSet();
-        ConstraintLayout layout = (ConstraintLayout) rootView.findViewById(R.id.clMain);
+        ConstraintLayout layout = rootView.findViewById(R.id.clMain);
         constraintSet.clone(layout);
 
         int width = (int) parseDimension(element.getWidth(), element.getScale(), true); // pixels
@@ -629,7 +629,7 @@ public class GameControllerView extends ConstraintLayout {
         int viewId = ((View)findButtonView(element.getKey())).getId();
 
         ConstraintSet constraintSet = new ConstraintSet();
-        ConstraintLayout layout = (ConstraintLayout) rootView.findViewById(R.id.clMain);
+        ConstraintLayout layout = rootView.findViewById(R.id.clMain);
         constraintSet.clone(layout);
 
         constraintSet.constrainWidth(viewId, width);
@@ -646,7 +646,7 @@ public class GameControllerView extends ConstraintLayout {
         int viewId = ((View)findButtonView(element.getKey())).getId();
 
         ConstraintSet constraintSet = new ConstraintSet();
-        ConstraintLayout layout = (ConstraintLayout) rootView.findViewById(R.id.clMain);
+        ConstraintLayout layout = rootView.findViewById(R.id.clMain);
         constraintSet.clone(layout);
         constraintSet.clear(viewId, ConstraintSet.LEFT);
         constraintSet.clear(viewId, ConstraintSet.RIGHT);
