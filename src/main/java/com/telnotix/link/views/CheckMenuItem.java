@@ -47,12 +47,12 @@ public class CheckMenuItem extends ConstraintLayout {
             // Styleable indices: 0 icon, 1 singleChoice, 2 caption, 3 tint colour shared by icon
             // and caption.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckMenuItem);
-            holder.setImageResource(a.getResourceId(0, 0));
-            caption.setText(a.getString(2));
-            int c = a.getColor(3, 0xB3ECEFF1);
+            holder.setImageResource(a.getResourceId(R.styleable.CheckMenuItem_cmi0Icon, 0));
+            caption.setText(a.getString(R.styleable.CheckMenuItem_cmi2Caption));
+            int c = a.getColor(R.styleable.CheckMenuItem_cmi3Tint, 0xB3ECEFF1);
             holder.setColorFilter(c);
             caption.setTextColor(c);
-            singleChoice = a.getBoolean(1,false);
+            singleChoice = a.getBoolean(R.styleable.CheckMenuItem_cmi1SingleChoice,false);
             a.recycle();
         } else {
             holder.setImageResource(0);

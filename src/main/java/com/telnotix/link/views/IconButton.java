@@ -23,7 +23,7 @@ public class IconButton extends ConstraintLayout {
         // StyleableAttrs.IconButton.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconButton, 0, 0);
 
-        ((ImageView) view.findViewById(R.id.imageViewIcon)).setImageDrawable(a.getDrawable(1));
-        ((TextView) view.findViewById(R.id.textViewCaption)).setText(a.getString(0));
+        ((ImageView) view.findViewById(R.id.imageViewIcon)).setImageDrawable(a.getDrawable(R.styleable.IconButton_ib1Icon));
+        ((TextView) view.findViewById(R.id.textViewCaption)).setText(a.getString(R.styleable.IconButton_ib0Caption));
     }
 }

@@ -27,7 +27,7 @@ public class WattmanHeader extends ConstraintLayout
         TypedArray style = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.WattmanHeader, 0, 0);
         // Index 0 of the styleable attribute array supplies the initial name shown.
-        nameView.setText(style.getString(0));
+        nameView.setText(style.getString(R.styleable.WattmanHeader_wh0Name));
     }
 
     public void setValue(String label, int value, String unit)

@@ -59,7 +59,7 @@ public class WattmanOption extends ConstraintLayout
 
         TextView nameView = findViewById(R.id.textViewName);
         // Index 0 of the styleable attribute array supplies the option name.
-        nameView.setText(style.getString(0));
+        nameView.setText(style.getString(R.styleable.WattmanOption_wo0Name));
 
         descriptionView = findViewById(R.id.textViewDescription);
     }

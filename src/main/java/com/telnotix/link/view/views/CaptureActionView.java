@@ -52,8 +52,8 @@ public class CaptureActionView extends ConstraintLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.captureActionViewAttrs);
             // Use ta to extract values from the XML markup:
-            int imageResource = ta.getResourceId(0, 0);
-            String titleString = ta.getString(1);
+            int imageResource = ta.getResourceId(R.styleable.CaptureActionView_cav0Image, 0);
+            String titleString = ta.getString(R.styleable.CaptureActionView_cav1Title);
 
             // The image goes into the background, not the source, so the setButtonImage id
             // replaces this one.

@@ -51,7 +51,7 @@ public class CheckItemView extends ConstraintLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.checkItemViewAttrs);
             // Use ta to extract values from the XML markup:
-            String titleString = ta.getString(0);
+            String titleString = ta.getString(R.styleable.CheckItemView_civ0Title);
 
             nameView.setText(titleString);
             ta.recycle();

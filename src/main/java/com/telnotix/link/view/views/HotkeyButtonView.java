@@ -62,7 +62,7 @@ public class HotkeyButtonView extends ConstraintLayout {
 
             // The ordinal into HotkeyKey.values() is attribute 0, default 0. An ordinal past the
             // end throws ArrayIndexOutOfBoundsException.
-            int hotkeyId = ta.getInt(0, 0);
+            int hotkeyId = ta.getInt(R.styleable.HotkeyButtonView_hbv0Key, 0);
             hotkeyType = HotkeyKey.values()[hotkeyId];
             key = new HotkeyItem(hotkeyType);
             key.setSelected(false);

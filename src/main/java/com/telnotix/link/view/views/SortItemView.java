@@ -74,12 +74,12 @@ public class SortItemView extends ConstraintLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.sortItemViewAttrs);
             // Use ta to extract values from the XML markup:
-            String titleString = ta.getString(2);
+            String titleString = ta.getString(R.styleable.SortItemView_siv2Title);
 
             nameView.setText(titleString);
             // Missing icons default to 0, which shows no arrow but still draws the red border.
-            ascIconResId = ta.getResourceId(0,0);
-            descIconResId = ta.getResourceId(1,0);
+            ascIconResId = ta.getResourceId(R.styleable.SortItemView_siv0AscIcon,0);
+            descIconResId = ta.getResourceId(R.styleable.SortItemView_siv1DescIcon,0);
 
             ta.recycle();
         } else {

@@ -106,13 +106,13 @@ public class MenuButtonView extends ConstraintLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.menuButtonAttrs);
 
         // -1 means the attribute is absent, and updateLeftIcon hides the left icon in that case.
-        checkedIconRes = ta.getResourceId(2, -1);
-        uncheckedIconRes = ta.getResourceId(3, -1);
+        checkedIconRes = ta.getResourceId(R.styleable.MenuButtonView_mb2CheckedIcon, -1);
+        uncheckedIconRes = ta.getResourceId(R.styleable.MenuButtonView_mb3UncheckedIcon, -1);
 
         // Called here with selected still false, so the unchecked icon is shown first.
         updateLeftIcon();
 
-        String title = ta.getString(8);
+        String title = ta.getString(R.styleable.MenuButtonView_mb8Title);
         if (title == null) {
             titleText.setVisibility(View.GONE);
         } else {
@@ -120,7 +120,7 @@ public class MenuButtonView extends ConstraintLayout {
             titleText.setVisibility(View.VISIBLE);
         }
 
-        String description = ta.getString(0);
+        String description = ta.getString(R.styleable.MenuButtonView_mb0Description);
         if (description == null) {
             descriptionText.setVisibility(View.GONE);
         } else {
@@ -128,7 +128,7 @@ public class MenuButtonView extends ConstraintLayout {
             descriptionText.setText(description);
         }
 
-        int rightIconRes = ta.getResourceId(4, -1);
+        int rightIconRes = ta.getResourceId(R.styleable.MenuButtonView_mb4RightIcon, -1);
 
         if (rightIconRes == -1) {
             rightIcon.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class MenuButtonView extends ConstraintLayout {
         }
 
         // When there is no switch, its caption is hidden together with it.
-        if (ta.getBoolean(5, false)) {
+        if (ta.getBoolean(R.styleable.MenuButtonView_mb5HasSwitch, false)) {
             hasSwitch = true;
             toggleSwitch.setVisibility(View.VISIBLE);
         } else {
@@ -147,8 +147,8 @@ public class MenuButtonView extends ConstraintLayout {
             switchDescription.setVisibility(View.GONE);
         }
 
-        String enabledDescriptionTmp = ta.getString(7);
-        String disabledDescriptionTmp = ta.getString(6);
+        String enabledDescriptionTmp = ta.getString(R.styleable.MenuButtonView_mb7EnabledCaption);
+        String disabledDescriptionTmp = ta.getString(R.styleable.MenuButtonView_mb6DisabledCaption);
 
 
         if (hasSwitch) {
@@ -167,7 +167,7 @@ public class MenuButtonView extends ConstraintLayout {
         }
 
         // Read before updateAppearance, because the style choice depends on it.
-        actionStyle = ta.getBoolean(1, false);
+        actionStyle = ta.getBoolean(R.styleable.MenuButtonView_mb1ActionStyle, false);
 
         updateAppearance();
         ta.recycle();

@@ -97,10 +97,10 @@ public class GameControllerButtonView extends ConstraintLayout implements Editab
         // Read the normal and pressed images from the XML attributes
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.controllerButtonAttrs);
-            normalImageRes = ta.getResourceId(1, R.mipmap.ghost);
+            normalImageRes = ta.getResourceId(R.styleable.GameControllerButtonView_gcb1Normal, R.mipmap.ghost);
             // Without a pressed image, the normal image is used for both states. Without a normal
             // image, the ghost mipmap is used.
-            pressedImageRes = ta.getResourceId(0, normalImageRes);
+            pressedImageRes = ta.getResourceId(R.styleable.GameControllerButtonView_gcb0Pressed, normalImageRes);
             button.setImageResource(normalImageRes);
             ta.recycle();
         }

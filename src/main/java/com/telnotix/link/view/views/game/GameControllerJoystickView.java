@@ -267,10 +267,10 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     StyleableIds.joystickViewAttrs);
 
-            hasFlagAttr = typedArray.getBoolean(0, false);
+            hasFlagAttr = typedArray.getBoolean(R.styleable.GameControllerJoystickView_gcj0Selected, false);
 
-            normalImageRes = typedArray.getResourceId(1, R.mipmap.ghost);
-            pressedImageRes = typedArray.getResourceId(2, R.mipmap.ghost);
+            normalImageRes = typedArray.getResourceId(R.styleable.GameControllerJoystickView_gcj1Normal, R.mipmap.ghost);
+            pressedImageRes = typedArray.getResourceId(R.styleable.GameControllerJoystickView_gcj2Pressed, R.mipmap.ghost);
 
             thumbImage.setImageResource(normalImageRes);
 

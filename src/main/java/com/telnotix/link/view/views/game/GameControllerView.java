@@ -373,7 +373,7 @@ public class GameControllerView extends ConstraintLayout {
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.GameControllerView);
             // First attribute of the styleable: whether the layout can be edited
-            editable = attributes.getBoolean(0, false);
+            editable = attributes.getBoolean(R.styleable.GameControllerView_gcv0Editable, false);
             attributes.recycle();
         }
 

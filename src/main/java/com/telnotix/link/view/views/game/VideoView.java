@@ -41,7 +41,7 @@ public class VideoView extends TextureView
             {
                 // A value of 0, which is also the default when the attribute is absent, selects
                 // the stream settings as the size source.
-                int samples = typedArray.getInteger(0, 0);
+                int samples = typedArray.getInteger(com.telnotix.link.R.styleable.VideoView_vv0Samples, 0);
 
                 useStreamSettings = (0 == samples);
             } finally
