@@ -73,9 +73,9 @@ public class HotkeyBottomSheet extends BottomSheetDialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hotkey_bottom_dialog, container, false);
         context = view.getContext();
-        ViewPager vpViewPager = (ViewPager) view.findViewById(R.id.vpHotkeyViewPager);
-        TabLayout tlLayout = (TabLayout) view.findViewById(R.id.tlHotkeyTabLayout);
-        scrollContainer = (NestedScrollView) view.findViewById(R.id.nsBottomSheetContainer);
+        ViewPager vpViewPager = view.findViewById(R.id.vpHotkeyViewPager);
+        TabLayout tlLayout = view.findViewById(R.id.tlHotkeyTabLayout);
+        scrollContainer = view.findViewById(R.id.nsBottomSheetContainer);
         display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         metrics = new DisplayMetrics();
         // The view model is scoped to the activity instance, so this sheet and the activity share
@@ -216,7 +216,7 @@ public class HotkeyBottomSheet extends BottomSheetDialogFragment {
         hotkeyButtons = new ArrayList<>();
 
         for (Integer id: hotkeyIds) {
-            HotkeyButtonView button = (HotkeyButtonView) view.findViewById(id);
+            HotkeyButtonView button = view.findViewById(id);
             hotkeyButtons.add(button);
 
             button.setOnClickListener(new View.OnClickListener() {

@@ -231,7 +231,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         bottomLayout = findViewById(R.id.layout_bottom);
         topLayout = findViewById(R.id.layout_top);
         surfaceContainer = findViewById(R.id.surface_container);
-        videoView = (VideoView) findViewById(R.id.videoPlayerView);
+        videoView = findViewById(R.id.videoPlayerView);
 
         startButton.setOnClickListener(this);
         bottomSeekBar.setOnSeekBarChangeListener(this);

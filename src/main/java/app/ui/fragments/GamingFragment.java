@@ -123,8 +123,8 @@ public class GamingFragment extends Fragment {
     }
 
     private void bindViews(View v) {
-        this.gamingPager = (ViewPager) v.findViewById(R.id.vpGamingPager);
-        this.gamingTabs = (TabLayout) v.findViewById(R.id.tlGamingTabs);
+        this.gamingPager = v.findViewById(R.id.vpGamingPager);
+        this.gamingTabs = v.findViewById(R.id.tlGamingTabs);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
     private void bindViews(View v) {
         this.continuePlayingList = v.findViewById(R.id.rvContinuePlaying);
         this.appsList = v.findViewById(R.id.rvApps);
-        this.flipper = (ViewFlipper) v.findViewById(R.id.vfFlipper);
+        this.flipper = v.findViewById(R.id.vfFlipper);
         this.errorMessage = v.findViewById(R.id.tvErrorMessage);
         this.errorTitle = v.findViewById(R.id.tvErrorTitle);
         this.continuePlayingHolder = v.findViewById(R.id.clContinuePlaying);
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
         this.streamingName = v.findViewById(R.id.tvStreamingName);
         this.gamesViewAll = v.findViewById(R.id.tvGamesViewAll);
         this.appsViewAll = v.findViewById(R.id.tvAppsViewAll);
-        this.nowStreamingCard = (CardView) v.findViewById(R.id.clNowStreaming);
+        this.nowStreamingCard = v.findViewById(R.id.clNowStreaming);
         this.startStreamingButton = v.findViewById(R.id.btnStartStreaming);
         // Clicks go through method references, so every handler runs with this fragment's fields.
         startStreamingButton.setOnClickListener(this::onStartStreamingClick);
