@@ -214,7 +214,7 @@ public class CentralSelectRecyclerView extends androidx.recyclerview.widget.Recy
             v.setScaleX(pVal);
             v.setScaleY(pVal);
         }
-        float alpha = (float) (0.3f + 0.7f * p);
+        float alpha = 0.3f + 0.7f * p;
         v.setAlpha(alpha);
     }
 

@@ -54,8 +54,8 @@ public class VideoView extends TextureView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        double w = (double) MeasureSpec.getSize(widthMeasureSpec);
-        double h = (double) MeasureSpec.getSize(heightMeasureSpec);
+        double w = MeasureSpec.getSize(widthMeasureSpec);
+        double h = MeasureSpec.getSize(heightMeasureSpec);
         int width = 0;
         int height = 0;
 
