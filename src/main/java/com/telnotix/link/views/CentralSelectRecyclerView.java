@@ -188,9 +188,9 @@ public class CentralSelectRecyclerView extends androidx.recyclerview.widget.Recy
         int count = getLayoutManager().getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getLayoutManager().getChildAt(i);
-            float p = computeOverlapRatio(highlightView, child);
-            if (p != -1) {
-                applyItemScale((ViewGroup) child, p);
+            float overlap = computeOverlapRatio(highlightView, child);
+            if (overlap != -1) {
+                applyItemScale((ViewGroup) child, overlap);
             } else {
                 resetItemScale((ViewGroup) child);
             }
@@ -205,16 +205,16 @@ public class CentralSelectRecyclerView extends androidx.recyclerview.widget.Recy
     }
 
     /**
-     * p=1 gives scale 1.4 and alpha 1.0; p=0 gives scale 1.0 and alpha 0.3.
+     * overlap=1 gives scale 1.4 and alpha 1.0; overlap=0 gives scale 1.0 and alpha 0.3.
      */
-    private void applyItemScale(ViewGroup child, float p) {
+    private void applyItemScale(ViewGroup child, float overlap) {
         View v = child.findViewById(R.id.ivIcon);
         if (scaleSelected) {
-            float pVal = 1 + (p * 0.4f);
-            v.setScaleX(pVal);
-            v.setScaleY(pVal);
+            float scale = 1 + (overlap * 0.4f);
+            v.setScaleX(scale);
+            v.setScaleY(scale);
         }
-        float alpha = 0.3f + 0.7f * p;
+        float alpha = 0.3f + 0.7f * overlap;
         v.setAlpha(alpha);
     }
 
@@ -232,9 +232,9 @@ public class CentralSelectRecyclerView extends androidx.recyclerview.widget.Recy
         Rect rect2 = new Rect(loc2[0], loc2[1], loc2[0] + view2.getWidth(), loc2[1] + view2.getHeight());
         float ratio = -1;
         if (Rect.intersects(rect1, rect2)) {
-            float result = rect1.left + rect1.width();
-            float result2 = rect2.left + rect2.width();
-            float diff = Math.abs(result - result2);
+            float rightEdge1 = rect1.left + rect1.width();
+            float rightEdge2 = rect2.left + rect2.width();
+            float diff = Math.abs(rightEdge1 - rightEdge2);
             ratio = 1 - diff / rect1.width();
         }
         return ratio;

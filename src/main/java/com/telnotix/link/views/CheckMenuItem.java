@@ -49,9 +49,9 @@ public class CheckMenuItem extends ConstraintLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckMenuItem);
             holder.setImageResource(a.getResourceId(R.styleable.CheckMenuItem_cmi0Icon, 0));
             caption.setText(a.getString(R.styleable.CheckMenuItem_cmi2Caption));
-            int c = a.getColor(R.styleable.CheckMenuItem_cmi3Tint, 0xB3ECEFF1);
-            holder.setColorFilter(c);
-            caption.setTextColor(c);
+            int tintColor = a.getColor(R.styleable.CheckMenuItem_cmi3Tint, 0xB3ECEFF1);
+            holder.setColorFilter(tintColor);
+            caption.setTextColor(tintColor);
             singleChoice = a.getBoolean(R.styleable.CheckMenuItem_cmi1SingleChoice,false);
             a.recycle();
         } else {

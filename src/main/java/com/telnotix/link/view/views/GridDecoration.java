@@ -22,10 +22,10 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // The item width left once the spacing is removed, for example (1000 - 20*3)/4 = 235.
-        float average_spacing =
+        float itemWidth =
                 (parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize;
         // The part of each column's width not taken by an item, for example 1000/4 - 235 = 15.
-        int direction_length = parent.getWidth() / mGridSize - (int) average_spacing;
+        int spareWidth = parent.getWidth() / mGridSize - (int) itemWidth;
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         outRect.top = mSizeGridSpacingPx;
 
@@ -33,25 +33,25 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         if (position % mGridSize == 0) {
             // if it's the first one on the row only add right margin
             outRect.left = 0;
-            outRect.right = direction_length;
+            outRect.right = spareWidth;
         } else if ((position + 1) % mGridSize == 0) {
             // if it's the last one on the row only add left margin
             outRect.right = 0;
-            outRect.left = direction_length;
+            outRect.left = spareWidth;
         } else if (position % mGridSize == 1) {
             // number is not on the edge, we will add spacing either left or
             // right(due to shifting) based on offset.
             // Offsets the inset from the first column, for example 20 - 15 = 5.
-            outRect.left = mSizeGridSpacingPx - direction_length;
+            outRect.left = mSizeGridSpacingPx - spareWidth;
             if ((position + 2) % mGridSize == 0) {
-                outRect.right = mSizeGridSpacingPx - direction_length;
+                outRect.right = mSizeGridSpacingPx - spareWidth;
             } else {
                 outRect.right = mSizeGridSpacingPx / 2;
             }
 
         } else if ((position + 2) % mGridSize == 0) {
             outRect.left = mSizeGridSpacingPx / 2;
-            outRect.right = mSizeGridSpacingPx - direction_length;
+            outRect.right = mSizeGridSpacingPx - spareWidth;
         } else {
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx / 2;

@@ -308,11 +308,11 @@ public class MenuButtonView extends ConstraintLayout {
         this.clickListener = l;
     }
 
-    public void setTvButtonDescription(String s) {
-        descriptionText.setText(s);
+    public void setTvButtonDescription(String description) {
+        descriptionText.setText(description);
     }
 
-    public void setTvButtonTitle(String s) {
-        titleText.setText(s);
+    public void setTvButtonTitle(String title) {
+        titleText.setText(title);
     }
 }

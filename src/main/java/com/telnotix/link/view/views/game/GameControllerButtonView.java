@@ -67,8 +67,8 @@ public class GameControllerButtonView extends ConstraintLayout implements Editab
                 // startX and startY hold layout positions when set by the root drag, but raw
                 // screen coordinates when set by a resize.
                 if (selected && listener != null) {
-                    float m = ControllerElement.getDefaultMargin();
-                    if (Math.abs(startX - getX()) < m && Math.abs(startY - getY()) < m)
+                    float margin = ControllerElement.getDefaultMargin();
+                    if (Math.abs(startX - getX()) < margin && Math.abs(startY - getY()) < margin)
                         listener.onLongPress(self);
                 }
             }

@@ -76,10 +76,10 @@ public class GameControllerDPadView extends ConstraintLayout implements Editable
             @Override
             public void run() {
                 if (selected && listener != null) {
-                    float m = ControllerElement.getDefaultMargin();
+                    float margin = ControllerElement.getDefaultMargin();
                     // The same long-press rule as the single button: still selected, and moved
                     // less than the default margin.
-                    if (Math.abs(startX - getX()) < m && Math.abs(startY - getY()) < m)
+                    if (Math.abs(startX - getX()) < margin && Math.abs(startY - getY()) < margin)
                         listener.onLongPress(self);
                 }
             }

@@ -338,7 +338,7 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
 
         // scaled to the 16-bit axis range
         int chX = (int) (Math.cos(angle) * (distance / maxDistance) * 32767.0);
-        int chY1 = (int) (Math.sin(angle) * (distance / maxDistance) * 32767.0);
+        int chY = (int) (Math.sin(angle) * (distance / maxDistance) * 32767.0);
 
         // Update the layout
         updateThumbLayout(fixedX, fixedY);
@@ -348,7 +348,7 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
                 (float) (distance / maxDistance * Math.sin(angle)) * -1
         );
 
-        String.format("Move: %s %f %f %d %d", virtualButton.getCodeName(), angle, distance, chX, chY1);
+        String.format("Move: %s %f %f %d %d", virtualButton.getCodeName(), angle, distance, chX, chY);
     }
 
     /**

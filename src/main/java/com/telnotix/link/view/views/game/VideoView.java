@@ -69,16 +69,16 @@ public class VideoView extends TextureView
             height = videoSettings.getHeight();
         }
         // A zero height gives an infinite or NaN ratio and an unusable measurement.
-        double r2 = width / (double) height;
+        double streamAspectRatio = width / (double) height;
 
         // Wider space than the stream: shrink width to fit height, e.g. 2000x1000 at 16:9 gives
         // 1777x1000.
-        if ((w / h) > r2)
+        if ((w / h) > streamAspectRatio)
         {
-            w = h * r2;
+            w = h * streamAspectRatio;
         } else
         {
-            h = w / r2;
+            h = w / streamAspectRatio;
         }
 
         setMeasuredDimension((int) w, (int) h);
