@@ -102,7 +102,7 @@ public class SocialDialog extends DialogFragment {
                 return true;
             }
         });
-        WebViewClient o = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("SOCIAL_LOGIN_URL",url);
@@ -120,7 +120,7 @@ public class SocialDialog extends DialogFragment {
                 return false;
             }
         };
-        webView.setWebViewClient(o);
+        webView.setWebViewClient(webViewClient);
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.0.0; AMD Link 2.0) AppleWebkit/534.30 (KHTML, like Gecko) ");
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setJavaScriptEnabled(true);

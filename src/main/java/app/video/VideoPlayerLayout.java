@@ -359,8 +359,8 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         void onSwipe();
     }
 
-    private void setBufferingVisible(boolean flag) {
-        if (flag) {
+    private void setBufferingVisible(boolean visible) {
+        if (visible) {
             // While preparing, the percentage text is hidden and only the spinner layout is shown.
             if (preparing) {
                 bufferingText.setVisibility(View.INVISIBLE);

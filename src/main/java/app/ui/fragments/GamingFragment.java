@@ -130,15 +130,15 @@ public class GamingFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int i = item.getItemId();
-        if (i == R.id.search) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.search) {
             // Page 0 searches only games, and any other page searches only apps.
             if (gamingPager.getCurrentItem() == 0 ) {
                 SearchActivity.start(getActivity(), false,true,false);
             } else {
                 SearchActivity.start(getActivity(), false,false,true);
             }
-        } else if (i == R.id.voice) {
+        } else if (itemId == R.id.voice) {
             ((MainActivity) getActivity()).requestMicrophonePermission();
         }
 

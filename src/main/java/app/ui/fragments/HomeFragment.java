@@ -622,14 +622,14 @@ public class HomeFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int i = item.getItemId();
-        if (i == R.id.search_all) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.search_all) {
             SearchActivity.start(getActivity(), true,true,true);
-        } else if (i == R.id.settings) {
+        } else if (itemId == R.id.settings) {
 
             settingsDialog = new DisconnectSheet();
             settingsDialog.show(getChildFragmentManager(), "home");
-        } else if (i == R.id.voice) {
+        } else if (itemId == R.id.voice) {
             ((MainActivity) getActivity()).requestMicrophonePermission();
         }
 
