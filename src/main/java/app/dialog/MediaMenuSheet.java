@@ -80,7 +80,7 @@ public class MediaMenuSheet extends BottomSheetDialogFragment {
             filter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The filter action sets the busy value to true through j(true) and closes the
+                    // The filter action sets the busy value to true through postValue(true) and closes the
                     // sheet.
                     viewModel.getBusy().postValue(true);
                     dismiss();

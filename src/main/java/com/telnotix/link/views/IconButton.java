@@ -20,7 +20,7 @@ public class IconButton extends ConstraintLayout {
         super(context, attrs);
         View view = inflate(getContext(), R.layout.icon_button, this);
         // Index 0 is the caption and index 1 the icon drawable, in the order of
-        // StyleableAttrs.IconButton.
+        // R.styleable.IconButton.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconButton, 0, 0);
 
         ((ImageView) view.findViewById(R.id.imageViewIcon)).setImageDrawable(a.getDrawable(R.styleable.IconButton_ib1Icon));

@@ -14,7 +14,7 @@ public class PreferenceSpacing extends PreferenceCategory {
     public PreferenceSpacing(Context context, AttributeSet attrs,
                              int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // Each constructor calls s0 with the same layout after super, so the layout applies
+        // Each constructor calls setLayoutResource with the same layout after super, so the layout applies
         // however the preference is inflated or created.
         this.setLayoutResource(R.layout.settings_preference_spacing_layout);
 
