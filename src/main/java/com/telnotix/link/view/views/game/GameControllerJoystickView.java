@@ -298,7 +298,7 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
     }
 
     /**
-     * Clears the end and bottom anchors (6 and 4) so that only start and top margins fix the
+     * Clears the start, end, top and bottom anchors so that only start and top margins fix the
      * thumb's position.
      */
     private void updateThumbLayout(float thumbX, float thumbY) {
@@ -306,11 +306,11 @@ public class GameControllerJoystickView extends ConstraintLayout implements Edit
         ConstraintLayout constraintLayout = rootView.findViewById(R.id.clThumb);
         constraintSet.clone(constraintLayout);
         int thumbId = thumbImage.getId();
-        constraintSet.clear(thumbId, 6);
-        constraintSet.clear(thumbId, 7);
+        constraintSet.clear(thumbId, ConstraintSet.START);
+        constraintSet.clear(thumbId, ConstraintSet.END);
         constraintSet.connect(thumbId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, (int) thumbX);
-        constraintSet.clear(thumbId, 3);
-        constraintSet.clear(thumbId, 4);
+        constraintSet.clear(thumbId, ConstraintSet.TOP);
+        constraintSet.clear(thumbId, ConstraintSet.BOTTOM);
         constraintSet.connect(thumbId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, (int) thumbY);
         constraintSet.applyTo(constraintLayout);
     }

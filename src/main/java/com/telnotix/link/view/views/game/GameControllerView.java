@@ -500,25 +500,25 @@ public class GameControllerView extends ConstraintLayout {
                 if (!element.getLeft().isEmpty()) {
                     int width = (int) parseDimension(element.getLeft(), 1, true);
 
-                    constraintSet.connect(viewToSet.getId(), ConstraintSet.START, 0, ConstraintSet.START, width);
+                    constraintSet.connect(viewToSet.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, width);
                 }
 
                 if (!element.getTop().isEmpty()) {
                     int height = (int) parseDimension(element.getTop(), 1, false);
 
-                    constraintSet.connect(viewToSet.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP, height);
+                    constraintSet.connect(viewToSet.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, height);
                 }
 
                 if (!element.getRight().isEmpty()) {
                     int width = (int) parseDimension(element.getRight(), 1, true);
 
-                    constraintSet.connect(viewToSet.getId(), ConstraintSet.END, 0, ConstraintSet.END, width);
+                    constraintSet.connect(viewToSet.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, width);
                 }
 
                 if (!element.getBottom().isEmpty()) {
                     int height = (int) parseDimension(element.getBottom(), 1, false);
 
-                    constraintSet.connect(viewToSet.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, height);
+                    constraintSet.connect(viewToSet.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, height);
                 }
 
                 int width = (int) parseDimension(element.getWidth(), element.getScale(), true); // pixels
@@ -657,8 +657,8 @@ public class GameControllerView extends ConstraintLayout {
         constraintSet.clear(viewId, ConstraintSet.TOP);
         constraintSet.clear(viewId, ConstraintSet.BOTTOM);
 
-        constraintSet.connect(viewId, ConstraintSet.START, 0, ConstraintSet.START, left);
-        constraintSet.connect(viewId, ConstraintSet.TOP, 0, ConstraintSet.TOP, initialPadding);
+        constraintSet.connect(viewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, left);
+        constraintSet.connect(viewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, initialPadding);
 
         constraintSet.applyTo(layout);
     }
