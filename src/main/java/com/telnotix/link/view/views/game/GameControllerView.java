@@ -434,8 +434,8 @@ public class GameControllerView extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onResize(EditableView owner, int originWidth, int initialPadding, float left, float top) {
-                        resizeElement(owner.getDataElement(), originWidth, initialPadding, left, top);
+                    public void onResize(EditableView owner, int dx, int dy, float width, float height) {
+                        resizeElement(owner.getDataElement(), dx, dy, width, height);
                         modified = true;
                     }
 
@@ -581,13 +581,13 @@ public class GameControllerView extends ConstraintLayout {
     }
 
     /**
-     * Resizes while keeping the aspect ratio set by the drag, growth / yDiagnol. The smaller side
+     * Resizes while keeping the aspect ratio set by the drag, startWidth / startHeight. The smaller side
      * is clamped to at least 30dp, and the other side grows by the slope factor. The result is
      * stored back on the element as "px" strings, so it no longer depends on the screen size. A
-     * yDiagnol of 0 makes the slope infinite or NaN.
+     * startHeight of 0 makes the slope infinite or NaN.
      */
-    private void resizeElement(ControllerElement element, int left, int initialPadding, float growth, float yDiagnol) {
-        float slope = growth / yDiagnol;
+    private void resizeElement(ControllerElement element, int dx, int dy, float startWidth, float startHeight) {
+        float slope = startWidth / startHeight;
 
         float size = UiUtils.dpToPx(30);
 
@@ -599,27 +599,27 @@ public class GameControllerView extends ConstraintLayout {
             gXFromSlope /= slope;
         }
 
-        float xDiagnol = left + growth;
-        float yProj = initialPadding + yDiagnol;
+        float newWidth = dx + startWidth;
+        float newHeight = dy + startHeight;
 
-        if (growth > yDiagnol) {
-            xDiagnol = Math.max(xDiagnol, gXFromSlope);
-            yProj = Math.max(yProj, size);
+        if (startWidth > startHeight) {
+            newWidth = Math.max(newWidth, gXFromSlope);
+            newHeight = Math.max(newHeight, size);
         } else {
-            xDiagnol = Math.max(xDiagnol, size);
-            yProj = Math.max(yProj, gXFromSlope);
+            newWidth = Math.max(newWidth, size);
+            newHeight = Math.max(newHeight, gXFromSlope);
         }
 
         // If clamping made the box wider than the slope allows, the width is recomputed from the
         // height. Otherwise the height is recomputed from the width. Either way width / height
         // returns to the slope.
-        float newSlope = xDiagnol/yProj;
+        float newSlope = newWidth/newHeight;
 
-        xDiagnol = newSlope > slope ? yProj * slope : xDiagnol;
-        yProj = newSlope > slope ? yProj : xDiagnol / slope;
+        newWidth = newSlope > slope ? newHeight * slope : newWidth;
+        newHeight = newSlope > slope ? newHeight : newWidth / slope;
 
-        int width = (int) xDiagnol;
-        int height = (int) yProj;
+        int width = (int) newWidth;
+        int height = (int) newHeight;
 
         View viewToSet = (View)findButtonView(element.getKey());
 
@@ -642,7 +642,7 @@ public class GameControllerView extends ConstraintLayout {
      * Pins the view's start and top to the parent at the given pixel offsets. All other anchors
      * are cleared first, so earlier end or bottom connections cannot stretch the view.
      */
-    private void moveElement(final ControllerElement element, int left, int initialPadding) {
+    private void moveElement(final ControllerElement element, int left, int top) {
         int viewId = ((View)findButtonView(element.getKey())).getId();
 
         ConstraintSet constraintSet = new ConstraintSet();
@@ -658,7 +658,7 @@ public class GameControllerView extends ConstraintLayout {
         constraintSet.clear(viewId, ConstraintSet.BOTTOM);
 
         constraintSet.connect(viewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, left);
-        constraintSet.connect(viewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, initialPadding);
+        constraintSet.connect(viewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, top);
 
         constraintSet.applyTo(layout);
     }
@@ -667,9 +667,9 @@ public class GameControllerView extends ConstraintLayout {
      * Rounds each coordinate to the nearest multiple of the grid cell. Example: a grid width of 40
      * and left 57 gives round(1.425) = 1, so x = 40. The grid width and height must be non-zero.
      */
-    private void snapToGrid(ControllerElement element, int left, int initialPadding) {
+    private void snapToGrid(ControllerElement element, int left, int top) {
         int x = (int) Math.round((double) left / gridView.getGridWidth()) * gridView.getGridWidth();
-        int y = (int) Math.round((double)initialPadding / gridView.getGridHeight()) * gridView.getGridHeight();
+        int y = (int) Math.round((double)top / gridView.getGridHeight()) * gridView.getGridHeight();
 
         moveElement(element, x, y);
     }
