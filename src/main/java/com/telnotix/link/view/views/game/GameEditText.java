@@ -45,31 +45,31 @@ public class GameEditText extends AppCompatEditText {
 
     @Override
     public void onEditorAction(int imeOptions) {
-        String str = new StringBuilder().append("onEditorAction ").append(String.valueOf(imeOptions)).toString();
+        String toLog = new StringBuilder().append("onEditorAction ").append(String.valueOf(imeOptions)).toString();
         super.onEditorAction(imeOptions);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String str = new StringBuilder().append("onKeyDown ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
+        String toLog = new StringBuilder().append("onKeyDown ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        String str = new StringBuilder().append("onKeyPreIme ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
+        String toLog = new StringBuilder().append("onKeyPreIme ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
         return super.onKeyPreIme(keyCode, event);
     }
 
     @Override
     public boolean onKeyShortcut(int keyCode, KeyEvent event) {
-        String str = new StringBuilder().append("onKeyShortcut ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
+        String toLog = new StringBuilder().append("onKeyShortcut ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
         return super.onKeyShortcut(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        String str = new StringBuilder().append("onKeyUp ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
+        String toLog = new StringBuilder().append("onKeyUp ").append(KeyEvent.keyCodeToString(event.getKeyCode())).toString();
         return super.onKeyUp(keyCode, event);
     }
 

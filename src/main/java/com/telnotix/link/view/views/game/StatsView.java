@@ -121,32 +121,32 @@ public class StatsView extends View
     {
         GameStreamSettings settings = GameStreamSettings.getInstance(getContext());
         canvas.drawColor(Color.TRANSPARENT);
-        int pt = settings.getDisplayMetrics().heightPixels / 40;
+        int textSize = settings.getDisplayMetrics().heightPixels / 40;
         Paint paint = new Paint();
         paint.setColor(Color.argb(255, 255, 255, 255));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setTextSize(pt);
+        paint.setTextSize(textSize);
         paint.setFakeBoldText(true);
         paint.setShadowLayer(2, 0, 0, Color.BLACK);
 
         if(streamingSdk.isConnected())
         {
             canvas.drawText(RSApp.getAppContext().getString(R.string.connected) + String.format(RSApp.getAppContext().getString(R.string.connect_codec_metrics),
-                    GameStreamSettings.getInstance(null).getEncoderName()), pt, pt, paint);
+                    GameStreamSettings.getInstance(null).getEncoderName()), textSize, textSize, paint);
         }
         else
         {
             canvas.drawText(RSApp.getAppContext().getString(R.string.disconnected) + String.format(RSApp.getAppContext().getString(R.string.connect_codec_metrics),
-                    GameStreamSettings.getInstance(null).getEncoderName()), pt, pt, paint);
+                    GameStreamSettings.getInstance(null).getEncoderName()), textSize, textSize, paint);
 
         }
         // Bandwidth estimate is divided by 1000000 before display.
-        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.bandwidth_metrics),networkStats.getBandwidthEstimate()/1000000), pt, (int)(2.5 * pt), paint);
-        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.resolution_metrics),GameStreamSettings.getInstance(null).getResolution()), pt, 4 * pt, paint);
+        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.bandwidth_metrics),networkStats.getBandwidthEstimate()/1000000), textSize, (int)(2.5 * textSize), paint);
+        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.resolution_metrics),GameStreamSettings.getInstance(null).getResolution()), textSize, 4 * textSize, paint);
         // The shown total is only decoder, network and encoder latency, unlike the five-part sum
         // stored in poll.
-        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.latency_metrics_4),networkStats.getDecoderLatency() + networkStats.getNetworkLatency() + networkStats.getEncoderLatency(),networkStats.getEncoderLatency(),networkStats.getNetworkLatency(),networkStats.getDecoderLatency()), pt, (int)(5.5 * pt), paint);
-        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.streaming_fps_value),(int)networkStats.getVideoFPSClient()), pt, (int)(7.0 * pt), paint);
+        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.latency_metrics_4),networkStats.getDecoderLatency() + networkStats.getNetworkLatency() + networkStats.getEncoderLatency(),networkStats.getEncoderLatency(),networkStats.getNetworkLatency(),networkStats.getDecoderLatency()), textSize, (int)(5.5 * textSize), paint);
+        canvas.drawText(String.format(RSApp.getAppContext().getString(R.string.streaming_fps_value),(int)networkStats.getVideoFPSClient()), textSize, (int)(7.0 * textSize), paint);
 
     }
 
