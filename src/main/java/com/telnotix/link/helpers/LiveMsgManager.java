@@ -40,7 +40,7 @@ public class LiveMsgManager {
     class InternalMessageListener implements NewMessageListener {
 
         @Override
-        public boolean onNewMessage(int msgId, ChatEvent chatEvent, String s) {
+        public boolean onNewMessage(int msgId, ChatEvent chatEvent, String requestId) {
             if(chatEvent !=null) {
                 try {
                     int msgType = 0;
@@ -71,7 +71,7 @@ public class LiveMsgManager {
         }
 
         @Override
-        public void onDisconnected(int i, String s) {
+        public void onDisconnected(int code, String reason) {
         }
     }
 
@@ -122,7 +122,7 @@ public class LiveMsgManager {
         // main looper. joinedRoom is cleared on error too, so a later join is not blocked.
         DimClient.getInstance().getDataHelper().leaveRoom(request, new Callback<Integer>() {
             @Override
-            public void onSuccess(Integer integer, String s) {
+            public void onSuccess(Integer result, String requestId) {
                 joinedRoom = false;
 
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -136,7 +136,7 @@ public class LiveMsgManager {
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onError(int code, String message, String requestId) {
                 joinedRoom = false;
             }
         });
@@ -175,7 +175,7 @@ public class LiveMsgManager {
         request.setRoomId(roomId);
         DimClient.getInstance().getDataHelper().joinRoom(request, new Callback<JoinRoomResponse>() {
             @Override
-            public void onSuccess(JoinRoomResponse joinRoomResponse, String s) {
+            public void onSuccess(JoinRoomResponse joinRoomResponse, String requestId) {
                 joinedRoom = true;
 
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -189,7 +189,7 @@ public class LiveMsgManager {
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onError(int code, String message, String requestId) {
                 joinedRoom = false;
             }
         });

@@ -40,7 +40,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onRmsChanged(float v) {
+    public void onRmsChanged(float rmsdB) {
 
     }
 
@@ -55,11 +55,11 @@ public class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onError(int i) {
-        Log.d(TAG, "error " + i);
-        String errorMessage = "error " + String.valueOf(i);
+    public void onError(int error) {
+        Log.d(TAG, "error " + error);
+        String errorMessage = "error " + String.valueOf(error);
         // For error codes 7 and 9 the "mic" response is looked up, but its result is not used.
-        if (i == 7 || i == 9) {
+        if (error == 7 || error == 9) {
             VoiceCommandRouter.getResponse("mic", VoiceCommandRouter.mode);
         }
 
@@ -67,7 +67,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
         }
 
         // The listener is always told about the error, for every error code.
-        mListener.onError(i);
+        mListener.onError(error);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle bundle) {
         bHasWorked = true;
-        Log.d(TAG, "onEvent " + i);
+        Log.d(TAG, "onEvent " + eventType);
     }
 }
