@@ -41,7 +41,7 @@ public class TabData
         return mTag;
     }
 
-    public void setIsDefault(boolean b) {
-        mIsDefault = b;
+    public void setIsDefault(boolean isDefault) {
+        mIsDefault = isDefault;
     }
 }

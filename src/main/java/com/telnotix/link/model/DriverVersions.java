@@ -23,10 +23,7 @@ public class DriverVersions {
     public String getRecommendedVersion() {
         return recommendedVersion;
     }
-    /**
-     * Despite the parameter name, this sets the recommended version.
-     */
-    public void setRecommendedVersion(String installedVersion) { this.recommendedVersion = installedVersion; }
+    public void setRecommendedVersion(String recommendedVersion) { this.recommendedVersion = recommendedVersion; }
 
     public String getOptionalVersion() {
         return optionalVersion;
