@@ -28,7 +28,7 @@ public class QuestionDialog extends DialogFragment {
 
     public static QuestionDialog newInstance(String title, String question, String cancelBtnText, String confirmBtntext) {
 
-        QuestionDialog f = new QuestionDialog();
+        QuestionDialog dialog = new QuestionDialog();
 
         Bundle args = new Bundle();
         args.putString("title", title);
@@ -36,9 +36,9 @@ public class QuestionDialog extends DialogFragment {
         args.putString("cancelBtnText", cancelBtnText);
         args.putString("actionBtnText", confirmBtntext);
 
-        f.setArguments(args);
+        dialog.setArguments(args);
 
-        return f;
+        return dialog;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class DiscoveredServerInfoRepository {
         servers.add(0, server);
 
         //adding manually connect button
-        ConnectionInfo manuallyt = new ConnectionInfo();
-        manuallyt.setManual(true);
-        manuallyt.setName(RSApp.getInstance().getString(R.string.connect_manually));
-        servers.add(1, manuallyt);
+        ConnectionInfo manualEntry = new ConnectionInfo();
+        manualEntry.setManual(true);
+        manualEntry.setName(RSApp.getInstance().getString(R.string.connect_manually));
+        servers.add(1, manualEntry);
 
         return servers;
     }

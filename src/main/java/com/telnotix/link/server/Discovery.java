@@ -29,10 +29,10 @@ public enum Discovery {
 
         int hostPort = 58888;
 
-        DiscoveryPingServers d = new DiscoveryPingServers();
+        DiscoveryPingServers pingTask = new DiscoveryPingServers();
         Object data = null;
         try {
-            data = d.execute(hostPort).get();
+            data = pingTask.execute(hostPort).get();
             hostList = (ArrayList<ConnectionInfo>) data;
 
         } catch (ExecutionException e) {

@@ -83,9 +83,9 @@ public enum ServerDiscovery {
             return interfaces;
         }
 
-        protected ArrayList<ConnectionInfo> doInBackground(Integer... arg0) {
+        protected ArrayList<ConnectionInfo> doInBackground(Integer... params) {
             ArrayList<ConnectionInfo> servers = new ArrayList<>();
-            int port = arg0[0];
+            int port = params[0];
             byte[] sendData = "".getBytes();
 
             ArrayList<InetAddress> interfaces = getLocalBroadcastAddresses();
@@ -134,8 +134,8 @@ public enum ServerDiscovery {
                                         Integer.toString(receivePacket.getPort()), "");
 
                                 boolean isHostAdded = false;
-                                for (ConnectionInfo c : servers) {
-                                    if (c.getHostname().equals(conInfo.getHostname()))
+                                for (ConnectionInfo server : servers) {
+                                    if (server.getHostname().equals(conInfo.getHostname()))
                                         isHostAdded = true;
                                 }
 

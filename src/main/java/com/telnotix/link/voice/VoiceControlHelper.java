@@ -925,13 +925,13 @@ public class VoiceControlHelper {
             // Hashtable iteration order is not insertion order. When several patterns match one
             // utterance (for example ".*volume.*up.*" and ".*volume.*?[0-9][0-9]*.*"), the one
             // that wins depends on the table's internal order and can change as entries are added.
-            for (String res : androidVoiceCommandMap.keySet()) {
+            for (String pattern : androidVoiceCommandMap.keySet()) {
                 // Pattern.matches needs the whole text to match, so most keys carry leading and
                 // trailing ".*". A key without a trailing ".*", such as ".*cpu" or "click", only
                 // matches text that ends with that word or is exactly that word.
-                if (Pattern.matches(res, text)) {
+                if (Pattern.matches(pattern, text)) {
                     bFound = true;
-                    ret = androidVoiceCommandMap.get(res);
+                    ret = androidVoiceCommandMap.get(pattern);
                     break;
                 }
             }
