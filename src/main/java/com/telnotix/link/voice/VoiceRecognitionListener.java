@@ -59,7 +59,7 @@ public class VoiceRecognitionListener implements RecognitionListener {
         Log.d(TAG, "error " + error);
         String errorMessage = "error " + String.valueOf(error);
         // For error codes 7 and 9 the "mic" response is looked up, but its result is not used.
-        if (error == 7 || error == 9) {
+        if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
             VoiceCommandRouter.getResponse("mic", VoiceCommandRouter.mode);
         }
 
