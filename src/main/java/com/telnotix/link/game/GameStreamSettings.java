@@ -575,9 +575,9 @@ public class GameStreamSettings {
             resolution.y = getResolution();
 
         if (resolution.y == 0)
-            resolution.y = (int)mDisplayMetrics.heightPixels;
+            resolution.y = mDisplayMetrics.heightPixels;
 
-        resolution.x = (int)((double)resolution.y * getRatio());
+        resolution.x = (int)(resolution.y * getRatio());
 
         return resolution;
     }
@@ -601,9 +601,9 @@ public class GameStreamSettings {
         double ratio = (double) mDisplayMetrics.widthPixels / (double) mDisplayMetrics.heightPixels;
         int height = Integer.parseInt(mPreferences.getString(RESOLUTION, String.valueOf(DEFAULT_RESOLUTION)));
         if (height == 480 || height == 720 || height == 1080 || height == 1440) {
-            width = ( (int) (ratio * (double)height) ) ;
+            width = ( (int) (ratio * height) ) ;
         } else {
-            width = ((int) mDisplayMetrics.widthPixels);
+            width = mDisplayMetrics.widthPixels;
         }
         // Round up to an even width
         return ((width+1)/2)*2;

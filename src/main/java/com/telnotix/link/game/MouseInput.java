@@ -186,8 +186,8 @@ public class MouseInput {
             float scaleY = (float) GameStreamSettings.getInstance(context).getHeight() / (float) cursor.getBoundHeight();
 
 
-            float screenMaxSize = (float) Math.max(GameStreamSettings.getInstance(context).getDisplayMetrics().widthPixels, GameStreamSettings.getInstance(context).getDisplayMetrics().heightPixels);
-            float screenMinSize = (float) Math.min(GameStreamSettings.getInstance(context).getDisplayMetrics().widthPixels, GameStreamSettings.getInstance(context).getDisplayMetrics().heightPixels);
+            float screenMaxSize = Math.max(GameStreamSettings.getInstance(context).getDisplayMetrics().widthPixels, GameStreamSettings.getInstance(context).getDisplayMetrics().heightPixels);
+            float screenMinSize = Math.min(GameStreamSettings.getInstance(context).getDisplayMetrics().widthPixels, GameStreamSettings.getInstance(context).getDisplayMetrics().heightPixels);
 
             // Motion is normalised by the larger device screen side on X and the smaller side on
             // Y, then scaled and multiplied by the sensitivity.

@@ -187,7 +187,7 @@ public class VideoDownloader implements ReLiveService.ReLiveListener {
             vttUpload(filepath, UploadState.UPLOAD_BEGIN);
         } else {
             TranscodeRequest request =
-                    (TranscodeRequest) TranscodeRequest.newBuilder()
+                    TranscodeRequest.newBuilder()
                             .setFilePath(tempfilename)
                             .setVideoCodec("avc")
                             .setStartTime(offset)
