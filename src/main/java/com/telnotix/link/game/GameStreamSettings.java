@@ -553,8 +553,7 @@ public class GameStreamSettings {
     public boolean isTestMode() { return mTestMode; }
 
     public int getDeviceResolution() {
-        int device_resolution = Math.min(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels);
-        return device_resolution;
+        return Math.min(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels);
     }
 
     public DisplayMetrics getDisplayMetrics() {

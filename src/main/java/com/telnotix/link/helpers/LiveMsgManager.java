@@ -196,8 +196,7 @@ public class LiveMsgManager {
     }
 
     private Bundle getBundle() {
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     /**

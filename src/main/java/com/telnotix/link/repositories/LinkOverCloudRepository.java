@@ -14,7 +14,6 @@ public class LinkOverCloudRepository {
     }
 
     public List<ConnectionInfo> getServers(List<ConnectionInfo> my_server_list) {
-        List<ConnectionInfo> servers = ServerListFinder.INSTANCE.FindActiveServers_blocking(my_server_list);
-        return servers;
+        return ServerListFinder.INSTANCE.FindActiveServers_blocking(my_server_list);
     }
 }
