@@ -73,11 +73,11 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 
 	private GrpcConnectionService connectionService = null;
 	private ManagedChannel channel;
-	private ReLiveService streamService = null;
-	private RemoteStreamService inputService = null;
-	private DriverService audioService = null;
-	private AthenaService messageSender = null;
-	private PerformanceMonitorService statusService = null;
+	private ReLiveService reLiveService = null;
+	private RemoteStreamService remoteStreamService = null;
+	private DriverService driverService = null;
+	private AthenaService athenaService = null;
+	private PerformanceMonitorService performanceMonitorService = null;
 	private WattManService wattManService = null;
 	private VoiceCommandService voiceCommandService = null;
 	private MarketingService marketingService = null;
@@ -491,35 +491,35 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 			connectionService = null;
 		}
 
-		if( streamService != null )
+		if( reLiveService != null )
 		{
-			streamService.close();
-			streamService = null;
+			reLiveService.close();
+			reLiveService = null;
 		}
 		if( wattManService != null )
 		{
 			wattManService.reset();
 			wattManService = null;
 		}
-		if( inputService != null )
+		if( remoteStreamService != null )
 		{
-			inputService.shutdown();
-			inputService = null;
+			remoteStreamService.shutdown();
+			remoteStreamService = null;
 		}
-		if( audioService != null )
+		if( driverService != null )
 		{
-			audioService.reset();
-			audioService = null;
+			driverService.reset();
+			driverService = null;
 		}
-		if (messageSender != null)
+		if (athenaService != null)
 		{
-			messageSender.reset();
-			messageSender = null;
+			athenaService.reset();
+			athenaService = null;
 		}
-		if( statusService != null )
+		if( performanceMonitorService != null )
 		{
-			statusService.reset();
-			statusService = null;
+			performanceMonitorService.reset();
+			performanceMonitorService = null;
 		}
 		if( voiceCommandService != null)
 		{
@@ -579,9 +579,9 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 		body += "}";
 		body += "}";
 
-		if(messageSender != null)
+		if(athenaService != null)
 		{
-			messageSender.sendGenericString(body);
+			athenaService.sendGenericString(body);
 		}
 	}
 
@@ -595,13 +595,13 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 			synchronized( pendingMessages )
 			{
 				if( connectionService != null &&
-						messageSender != null &&
+						athenaService != null &&
 						connectionService.getConnectionStatus() == ConnectionStatus.CONNECTION_STATUS_CONNECTED )
 				{
-					for( String _message : pendingMessages )
-						messageSender.sendGenericStringAsync( _message );
+					for( String pendingMessage : pendingMessages )
+						athenaService.sendGenericStringAsync( pendingMessage );
 					pendingMessages.clear();
-					messageSender.sendGenericStringAsync( message );
+					athenaService.sendGenericStringAsync( message );
 				}
 				else
 				{
@@ -629,37 +629,37 @@ public class ServerStatusManager implements GrpcConnectionService.StatusListener
 
 				if (VisibilityFlags.instance.isPowerVisible())
 				{
-					streamService = ReLiveService.getInstance();
-					streamService.init(channel);
+					reLiveService = ReLiveService.getInstance();
+					reLiveService.init(channel);
 				}
 				if (VisibilityFlags.instance.isMemoryVisible())
 				{
-					inputService = RemoteStreamService.getInstance();
-					inputService.initChannel( channel );
+					remoteStreamService = RemoteStreamService.getInstance();
+					remoteStreamService.initChannel( channel );
 				}
 				if (VisibilityFlags.instance.isTempVisible())
 				{
-					audioService = DriverService.getInstance();
-					audioService.init(channel);
+					driverService = DriverService.getInstance();
+					driverService.init(channel);
 				}
 
 				if (SettingsStore.getInstance().getAthenaSubscribeStatus() == ReviewStatus.SUBSCRIBED)
 				{
-					messageSender = AthenaService.getInstance();
-					messageSender.init(channel);
+					athenaService = AthenaService.getInstance();
+					athenaService.init(channel);
 				}
 
-				statusService = PerformanceMonitorService.getInstance();
-				statusService.init( channel );
+				performanceMonitorService = PerformanceMonitorService.getInstance();
+				performanceMonitorService.init( channel );
 
 				if (VisibilityFlags.instance.isPowerVisible())
 				{
-					streamService.subscribeAll();
+					reLiveService.subscribeAll();
 				}
 
 				if (VisibilityFlags.instance.isMemoryVisible() )
 				{
-					inputService.refreshRemoteData();
+					remoteStreamService.refreshRemoteData();
 				}
 
 				if (VisibilityFlags.instance.isGraphEnabled() )
