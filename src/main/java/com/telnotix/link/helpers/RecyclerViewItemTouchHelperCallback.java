@@ -49,7 +49,7 @@ public class RecyclerViewItemTouchHelperCallback
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         mAdapter.onProgress(viewHolder.getAdapterPosition());
     }
 

@@ -511,16 +511,16 @@ public class WattManService {
         void onFailure();
     }
 
-    public void fetchTuningInfo(final TuningCallback cb){
+    public void fetchTuningInfo(final TuningCallback callback){
         EmptyRequest request = EmptyRequest.newBuilder().build();
         asyncStub.startListeningAouStatus(request, new StreamObserver<AouStatusResponse>(){
             public void onNext(AouStatusResponse response){
-                cb.onSuccess(response.getPref());
+                callback.onSuccess(response.getPref());
             }
             public void onCompleted(){}
             public void onError(Throwable t){
                 t.printStackTrace();
-                cb.onFailure();
+                callback.onFailure();
             }
         });
     }
