@@ -68,7 +68,7 @@ public class TestStreamAdapter extends RecyclerView.Adapter {
         // Items split the parent width evenly at creation time: a 1000 px parent with 4 items
         // gives 250 px each. If the count changes, existing holders keep their old width. This
         // divides by zero when the list is empty.
-        itemWidth = (int)((float)parent.getWidth() / (float)getItemCount());
+        itemWidth = (int)((float)parent.getWidth() / getItemCount());
         RecyclerView.LayoutParams itemLayout = new RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         itemView.setLayoutParams(itemLayout);
 
@@ -100,7 +100,7 @@ public class TestStreamAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams params = vValue.getLayoutParams();
             // Bar height is proportional to the value: 50 with maxValue 100 in a 400 px parent
             // gives 200 px. Values above maxValue overflow the parent.
-            params.height = (int)((float)parentHeight * (float)height / (float)maxValue);
+            params.height = (int)((float)parentHeight * height / maxValue);
             vValue.setLayoutParams(params);
         }
     }

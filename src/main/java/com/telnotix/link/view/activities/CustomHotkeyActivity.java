@@ -191,7 +191,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (((EditText) editText).getText().toString().trim().isEmpty()) {
+                if (editText.getText().toString().trim().isEmpty()) {
                     icon.setVisibility(View.INVISIBLE);
                 } else {
                     icon.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((EditText) editText).getText().clear();
+                editText.getText().clear();
                 updateSaveButton();
             }
         });

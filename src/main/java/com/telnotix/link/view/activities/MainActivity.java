@@ -131,11 +131,11 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        bottomTabs = (BottomNavigationView) findViewById(R.id.main_tabs);
-        viewPager = (ViewPager) findViewById(R.id.vpMainPager);
-        progressLayout = (ConstraintLayout) findViewById(R.id.clProgress);
-        progressTitle = (TextView) findViewById(R.id.tvProgressTitle);
+        toolbar = findViewById(R.id.toolbar);
+        bottomTabs = findViewById(R.id.main_tabs);
+        viewPager = findViewById(R.id.vpMainPager);
+        progressLayout = findViewById(R.id.clProgress);
+        progressTitle = findViewById(R.id.tvProgressTitle);
     }
 
     private void checkGaming() {
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
         // Pushes the current value at once so the loader reflects a state that was set before
         // observation began.
         if (mainPageViewModel.getConnected().getValue() != null)
-            setLoadingVisibility((Boolean) mainPageViewModel.getConnected().getValue());
+            setLoadingVisibility(mainPageViewModel.getConnected().getValue());
     }
 
     private void setLoadingVisibility(boolean isOn) {
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     public PageEntry.Page getCurrentPageType() {
         PageEntry.Page pageType = PageEntry.Page.HOME;
         if (mainPageViewModel != null) {
-            pageType = (PageEntry.Page) mainPageViewModel.getSelectedPage().getValue();
+            pageType = mainPageViewModel.getSelectedPage().getValue();
         }
         return pageType;
     }
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
         CategoryHolder.Category state = CategoryHolder.Category.NONE;
         if (mainPageViewModel != null && mainPageViewModel.getDisplayState() != null) {
             if (mainPageViewModel.getDisplayState().getValue() != null) {
-                state = ((CategoryHolder) mainPageViewModel.getDisplayState().getValue()).getCategory();
+                state = mainPageViewModel.getDisplayState().getValue().getCategory();
             }
         }
         return state;
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
 
         // The loader must be looked up before observeViewModels, since setLoadingVisibility
         // dereferences it straight away.
-        toolbarLoader = (ProgressBar)toolbar.findViewById(R.id.pbToolbarLoader);
+        toolbarLoader = toolbar.findViewById(R.id.pbToolbarLoader);
 
         // Runs after AcquireGRPCServices because it reads both services. Without a ReLive service,
         // gaming is reported as unsupported.
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
 
             // Applies the restored selection directly so the toolbar title and metric intervals
             // are right before the first LiveData callback.
-            selectPage((PageEntry.Page) mainPageViewModel.getSelectedPage().getValue());
+            selectPage(mainPageViewModel.getSelectedPage().getValue());
             if (VisibilityFlags.instance.isPowerVisible() && VisibilityFlags.instance.isMemoryVisible() && gamingSupported) {
                 showStreamingOptimizerDialog();
             }

@@ -45,11 +45,11 @@ public class MetricsPreviewActivity extends BaseActivity implements ServerStatus
     RecyclerView historyList;
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tachoView = (MetricsTachoPreviewView) findViewById(R.id.mtvMetricsTacho);
-        verticalBar = (HistogramMetricsVerticalBar) findViewById(R.id.hmVerticalBar);
-        horizontalBar = (HistogramMetricsHorizontalBar) findViewById(R.id.hmHorizontalBar);
-        historyList = (RecyclerView) findViewById(R.id.rvHistogramPreview);
+        toolbar = findViewById(R.id.toolbar);
+        tachoView = findViewById(R.id.mtvMetricsTacho);
+        verticalBar = findViewById(R.id.hmVerticalBar);
+        horizontalBar = findViewById(R.id.hmHorizontalBar);
+        historyList = findViewById(R.id.rvHistogramPreview);
     }
 
     private void showSampleUnit(GpuMetric item, float maxSampleVal) {
@@ -117,7 +117,7 @@ public class MetricsPreviewActivity extends BaseActivity implements ServerStatus
                 || item.getMetricId() == MetricType.RENDER_LATENCY || item.getMetricId() == MetricType.SYSTEM_LAG || item.getMetricId() == MetricType.CPU_TDC) {
             setTachoValue(true, maxAbsValue, value);
         } else {
-            setTachoValue(false, maxAbsValue, (int) Math.round(value));
+            setTachoValue(false, maxAbsValue, Math.round(value));
         }
     }
 

@@ -62,22 +62,22 @@ public class OptimizeStreamActivity extends BaseActivity implements
     RecyclerView histogramView;
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        resolutionData = (TextView) findViewById(R.id.tvResolutionData);
-        frameRateData = (TextView) findViewById(R.id.tvFrameRateData);
-        bitRateData = (TextView) findViewById(R.id.tvBitRateData);
-        timeElapsed = (TextView) findViewById(R.id.tvTimeElapsed);
-        doneButton = (Button) findViewById(R.id.btnDone);
-        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
-        resultTitle = (TextView) findViewById(R.id.tvResultTitle);
-        resultDescription = (TextView) findViewById(R.id.tvResultDescription);
-        resultIcon = (ImageView) findViewById(R.id.ivResultIcon);
-        progressContainer = (ConstraintLayout) findViewById(R.id.clProgressOptimizerContainer);
-        progressDescription = (TextView) findViewById(R.id.tvProgressDescription);
-        resultsTextContainer = (ConstraintLayout) findViewById(R.id.clResultsTextContainer);
-        resultsContainer = (ConstraintLayout) findViewById(R.id.clResultsContainer);
-        progressBar = (ProgressBar) findViewById(R.id.pbProgress);
-        histogramView = (RecyclerView) findViewById(R.id.rvHistogram);
+        toolbar = findViewById(R.id.toolbar);
+        resolutionData = findViewById(R.id.tvResolutionData);
+        frameRateData = findViewById(R.id.tvFrameRateData);
+        bitRateData = findViewById(R.id.tvBitRateData);
+        timeElapsed = findViewById(R.id.tvTimeElapsed);
+        doneButton = findViewById(R.id.btnDone);
+        surfaceView = findViewById(R.id.surface_view);
+        resultTitle = findViewById(R.id.tvResultTitle);
+        resultDescription = findViewById(R.id.tvResultDescription);
+        resultIcon = findViewById(R.id.ivResultIcon);
+        progressContainer = findViewById(R.id.clProgressOptimizerContainer);
+        progressDescription = findViewById(R.id.tvProgressDescription);
+        resultsTextContainer = findViewById(R.id.clResultsTextContainer);
+        resultsContainer = findViewById(R.id.clResultsContainer);
+        progressBar = findViewById(R.id.pbProgress);
+        histogramView = findViewById(R.id.rvHistogram);
         doneButton.setOnClickListener(view -> onDoneClicked(view));
     }
 

@@ -103,11 +103,11 @@ public class PlaybackActivity extends BaseActivity implements
 
 
     private void bindViews() {
-        imageView = (TouchImageView) findViewById(R.id.ivImage);
-        gifImageView = (GifImageView) findViewById(R.id.giGifImage);
-        videoPlayer = (RemoteVideoPlayer) findViewById(R.id.video);
-        mediaMenu = (MediaMenu) findViewById(R.id.mmMediaMenu);
-        progressContainer = (ConstraintLayout) findViewById(R.id.clProgressContainer);
+        imageView = findViewById(R.id.ivImage);
+        gifImageView = findViewById(R.id.giGifImage);
+        videoPlayer = findViewById(R.id.video);
+        mediaMenu = findViewById(R.id.mmMediaMenu);
+        progressContainer = findViewById(R.id.clProgressContainer);
     }
 
     private void loadImage() {

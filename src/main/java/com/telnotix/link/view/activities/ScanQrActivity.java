@@ -36,8 +36,8 @@ public class ScanQrActivity extends BaseActivity implements ZXingScannerView.Res
 
     private void bindViews()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        barcodeContainer = (FrameLayout) findViewById(R.id.barcode);
+        toolbar = findViewById(R.id.toolbar);
+        barcodeContainer = findViewById(R.id.barcode);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SettingsActivity extends BaseActivity {
         setPageName("SettingsPage");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             // by name: the settings fragment is built with the settings part
             Fragment settings = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "app.settings.SettingsFragment");

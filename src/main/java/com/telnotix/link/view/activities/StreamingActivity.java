@@ -1293,7 +1293,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
         viewModel.getMouseSensitivity().observe(this, this::onMouseSensitivityChanged);
         controllerOptions.setMouseSensitivity(viewModel.getMouseSensitivity().getValue());
         // Maps the 0..100 slider to -1..1: 50 gives 0, 100 gives 1.0 and 0 gives -1.0.
-        mouseInput.setSensitivity(((float) (viewModel.getMouseSensitivity().getValue() - 50)) / 50.0f);
+        mouseInput.setSensitivity((viewModel.getMouseSensitivity().getValue() - 50) / 50.0f);
         viewModel.getZoomToWindow().observe(this, this::onFullscreenChanged);
         setFullscreenIcon(viewModel.getZoomToWindow().getValue());
         viewModel.getSelectedController().observe(this, this::onCurrentControllerChanged);
@@ -1414,7 +1414,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
 
     private void onMouseSensitivityChanged(Integer value) {
         controllerOptions.setMouseSensitivity(value);
-        mouseInput.setSensitivity(((float) (value - 50)) / 50.0f);
+        mouseInput.setSensitivity((value - 50) / 50.0f);
     }
 
     private void onCurrentControllerChanged(ControllerConfig controllerConfig) {
