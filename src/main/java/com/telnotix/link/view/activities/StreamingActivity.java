@@ -761,12 +761,12 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
 
         // Fall back to encoder type 1 when the host lacks support for type 2 or 3
         int encoderType = settings.getEncoderType();
-        if (encoderType == 2 && !RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported()) {
-            settings.setEncoderType(1);
+        if (encoderType == EncoderType.ENCODER_HEVC_VALUE && !RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported()) {
+            settings.setEncoderType(EncoderType.ENCODER_AVC_VALUE);
         }
 
-        if (settings.getEncoderType() == 3 && !RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported()) {
-            settings.setEncoderType(1);
+        if (settings.getEncoderType() == EncoderType.ENCODER_AV1_VALUE && !RemoteStreamService.getInstance().getStreamingState().isAv1EncodingSupported()) {
+            settings.setEncoderType(EncoderType.ENCODER_AVC_VALUE);
         }
 
         int frameRate;
