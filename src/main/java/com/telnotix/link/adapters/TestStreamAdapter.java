@@ -25,8 +25,7 @@ public class TestStreamAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TestStreamViewHolder viewHolder = (TestStreamViewHolder)holder;
-        bindItemHolder(viewHolder, position);
+        bindItemHolder((TestStreamViewHolder)holder, position);
     }
 
     @Override

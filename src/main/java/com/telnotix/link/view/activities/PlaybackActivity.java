@@ -155,8 +155,7 @@ public class PlaybackActivity extends BaseActivity implements
         // wait until the streaming server has stopped
         while (true == isReliveRunning) {
             try {
-                long sleepTime = 1000;
-                Thread.sleep(sleepTime);
+                Thread.sleep(1000);
                 isReliveRunning = RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning();
             }
             catch(InterruptedException ex)

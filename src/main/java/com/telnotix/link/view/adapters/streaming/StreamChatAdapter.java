@@ -95,8 +95,7 @@ public class StreamChatAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params from the root element are not applied.
         View view = View.inflate(parent.getContext(), R.layout.holder_chat_msg, null);
-        HolderView hv = new HolderView(view);
-        return hv;
+        return new HolderView(view);
     }
 
 
