@@ -28,7 +28,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
         setToolbar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
-            // by name: the settings fragment is built with the settings part
+            // by name, through the fragment factory
             Fragment settings = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "app.settings.SettingsFragment");
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_settings_container, settings).commit();
         }
