@@ -145,7 +145,7 @@ public class ChatActivity extends BaseActivity implements ServerStatusManager.Se
         }
     }
 
-    private void onMessagesChanged(Boolean b) {
+    private void onMessagesChanged(Boolean lobbyReady) {
         scrollToBottom();
     }
 }
