@@ -239,10 +239,10 @@ public class ConnectManuallyActivity extends BaseActivity {
         pinInput.setTransformationMethod(new NumericKeyBoardTransformationMethod());
         pinInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the Done action starts a connect, but returning true consumes every editor
                 // action from the PIN field.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     attemptConnect();
                 }
                 return true;
@@ -251,8 +251,8 @@ public class ConnectManuallyActivity extends BaseActivity {
 
         addressInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     // On leaving the address field, an address longer than five characters is
                     // matched case-insensitively against the saved history to fill in name and
                     // port. If several entries match, the last one wins.
