@@ -76,17 +76,17 @@ public class ConnectingActivity extends BaseActivity
 	}
 
 	public static void cancelIfActive() {
-		ConnectingActivity i = getInstance();
-		if(i != null) {
-			i.cancelConnecting();
+		ConnectingActivity current = getInstance();
+		if(current != null) {
+			current.cancelConnecting();
 		}
 	}
 
 	public static void start(Context context, ProceedCallback callback) {
 		// A flag left by an earlier canceled attempt is cleared here so this new attempt goes ahead.
 		if(ConnectionManager.getInstance().getIsCanceled()) ConnectionManager.getInstance().setIsCanceled(false);
-		ConnectingActivity i = ConnectingActivity.getInstance();
-		if (i == null && !launching) {
+		ConnectingActivity current = ConnectingActivity.getInstance();
+		if (current == null && !launching) {
 			ConnectionManager.getInstance().setIsCanceled(false);
 			launching = true;
 			pendingCallback = callback;
