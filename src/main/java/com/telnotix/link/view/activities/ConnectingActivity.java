@@ -171,7 +171,7 @@ public class ConnectingActivity extends BaseActivity
 		finish();
 	}
 
-	public void openManualEntry() {
+	public void closeWithManualEntry() {
 		ConnectManuallyActivity.closeInstance();
 		finish();
 	}
@@ -273,7 +273,7 @@ public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
 	}
 
 	private void onCancelFailedClicked(View view) {
-		openManualEntry();
+		closeWithManualEntry();
 	}
 
 	private void onEnterHostClicked(View view) {
