@@ -51,11 +51,11 @@ public class ControllerMappingActivity extends BaseActivity
 	 * Set once any mapping is applied; together with an unnamed profile it counts as unsaved
 	 * changes.
 	 */
-	private boolean listening = false;
+	private boolean mappingChanged = false;
 	private boolean bButtonHeld;
 
 	private boolean aButtonHeld;
-	private boolean shoulderHeld;
+	private boolean yButtonHeld;
 
 	Toolbar toolbar;
 	RecyclerView mappingList;
@@ -74,7 +74,7 @@ public class ControllerMappingActivity extends BaseActivity
 		if(selected != null) {
 
 			// Any mapping attempt marks the profile as changed, even if no mapping is built.
-			listening = true;
+			mappingChanged = true;
 
 			int selectedPosition = viewModel.getMappingAdapter().getSelectedPosition();
 			
@@ -230,7 +230,7 @@ public class ControllerMappingActivity extends BaseActivity
 					aButtonHeld = event.getAction() == KeyEvent.ACTION_DOWN;
 					break;
 				case KeyEvent.KEYCODE_BUTTON_Y:
-					shoulderHeld = event.getAction() == KeyEvent.ACTION_DOWN;
+					yButtonHeld = event.getAction() == KeyEvent.ACTION_DOWN;
 					break;
 			}
 
@@ -243,8 +243,8 @@ public class ControllerMappingActivity extends BaseActivity
 					aButtonHeld = false;
 					return false;
 				}
-				if(shoulderHeld && event.getKeyCode() == KeyEvent.KEYCODE_SPACE) {
-					shoulderHeld = false;
+				if(yButtonHeld && event.getKeyCode() == KeyEvent.KEYCODE_SPACE) {
+					yButtonHeld = false;
 					return false;
 				}
 			}
@@ -375,6 +375,6 @@ public class ControllerMappingActivity extends BaseActivity
 	}
 
 	private boolean hasUnsavedChanges() {
-		return listening || viewModel.isProfileNameEmpty();
+		return mappingChanged || viewModel.isProfileNameEmpty();
 	}
 }
