@@ -174,10 +174,10 @@ public class ControllerMappingActivity extends BaseActivity
 		ControllerMappingViewModel.mappingProfiles = MappingProfile.getMappingList(ControllerMappingViewModel.activeProfile);
 		// The mapping state is kept in static view model fields so it is ready before the new
 		// activity is created.
-		Intent i = new Intent(MainActivity.getCurrentActivity(), ControllerMappingActivity.class);
-		i.putExtra("controllerId", profileName);
+		Intent intent = new Intent(MainActivity.getCurrentActivity(), ControllerMappingActivity.class);
+		intent.putExtra("controllerId", profileName);
 		
-		MainActivity.getCurrentActivity().startActivity(i);
+		MainActivity.getCurrentActivity().startActivity(intent);
 	}
 	private boolean showExitDialog() {
 		if (hasUnsavedChanges()) {
@@ -307,8 +307,8 @@ public class ControllerMappingActivity extends BaseActivity
 			String defTitle = getString(R.string.controller_title) + " " + ControllerConfig.nextId();
 			toolbar.setTitle(defTitle);
 		} else {
-			ControllerConfig c = ControllerConfig.findById(viewModel.getProfileName());
-			toolbar.setTitle(c.getTitle());
+			ControllerConfig config = ControllerConfig.findById(viewModel.getProfileName());
+			toolbar.setTitle(config.getTitle());
 		}
 
 		mappingList.setHasFixedSize(true);
