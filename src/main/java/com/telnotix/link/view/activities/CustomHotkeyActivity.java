@@ -66,7 +66,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
     private boolean hasHotkeys;
     private boolean selecting;
 
-    private ServerStatusManager connectionManager;
+    private ServerStatusManager statusManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
 
         setupClearButton(nameInput, clearButton);
 
-        connectionManager = ServerStatusManager.getInstance();
-        connectionManager.addStatusListener(this);
+        statusManager = ServerStatusManager.getInstance();
+        statusManager.addStatusListener(this);
 
         // Captured so the dirty-state observer can re-read the screen height each time it fires.
         final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -351,8 +351,8 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
     protected void onPause() {
         super.onPause();
         if(isFinishing()) {
-            connectionManager.removeStatusListener(this);
-            connectionManager = null;
+            statusManager.removeStatusListener(this);
+            statusManager = null;
         }
     }
 
@@ -388,7 +388,7 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
     protected void onResume() {
         super.onResume();
 
-        if(connectionManager != null) connectionManager.addStatusListener(this);
+        if(statusManager != null) statusManager.addStatusListener(this);
     }
 
     public static CustomHotkeyActivity getInstance() {
@@ -406,6 +406,6 @@ public class CustomHotkeyActivity extends BaseActivity implements ServerStatusMa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(connectionManager != null) connectionManager.removeStatusListener(this);
+        if(statusManager != null) statusManager.removeStatusListener(this);
     }
 }
