@@ -31,7 +31,7 @@ public class EnterPinActivity extends BaseActivity{
   Toolbar   toolbar;
   EditText  pinInput;
   TextView  titleView;
-  private boolean connected;
+  private boolean pinSubmitted;
 
   public static ConnectionInfo pinConnection;
 
@@ -75,7 +75,7 @@ public class EnterPinActivity extends BaseActivity{
   @Override
   public void onDestroy() {
     // Leaving without a successful submit cancels any pending connection attempt.
-    if(!connected) {
+    if(!pinSubmitted) {
       ConnectingActivity.cancelIfActive();
     }
     super.onDestroy();
@@ -93,7 +93,7 @@ public class EnterPinActivity extends BaseActivity{
         if(!pin.isEmpty()) {
           pinConnection.setPinCode(pin);
           // Set before finish so that onDestroy does not cancel the connect that follows.
-          connected = true;
+          pinSubmitted = true;
           finish();
           ConnectionManager.getInstance().performConnect(pinConnection, false, null);
         } else AppInfo.showToast(getString(R.string.pin_required));
