@@ -219,11 +219,11 @@ public class GameControllerActivity extends BaseActivity implements ServerStatus
      * Launches from the current main activity, which must exist. The listener is kept statically
      * for saveAndExit.
      */
-    public static void start(String profileName, String control, StateListener listener) {
+    public static void start(String profileName, String controllerId, StateListener listener) {
         resultListener = listener;
         Intent intent = new Intent(MainActivity.getCurrentActivity(), GameControllerActivity.class);
         intent.putExtra("templateId", profileName);
-        intent.putExtra("controllerId", control);
+        intent.putExtra("controllerId", controllerId);
         MainActivity.getCurrentActivity().startActivity(intent);
     }
 
