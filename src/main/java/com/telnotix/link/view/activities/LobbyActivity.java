@@ -545,7 +545,7 @@ public class LobbyActivity extends BaseActivity implements
                 handleLobbyStatus(lobbyStatus);
             }
         });
-        lobbyViewModel.getSpectatorLive().observe(this, this::onConnectionChanged);
+        lobbyViewModel.getSpectatorLive().observe(this, this::onSpectatorChanged);
 
         lobbyOptions.setDisplayOff(optionsViewModel.getHostDisabled().getValue());
 
@@ -822,7 +822,7 @@ public class LobbyActivity extends BaseActivity implements
         updateMessages();
     }
 
-    private void onConnectionChanged(Boolean spectator) {
+    private void onSpectatorChanged(Boolean spectator) {
         refreshOnUiThread();
     }
 
