@@ -801,7 +801,7 @@ public class LobbyActivity extends BaseActivity implements
         lobbyOptions.setDisplayOff(hostDisabled);
     }
 
-    private void onInfoChanged(Integer info) {
+    private void onInfoChanged(Integer playerCount) {
         updateInfoPanel();
     }
 
@@ -814,11 +814,11 @@ public class LobbyActivity extends BaseActivity implements
         updateInfoPanel();
     }
 
-    private void onErrorsChanged(Boolean hasLobby) {
-        onStreamingStateChanged(hasLobby);
+    private void onErrorsChanged(Boolean hasErrors) {
+        onStreamingStateChanged(hasErrors);
     }
 
-    private void onMessagesChanged(Boolean hasLobby) {
+    private void onMessagesChanged(Boolean lobbyReady) {
         updateMessages();
     }
 
