@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     private int currentPageIndex = 0;
 
     MainViewModel mainPageViewModel;
-    PerformanceViewModel galleryViewModel;
-    MetricsViewModel taskViewModel;
+    PerformanceViewModel performanceViewModel;
+    MetricsViewModel metricsViewModel;
     private ReLiveService m_GRPCReLiveService;
     private RemoteStreamService m_GRPCRemoteStreamService;
 
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     }
 
     private void observeViewModels() {
-        galleryViewModel = new ViewModelProvider(this).get(PerformanceViewModel.class);
+        performanceViewModel = new ViewModelProvider(this).get(PerformanceViewModel.class);
 
         mainPageViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         mainPageViewModel.attachActivity(this);
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
         // Published before anything else so that getCurrentActivity and getInstance callers can
         // reach this activity during setup.
         instance = this;
-        taskViewModel = new ViewModelProvider(this).get(MetricsViewModel.class);
+        metricsViewModel = new ViewModelProvider(this).get(MetricsViewModel.class);
         // Only one of the connect screen and the main screen is kept alive at a time.
         if (ConnectActivity.getInstance() != null) {
             ConnectActivity.getInstance().finish();
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
         checkGaming();
 
         // Without a live connection no view model is observed and no pages are built. Methods that
-        // use mainPageViewModel or galleryViewModel would then hit null.
+        // use mainPageViewModel or performanceViewModel would then hit null.
         if (serverManager.isConnected()) {
             observeViewModels();
             setupNavigation();
@@ -485,8 +485,8 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
         super.onDestroy();
         DebugLog.INSTANCE.debug("**MainActivity", "onDestroy");
         DebugLog.INSTANCE.debug("InitialActivities", "MainActivity.destroy");
-        if (taskViewModel != null)
-            taskViewModel.release();
+        if (metricsViewModel != null)
+            metricsViewModel.release();
         if (serverManager != null)
             serverManager.removeStatusListener(this);
         RelinquishGRPCServices();
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
             @Override
             public void run() {
                 mainPageViewModel.setDisplayMode(CategoryHolder.Category.FPS);
-                galleryViewModel.startFpsCapturing(samplingPeriod);
+                performanceViewModel.startFpsCapturing(samplingPeriod);
             }
         }, 1000);
     }
@@ -657,10 +657,10 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     }
 
     /**
-     * Needs galleryViewModel, which exists only after a connected onCreate.
+     * Needs performanceViewModel, which exists only after a connected onCreate.
      */
     public boolean isOptimizerActive() {
-        return galleryViewModel.isFpsCapturing();
+        return performanceViewModel.isFpsCapturing();
     }
 
     @Override
@@ -686,6 +686,6 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     }
 
     public void refreshGallery() {
-        galleryViewModel.stopFpsCapturing();
+        performanceViewModel.stopFpsCapturing();
     }
 }
