@@ -141,10 +141,10 @@ public class MainActivity extends BaseActivity implements ServerStatusManager.Se
     private void checkGaming() {
         gamingSupported = false;
         if (m_GRPCReLiveService != null) {
-            Boolean resp = m_GRPCReLiveService.getReLiveState().isReliveEnabled();
-            if (resp) {
-                Boolean respS = m_GRPCRemoteStreamService.getStreamingState().isRemoteGamingSupported();
-                if (respS) {
+            Boolean reliveEnabled = m_GRPCReLiveService.getReLiveState().isReliveEnabled();
+            if (reliveEnabled) {
+                Boolean remoteGamingSupported = m_GRPCRemoteStreamService.getStreamingState().isRemoteGamingSupported();
+                if (remoteGamingSupported) {
                     gamingSupported = true;
                     DebugLog.INSTANCE.debug("**MainActivity", "checkGaming.mGamingSupported=true");
                 } else {
