@@ -206,10 +206,10 @@ public class MetricsPreviewActivity extends BaseActivity implements ServerStatus
             @Override
             public void run() {
                 if (historyList != null) {
-                    int h = historyList.getMeasuredHeight();
-                    int w = historyList.getMeasuredWidth();
+                    int height = historyList.getMeasuredHeight();
+                    int width = historyList.getMeasuredWidth();
 
-                    viewModel.getMetricsAdapter().setViewSize(w, h);
+                    viewModel.getMetricsAdapter().setViewSize(width, height);
                 }
             }
         });
