@@ -42,7 +42,7 @@ public class OptimizeStreamActivity extends BaseActivity implements
 
     OptimizeStreamViewModel mViewModel;
     private ServerStatusManager serverManager;
-    private boolean landscapeOrientationLocked = false;
+    private boolean orientationLocked = false;
 
     Toolbar toolbar;
     TextView resolutionData;
@@ -375,16 +375,16 @@ public class OptimizeStreamActivity extends BaseActivity implements
      * times per stage.
      */
     private void lockOrientation() {
-        if (!landscapeOrientationLocked) {
+        if (!orientationLocked) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-            landscapeOrientationLocked = true;
+            orientationLocked = true;
         }
     }
 
     private void unlockOrientation() {
-        if (landscapeOrientationLocked) {
+        if (orientationLocked) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            landscapeOrientationLocked = false;
+            orientationLocked = false;
         }
     }
 }
