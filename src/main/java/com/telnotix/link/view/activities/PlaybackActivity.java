@@ -61,7 +61,7 @@ public class PlaybackActivity extends BaseActivity implements
     private PlaybackViewModel viewModel;
 
     private ServerStatusManager serverManager;
-    private ReLiveService grpcServices;
+    private ReLiveService reLiveService;
     private RemoteStreamService remoteStreamService;
 
     GifDrawable gifDrawable = null;
@@ -79,9 +79,9 @@ public class PlaybackActivity extends BaseActivity implements
      */
     private void acquireServices() {
         DebugLog.INSTANCE.debug("** PlaybackActivity", "AcquireGRPCServices:");
-        if(grpcServices == null) {
-            grpcServices = ReLiveService.getInstance();
-            grpcServices.addListener(this);
+        if(reLiveService == null) {
+            reLiveService = ReLiveService.getInstance();
+            reLiveService.addListener(this);
         }
         if(remoteStreamService == null) {
             remoteStreamService = RemoteStreamService.getInstance();
@@ -91,9 +91,9 @@ public class PlaybackActivity extends BaseActivity implements
 
     private void releaseServices() {
         DebugLog.INSTANCE.debug("** PlaybackActivity", "RelinquishGRPCServices:");
-        if(grpcServices != null) {
-            grpcServices.removeListener(this);
-            grpcServices = null;
+        if(reLiveService != null) {
+            reLiveService.removeListener(this);
+            reLiveService = null;
         }
         if(remoteStreamService != null) {
             remoteStreamService.removeLifecycleListener(this);
@@ -147,16 +147,16 @@ public class PlaybackActivity extends BaseActivity implements
             return;
         }
 
-        Boolean isReliveRunning = remoteStreamService.getStreamingState().isStreamingServerRunning();
-        if (isReliveRunning) {
+        Boolean serverRunning = remoteStreamService.getStreamingState().isStreamingServerRunning();
+        if (serverRunning) {
             DebugLog.INSTANCE.debug("** PlaybackActivity", "displayVideo.EndRemoteStreamingSession");
             RemoteStreamService.getInstance().endRemoteSession();
         }
         // wait until the streaming server has stopped
-        while (true == isReliveRunning) {
+        while (true == serverRunning) {
             try {
                 Thread.sleep(1000);
-                isReliveRunning = RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning();
+                serverRunning = RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning();
             }
             catch(InterruptedException ex)
             {
@@ -298,7 +298,7 @@ public class PlaybackActivity extends BaseActivity implements
     public void onChangedReLiveState() {
 
         DebugLog.INSTANCE.debug("** PlaybackActivity", "onChangedReLiveState: ");
-        RecordingState state = grpcServices.getReLiveState();
+        RecordingState state = reLiveService.getReLiveState();
         onReliveStateChanged(state);
     }
 
