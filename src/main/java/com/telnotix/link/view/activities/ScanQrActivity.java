@@ -125,7 +125,7 @@ public class ScanQrActivity extends BaseActivity implements ZXingScannerView.Res
                     // without this activity.
                     finish();
                     final String[] splits = secondSplit[2].split("&");
-                    final String ip = secondSplit[0];
+                    final String connectionKey = secondSplit[0];
                     final String pin = secondSplit[1];
 
                     final ConnectionInfo connectionInfo = new ConnectionInfo();
@@ -136,7 +136,7 @@ public class ScanQrActivity extends BaseActivity implements ZXingScannerView.Res
                     if (splits.length > 1) {
                         connectionInfo.setFeatures(splits);
                     }
-                    connectionInfo.setConnectionKey(ip);
+                    connectionInfo.setConnectionKey(connectionKey);
                     connectionInfo.setPinCode(pin);
                     connectionInfo.setAutoDetected(true);
                     connectionInfo.setConnectionOrigin(ConnectionConstants.ConnectionType.QR_CODE_CONNECTION);
