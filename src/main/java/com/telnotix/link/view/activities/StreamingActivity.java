@@ -717,12 +717,12 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
             RemoteStreamService.getInstance().requestSession(nowPlaying ? "" : gameId, CreateRemoteStreamingSessionRequest.StreamingType.REMOTE_GAMING, "", disabledHost,
                     settings.getEncoderType(), new RemoteStreamService.SessionCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String password) {
                             runOnUiThread(() -> streamingMenu.setTitle(gameName));
 
                             // The password is stored before onReadyToStream because initStreaming
                             // reads the field, not its argument.
-                            sessionPassword = s;
+                            sessionPassword = password;
                             sessionCreated = true;
                             onReadyToStream();
                         }
@@ -900,7 +900,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
      * size is known.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int width, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
         surfaceHolder = holder;
