@@ -317,7 +317,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
 
         if (GrpcConnectionService.getInstance().isRemoteConnection()) {
             updateSpectatorMode(true);
-            viewModel.getSpectatorMode().observe(this, this::onLobbyStateChanged);
+            viewModel.getSpectatorMode().observe(this, this::onSpectatorModeChanged);
         } else {
             updateSpectatorMode(false);
         }
@@ -1492,7 +1492,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
         controllerOptions.setPhysicalAdapter(adapter);
     }
 
-    private void onLobbyStateChanged(Boolean isLobby) {
+    private void onSpectatorModeChanged(Boolean spectatorMode) {
         refreshSpectatorStatus();
     }
 }
