@@ -280,9 +280,9 @@ public class ConnectFragment extends Fragment implements FlowController {
      * A blank ConnectionInfo marked manual lets the connection manager ask the user for the host.
      */
     public void connectManually() {
-        ConnectionInfo con = new ConnectionInfo();
-        con.setManualConnection(true);
-        ConnectionManager.getInstance().connect(con, null);
+        ConnectionInfo connectionInfo = new ConnectionInfo();
+        connectionInfo.setManualConnection(true);
+        ConnectionManager.getInstance().connect(connectionInfo, null);
     }
 
     @Override
