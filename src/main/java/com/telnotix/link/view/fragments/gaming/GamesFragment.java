@@ -121,14 +121,14 @@ public class GamesFragment extends Fragment {
             return;
         }
 
-        RecordingState connectionState = viewModel.getUserLiveData().getValue();
+        RecordingState recordingState = viewModel.getUserLiveData().getValue();
         StreamingCapabilities streamState = viewModel.getReLiveStateLiveData().getValue();
 
         updateNowStreamingVisibility();
 
         // Assumes the connection and stream states already have values; a null from either
         // LiveData makes this throw.
-        if (VisibilityFlags.instance.isPowerVisible() && connectionState.isReliveEnabled()) {
+        if (VisibilityFlags.instance.isPowerVisible() && recordingState.isReliveEnabled()) {
             if (VisibilityFlags.instance.isMemoryVisible()) {
                 if (streamState.isRemoteGamingSupported()) {
                     // Child 0 is the content page and child 1 the error page; showError uses the
@@ -308,10 +308,10 @@ public class GamesFragment extends Fragment {
             return;
         }
 
-        RecordingState connectionState = viewModel.getUserLiveData().getValue();
+        RecordingState recordingState = viewModel.getUserLiveData().getValue();
         StreamingCapabilities streamState = viewModel.getReLiveStateLiveData().getValue();
 
-        if (VisibilityFlags.instance.isPowerVisible() && connectionState.isReliveEnabled() && streamState.isRemoteGamingSupported()) {
+        if (VisibilityFlags.instance.isPowerVisible() && recordingState.isReliveEnabled() && streamState.isRemoteGamingSupported()) {
             if (streamState.isStreamingServerRunning()) {
                 clNowStreaming.setVisibility(View.VISIBLE);
                 btnStartStreaming.setVisibility(View.GONE);
