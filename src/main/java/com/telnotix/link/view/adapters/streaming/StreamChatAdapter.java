@@ -27,15 +27,15 @@ public class StreamChatAdapter extends RecyclerView.Adapter {
      */
     private void applyAvatarColor(TextView tv, String name) {
         try {
-            Drawable d = tv.getBackground();
+            Drawable background = tv.getBackground();
             int color = AvatarColorHelper.instance.getColor(name);
-            if (d instanceof ShapeDrawable) {
-                ShapeDrawable shape = (ShapeDrawable) d;
+            if (background instanceof ShapeDrawable) {
+                ShapeDrawable shape = (ShapeDrawable) background;
                 shape.getPaint().setColor(color);
-            } else if (d instanceof GradientDrawable) {
-                ((GradientDrawable) d).setColor(color);
-            } else if (d instanceof ColorDrawable) {
-                ((ColorDrawable) d).setColor(color);
+            } else if (background instanceof GradientDrawable) {
+                ((GradientDrawable) background).setColor(color);
+            } else if (background instanceof ColorDrawable) {
+                ((ColorDrawable) background).setColor(color);
             }
         } catch (Exception ignored) {
         }
