@@ -27,8 +27,8 @@ public class VoiceAdapter extends RecyclerView.Adapter<VoiceAdapter.VoiceViewHol
         for (int i = 0; i < mTotal; i++) mList[i] = (int) (Math.random() * 100);
     }
 
-    public void setHeight(int val) {
-        mHeight = val;
+    public void setHeight(int height) {
+        mHeight = height;
     }
 
     @Override

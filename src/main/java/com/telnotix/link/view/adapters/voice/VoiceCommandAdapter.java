@@ -67,10 +67,10 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
             mView = v;
         }
 
-        public void setText(String val) {
+        public void setText(String text) {
             // The TextView is looked up again on every bind rather than kept in a field.
             TextView name = mView.findViewById(R.id.tvName);
-            name.setText(val);
+            name.setText(text);
         }
 
     }
