@@ -44,7 +44,7 @@ public class ConnectionFlow extends RecyclerView.Adapter<ConnectionFlow.HostHold
         ConnectionInfo host = hosts.get(position);
         holder.name.setText(host.getDisplayName());
         holder.address.setText(host.getHostname());
-        holder.itemView.setOnClickListener(v -> viewModel.connect2(host, config));
+        holder.itemView.setOnClickListener(v -> viewModel.connect(host, config));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ConnectViewModel extends AndroidViewModel implements ServerStatusMa
      * Manual, recent-local and code connections go through connectionHandler, which must already
      * be set; only discovered hosts connect directly.
      */
-    public void connect2(ConnectionInfo connection, ConnectionFlow.Config config) {
+    public void connect(ConnectionInfo connection, ConnectionFlow.Config config) {
         boolean directConnection;
         if (connection.isManualConnection()) {
             connection.setConnectionOrigin(ConnectionConstants.ConnectionType.MANUAL_CONNECTION);
