@@ -239,7 +239,7 @@ public class MediaViewModel extends AndroidViewModel implements ReLiveService.Re
         }
     }
 
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         // Notification channels exist only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -467,7 +467,7 @@ public class MediaViewModel extends AndroidViewModel implements ReLiveService.Re
                     }
                 };
                 thread.start();
-                createNotificationChannel2();
+                createNotificationChannel();
                 updateUploadNotification(false, 0);
                 uploadState.setValue(UploadState.UPLOAD);
                 String toast = getUploadingText();
