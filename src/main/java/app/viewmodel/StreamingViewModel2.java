@@ -354,7 +354,7 @@ public class StreamingViewModel2 extends AndroidViewModel {
         }
     }
 
-    public void setResolution2(VideoResolution resolution) {
+    public void setResolution(VideoResolution resolution) {
         // A repeated value is skipped. postValue defers the update, as in setEncoderType.
         if (this.resolution.getValue() != resolution) {
             settings.setResolution(resolution);
@@ -368,7 +368,7 @@ public class StreamingViewModel2 extends AndroidViewModel {
         }
     }
 
-    public void setSpeakerConfig2(AudioChannels speakerConfig) {
+    public void setSpeakerConfig(AudioChannels speakerConfig) {
         settings.setSpeakerConfig(speakerConfig);
         this.speakerConfig.setValue(speakerConfig);
         StreamingSDK.getInstance().setSpeakerConfig(speakerConfig.getValue());

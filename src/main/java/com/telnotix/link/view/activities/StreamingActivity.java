@@ -1088,7 +1088,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
             else
                 viewModel.setEncoderType(VideoCodec.AVC);
 
-            viewModel.setResolution2(VideoResolution.getFromInt(streamConfig.getResolutionH()));
+            viewModel.setResolution(VideoResolution.getFromInt(streamConfig.getResolutionH()));
             viewModel.setFramerate(streamConfig.getFps());
             viewModel.setVideoBitrate(BitrateLevel.getFromInt(streamConfig.getVideoBitrate()));
         } else {

@@ -424,11 +424,11 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
     public void toggleStreamMetrics() { viewModel.setShowMetrics(!streamMetricsButton.getState());}
 
     public void selectStereo() {
-        viewModel.setSpeakerConfig2(AudioChannels.STEREO);
+        viewModel.setSpeakerConfig(AudioChannels.STEREO);
     }
 
     public void select51() {
-        viewModel.setSpeakerConfig2(AudioChannels.SPEAKER_5_1);
+        viewModel.setSpeakerConfig(AudioChannels.SPEAKER_5_1);
     }
 
     public void selectHighBitRate() {
@@ -486,23 +486,23 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
     }
 
     public void selectNativeResolution() {
-        viewModel.setResolution2(VideoResolution.NATIVE);
+        viewModel.setResolution(VideoResolution.NATIVE);
     }
 
     public void selectHighResolution() {
-        viewModel.setResolution2(VideoResolution.HIGH);
+        viewModel.setResolution(VideoResolution.HIGH);
     }
 
     public void selectUltraHighResolution() {
-        viewModel.setResolution2(VideoResolution.ULTRA_HIGH);
+        viewModel.setResolution(VideoResolution.ULTRA_HIGH);
     }
 
     public void selectLowResolution() {
-        viewModel.setResolution2(VideoResolution.LOW);
+        viewModel.setResolution(VideoResolution.LOW);
     }
 
     public void selectMediumResolution() {
-        viewModel.setResolution2(VideoResolution.MEDIUM);
+        viewModel.setResolution(VideoResolution.MEDIUM);
     }
 
     public void setViewModel(StreamingViewModel2 viewModel) {

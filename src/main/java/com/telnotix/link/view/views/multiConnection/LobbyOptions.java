@@ -184,7 +184,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
         }
         // getFromInt maps the host's integer resolution to the enum. setResolution later compares
         // getValue with the device resolution.
-        this.viewModel.setResolution2(VideoResolution.getFromInt(Math.min(streamConfig.getResolutionW(), streamConfig.getResolutionH())));
+        this.viewModel.setResolution(VideoResolution.getFromInt(Math.min(streamConfig.getResolutionW(), streamConfig.getResolutionH())));
 
 
     }
@@ -470,23 +470,23 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
 
 
     public void setResolutionNative() {
-        this.viewModel.setResolution2(VideoResolution.NATIVE);
+        this.viewModel.setResolution(VideoResolution.NATIVE);
     }
 
     public void setResolutionLow() {
-        this.viewModel.setResolution2(VideoResolution.LOW);
+        this.viewModel.setResolution(VideoResolution.LOW);
     }
 
     public void setResolutionMedium() {
-        this.viewModel.setResolution2(VideoResolution.MEDIUM);
+        this.viewModel.setResolution(VideoResolution.MEDIUM);
     }
 
     public void setResolutionHigh() {
-        this.viewModel.setResolution2(VideoResolution.HIGH);
+        this.viewModel.setResolution(VideoResolution.HIGH);
     }
 
     public void setResolutionUltraHigh() {
-        this.viewModel.setResolution2(VideoResolution.ULTRA_HIGH);
+        this.viewModel.setResolution(VideoResolution.ULTRA_HIGH);
     }
 
     public void setFps30() {
@@ -544,11 +544,11 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
     }
 
     public void setSpeakerStereo() {
-        this.viewModel.setSpeakerConfig2(AudioChannels.STEREO);
+        this.viewModel.setSpeakerConfig(AudioChannels.STEREO);
     }
 
     public void setSpeaker51() {
-        this.viewModel.setSpeakerConfig2(AudioChannels.SPEAKER_5_1);
+        this.viewModel.setSpeakerConfig(AudioChannels.SPEAKER_5_1);
     }
 
     public void openSettings() {
