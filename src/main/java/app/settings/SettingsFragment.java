@@ -327,9 +327,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
    * upper.
    */
   private void setSeekBarClamped(SeekBarPreference rpv, int duration) {
-    int i = Math.max(duration, rpv.getMin());
-    int j = Math.min(i, rpv.getMax());
-    rpv.setValue(j);
+    int atLeastMin = Math.max(duration, rpv.getMin());
+    int clamped = Math.min(atLeastMin, rpv.getMax());
+    rpv.setValue(clamped);
   }
 
   private void setupToolbar(Menu menu, MenuInflater inflater) {
@@ -767,10 +767,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
             SettingsStore.getInstance().setAthenaSubscribeStatus(ReviewStatus.NOT_SUBSCRIBED);
           }
 
-          boolean value1 = SettingsStore.getInstance().isDontShowNextConnection();
+          boolean dontShowNextConnection = SettingsStore.getInstance().isDontShowNextConnection();
 
           // After an opt-in change the info dialog is shown unless the user turned it off.
-          if (!Boolean.valueOf(value1)) {
+          if (!Boolean.valueOf(dontShowNextConnection)) {
             showNextConnectInfo();
           }
 
@@ -781,11 +781,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   public NextConnectInfoDialog showNextConnectInfo() {
-    NextConnectInfoDialog l = new NextConnectInfoDialog();
+    NextConnectInfoDialog dialog = new NextConnectInfoDialog();
     FragmentManager manager = getActivity().getSupportFragmentManager();
-    l.show(manager, "nextConnectInfoDialog");
+    dialog.show(manager, "nextConnectInfoDialog");
 
-    return l;
+    return dialog;
   }
 
   private void setupNicknamePreference() {
@@ -1214,18 +1214,18 @@ public class SettingsFragment extends PreferenceFragmentCompat
           continue;
         }
 
-        SwitchPreference t = new SwitchPreference(createPreferenceThemeContext());
+        SwitchPreference metricSwitch = new SwitchPreference(createPreferenceThemeContext());
         // Corner layout is picked by index in the full metrics list, which still counts skipped
         // frame-time metrics; if the first or last metric is a frame-time one, no switch gets that
         // rounded edge.
         if (i == 0) {
-          t.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
+          metricSwitch.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
         } else if (i == metrics.size() - 1) {
-          t.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_bottom_layout);
+          metricSwitch.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_bottom_layout);
         } else {
-          t.setLayoutResource(R.layout.settings_preference_preferenceswitch_layout);
+          metricSwitch.setLayoutResource(R.layout.settings_preference_preferenceswitch_layout);
         }
-        t.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        metricSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
           @Override
           public boolean onPreferenceChange(Preference preference, Object newValue) {
             // Set while the initial checked state is applied below, so building the list does not
@@ -1258,25 +1258,25 @@ public class SettingsFragment extends PreferenceFragmentCompat
             return true;
           }
         });
-        t.setSummaryOff(R.string.hidden);
-        t.setSummaryOn(R.string.visible);
+        metricSwitch.setSummaryOff(R.string.hidden);
+        metricSwitch.setSummaryOn(R.string.visible);
         int index = GpuDevice.positionOf(metric.getBdf());
 
         boolean multiGpu = GpuDevice.count() > 1;
-        t.setTitle(MetricsMapHelper.getName(metric, index, multiGpu));
+        metricSwitch.setTitle(MetricsMapHelper.getName(metric, index, multiGpu));
         String metricString = MetricsMapHelper.getMetricString(metric);
         DebugLog.INSTANCE.debug("metric", metricString);
-        t.setKey("Metric-" + metricString);
+        metricSwitch.setKey("Metric-" + metricString);
 
         // The flag must wrap only the initial check; if it stays set, user toggles would stop
         // being saved.
         suppressMetricToggle = true;
-        t.setChecked(visibleMetricStrings.contains(metricString + ";"));
+        metricSwitch.setChecked(visibleMetricStrings.contains(metricString + ";"));
         suppressMetricToggle = false;
 
 
         // Add the single preference to the overall preference.
-        group.addPreference(t);
+        group.addPreference(metricSwitch);
       }
     }
   }
@@ -1453,7 +1453,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
 
-  private boolean openOptimizeStream(Preference t) {
+  private boolean openOptimizeStream(Preference preference) {
     Intent intent = new Intent(getActivity(), OptimizeStreamActivity.class);
     Fragment fragment = this;
     fragment.getActivity().startActivity(intent);
@@ -1739,8 +1739,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
         int seconds = sharedPreferences.getInt("instant_replay_record", 1);
 
         if (instantReplayVal != null) {
-          String duration2 = formatReplayDuration(15 * (seconds + 1));
-          instantReplayVal.setSummary(duration2);
+          String instantReplaySummary = formatReplayDuration(15 * (seconds + 1));
+          instantReplayVal.setSummary(instantReplaySummary);
           ((SeekBarPreference) instantReplayVal).setValue(seconds);
         }
 
@@ -1761,8 +1761,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
         }
 
         if (inGameReplayVal != null) {
-          String duration3 = formatReplayDuration(savedDuration);
-          inGameReplayVal.setSummary(duration3);
+          String inGameReplaySummary = formatReplayDuration(savedDuration);
+          inGameReplayVal.setSummary(inGameReplaySummary);
           ((SeekBarPreference) inGameReplayVal).setMin(5);
           ((SeekBarPreference) inGameReplayVal).setMax(30);
           ((SeekBarPreference) inGameReplayVal).setValue(savedDuration);
