@@ -99,7 +99,7 @@ public class LiveStreamingFragment extends Fragment {
 
         socialSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int index, long arg3) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
                 // Forwards the index chosen in the spinner to the view model as the target.
                 liveViewModel.selectTarget(index);
             }
@@ -223,8 +223,8 @@ public class LiveStreamingFragment extends Fragment {
 
     private void setupTerms() {
         // The parts are joined in order, so the span offsets below depend on this exact order.
-        String str = getString(R.string.youtube_agreement_go_live1) + getString(R.string.youtube_agreement_go_live2) + getString(R.string.youtube_agreement_go_live3) + getString(R.string.youtube_agreement_go_live4) + getString(R.string.youtube_agreement_go_live5) + getString(R.string.youtube_agreement_go_live6) + getString(R.string.youtube_agreement_go_live7);
-        SpannableString strm = new SpannableString(str);
+        String agreementText = getString(R.string.youtube_agreement_go_live1) + getString(R.string.youtube_agreement_go_live2) + getString(R.string.youtube_agreement_go_live3) + getString(R.string.youtube_agreement_go_live4) + getString(R.string.youtube_agreement_go_live5) + getString(R.string.youtube_agreement_go_live6) + getString(R.string.youtube_agreement_go_live7);
+        SpannableString agreementSpan = new SpannableString(agreementText);
 
         ClickableSpan clickable1 = new ClickableSpan() {
             @Override
@@ -251,15 +251,15 @@ public class LiveStreamingFragment extends Fragment {
         };
         // The links cover parts 2, 4 and 6 of the agreement text
         int index = getString(R.string.youtube_agreement_go_live1).length();
-        strm.setSpan(clickable1, index, index + getString(R.string.youtube_agreement_go_live2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpan.setSpan(clickable1, index, index + getString(R.string.youtube_agreement_go_live2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Moves the offset to the start of part 4. For example, with part lengths 10, 5, 3 and 7,
         // the first span covers 10 to 15 and the second covers 18 to 25.
         index = index + getString(R.string.youtube_agreement_go_live2).length() + getString(R.string.youtube_agreement_go_live3).length();
-        strm.setSpan(clickable2, index, index + getString(R.string.youtube_agreement_go_live4).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpan.setSpan(clickable2, index, index + getString(R.string.youtube_agreement_go_live4).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         index = index + getString(R.string.youtube_agreement_go_live4).length() + getString(R.string.youtube_agreement_go_live5).length();
-        strm.setSpan(clickable3, index, index + getString(R.string.youtube_agreement_go_live6).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpan.setSpan(clickable3, index, index + getString(R.string.youtube_agreement_go_live6).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        termsText.setText(strm);
+        termsText.setText(agreementSpan);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

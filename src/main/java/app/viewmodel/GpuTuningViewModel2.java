@@ -156,11 +156,11 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
             int id = GpuDevice.getCurrentId();
             // The stored flag is chosen by the requested type, not by the type the callback
             // reports.
-            final TuningControlOption t = type;
+            final TuningControlOption requestedType = type;
             WattManService.getInstance().startListeningStatus(id, type, new WattManService.StatusCallback() {
                 @Override
                 public void onStatus(TuningControlOption type, StatusByTypeResponse result) {
-                    switch (t){
+                    switch (requestedType){
                         case GPU_TUNINGCONTROL_AUTO_DEFAULT:
                             defaultEnabled = result.getValue();
                             break;
@@ -177,10 +177,10 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
                     // Supported modes are collected in chain order. Unsupported ones still update
                     // their flag.
                     if (result.getAvailable()){
-                        enabledModes.add(t);
+                        enabledModes.add(requestedType);
                     }
 
-                    advanceMode(t);
+                    advanceMode(requestedType);
                 }
             });
         }catch (Exception e){
@@ -219,8 +219,8 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
         // Only metric type 5 is used. Its values 13, 9, 10 and 11 select default, UV GPU, OC GPU
         // and OC memory in that order. Any other value clears all four flags.
         for (MetricReading e : WattManService.getInstance().getLatestMetric().getTypeAndValueList()) {
-            int hash = e.getMetrics().getNumber();
-            if (hash == 5) {
+            int metricType = e.getMetrics().getNumber();
+            if (metricType == 5) {
                 int value = e.getValue();
 
                 OverclockModel o = new OverclockModel();

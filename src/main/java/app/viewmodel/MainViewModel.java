@@ -130,13 +130,13 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public void selectPosition(int position) {
-        PageEntry.Page p = (navItems.get(position)).page;
-        if (selectedPage.getValue() != p) {
+        PageEntry.Page page = (navItems.get(position)).page;
+        if (selectedPage.getValue() != page) {
             clearSearch();
-            selectedPage.setValue(p);
+            selectedPage.setValue(page);
         }
 
-        "Page: ".concat(((p)).toString());
+        "Page: ".concat(((page)).toString());
     }
 
     public void clearSearch() {

@@ -491,15 +491,15 @@ public class MediaViewModel extends AndroidViewModel implements ReLiveService.Re
     @Override
     public void onChangedReLiveState() {
 
-        RecordingState rlsp = reLiveState.getValue();
-        boolean isEnabledp = false;
-        if (rlsp != null)
-            isEnabledp = rlsp.isReliveEnabled();
+        RecordingState previousState = reLiveState.getValue();
+        boolean wasEnabled = false;
+        if (previousState != null)
+            wasEnabled = previousState.isReliveEnabled();
 
         RecordingState rls = serverClient.getReLiveState();
 
         reLiveState.postValue(rls);
-        if (rls != null && isEnabledp != rls.isReliveEnabled())
+        if (rls != null && wasEnabled != rls.isReliveEnabled())
             handler.post(new Runnable() {
                 public void run() {
                     refreshMedia();

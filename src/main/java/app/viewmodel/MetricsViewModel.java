@@ -93,7 +93,7 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             // Off the performance page the interval stays 10; on it the "sampling_interval"
             // setting is used, with "3" when unset. A value that is not a number makes parseInt
             // throw, which the catch logs.
-            int tmpInt = 10;
+            int samplingInterval = 10;
 
             if (MainActivity.getInstance().getCurrentPageType() != PageEntry.Page.PERFORMANCE)
             {
@@ -101,19 +101,19 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
             }
             else
             {
-                String tmpStr = preferences.getString("sampling_interval","3");
-                tmpInt = Integer.parseInt(tmpStr);
+                String intervalText = preferences.getString("sampling_interval","3");
+                samplingInterval = Integer.parseInt(intervalText);
             }
 
             // Subscribes once, then changes the query on later calls; an empty selection sends an
             // empty query instead of the filtered list.
             if (!metricsServer.isSubscribed()) {
-                metricsServer.subscribeToMetrics(tmpInt, getFilteredMetrics(), true, true);
+                metricsServer.subscribeToMetrics(samplingInterval, getFilteredMetrics(), true, true);
             } else if (selectedMetricsLiveData.getValue().size() > 0) {
-                metricsServer.updateMetricsQuery(tmpInt, getFilteredMetrics(), true, true);
+                metricsServer.updateMetricsQuery(samplingInterval, getFilteredMetrics(), true, true);
             } else {
                 List<GpuMetric> emptyList = new ArrayList<>();
-                metricsServer.updateMetricsQuery(tmpInt, emptyList, true, true);
+                metricsServer.updateMetricsQuery(samplingInterval, emptyList, true, true);
             }
 
         } catch (Exception e) {
@@ -443,18 +443,18 @@ public class MetricsViewModel extends AndroidViewModel implements PerformanceMon
     }
 
     @Override
-    public ArrayList<GpuMetric> findAll(GpuMetric m) {
-        return metricsServer.getHistoryFor(m);
+    public ArrayList<GpuMetric> findAll(GpuMetric metric) {
+        return metricsServer.getHistoryFor(metric);
     }
 
     @Override
-    public ArrayList<GpuMetric> findByName(String n) {
-        return metricsServer.getMetricHistory(n);
+    public ArrayList<GpuMetric> findByName(String name) {
+        return metricsServer.getMetricHistory(name);
     }
 
     @Override
-    public GpuMetric resolve(GpuMetric m) {
-        return metricsServer.getLatest(m);
+    public GpuMetric resolve(GpuMetric metric) {
+        return metricsServer.getLatest(metric);
     }
 
     public ValueRange getMetricsSummary() {

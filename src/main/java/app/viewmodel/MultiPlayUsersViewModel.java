@@ -121,8 +121,8 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
      * expiry 1100 gives 60. A past expiry gives a negative value.
      */
     private int computeRemainingSecs(long endtime_sec) {
-        long now_sec = System.currentTimeMillis();
-        Date now_date = new Date(now_sec);
+        long now_millis = System.currentTimeMillis();
+        Date now_date = new Date(now_millis);
         String now_epoch_secs = String.valueOf(now_date.getTime() / 1000);
         long timer_sec = endtime_sec - Integer.valueOf(now_epoch_secs);
         DebugLog.INSTANCE.debug(TAG, "next_timer_secs: timer_sec" + String.valueOf(timer_sec));

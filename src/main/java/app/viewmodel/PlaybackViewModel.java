@@ -154,9 +154,9 @@ public class PlaybackViewModel extends AndroidViewModel implements ReLiveService
     }
 
     public void downloadVideo() {
-        VideoDownloader vd = new VideoDownloader();
-        vd.setViewModel(this);
-        vd.vtt(filePath, UploadState.UPLOAD_BEGIN,false, 0, 0);
+        VideoDownloader downloader = new VideoDownloader();
+        downloader.setViewModel(this);
+        downloader.vtt(filePath, UploadState.UPLOAD_BEGIN,false, 0, 0);
     }
 
     /** The Save of the share sheet (after the storage permission): the file shown is downloaded to the phone. */

@@ -359,8 +359,8 @@ public class StreamingViewModel2 extends AndroidViewModel {
         if (this.resolution.getValue() != resolution) {
             settings.setResolution(resolution);
             this.resolution.postValue(resolution);
-            Point mResolution = settings.getStreamingResolution();
-            StreamingSDK.getInstance().setResolution(mResolution.x, mResolution.y);
+            Point streamingResolution = settings.getStreamingResolution();
+            StreamingSDK.getInstance().setResolution(streamingResolution.x, streamingResolution.y);
 
             if (StreamingActivity.getInstance() != null) {
                 StreamingActivity.getInstance().clearRemoteCursor();

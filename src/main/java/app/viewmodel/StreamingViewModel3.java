@@ -222,11 +222,11 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
             MainActivity.getInstance().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    StringHolder st = streamTimeLive.getValue();
-                    if (st == null) st = new StringHolder();
+                    StringHolder elapsedText = streamTimeLive.getValue();
+                    if (elapsedText == null) elapsedText = new StringHolder();
 
-                    st.setText(AppInfo.formatElapsed(elapsedMillis));
-                    streamTimeLive.setValue(st);
+                    elapsedText.setText(AppInfo.formatElapsed(elapsedMillis));
+                    streamTimeLive.setValue(elapsedText);
                 }
             });
 

@@ -337,11 +337,11 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                 String out_string = "";
                 String val;
                 String val_str;
-                for(String i : metricNames) {
+                for(String metricName : metricNames) {
                     // The regex drops everything from the first dot onward, so "57.8" becomes "57"
                     // and "1200.0" becomes "1200". A value with no dot is left unchanged.
-                    val = speaker.getMetricValue(metricsSnapshot, metricIds.get(i)).replaceAll("\\..*", "");
-                    val_str = VoiceCommandRouter.getResponse(i, speaker.getLanguageId()).replace("_VAL_", val);
+                    val = speaker.getMetricValue(metricsSnapshot, metricIds.get(metricName)).replaceAll("\\..*", "");
+                    val_str = VoiceCommandRouter.getResponse(metricName, speaker.getLanguageId()).replace("_VAL_", val);
                     // Metrics that have no value, or one of these placeholder strings, are left
                     // out of the report rather than spoken.
                     if(val.isEmpty() || val.equals("無") || val.equals("-1") && false || val.equals("-1") || val.equals("无") || val.equals("不适用"))
@@ -719,10 +719,10 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                     speaker.getMetricValue(metricsSnapshot, metricIds.get(currentCommand)).replaceAll("\\..*", "");
                     continue;
                 }
-                String val = VoiceCommandRouter.getResponse(currentCommand, speaker.getLanguageId());
-                DebugLog.INSTANCE.debug(TAG, "onChangedMetrics.resultText=" + val);
+                String responseTemplate = VoiceCommandRouter.getResponse(currentCommand, speaker.getLanguageId());
+                DebugLog.INSTANCE.debug(TAG, "onChangedMetrics.resultText=" + responseTemplate);
                 String value = speaker.getMetricValue(metricsSnapshot, metricIds.get(currentCommand)).replaceAll("\\..*", "");
-                resultText = val.replace("_VAL_", value);
+                resultText = responseTemplate.replace("_VAL_", value);
 
                 switch (currentCommand) {
                     case "cpuusage":
