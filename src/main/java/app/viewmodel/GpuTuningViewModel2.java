@@ -10,6 +10,7 @@ import app.game.GpuDevice;
 import app.game.OverclockModel;
 import app.game.PlaceholderModel;
 import app.model.MetricReading;
+import app.model.Metrics;
 import app.model.StatusByTypeResponse;
 import app.model.TuningControlOption;
 
@@ -220,11 +221,11 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
         // and OC memory in that order. Any other value clears all four flags.
         for (MetricReading e : WattManService.getInstance().getLatestMetric().getTypeAndValueList()) {
             int metricType = e.getMetrics().getNumber();
-            if (metricType == 5) {
+            if (metricType == Metrics.WattManMetricValueType_TUNING_CONTROL_VALUE) {
                 int value = e.getValue();
 
                 OverclockModel o = new OverclockModel();
-                o.setValues(value == 13, value == 9, value == 10, value == 11);
+                o.setValues(value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_UV_GPU_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_GPU_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_MEMORY_VALUE);
 
                 tuningModeLiveData.setValue(o);
             }
