@@ -1455,8 +1455,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   private boolean openOptimizeStream(Preference preference) {
     Intent intent = new Intent(getActivity(), OptimizeStreamActivity.class);
-    Fragment fragment = this;
-    fragment.getActivity().startActivity(intent);
+    getActivity().startActivity(intent);
     return false;
   }
 

@@ -297,8 +297,7 @@ public class VoiceViewModel extends AndroidViewModel implements VoiceCommandList
                         @Override
                         public void onResult(boolean result, String data) {
                             if (result) {
-                                String resultText = data;
-                                sendMessage(resultText, true);
+                                sendMessage(data, true);
                             } else {
                                 DebugLog.INSTANCE.error(TAG, "executeVoiceCommandAsync.result = false");
                             }
