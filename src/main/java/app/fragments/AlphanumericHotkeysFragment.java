@@ -61,7 +61,7 @@ public class AlphanumericHotkeysFragment extends Fragment {
     private void setupButtons(View view) {
         hotkeyButtons = new ArrayList<>();
         for (Integer id : hotkeyIds) {
-            HotkeyButtonView button = (HotkeyButtonView) view.findViewById(id);
+            HotkeyButtonView button = view.findViewById(id);
             hotkeyButtons.add(button);
 
             button.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class FunctionHotkeysFragment extends Fragment {
     private void setupButtons(View view) {
         hotkeyButtons = new ArrayList<>();
         for (Integer id : functionKeyIds) {
-            HotkeyButtonView button = (HotkeyButtonView) view.findViewById(id);
+            HotkeyButtonView button = view.findViewById(id);
             hotkeyButtons.add(button);
 
             button.setOnClickListener(new View.OnClickListener() {

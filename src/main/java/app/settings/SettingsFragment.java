@@ -234,7 +234,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         .putBoolean("record_desktop", recordDesktop)
         .commit();
 
-    SwitchPreference instantReplayToggle = (SwitchPreference) this.findPreference("instant_replay");
+    SwitchPreference instantReplayToggle = this.findPreference("instant_replay");
     if (instantReplayToggle != null) {
 
       instantReplayToggle.setChecked(instantReplay);
@@ -261,7 +261,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
       instantReplayVal.setSummary(timeText);
     }
 
-    SwitchPreference inGameReplayToggle = (SwitchPreference) this.findPreference("in_game_replay");
+    SwitchPreference inGameReplayToggle = this.findPreference("in_game_replay");
     if (inGameReplayToggle != null) {
       inGameReplayToggle.setChecked(inGameReplay);
 
@@ -283,13 +283,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
       inGameReplayVal.setSummary(formatReplayDuration(replayState.getInGameReplayDuration()));
     }
 
-    SwitchPreference recordDesktopToggle = (SwitchPreference) this.findPreference("record_desktop");
+    SwitchPreference recordDesktopToggle = this.findPreference("record_desktop");
     if (recordDesktopToggle != null) {
       recordDesktopToggle.setChecked(recordDesktop);
       recordDesktopToggle.setOnPreferenceChangeListener(this::onRecordDesktopChanged);
     }
 
-    SwitchPreference instantGifToggle = (SwitchPreference) this.findPreference("instant_gif");
+    SwitchPreference instantGifToggle = this.findPreference("instant_gif");
     if (instantGifToggle != null) {
       instantGifToggle.setChecked(instantGif);
 
@@ -749,7 +749,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   private void setupAthenaSwitch() {
     // Update athena
-    SwitchPreference prefAthena = (SwitchPreference) this.findPreference("athena");
+    SwitchPreference prefAthena = this.findPreference("athena");
     if (prefAthena != null) {
       prefAthena.setChecked(
           SettingsStore.getInstance().getAthenaSubscribeStatus() == ReviewStatus.SUBSCRIBED);
@@ -770,7 +770,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
           boolean dontShowNextConnection = SettingsStore.getInstance().isDontShowNextConnection();
 
           // After an opt-in change the info dialog is shown unless the user turned it off.
-          if (!Boolean.valueOf(dontShowNextConnection)) {
+          if (!dontShowNextConnection) {
             showNextConnectInfo();
           }
 
@@ -814,7 +814,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   private void updateConnectionPreferences(boolean active) {
     // Get the connection preference screen
-    PreferenceScreen connectionPreferenceScreen = (PreferenceScreen) this.findPreference("connection");
+    PreferenceScreen connectionPreferenceScreen = this.findPreference("connection");
 
     // Connection settings are hidden while in the lobby over a remote connection.
     if (GrpcConnectionService.getInstance().isInLobby() &&
@@ -870,7 +870,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
       }
     } else {
       //disable controllers
-      PreferenceScreen controllersPrefList = (PreferenceScreen) this.findPreference("controllers");
+      PreferenceScreen controllersPrefList = this.findPreference("controllers");
       if (controllersPrefList != null) {
         controllersPrefList.setVisible(false);
       }
@@ -913,7 +913,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         streamSettings.startRecording(new DriverVersionCallback(this, softwarePreferenceCategory));
       }
     } else {
-      PreferenceCategory softwareAndDriverCategory = (PreferenceCategory) this.findPreference(
+      PreferenceCategory softwareAndDriverCategory = this.findPreference(
           "prefs_software_and_driver");
       if (softwareAndDriverCategory != null) {
         // hide the driver info
@@ -924,7 +924,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   private void setupEncodingType() {
     // Get the encoding type list preference, hidden for remote connections.
-    PreferenceCategory encodingPrefCategory = (PreferenceCategory) this.findPreference("prefs_encoding_type");
+    PreferenceCategory encodingPrefCategory = this.findPreference("prefs_encoding_type");
 
     if (encodingPrefCategory != null) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
@@ -1026,7 +1026,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     // Get the refresh rate
     int nRefreshRate = (int) UiUtils.getRefreshRate2();
 
-    PreferenceCategory frameRateCategory = (PreferenceCategory) this.findPreference("prefs_streaming_frame_rate");
+    PreferenceCategory frameRateCategory = this.findPreference("prefs_streaming_frame_rate");
     if (frameRateCategory != null) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
@@ -1035,7 +1035,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         //show for local connection
         frameRateCategory.setVisible(true);
 
-        ListPreference frameRate = (ListPreference) frameRateCategory.findPreference("frame_rate");
+        ListPreference frameRate = frameRateCategory.findPreference("frame_rate");
         if (frameRate != null) {
           // Add the frame rates
           List<String> extraInfos = new ArrayList<String>();
@@ -1080,7 +1080,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private void setupAthenaLink() {
-    PreferenceCategory prefAnalytics = (PreferenceCategory) this.findPreference("prefs_analytics");
+    PreferenceCategory prefAnalytics = this.findPreference("prefs_analytics");
     if (prefAnalytics != null) {
       Preference learnMoreAthena = prefAnalytics.findPreference("athena_link");
       if (learnMoreAthena != null) {
@@ -1116,7 +1116,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   private void setupMedia() {
     if (!VisibilityFlags.instance.isPowerVisible()) {
-      PreferenceScreen mediaConnection = (PreferenceScreen) this.findPreference("media");
+      PreferenceScreen mediaConnection = this.findPreference("media");
       if (mediaConnection != null) {
         mediaConnection.setVisible(false);
       }
@@ -1133,9 +1133,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private void setupHostTurnOff() {
-    PreferenceCategory prefMiscelaneous = (PreferenceCategory) this.findPreference("prefs_miscelaneous");
+    PreferenceCategory prefMiscelaneous = this.findPreference("prefs_miscelaneous");
     if (prefMiscelaneous != null) {
-      SwitchPreference hostTurnOff = (SwitchPreference) prefMiscelaneous.findPreference("host_turn_off");
+      SwitchPreference hostTurnOff = prefMiscelaneous.findPreference("host_turn_off");
       if (hostTurnOff != null) {
         if (GrpcConnectionService.getInstance().isRemoteConnection()) {
           //hide for remote connection
@@ -1148,7 +1148,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private void setupPerformance() {
-    PreferenceScreen perfPrefCat = (PreferenceScreen) this.findPreference("prefs_performance");
+    PreferenceScreen perfPrefCat = this.findPreference("prefs_performance");
 
     perfPrefCat.setVisible(true);
 
@@ -1282,7 +1282,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private void setupEulaLink() {
-    PreferenceCategory privacyCat = (PreferenceCategory) this.findPreference("prefs_privacy");
+    PreferenceCategory privacyCat = this.findPreference("prefs_privacy");
     if (privacyCat != null) {
       Preference eula = privacyCat.findPreference("end_user_license_agreement_link");
       if (eula != null) {
@@ -1307,13 +1307,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
   private void setupResolutions() {
     final int nDesktopResolution = GameStreamSettings.getInstance(getContext())
         .getDeviceResolution();
-    PreferenceCategory resolutionCategory = (PreferenceCategory) this.findPreference("resolution_and_display");
+    PreferenceCategory resolutionCategory = this.findPreference("resolution_and_display");
     if (resolutionCategory != null) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
         resolutionCategory.setVisible(false);
       } else {
-        ListPreference resolution = (ListPreference) resolutionCategory.findPreference("resolution");
+        ListPreference resolution = resolutionCategory.findPreference("resolution");
         if (resolution != null) {
           // Add the resolutions
           List<String> extraInfos = new ArrayList<String>();
@@ -1355,12 +1355,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private void setupStreaming() {
-    PreferenceScreen streamingCat = (PreferenceScreen) this.findPreference("streaming");
+    PreferenceScreen streamingCat = this.findPreference("streaming");
     if (VisibilityFlags.instance.isPowerVisible() ||
         GrpcConnectionService.getInstance().isRemoteConnection()) {
       if (GrpcConnectionService.getInstance().isRemoteConnection()) {
         //hide for remote connection
-        PreferenceCategory qualityCategory = (PreferenceCategory) streamingCat.findPreference("quality");
+        PreferenceCategory qualityCategory = streamingCat.findPreference("quality");
         if (qualityCategory != null) {
           qualityCategory.setVisible(false);
         }
@@ -1429,9 +1429,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
   }
 
   private void setupVoice() {
-    PreferenceCategory generalCat = (PreferenceCategory) this.findPreference("prefs_general_category");
+    PreferenceCategory generalCat = this.findPreference("prefs_general_category");
     if (generalCat != null) {
-      SwitchPreference voicePreferenceToggle = (SwitchPreference) generalCat.findPreference("voice_enabled");
+      SwitchPreference voicePreferenceToggle = generalCat.findPreference("voice_enabled");
       if (voicePreferenceToggle != null) {
         if (GrpcConnectionService.getInstance().isRemoteConnection()) {
           //hide for remote connection
@@ -1518,7 +1518,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     this.setHasOptionsMenu(true);
 
     // Get the toolbar of the activity
-    this.toolbar = (Toolbar) this.getActivity().findViewById(R.id.toolbar);
+    this.toolbar = this.getActivity().findViewById(R.id.toolbar);
 
     // Add the disconnect listener to check the disconnect preference
     GrpcConnectionService.getInstance().addDisconnectListener(this);
@@ -1534,7 +1534,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         menu.clear();
         // Get the toolbar of the activity
         if (this.toolbar == null) {
-          this.toolbar = (Toolbar) this.getActivity().findViewById(R.id.toolbar);
+          this.toolbar = this.getActivity().findViewById(R.id.toolbar);
         }
         // Configure the toolbar for this page
         this.setupToolbar(menu, inflater);
@@ -1546,7 +1546,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
       // Get the toolbar of the activity
       if (this.toolbar == null) {
-        this.toolbar = (Toolbar) this.getActivity().findViewById(R.id.toolbar);
+        this.toolbar = this.getActivity().findViewById(R.id.toolbar);
       }
 
       // Configure the toolbar for this page
@@ -1627,7 +1627,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             streamSettings.setInGameAudioEnabled(inGameReplay);
           }
 
-          SwitchPreference inGameReplayToggle = (SwitchPreference) this.findPreference("in_game_replay");
+          SwitchPreference inGameReplayToggle = this.findPreference("in_game_replay");
           //enable rounded edges,
           if (inGameReplayToggle != null && inGameReplay) {
             //top layout contains an extra background with some padding
@@ -1669,7 +1669,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             instantGifVal.setVisible(instantGif);
           }
 
-          SwitchPreference instantGifToggle = (SwitchPreference) this.findPreference("instant_gif");
+          SwitchPreference instantGifToggle = this.findPreference("instant_gif");
           if (instantGifToggle != null && instantGif) {
             instantGifToggle.setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           } else if (instantGifToggle != null) {
@@ -1716,7 +1716,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             instantReplayVal.setVisible(instantReplay);
           }
 
-          SwitchPreference instantReplayToggle = (SwitchPreference) this.findPreference("instant_replay");
+          SwitchPreference instantReplayToggle = this.findPreference("instant_replay");
           //enable rounded edges,
           if (instantReplayToggle != null && instantReplay) {
             //top layout contains an extra background with some padding
@@ -1965,7 +1965,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             inGameReplayVal.setVisible(true);
           }
 
-          SwitchPreference inGameReplayToggle = (SwitchPreference) SettingsFragment.this.findPreference(
+          SwitchPreference inGameReplayToggle = SettingsFragment.this.findPreference(
               "in_game_replay");
           if (inGameReplayToggle != null) {
             inGameReplayToggle
@@ -2005,7 +2005,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             instantRecordVal.setVisible(true);
           }
 
-          SwitchPreference instantReplayToggle = (SwitchPreference) SettingsFragment.this.findPreference(
+          SwitchPreference instantReplayToggle = SettingsFragment.this.findPreference(
               "instant_gif");
           if (instantReplayToggle != null) {
             instantReplayToggle
@@ -2045,7 +2045,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             instantRecordVal.setVisible(true);
           }
 
-          SwitchPreference instantReplayToggle = (SwitchPreference) SettingsFragment.this.findPreference(
+          SwitchPreference instantReplayToggle = SettingsFragment.this.findPreference(
               "instant_replay");
           if (instantReplayToggle != null) {
             instantReplayToggle
