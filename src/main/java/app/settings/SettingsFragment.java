@@ -2000,15 +2000,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
         public void onConfirm() {
           streamSettings.setOverlayEnabled(true);
 
-          Preference instantRecordVal = SettingsFragment.this.findPreference("instant_gif_record");
-          if (instantRecordVal != null) {
-            instantRecordVal.setVisible(true);
+          Preference instantGifVal = SettingsFragment.this.findPreference("instant_gif_record");
+          if (instantGifVal != null) {
+            instantGifVal.setVisible(true);
           }
 
-          SwitchPreference instantReplayToggle = SettingsFragment.this.findPreference(
+          SwitchPreference instantGifToggle = SettingsFragment.this.findPreference(
               "instant_gif");
-          if (instantReplayToggle != null) {
-            instantReplayToggle
+          if (instantGifToggle != null) {
+            instantGifToggle
                 .setLayoutResource(R.layout.settings_preference_preferenceswitch_rounded_top_layout);
           }
         }
