@@ -323,7 +323,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   /**
    * Clamps duration into the seek bar's range before setting it. For example, with bounds 5..30, a
-   * value of 2 becomes 5 and 45 becomes 30. It relies on K0 being the lower bound and J0 the
+   * value of 2 becomes 5 and 45 becomes 30. It relies on getMin being the lower bound and getMax the
    * upper.
    */
   private void setSeekBarClamped(SeekBarPreference rpv, int duration) {
