@@ -187,13 +187,13 @@ public class ConnectViewModel extends AndroidViewModel implements ServerStatusMa
                     DebugLog.INSTANCE.error(logTag, Log.getStackTraceString(e));
                 }
                 if (hosts != null) {
-                    final List<ConnectionInfo> hosts1 = hosts;
+                    final List<ConnectionInfo> foundHosts = hosts;
                     // The adapter is updated on the UI thread, and the LiveData is posted
                     // separately, so the two may briefly disagree.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            discoveredAdapter.setHosts(hosts1);
+                            discoveredAdapter.setHosts(foundHosts);
                             discoveredAdapter.notifyDataSetChanged();
                         }
                     });

@@ -143,9 +143,9 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
                     @Override
                     public void run() {
                         enabledModesLiveData.setValue(enabledModes);
-                        OverclockModel o = new OverclockModel();
-                        o.setValues(defaultEnabled,uvGpuEnabled,ocGpuEnabled,ocMemoryEnabled);
-                        tuningModeLiveData.setValue(o);
+                        OverclockModel model = new OverclockModel();
+                        model.setValues(defaultEnabled,uvGpuEnabled,ocGpuEnabled,ocMemoryEnabled);
+                        tuningModeLiveData.setValue(model);
                     }
                 });
                 break;
@@ -224,10 +224,10 @@ public class GpuTuningViewModel2 extends AndroidViewModel implements WattManServ
             if (metricType == Metrics.WattManMetricValueType_TUNING_CONTROL_VALUE) {
                 int value = e.getValue();
 
-                OverclockModel o = new OverclockModel();
-                o.setValues(value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_UV_GPU_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_GPU_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_MEMORY_VALUE);
+                OverclockModel model = new OverclockModel();
+                model.setValues(value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_DEFAULT_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_UV_GPU_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_GPU_VALUE, value == TuningControlOption.GPU_TUNINGCONTROL_AUTO_OC_MEMORY_VALUE);
 
-                tuningModeLiveData.setValue(o);
+                tuningModeLiveData.setValue(model);
             }
         }
     }

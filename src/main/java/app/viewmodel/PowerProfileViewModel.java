@@ -45,40 +45,40 @@ public class PowerProfileViewModel extends AndroidViewModel implements WattManSe
     private void applyProfileSelection(RemoteValue mode) {
         GpuDevice gpu = GpuDevice.getCurrent();
         if (gpu.getType() == GpuVendor.ODN) {
-            PowerPresetModel o = new PowerPresetModel();
+            PowerPresetModel preset = new PowerPresetModel();
             switch (mode.getName()) {
                 case "Power Saver":
                 case "Power Save":
-                    o.setValues(true, false, false, false);
+                    preset.setValues(true, false, false, false);
                     break;
                 case "Balance":
                 case "Balanced":
-                    o.setValues(false, true, false, false);
+                    preset.setValues(false, true, false, false);
                     break;
                 case "Turbo":
-                    o.setValues(false, false, true, false);
+                    preset.setValues(false, false, true, false);
                     break;
             }
-            powerProfileLiveData.postValue(o);
+            powerProfileLiveData.postValue(preset);
 
         }
         else if (gpu.getType() == GpuVendor.OD8) {
-            PresetModel o = new PresetModel();
+            PresetModel preset = new PresetModel();
             switch (mode.getName()) {
                 case "Quiet":
-                    o.setValues(true, false, false, false);
+                    preset.setValues(true, false, false, false);
                     break;
                 case "Balanced":
-                    o.setValues(false, true, false, false);
+                    preset.setValues(false, true, false, false);
                     break;
                 case "Turbo":
-                    o.setValues(false, false, true, false);
+                    preset.setValues(false, false, true, false);
                     break;
                 case "Rage":
-                    o.setValues(false, false, false, true);
+                    preset.setValues(false, false, false, true);
                     break;
             }
-            fanProfileLiveData.postValue(o);
+            fanProfileLiveData.postValue(preset);
         }
     }
 
