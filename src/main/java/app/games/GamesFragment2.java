@@ -477,12 +477,12 @@ public class GamesFragment2 extends Fragment {
         lobbyUsersCount = view.findViewById(R.id.tvNoOfLobbyUsers);
         tipText = view.findViewById(R.id.tvTip);
         startStreamingButton = view.findViewById(R.id.btnStartStreaming);
-        startStreamingButton.setOnClickListener(view1 -> onStartStreamingClick(view1));
+        startStreamingButton.setOnClickListener(clicked -> onStartStreamingClick(clicked));
 
         View stopStreamingButton = view.findViewById(R.id.ivStopStreamingItem);
-        stopStreamingButton.setOnClickListener(view1 -> onStopStreamingClick(view1));
+        stopStreamingButton.setOnClickListener(clicked -> onStopStreamingClick(clicked));
         View nowStreamingHolder = view.findViewById(R.id.clNowStreamingHolder);
-        nowStreamingHolder.setOnClickListener(view1 -> onNowStreamingClick(view1));
+        nowStreamingHolder.setOnClickListener(clicked -> onNowStreamingClick(clicked));
     }
 
     /**
