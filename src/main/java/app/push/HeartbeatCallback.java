@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import app.live.SdkLogger;
 import app.listener.Callback;
+import app.stats.PushAlarmManager;
 
 final class HeartbeatCallback implements Callback { 
   private PushEngine engine;
@@ -26,10 +27,10 @@ final class HeartbeatCallback implements Callback {
       engine.heartbeatInterval = value * 1000L;
     }
     // 3 is the heartbeat alarm
-    engine.getApp().getNetworkHelper().cancelAlarm(3);
+    engine.getApp().getNetworkHelper().cancelAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT);
     long now = SystemClock.elapsedRealtime();
     long target = now + engine.heartbeatInterval;
-    engine.getApp().getNetworkHelper().registerAlarm(3, engine.heartbeatInterval, target);
+    engine.getApp().getNetworkHelper().registerAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT, engine.heartbeatInterval, target);
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class PushDataState implements PushState {
 
             // Alarm 3 is due one heartbeat interval from now. The finally block cancels it on
             // every exit path.
-            monitor.registerAlarm(3, interval, start_time__insocks_timer_next + interval);
+            monitor.registerAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT, interval, start_time__insocks_timer_next + interval);
             do {
                 SdkLogger.logInfo("PushDataState", "循环读取长连接数据并进行解析");
 
@@ -59,7 +59,7 @@ public final class PushDataState implements PushState {
             this.session.currentState = this.session.normalState;
             return 12;
         }  finally {
-            monitor.cancelAlarm(3);
+            monitor.cancelAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT);
             // The session is reset on every exit. After an IOException, reset is therefore called
             // twice.
             closeSession();

@@ -9,6 +9,7 @@ import app.live.SdkLogger;
 import app.listener.ConnectListener;
 import app.listener.ConnectionListener;
 import app.request.PushRequestParams;
+import app.stats.PushAlarmManager;
 import message.AckItem;
 import message.AckMessage;
 import message.PostData;
@@ -112,7 +113,7 @@ public final class PushEngine implements ResponseListener {
 
   public void cancelAlarm() {
     // 3 is the heartbeat alarm
-    this.app.getNetworkHelper().cancelAlarm(3);
+    this.app.getNetworkHelper().cancelAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT);
   }
 
   public void stop() {
