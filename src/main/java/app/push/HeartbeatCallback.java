@@ -14,8 +14,8 @@ final class HeartbeatCallback implements Callback {
   }
 
   @Override
-  public void onSuccess(Object obj, String response2) {
-    String result = (String) obj;
+  public void onSuccess(Object response, String requestId) {
+    String result = (String) response;
     this.engine.setLastHeartbeat(SystemClock.elapsedRealtime());
     long value = 0;
     try {
