@@ -16,11 +16,11 @@ public class HeartbeatMessage extends Request {
     /**
      * This is held but not read anywhere in this class.
      */
-    private final ResponseListener userInfo;
+    private final ResponseListener responseListener;
 
     public HeartbeatMessage(DimClient client, PushRequestParams heartbeat) {
         super(client);
-        userInfo = client.getConnectionTask();
+        responseListener = client.getPushEngine();
         this.heartbeat = heartbeat;
         header = new PollRequestHeader(9, 1, session);
     }

@@ -48,7 +48,7 @@ public abstract class Request extends BaseMessage {
     public Request(DimClient client, QueueMode queueMode, boolean multiQueue) {
         // The client must be non-null. The session is read before the request registers itself.
         super(client.getChatProvider());
-        client.getSocketManager();
+        client.getPostEngine();
 
         this.queueMode = queueMode;
         this.multiQueue = multiQueue;

@@ -46,8 +46,8 @@ public class DimClient {
     private RequestStats dataRequest;
     private EventRecorder eventHelper;
     private PushAlarmManager networkHelper;
-    private PushEngine socketManager;
-    private PostEngine connectionHelper;
+    private PushEngine pushEngine;
+    private PostEngine postEngine;
     private ChatRoomManager dataHelper;
     private ConnectionListener callback;
     private ArrayList<NewMessageListener> listeners;
@@ -86,22 +86,22 @@ public class DimClient {
         // Every call rebuilds the helpers and re-registers the monitors, but the session and
         // service are set up only once; a later init with another user does not restart them.
         if (!this.initialized) {
-            LiveUserInfo rawAccessToken = this.userInfo;
-            if (rawAccessToken != null) {
-                long uid2 = rawAccessToken.getUid();
+            LiveUserInfo user = this.userInfo;
+            if (user != null) {
+                long userUid = user.getUid();
                 this.clock.setSession(this.userInfo);
                 Log.i("DST", "init provider");
-                this.chatProvider = new DeviceSession(context, uid2);
+                this.chatProvider = new DeviceSession(context, userUid);
                 this.chatProvider.setLanguage(context.getResources().getConfiguration().locale.toString());
-                Bundle bundle2 = this.initBundle;
-                if (bundle2 != null) {
-                    String wm = bundle2.getString("wm", "");
-                    String from = bundle2.getString("from", "");
-                    String authorization = bundle2.getString("authorization", "");
+                Bundle options = this.initBundle;
+                if (options != null) {
+                    String wm = options.getString("wm", "");
+                    String from = options.getString("from", "");
+                    String authorization = options.getString("authorization", "");
                     // These two statics are global, so a second client or later init changes them
                     // for all readers.
-                    LiveConstants.sdkVersion = bundle2.getString("appkey", "weibo_live_im_appkey");
-                    LiveConstants.debugEnabled = bundle2.getBoolean("need_ssl", false);
+                    LiveConstants.sdkVersion = options.getString("appkey", "weibo_live_im_appkey");
+                    LiveConstants.debugEnabled = options.getBoolean("need_ssl", false);
                     // A non-empty authorization from the bundle takes the place of the user's
                     // token as the user id.
                     if (!TextUtils.isEmpty(authorization)) {
@@ -119,28 +119,28 @@ public class DimClient {
                 // this line to match the sender.
                 this.networkHelper.registerActionReceiver("com.sina.sinalivesdk.action.heartbeat." + LiveConstants.sdkVersion);
                 // Must run before initialized is set; if startService throws, init can be retried.
-                startService(uid2);
+                startService(userUid);
                 this.initialized = true;
                 String language = context.getResources().getConfiguration().locale.toString();
-                DeviceSession accessToken = this.chatProvider;
-                if (accessToken != null) {
-                    accessToken.setLanguage(language);
+                DeviceSession provider = this.chatProvider;
+                if (provider != null) {
+                    provider.setLanguage(language);
                 }
             }
         }
     }
 
-    private void startService(long j) {
-        SdkLogger.logError("DIMClient", "service start, uid=" + j);
-        boolean z = false;
+    private void startService(long newUid) {
+        SdkLogger.logError("DIMClient", "service start, uid=" + newUid);
+        boolean uidChanged = false;
         // Only a positive uid that differs from the current one rebuilds the executor and engines;
         // the same uid only restarts engines that are idle.
-        if (j > 0 && j != this.uid) {
-            z = true;
+        if (newUid > 0 && newUid != this.uid) {
+            uidChanged = true;
         }
-        if (z) {
-            this.uid = j;
-            this.heartbeatTask = new BytesUtil(this, j);
+        if (uidChanged) {
+            this.uid = newUid;
+            this.heartbeatTask = new BytesUtil(this, newUid);
             stopExecutor();
             // Fourteen threads fixed, queue of fourteen, so the fifteenth waiting task beyond busy
             // threads is rejected. Keep-alive is connectTimeoutMs read as seconds, so 10000 means
@@ -149,21 +149,21 @@ public class DimClient {
             BytesUtil bytesUtil = this.connectionTask;
             // Both halves are the same test; the connection objects are made once and kept across
             // uid changes.
-            if ((bytesUtil == null || this.connectionHelper == null) && (bytesUtil == null || this.connectionHelper == null)) {
+            if ((bytesUtil == null || this.postEngine == null) && (bytesUtil == null || this.postEngine == null)) {
                 this.connectionTask = new BytesUtil(this, this.uid);
                 this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-                this.connectionHelper = new PostEngine(this);
+                this.postEngine = new PostEngine(this);
             }
-            if (this.socketManager == null) {
-                this.socketManager = new PushEngine(this);
+            if (this.pushEngine == null) {
+                this.pushEngine = new PushEngine(this);
             }
-            boolean isBufferReady = this.socketManager.isBufferReady();
+            boolean isBufferReady = this.pushEngine.isBufferReady();
             if (isBufferReady) {
-                this.socketManager.stop();
+                this.pushEngine.stop();
             }
-            boolean hasPendingWork = this.connectionHelper.hasPendingWork();
+            boolean hasPendingWork = this.postEngine.hasPendingWork();
             if (hasPendingWork) {
-                this.connectionHelper.stop();
+                this.postEngine.stop();
             }
             // Gives stopped engines half a second to wind down before they are started again.
             if (isBufferReady || hasPendingWork) {
@@ -174,12 +174,12 @@ public class DimClient {
                 }
             }
         }
-        // With uid not above zero on first call, socketManager is still null here and this throws.
-        if (!this.socketManager.isBufferReady()) {
-            this.socketManager.start();
+        // With uid not above zero on first call, pushEngine is still null here and this throws.
+        if (!this.pushEngine.isBufferReady()) {
+            this.pushEngine.start();
         }
-        if (!this.connectionHelper.hasPendingWork()) {
-            this.connectionHelper.start();
+        if (!this.postEngine.hasPendingWork()) {
+            this.postEngine.start();
         }
     }
 
@@ -220,12 +220,12 @@ public class DimClient {
         return this.listeners;
     }
 
-    public PostEngine getSocketManager() {
-        return this.connectionHelper;
+    public PostEngine getPostEngine() {
+        return this.postEngine;
     }
 
-    public PushEngine getConnectionTask() {
-        return this.socketManager;
+    public PushEngine getPushEngine() {
+        return this.pushEngine;
     }
 
     public ThreadPoolExecutor getExecutor() {
@@ -239,21 +239,21 @@ public class DimClient {
     /**
      * Returns 9 when there is no user or no positive uid yet; otherwise the push engine's result.
      */
-    public int sendData(byte[] bArr) {
+    public int sendData(byte[] data) {
         if (this.userInfo == null) {
             return 9;
         }
         if (this.uid > 0) {
-            return this.socketManager.receivePushData2(bArr);
+            return this.pushEngine.receivePushData2(data);
         }
         return 9;
     }
 
     /**
-     * Throws if called before a successful init, since socketManager is null.
+     * Throws if called before a successful init, since pushEngine is null.
      */
     public void sendMessage(Request request) {
-        this.socketManager.submitRequest(request);
+        this.pushEngine.submitRequest(request);
     }
 
     public void setCallback(ConnectionListener connectionListener) {

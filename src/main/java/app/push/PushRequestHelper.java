@@ -15,6 +15,6 @@ public class PushRequestHelper {
         Request request = new HeartbeatMessage(DimClient.getInstance(), params);
 
         request.setCallback(new IntervalParser(callback));
-        DimClient.getInstance().getConnectionTask().submitRequest(request);
+        DimClient.getInstance().getPushEngine().submitRequest(request);
     }
 }

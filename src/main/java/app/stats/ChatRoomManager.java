@@ -24,7 +24,7 @@ public class ChatRoomManager {
 
         // Room name and connection are cleared before the exit message is sent.
         LiveConstants.sdkName = "";
-        client.getConnectionTask().reset();
+        client.getPushEngine().reset();
 
         Request message = new ExitRoomMessage(DimClient.getInstance(), request);
         message.setCallback(new SimpleResponseHandler(this, callback));
@@ -49,7 +49,7 @@ public class ChatRoomManager {
         message.setCallback(new HeartbeatResponseHandler(this, callback, proofExpired, client));
         // The join message is not sent here; ChatRoomConnectCallback sends it after connect
         // succeeds.
-        client.getConnectionTask().connect(client.getCallback(), new ChatRoomConnectCallback(this, finalRoomId, message, proofExpired));
+        client.getPushEngine().connect(client.getCallback(), new ChatRoomConnectCallback(this, finalRoomId, message, proofExpired));
 
     }
 }

@@ -39,9 +39,9 @@ class HeartbeatAlarmReceiver extends BroadcastReceiver {
             String fgKey = PushAlarmManager.ACTION_HEARTBEAT + "." + LiveConstants.sdkVersion;
 
             if (fgKey.equals(_action)) {
-                long interval = manager.core.getConnectionTask().getHeartbeatInterval();
+                long interval = manager.core.getPushEngine().getHeartbeatInterval();
                 Log.i("DST", "onRecive:" + System.currentTimeMillis() + ", intercal:" + interval);
-                manager.core.getConnectionTask().sendHeartbeat();
+                manager.core.getPushEngine().sendHeartbeat();
                 // Cancel clears the stored PendingIntent, so the containsAlarm check below is
                 // normally false and the alarm is re-created.
                 manager.cancelAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT);

@@ -51,7 +51,7 @@ class HeartbeatResponseHandler extends ResponseHandler<JoinRoomResponse> {
 
                     long intervalMills = 1000 * interval;
 
-                    client.getConnectionTask().setHeartbeatInterval(intervalMills);
+                    client.getPushEngine().setHeartbeatInterval(intervalMills);
 
                     // Cancel first so only one heartbeat alarm is pending after a new join.
                     DimClient.getInstance().getNetworkHelper().cancelAlarm(PushAlarmManager.ALARM_TYPE_HEARTBEAT);

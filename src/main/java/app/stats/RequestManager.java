@@ -22,7 +22,7 @@ public class RequestManager {
     public void sendRequest(FetchRequest request, final Callback<RoomResponse> callback) {
         DMDispatchMessage message = new DMDispatchMessage(DimClient.getInstance(), request);
         message.setCallback(new DMResponseHandler(this, callback));
-        DimClient.getInstance().getSocketManager().enqueue(message);
+        DimClient.getInstance().getPostEngine().enqueue(message);
 
     }
 }
