@@ -145,7 +145,7 @@ public class DimClient {
             // Fourteen threads fixed, queue of fourteen, so the fifteenth waiting task beyond busy
             // threads is rejected. Keep-alive is connectTimeoutMs read as seconds, so 10000 means
             // 10000 s, not 10 s.
-            this.executor = new ThreadPoolExecutor(14, 14, (long) connectTimeoutMs, TimeUnit.SECONDS, new LinkedBlockingQueue(14));
+            this.executor = new ThreadPoolExecutor(14, 14, connectTimeoutMs, TimeUnit.SECONDS, new LinkedBlockingQueue(14));
             BytesUtil bytesUtil = this.connectionTask;
             // Both halves are the same test; the connection objects are made once and kept across
             // uid changes.
