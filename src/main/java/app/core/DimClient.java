@@ -244,7 +244,7 @@ public class DimClient {
             return 9;
         }
         if (this.uid > 0) {
-            return this.pushEngine.receivePushData2(data);
+            return this.pushEngine.receivePushData(data);
         }
         return 9;
     }

@@ -75,7 +75,7 @@ public final class PostSocket extends SocketClient implements SocketStream {
 
     @Override
     public final InputStream getInputStream() {
-        return super.getInputStream2();
+        return super.getBufferedInputStream();
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class SocketFactory {
                     trustManagers = instance.getTrustManagers();
                 }
 
-                Socket socket = SocketManager.getInstance().createSocket2(context, hostAddress, hostPort,trustManagers, 10000);
+                Socket socket = SocketManager.getInstance().createSocket(context, hostAddress, hostPort,trustManagers, 10000);
                 SdkLogger.logError("SocketFactory", "caller index " + callIndex + " got socket:" + socket);
                 return socket;
 

@@ -155,7 +155,7 @@ public final class PushEngine implements ResponseListener {
     }
   }
 
-  public int receivePushData2(byte[] receiveData) {
+  public int receivePushData(byte[] receiveData) {
     int totalSize = receiveData.length;
     SdkLogger.logError(TAG, "receive push data, totalSize=" + totalSize + ", data=" + (totalSize > 1024 ? "size too large." : BytesUtil.preview(receiveData, 1024)));
     if (SdkLogger.enabled && totalSize > 1024) {
@@ -183,7 +183,7 @@ public final class PushEngine implements ResponseListener {
       if (!connection.isRunning()) {
         connection.setDisconnectListener(disconnectListener);
         connection.setConnectListener(connectListener);
-        connection.start3();
+        connection.start();
       }else{
     	  if(currentState.equals(failedState)){
     		  connectListener.onSuccess();

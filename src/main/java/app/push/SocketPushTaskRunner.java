@@ -37,7 +37,7 @@ public final class SocketPushTaskRunner {
                this.session.reset();
             }
         } else {
-            start3();
+            start();
         }
     }
 
@@ -53,7 +53,7 @@ public final class SocketPushTaskRunner {
     /**
      * start push
      */
-    public final void start3() {
+    public final void start() {
 
         // A new timer is created when none exists, since stop cancels it and sets it to null.
         if (timer == null) {

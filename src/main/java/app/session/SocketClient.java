@@ -183,7 +183,7 @@ public abstract class SocketClient {
         return 5;
     }
 
-    public final BufferedInputStream getInputStream2() {
+    public final BufferedInputStream getBufferedInputStream() {
         return this.inputStream;
     }
 }

@@ -133,7 +133,7 @@ public class SocketManager {
      * @throws java.security.KeyManagementException
      * @throws java.security.NoSuchAlgorithmException
      */
-    public Socket createSocket2(final Context context, final String domain, final int port,
+    public Socket createSocket(final Context context, final String domain, final int port,
                                 final TrustManager[] manager, final int timeoutInt) throws IOException,
             KeyManagementException, NoSuchAlgorithmException {
 
