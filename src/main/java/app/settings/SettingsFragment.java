@@ -1024,7 +1024,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
   private void setupFrameRates() {
     // Get the refresh rate
-    int nRefreshRate = (int) UiUtils.getRefreshRate2();
+    int nRefreshRate = (int) UiUtils.getRefreshRate();
 
     PreferenceCategory frameRateCategory = this.findPreference("prefs_streaming_frame_rate");
     if (frameRateCategory != null) {

@@ -96,7 +96,7 @@ public class UiUtils {
         return file.getPath();
     }
 
-    public static double getRefreshRate2()
+    public static double getRefreshRate()
     {
         // A nonzero cached value is returned without asking the display again; 0 means not yet
         // measured.

@@ -122,7 +122,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
 
             // The refresh rate is truncated and given one frame of slack. For example, 59.94 Hz
             // becomes 59 + 1 = 60, so a 60 fps stream is allowed and a 61 fps stream is rejected.
-            unsupportedFrameRate = streamConfig.getFps() > (int) UiUtils.getRefreshRate2() + 1;
+            unsupportedFrameRate = streamConfig.getFps() > (int) UiUtils.getRefreshRate() + 1;
 
             launchEnabledLiveData.postValue(!(unsupportedResolution || unsupportedEncoder || unsupportedFrameRate));
         } else {

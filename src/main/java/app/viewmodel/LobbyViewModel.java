@@ -128,7 +128,7 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteStreamServ
             }
 
             // A 1 Hz margin lets 60 fps pass on a 59.94 Hz display. At 61 or more it fails.
-            hasFps = cfg.getFps() > (UiUtils.getRefreshRate2() + 1.0);
+            hasFps = cfg.getFps() > (UiUtils.getRefreshRate() + 1.0);
             hasErrors = hasResolution || hasDecoding || hasFps;
 
             // Also take the other, non-primary clients' limits into account

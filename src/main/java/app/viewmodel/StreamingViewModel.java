@@ -106,7 +106,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteStream
                     ((streamConfig.getEncodingType().equals(EncoderType.ENCODER_HEVC)) && (!RemoteStreamService.getInstance().getStreamingState().isHevcEncodingSupported()));
             // The +1 allows for fractional refresh rates. For example, 59.94 truncates to 59, and
             // the limit of 60 still admits a 60 fps stream.
-            boolean frameTest =  streamConfig.getFps() > ((int)UiUtils.getRefreshRate2() + 1);
+            boolean frameTest =  streamConfig.getFps() > ((int)UiUtils.getRefreshRate() + 1);
             streamingAvailable.postValue( !resTest && !encoderTest && !frameTest ? true : false);
         } else {
             streamingAvailable.postValue(true);

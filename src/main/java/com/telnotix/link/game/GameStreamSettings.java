@@ -405,7 +405,7 @@ public class GameStreamSettings {
     public int getFramerate(boolean getLinkAppRate) {
         int link_rate = Integer.parseInt(mPreferences.getString(FRAME_RATE, String.valueOf(DEFAULT_FRAME_RATE)));
         if (getLinkAppRate && link_rate == 0) {
-            return (int) UiUtils.getRefreshRate2();
+            return (int) UiUtils.getRefreshRate();
         }else{
             return link_rate;
         }
@@ -708,7 +708,7 @@ public class GameStreamSettings {
             }
             // Adds 1 so a refresh rate reported as 59.94, truncated to 59, still accepts a 60 fps
             // config.
-            can_rate = ( (int) (UiUtils.getRefreshRate2())+1 >= config.getFps()?true:false);
+            can_rate = ( (int) (UiUtils.getRefreshRate())+1 >= config.getFps()?true:false);
             // Compared against landscape-normalized device dimensions.
             can_resolution = (config.getResolutionW() <= getDeviceWidth() && config.getResolutionH() <= getDeviceHeight())?true:false;
             return (can_codec && can_resolution && can_rate);

@@ -651,7 +651,7 @@ public class RemoteStreamService
             boolean fpsSupported = false;
             // The +1 tolerates fractional refresh rates. For example, 59.94 Hz truncates to 59,
             // becomes 60, and so accepts a 60 fps lobby.
-            if (((int) UiUtils.getRefreshRate2() + 1) >= streamingQuality.getFps())
+            if (((int) UiUtils.getRefreshRate() + 1) >= streamingQuality.getFps())
                 fpsSupported = true;
 
             ClientStatus status = ClientStatus.STATUS_STREAMING;

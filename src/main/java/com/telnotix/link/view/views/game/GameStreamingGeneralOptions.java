@@ -357,7 +357,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
     private void updateFrameRateButtons() {
         // Thresholds sit one below each rate, so a display reporting about 59.94 Hz, truncated to
         // 59, still offers 60 fps.
-        int frameRate = (int) UiUtils.getRefreshRate2();
+        int frameRate = (int) UiUtils.getRefreshRate();
 
         if (frameRate >= 29)
             fps30.setVisibility(VISIBLE);

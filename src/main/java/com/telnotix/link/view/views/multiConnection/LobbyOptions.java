@@ -264,7 +264,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
      * becomes 59 and still shows 60 fps. A result below 29 hides every button.
      */
     private void updateFpsButtons() {
-        int fps = (int) UiUtils.getRefreshRate2();
+        int fps = (int) UiUtils.getRefreshRate();
 
 
         if (fps >= 29) {
