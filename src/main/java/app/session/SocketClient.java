@@ -102,10 +102,10 @@ public abstract class SocketClient {
             
             boolean needCreate = false;
             
-            InetAddress inetAddress2 = socket.getInetAddress();
-            if (inetAddress2 != null) {
-                String hostName = inetAddress2.getHostName();
-                String hostAddress = inetAddress2.getHostAddress();
+            InetAddress inetAddress = socket.getInetAddress();
+            if (inetAddress != null) {
+                String hostName = inetAddress.getHostName();
+                String hostAddress = inetAddress.getHostAddress();
                 sessionInfo.setAddress(hostAddress);
                 this.socket.getPort();
                 if (this.socket.getPort() == hostEndpoint.getPort() && (hostName.equals(hostEndpoint.getHost()) || hostAddress.equals(hostEndpoint.getHost()))) {
@@ -126,10 +126,10 @@ public abstract class SocketClient {
                 try {
                     socket = SocketFactory.connect(this.context, hostEndpoint);
                     this.socket = socket;
-                    InetAddress inetAddress3 = socket.getInetAddress();
-                    if (inetAddress3 != null) {
-                        String address2 = inetAddress3.getHostAddress();
-                        sessionInfo.setAddress(address2);
+                    InetAddress newInetAddress = socket.getInetAddress();
+                    if (newInetAddress != null) {
+                        String address = newInetAddress.getHostAddress();
+                        sessionInfo.setAddress(address);
                         this.socket.getPort();
                     }
                 } catch (Exception e2) {
@@ -141,8 +141,8 @@ public abstract class SocketClient {
         
         SdkLogger.logError("DMSocket", "hashCode=" + hashCode() + ", current socket=" + this.socket);
         
-        Socket socket3 = this.socket;
-        if (socket3 != null && socket3.isConnected()) {
+        Socket currentSocket = this.socket;
+        if (currentSocket != null && currentSocket.isConnected()) {
             try {
                 // 64 KiB send and 16 KiB receive buffers, and reads block for at most 20 s.
                 this.socket.setSendBufferSize(65536);
@@ -166,8 +166,8 @@ public abstract class SocketClient {
                 closeSocket();
                 return 1;
             } catch (IOException e5) {
-                StringBuilder append2 = new StringBuilder().append(this.socket.toString()).append(" send failed, data=");
-                SdkLogger.logThrowable("DMSocket", append2.append(BytesUtil.bytesToString(data)).toString(), e5);
+                StringBuilder append = new StringBuilder().append(this.socket.toString()).append(" send failed, data=");
+                SdkLogger.logThrowable("DMSocket", append.append(BytesUtil.bytesToString(data)).toString(), e5);
                 e5.getMessage();
                 closeSocket();
                 return 1;
