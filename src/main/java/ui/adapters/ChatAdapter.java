@@ -24,10 +24,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
     /**
      * Only the three drawable kinds are tinted; others keep their color. Any error is swallowed.
      */
-    private void applyAvatarColor(TextView textView, String str) {
+    private void applyAvatarColor(TextView textView, String initial) {
         try {
             Drawable background = textView.getBackground();
-            int color = AvatarColorHelper.instance.getColor(str);
+            int color = AvatarColorHelper.instance.getColor(initial);
             if (background instanceof ShapeDrawable) {
                 ((ShapeDrawable) background).getPaint().setColor(color);
                 return;
@@ -70,17 +70,17 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void bindAvatar(ChatViewHolder chatViewHolder, ChatMsg chatMsg) {
         try {
             // An empty user name throws here, so the avatar keeps its recycled text.
-            String substring = chatMsg.getUser().substring(0, 1);
-            chatViewHolder.avatarView.setText(substring);
-            applyAvatarColor(chatViewHolder.avatarView, substring);
+            String initial = chatMsg.getUser().substring(0, 1);
+            chatViewHolder.avatarView.setText(initial);
+            applyAvatarColor(chatViewHolder.avatarView, initial);
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
-        ChatMsg msg = StreamChatHelper.instance.getMsg(i);
+        ChatMsg msg = StreamChatHelper.instance.getMsg(position);
         // A null message leaves the recycled row unchanged.
         if (msg != null) {
             bindAvatar(chatViewHolder, msg);
@@ -90,7 +90,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so the root's layout params are not applied from the parent.
         return new ChatViewHolder(View.inflate(viewGroup.getContext(), R.layout.holder_chat_msg, null));
     }
