@@ -30,7 +30,7 @@ public class ControllerButtonAdapter extends RecyclerView.Adapter<ControllerButt
 
     @NonNull
     @Override
-    public ControllerButtonAdapter.ControllerBtnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ControllerButtonAdapter.ControllerBtnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.controller_btn_item, viewGroup, false);
 

@@ -46,14 +46,14 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MetricViewHolder viewHolder, int i) {
-        StreamSource metric = items.get(i);
+    public void onBindViewHolder(@NonNull MetricViewHolder viewHolder, int position) {
+        StreamSource metric = items.get(position);
         // Only FPS sources get the list binding, and only in LIST mode. Every other source,
         // including non-FPS sources in LIST mode, goes through bindGrid.
         if (metric.isFpsSource() && mode == ViewMode.LIST){
-            viewHolder.bindList(metric, i);
+            viewHolder.bindList(metric, position);
         } else {
-            viewHolder.bindGrid(metric, i);
+            viewHolder.bindGrid(metric, position);
         }
     }
 

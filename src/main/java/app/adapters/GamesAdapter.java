@@ -47,7 +47,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.GameViewHold
 
     @NonNull
     @Override
-    public GameViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GameViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         int resource = R.layout.game_item;
         // The layout is chosen when a holder is created, so a later setGameView affects only new
         // holders until the adapter is rebuilt or reattached.
@@ -62,19 +62,19 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.GameViewHold
     }
 
     @Override
-    public void onBindViewHolder(GameViewHolder gameViewHolder, int i) {
-        gameViewHolder.setGame(mGameList.get(i));
+    public void onBindViewHolder(GameViewHolder gameViewHolder, int position) {
+        gameViewHolder.setGame(mGameList.get(position));
         // A game without a cover has it loaded (games by HomeViewModel, apps by StreamingViewModel), then its row is bound again.
-        if (mGameList.get(i).getThumbnail() == null) {
-            if (mViewModel != null) mViewModel.applyCover(mGameList.get(i), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(i)));
-            else mAppsViewModel.loadThumbnail(mGameList.get(i), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(i)));
+        if (mGameList.get(position).getThumbnail() == null) {
+            if (mViewModel != null) mViewModel.applyCover(mGameList.get(position), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(position)));
+            else mAppsViewModel.loadThumbnail(mGameList.get(position), () -> gameViewHolder.itemView.post(() -> notifyItemChanged(position)));
         }
         gameViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position i captured at bind time is read on click, so if the list changes
+                // The position captured at bind time is read on click, so if the list changes
                 // without a rebind the click can run a different game.
-                GameInfo game = mGameList.get(i);
+                GameInfo game = mGameList.get(position);
                 if (mViewModel != null) mViewModel.startStream(game, mContext);
                 else mAppsViewModel.launchGame(game, mContext);
             }

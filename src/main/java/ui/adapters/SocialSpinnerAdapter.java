@@ -34,7 +34,7 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
      * Row 0 gets a top-rounded frame and up arrow, the last row a bottom-rounded frame, others
      * open sides. With one item, row 0 wins and no bottom is drawn.
      */
-    private View buildDropDownView(int i, View view, ViewGroup viewGroup) {
+    private View buildDropDownView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.live_streaming_spinner_item, viewGroup, false);
         }
@@ -42,15 +42,15 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
         ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIconSocial);
         TextView tvTitle = (TextView) view.findViewById(R.id.tvSocialTitle);
         ImageView ivDropDown = (ImageView) view.findViewById(R.id.ivDropDown);
-        TaggedValue socialMediaInfo = getItem(i);
+        TaggedValue socialMediaInfo = getItem(position);
         if (socialMediaInfo != null) {
             ivIcon.setImageResource(socialMediaInfo.getIconResId());
             tvTitle.setText(socialMediaInfo.getLabel());
             // Recycled views keep the last arrow set, since only row 0 sets it here.
-            if (i == 0) {
+            if (position == 0) {
                 ivDropDown.setImageResource(R.drawable.ic_arrow_up_40);
                 clSpinnerContainer.setBackground(RSApp.getInstance().getResources().getDrawable(R.drawable.view_rounded_small_top_background_20_border_40));
-            } else if (i == this.count - 1) {
+            } else if (position == this.count - 1) {
                 clSpinnerContainer.setBackground(RSApp.getInstance().getResources().getDrawable(R.drawable.view_rounded_small_bottom_background_20_border_40));
             } else {
                 clSpinnerContainer.setBackground(RSApp.getInstance().getResources().getDrawable(R.drawable.view_rounded_small_background_20_border_40_left_right_bottom));
@@ -62,7 +62,7 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
     /**
      * Closed spinner view: always the fully rounded frame and down arrow.
      */
-    private View buildView(int i, View view, ViewGroup viewGroup) {
+    private View buildView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.live_streaming_spinner_item, viewGroup, false);
         }
@@ -70,7 +70,7 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
         ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIconSocial);
         TextView tvTitle = (TextView) view.findViewById(R.id.tvSocialTitle);
         ImageView ivArrow = (ImageView) view.findViewById(R.id.ivDropDown);
-        TaggedValue socialMediaInfo = getItem(i);
+        TaggedValue socialMediaInfo = getItem(position);
         if (socialMediaInfo != null) {
             ivIcon.setImageResource(socialMediaInfo.getIconResId());
             tvTitle.setText(socialMediaInfo.getLabel());
@@ -81,12 +81,12 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return buildDropDownView(i, view, viewGroup);
+    public View getDropDownView(int position, View view, ViewGroup viewGroup) {
+        return buildDropDownView(position, view, viewGroup);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return buildView(i, view, viewGroup);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        return buildView(position, view, viewGroup);
     }
 }

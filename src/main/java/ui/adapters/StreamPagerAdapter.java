@@ -23,15 +23,15 @@ public class StreamPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        if (i == 0) {
+    public Fragment getItem(int position) {
+        if (position == 0) {
             return new ActionsFragment();
         }
-        if (i == 1) {
+        if (position == 1) {
             return new LiveStreamingFragment();
         }
         // Any position besides 0 to 2 yields null.
-        if (i != 2) {
+        if (position != 2) {
             return null;
         }
         return new MediaFragment();
