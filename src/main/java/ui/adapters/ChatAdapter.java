@@ -61,7 +61,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             if (color.length() > 0) {
                 chatViewHolder.nameView.setTextColor(Color.parseColor(color));
             } else {
-                chatViewHolder.nameView.setTextColor(-1);
+                chatViewHolder.nameView.setTextColor(Color.WHITE);
             }
         } catch (Exception unused) {
         }
