@@ -129,7 +129,7 @@ public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricView
                 circularBar = itemView.findViewById(R.id.pbCircularProgress);
             }
 
-            histogramView = ((RecyclerView) itemView.findViewById(R.id.rvHistogram));
+            histogramView = itemView.findViewById(R.id.rvHistogram);
             if (histogramView != null) {
                 // The layout is reversed and stacks from the end, so the newest histogram entry
                 // sits at position 0 on the right-hand side.

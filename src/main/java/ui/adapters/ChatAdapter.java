@@ -113,9 +113,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
         }
 
         private void bindViews(View view) {
-            this.avatarView = (TextView) view.findViewById(R.id.tvAvatar);
-            this.nameView = (TextView) view.findViewById(R.id.tvName);
-            this.messageView = (TextView) view.findViewById(R.id.tvMsg);
+            this.avatarView = view.findViewById(R.id.tvAvatar);
+            this.nameView = view.findViewById(R.id.tvName);
+            this.messageView = view.findViewById(R.id.tvMsg);
         }
     }
 }

@@ -38,10 +38,10 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.live_streaming_spinner_item, viewGroup, false);
         }
-        ConstraintLayout clSpinnerContainer = (ConstraintLayout) view.findViewById(R.id.clSpinnerContainer);
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIconSocial);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvSocialTitle);
-        ImageView ivDropDown = (ImageView) view.findViewById(R.id.ivDropDown);
+        ConstraintLayout clSpinnerContainer = view.findViewById(R.id.clSpinnerContainer);
+        ImageView ivIcon = view.findViewById(R.id.ivIconSocial);
+        TextView tvTitle = view.findViewById(R.id.tvSocialTitle);
+        ImageView ivDropDown = view.findViewById(R.id.ivDropDown);
         TaggedValue socialMediaInfo = getItem(position);
         if (socialMediaInfo != null) {
             ivIcon.setImageResource(socialMediaInfo.getIconResId());
@@ -66,10 +66,10 @@ public class SocialSpinnerAdapter extends ArrayAdapter<TaggedValue> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.live_streaming_spinner_item, viewGroup, false);
         }
-        ConstraintLayout clSpinnerContainer = (ConstraintLayout) view.findViewById(R.id.clSpinnerContainer);
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIconSocial);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvSocialTitle);
-        ImageView ivArrow = (ImageView) view.findViewById(R.id.ivDropDown);
+        ConstraintLayout clSpinnerContainer = view.findViewById(R.id.clSpinnerContainer);
+        ImageView ivIcon = view.findViewById(R.id.ivIconSocial);
+        TextView tvTitle = view.findViewById(R.id.tvSocialTitle);
+        ImageView ivArrow = view.findViewById(R.id.ivDropDown);
         TaggedValue socialMediaInfo = getItem(position);
         if (socialMediaInfo != null) {
             ivIcon.setImageResource(socialMediaInfo.getIconResId());
