@@ -282,7 +282,7 @@ public final class HttpClient
 			e.printStackTrace();
 		}
 
-		return (long) headerLength + bodyLength;
+		return headerLength + bodyLength;
 
 	}
 
