@@ -56,7 +56,7 @@ public final class HttpClient
 		{
 			result = new HttpResult();
 			
-			boolean trace = req.followRedirects;
+			boolean followRedirects = req.followRedirects;
 			String url = req.url;
 			HttpMethod method = req.method;
 
@@ -78,7 +78,7 @@ public final class HttpClient
 					internalCallback.onStart();
 				}
 
-				String cm = method.getValue();
+				String methodName = method.getValue();
 
 				mConnection = (HttpURLConnection) mURL.openConnection();
 				
@@ -90,11 +90,11 @@ public final class HttpClient
 					((HttpsURLConnection) mConnection).setSSLSocketFactory(sslf);
 				}
 
-				mConnection.setRequestMethod(cm);
+				mConnection.setRequestMethod(methodName);
 				mConnection.setDoInput(true);
 				mConnection.setConnectTimeout(30000);
 				mConnection.setReadTimeout(60000);
-				mConnection.setInstanceFollowRedirects(trace);
+				mConnection.setInstanceFollowRedirects(followRedirects);
 
 				// Captured before the response is read, so it holds only properties already set on
 				// the connection.
@@ -124,9 +124,9 @@ public final class HttpClient
 				List<String> encode = result.responseHeader.get("Content-Encoding");
 				if (encode != null && encode.size() > 0)
 				{
-					String tmp = encode.get(0);
+					String contentEncoding = encode.get(0);
 					// Only gzip is unwrapped; other encodings are passed through as raw bytes.
-					if (tmp != null && tmp.toLowerCase().indexOf("gzip") >= 0)
+					if (contentEncoding != null && contentEncoding.toLowerCase().indexOf("gzip") >= 0)
 					{
 						inputStream = new GZIPInputStream(inputStream);
 					}
@@ -260,7 +260,7 @@ public final class HttpClient
 			if (headers != null)
 			{
 				final Set<Map.Entry<String, String>> entries = headers.entrySet();
-				final StringBuilder requestHeadersLength = new StringBuilder();
+				final StringBuilder requestHeaderText = new StringBuilder();
 				if (entries != null)
 				{
 					for (final Map.Entry<String, String> entry : entries)
@@ -268,12 +268,12 @@ public final class HttpClient
 
 						final String key = entry.getKey() == null ? "" : entry.getKey();
 						final String value = entry.getValue() == null ? "" : entry.getValue();
-						requestHeadersLength.append(key);
-						requestHeadersLength.append(": ");
-						requestHeadersLength.append(value);
-						requestHeadersLength.append("\n");
+						requestHeaderText.append(key);
+						requestHeaderText.append(": ");
+						requestHeaderText.append(value);
+						requestHeaderText.append("\n");
 					}
-					headerLength += requestHeadersLength.length();
+					headerLength += requestHeaderText.length();
 				}
 			}
 		}
@@ -300,7 +300,7 @@ public final class HttpClient
 			if (headers != null)
 			{
 				final Set<Map.Entry<String, List<String>>> entries = headers.entrySet();
-				final StringBuilder responseHeadersLength = new StringBuilder();
+				final StringBuilder responseHeaderText = new StringBuilder();
 				if (entries != null)
 				{
 					for (final Map.Entry<String, List<String>> entry : entries)
@@ -312,12 +312,12 @@ public final class HttpClient
 						{
 							value = listValue.get(0) == null ? "" : listValue.get(0);
 						}
-						responseHeadersLength.append(key);
-						responseHeadersLength.append(": ");
-						responseHeadersLength.append(value);
-						responseHeadersLength.append("\n");
+						responseHeaderText.append(key);
+						responseHeaderText.append(": ");
+						responseHeaderText.append(value);
+						responseHeaderText.append("\n");
 					}
-					headerLength = responseHeadersLength.length();
+					headerLength = responseHeaderText.length();
 				}
 			}
 		}
@@ -329,12 +329,12 @@ public final class HttpClient
 		return headerLength;
 	}
 
-	private static Certificate loadCertificate(Context ctx, String Name) throws IOException, CertificateException
+	private static Certificate loadCertificate(Context ctx, String assetName) throws IOException, CertificateException
 	{
 		// Load CAs from an InputStream
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
 		AssetManager am = ctx.getAssets();
-		InputStream caInput = new BufferedInputStream(am.open(Name));
+		InputStream caInput = new BufferedInputStream(am.open(assetName));
 		Certificate ca;
 		try
 		{
