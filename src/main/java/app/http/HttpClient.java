@@ -196,8 +196,7 @@ public final class HttpClient
 					result.responseContentLength = allCount;
 					if (storeInMemory)
 					{
-						byte[] t = bos.toByteArray();
-						result.responseStr = new String(t, encoding);
+						result.responseStr = new String(bos.toByteArray(), encoding);
 					}
 					bos.close();
 				}
