@@ -44,7 +44,7 @@ public final class HttpSender implements SocketStream {
     }
 
     @Override
-    public final int read(byte[] bytes, long t) {
+    public final int send(byte[] bytes, long transactionId) {
         return 0;
     }
 

@@ -165,9 +165,9 @@ public final class PostConnection implements Connection {
                 for (int retryTimes = 0; retryTimes < retry_times + 1; retryTimes++) {
                     if (retryTimes > 0) {
                         byte[] newData = postData.resend();
-                        result = this.currentSender.read(newData, postData.transactionId);
+                        result = this.currentSender.send(newData, postData.transactionId);
                     } else {
-                        result = this.currentSender.read(postData.getData(), postData.transactionId);
+                        result = this.currentSender.send(postData.getData(), postData.transactionId);
                     }
 
                     NetworkSessionManager.getInstance(context).getSession(postData.transactionId);

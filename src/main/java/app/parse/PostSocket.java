@@ -28,7 +28,7 @@ public final class PostSocket extends SocketClient implements SocketStream {
      * @return 发送错误原因码
      */
     @Override
-    public final int read(byte[] data, long timeout) {
+    public final int send(byte[] data, long transactionId) {
         if (data == null || data.length == 0) {
             return 6;
         }
@@ -50,7 +50,7 @@ public final class PostSocket extends SocketClient implements SocketStream {
             ServerConfigProvider.getInstance();
             connection = ServerConfigProvider.getServerConfig();
         }
-        errCode = this.connect(data, connection, timeout);
+        errCode = this.connect(data, connection, transactionId);
         if (errCode == 0) {
             return 0;
         }

@@ -10,7 +10,7 @@ public interface SocketStream {
     /**
      * Handles the given bytes with the given id and returns a status code.
      */
-    public abstract int read(byte[] buffer, long offset);
+    public abstract int send(byte[] data, long transactionId);
 
     /** Returns the input stream. */
     public abstract InputStream getInputStream();
