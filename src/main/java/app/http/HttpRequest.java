@@ -9,8 +9,8 @@ public final class HttpRequest
 	public HttpMethod	method		= HttpMethod.GET;
 	public boolean followRedirects = true;
 	
-	public HttpRequest(final String ur)
+	public HttpRequest(final String url)
 	{
-		this.url = ur;
+		this.url = url;
 	}
 }

@@ -44,8 +44,8 @@ public final class PushBuffer extends PushTask {
       }
       SdkLogger.logInfo("hcl", "msg tid:" + msg.getTid());
       long time = System.nanoTime();
-      long c = (time - msg.getNanoTime()) / 1000;
-      AckItem item = new AckItem(msg.getTid(), c);
+      long clientTime = (time - msg.getNanoTime()) / 1000;
+      AckItem item = new AckItem(msg.getTid(), clientTime);
       item.setNeedAck(msg.isNeedAck());
       ackList.add(item);
       ackStr.append(msg.getSequence()).append(":").append(msg.getTid()).append(",");

@@ -33,12 +33,12 @@ public final class RequestMap {
       Iterator<Map.Entry<Long, PostData>> it = requests.entrySet().iterator();
       while(it.hasNext()){
         SdkLogger.logInfo("PushRequestMap", "timeout check cycle start!!");
-        long n = System.nanoTime();
-        Map.Entry<Long, PostData> ee = it.next();
-        Request basemes = ee.getValue().getRequest();
+        long now = System.nanoTime();
+        Map.Entry<Long, PostData> entry = it.next();
+        Request basemes = entry.getValue().getRequest();
         SdkLogger.logInfo("PushRequestMap", "message : " + basemes.getSerial());
-        if (n - basemes.getCreatedNanos() > basemes.getTimeoutNanos()) {
-          SdkLogger.logErrorMessage("PushRequestMap", "request " + basemes.describe() + ", requestTid=" + ee.getKey() + " timeout.");
+        if (now - basemes.getCreatedNanos() > basemes.getTimeoutNanos()) {
+          SdkLogger.logErrorMessage("PushRequestMap", "request " + basemes.describe() + ", requestTid=" + entry.getKey() + " timeout.");
           basemes.getCallback().handleNetError(2, null, null, null, basemes.getHeader().getRequestId());
           it.remove();
         }

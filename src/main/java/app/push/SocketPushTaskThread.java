@@ -9,7 +9,7 @@ import app.live.SdkLogger;
 final class SocketPushTaskThread extends Thread {
     private SocketPushTaskRunner runner;
 
-    SocketPushTaskThread(SocketPushTaskRunner socketPushTaskRunner, String s){
+    SocketPushTaskThread(SocketPushTaskRunner socketPushTaskRunner, String threadName){
         this.runner = socketPushTaskRunner;
     }
 
