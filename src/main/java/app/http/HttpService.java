@@ -55,7 +55,7 @@ public final class HttpService
 										final HttpCallback httpcallback)
 	{
 		HttpClient httpClient = new HttpClient();
-		HttpResult iOSResult = null;
+		HttpResult result = null;
 		
 		// This header map is built but never passed to execute.
 		Map<String, String> requestHeader = new HashMap<String, String>();
@@ -65,13 +65,13 @@ public final class HttpService
 		}
 		
 		// The caller's callback is passed on so it receives the request's events.
-		iOSResult = httpClient.execute(httpreq, httpcallback);
-		iOSResult.responseHeader = normalizeHeaders(iOSResult.responseHeader);
+		result = httpClient.execute(httpreq, httpcallback);
+		result.responseHeader = normalizeHeaders(result.responseHeader);
 
 		Bundle responseHeader = new Bundle();
 		Bundle responseCookie = new Bundle();
 
-		HttpResponse httpResponse = new HttpResponse(iOSResult, responseHeader, responseCookie);
+		HttpResponse httpResponse = new HttpResponse(result, responseHeader, responseCookie);
 			
 		
 		return httpResponse;
