@@ -85,7 +85,7 @@ public final class MultiPostRequestThread extends PostThread {
         sendThreads = new MultiPostDataThread[DATA_WRITE_THREAD_COUNT_5];
         for (int i = 0; i < DATA_WRITE_THREAD_COUNT_5; i++) {
             // All send threads share the engine's single packet queue.
-            sendThreads[i] = new MultiPostDataThread(callback, server.getPacketQueue(), server, this, i);
+            sendThreads[i] = new MultiPostDataThread(dimClient, server.getPacketQueue(), server, this, i);
         }
     }
 
@@ -114,13 +114,13 @@ public final class MultiPostRequestThread extends PostThread {
                 try {
                     markBusy(i);
                     activeThreads.add(i);
-                    callback.getExecutor().execute(sendThreads[i]);
+                    dimClient.getExecutor().execute(sendThreads[i]);
                 } catch (Exception e) {
                     SdkLogger.logThrowable("DMMultiPostRequestThread", "start thread exception", e);
                 }
-                SdkLogger.logError("DMMultiPostRequestThread", "start thread, taskCount=" + callback.getExecutor().getTaskCount()//
-                                + ", activeCount=" + callback.getExecutor().getActiveCount() + ", poolSize=" + callback.getExecutor().getPoolSize()//
-                                + ", largestPoolSize=" + callback.getExecutor().getLargestPoolSize());
+                SdkLogger.logError("DMMultiPostRequestThread", "start thread, taskCount=" + dimClient.getExecutor().getTaskCount()//
+                                + ", activeCount=" + dimClient.getExecutor().getActiveCount() + ", poolSize=" + dimClient.getExecutor().getPoolSize()//
+                                + ", largestPoolSize=" + dimClient.getExecutor().getLargestPoolSize());
             }
         } else {
             // Otherwise it waits for one free slot, so the active list size stays at most 4.
@@ -132,7 +132,7 @@ public final class MultiPostRequestThread extends PostThread {
             int threadIndex = pickIdleThread();
             markBusy(threadIndex);
             activeThreads.add(threadIndex);
-            callback.getExecutor().execute(sendThreads[threadIndex]);
+            dimClient.getExecutor().execute(sendThreads[threadIndex]);
         }
 
         // 在当前线程等待打包完成
@@ -140,7 +140,7 @@ public final class MultiPostRequestThread extends PostThread {
         // Packing runs on the executor while this thread blocks, so the next request is not read
         // until packing is done.
         PacketPump pump = new PacketPump(request, queue);
-        callback.getExecutor().execute(pump);//打包
+        dimClient.getExecutor().execute(pump);//打包
         try {
             pump.awaitFinish();//阻塞
         } catch (InterruptedException e) {

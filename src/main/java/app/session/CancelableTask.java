@@ -7,7 +7,7 @@ import app.core.DimClient;
  */
 public abstract class CancelableTask implements Runnable {
 
-    protected DimClient callback;
+    protected DimClient dimClient;
 
     /**
      * Volatile so cancel on another thread sees the running thread. It is null before run and
@@ -15,8 +15,8 @@ public abstract class CancelableTask implements Runnable {
      */
     protected volatile Thread thread = null;
 
-    public CancelableTask(DimClient callback) {
-        this.callback = callback;
+    public CancelableTask(DimClient dimClient) {
+        this.dimClient = dimClient;
     }
 
     public void cancel() {
