@@ -25,9 +25,9 @@ public final class MultiPostRequestThread extends PostThread {
      */
     private static final long THREAD_GETREQUEST_WAIT_TIME = 2*60*1000;
     /**
-     * Despite the name, four send threads exist, indexed 0 to 3.
+     * Four send threads exist, indexed 0 to 3.
      */
-    private final static int DATA_WRITE_THREAD_COUNT_5 = 4;
+    private final static int DATA_WRITE_THREAD_COUNT = 4;
     private final Lock lock = new ReentrantLock();
     private boolean multiMode = false;
 
@@ -82,8 +82,8 @@ public final class MultiPostRequestThread extends PostThread {
         idleThreads = Collections.synchronizedList(new ArrayList<Integer>());
 
         // 创建发送线程，所有线程都占用一个发送缓冲queue
-        sendThreads = new MultiPostDataThread[DATA_WRITE_THREAD_COUNT_5];
-        for (int i = 0; i < DATA_WRITE_THREAD_COUNT_5; i++) {
+        sendThreads = new MultiPostDataThread[DATA_WRITE_THREAD_COUNT];
+        for (int i = 0; i < DATA_WRITE_THREAD_COUNT; i++) {
             // All send threads share the engine's single packet queue.
             sendThreads[i] = new MultiPostDataThread(dimClient, server.getPacketQueue(), server, this, i);
         }
@@ -106,11 +106,11 @@ public final class MultiPostRequestThread extends PostThread {
 
         // A multi queue request waits until no send thread is active, then starts all of them.
         if (request.isMultiQueue()) {// 多发送请求
-            if(waitForThreads(DATA_WRITE_THREAD_COUNT_5) == false){// 全部发送线程进入空闲状态后才能执行此请求
+            if(waitForThreads(DATA_WRITE_THREAD_COUNT) == false){// 全部发送线程进入空闲状态后才能执行此请求
                 return 1;
             }
             multiMode = true;
-            for (int i = 0; i < DATA_WRITE_THREAD_COUNT_5; i++) {
+            for (int i = 0; i < DATA_WRITE_THREAD_COUNT; i++) {
                 try {
                     markBusy(i);
                     activeThreads.add(i);
@@ -174,10 +174,10 @@ public final class MultiPostRequestThread extends PostThread {
                 return idleThreads.get(index);
             }
             // 没有空闲的线程，随机取一个
-            int thread = (int) (Math.random() * DATA_WRITE_THREAD_COUNT_5);
+            int thread = (int) (Math.random() * DATA_WRITE_THREAD_COUNT);
             while (activeThreads.contains(thread)) {
                 thread++;
-                thread = thread % DATA_WRITE_THREAD_COUNT_5;
+                thread = thread % DATA_WRITE_THREAD_COUNT;
             }
             return thread;
         } finally {
@@ -189,7 +189,7 @@ public final class MultiPostRequestThread extends PostThread {
      * Polls every 10 ms until enough threads are free; returns false only when interrupted.
      */
     private boolean waitForThreads(int threadsCount) {
-        while (activeThreads.size() + threadsCount > DATA_WRITE_THREAD_COUNT_5) {
+        while (activeThreads.size() + threadsCount > DATA_WRITE_THREAD_COUNT) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -203,7 +203,7 @@ public final class MultiPostRequestThread extends PostThread {
     @Override
     public final void cancel(){
         SdkLogger.logErrorMessage("DMMultiPostRequestThread", "stop run.");
-        for (int i = 0; i < DATA_WRITE_THREAD_COUNT_5; i++) {
+        for (int i = 0; i < DATA_WRITE_THREAD_COUNT; i++) {
             sendThreads[i].cancel();
         }
         activeThreads.clear();
@@ -215,7 +215,7 @@ public final class MultiPostRequestThread extends PostThread {
         // In multi mode, one thread's ack stops every send thread, because they all serve the same
         // request.
         if (multiMode) {
-            for (int i = 0; i < DATA_WRITE_THREAD_COUNT_5; i++)
+            for (int i = 0; i < DATA_WRITE_THREAD_COUNT; i++)
                 sendThreads[i].cancel();
         }
         else
