@@ -15,11 +15,11 @@ public final class MultiPostDataThread extends PostThread {
         super.run();
         thread.setName("DMMultiPostDataThread");
         SdkLogger.logError("DMMultiPostDataThread","multi send thread["+mIndex+"] start, id="+thread.getId()+", name="+thread.getName());
-        Connection dci = null;
+        Connection connection = null;
         Request request = null;
-        Thread t = Thread.currentThread();
+        Thread currentThread = Thread.currentThread();
         //主循环
-        while(thread == t){
+        while(thread == currentThread){
             // take returns null on an empty queue, so this loop polls without blocking.
             PostData pd = (PostData) queue.take();
             if (pd != null) {
@@ -29,8 +29,8 @@ public final class MultiPostDataThread extends PostThread {
                     SdkLogger.logInfo(request.getClass().getSimpleName(), pd.toString());
                 }
                 SdkLogger.logError("DMMultiPostDataThread","multi send thread["+mIndex+"], postMessage, tid:"+pd.transactionId);
-                dci = ConnectionPoolHolder.instance.acquireConnection(pd.transactionId);
-                dci.send(pd);
+                connection = ConnectionPoolHolder.instance.acquireConnection(pd.transactionId);
+                connection.send(pd);
                 // Ack-required data stops this send thread, or all send threads in multi mode.
                 if(pd.isAckRequired()){
                     requestThread.cancelSendThread(mIndex);
