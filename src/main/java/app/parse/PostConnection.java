@@ -344,9 +344,9 @@ public final class PostConnection implements Connection {
     }
 
     @Override
-    public final void close(boolean isClose) {
+    public final void close(boolean force) {
         // 非强制关闭时，上次收到response后闲置未超过119.5秒则不关闭
-        if (!isClose && this.lastResponseTime + 119500L >= System.currentTimeMillis()) {
+        if (!force && this.lastResponseTime + 119500L >= System.currentTimeMillis()) {
             return;
         }
 
