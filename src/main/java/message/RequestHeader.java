@@ -165,7 +165,7 @@ public class RequestHeader {
         String content = "tid : " + tid.value + "    type : " + type.value + "    proto : " + this.proto.value
                 + "    flag : " + this.flag.value + "    captcha_info : " + this.captchaInfo.value + "    options : "
                 + this.options.value + "    gdid : " + session.getGid() + "    access_token : "
-                + session.getUserId() + "    uid : " + session.getTimestamp() + "    auxiliaries : "
+                + session.getUserId() + "    uid : " + session.getUid() + "    auxiliaries : "
                 + auxiliaries.toString() + "    access_token_type: " + this.accessTokenType.value + "    requestId: "
                 + this.requestId.value + "   ";
 

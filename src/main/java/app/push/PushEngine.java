@@ -247,7 +247,7 @@ public final class PushEngine implements ResponseListener {
   private void parseMessages(ProtocolType protocol, PushMessageBatch batch) throws ProtocolException {
     PushMessage msg;
     while (!protocol.isEnd()) {
-      long accountId = this.app.getChatProvider().getTimestamp();
+      long accountId = this.app.getChatProvider().getUid();
       int offset = protocol.position();
       ResponseHeader header = MessageFactory.readHeader(protocol);
       long target = header.getTargetUid();

@@ -15,7 +15,7 @@ import java.util.UUID;
 public final class DeviceSession implements SessionInfo {
 
     private Context context;
-    private long timestamp;
+    private long uid;
     private String gid;
     private String requestId;
     private int languageType;
@@ -33,19 +33,19 @@ public final class DeviceSession implements SessionInfo {
     int maxRetries;
 
     /**
-     * Constructs a DeviceSession with the given context and timestamp.
+     * Constructs a DeviceSession with the given context and user id.
      *
      * @param context activity or application context
-     * @param timestamp the session start timestamp
+     * @param uid the user id
      */
-    public DeviceSession(Context context, long timestamp) {
+    public DeviceSession(Context context, long uid) {
         // Defaults to 16 retries. DefaultSessionInfo reads this field directly, so it must be set
         // before the session is exposed.
         this.maxRetries = 16;
         // The fields provider must exist before initContext runs on the next lines. It keeps a
         // reference back to this session.
         this.session = new DefaultSessionInfo(this);
-        this.timestamp = timestamp;
+        this.uid = uid;
         this.context = context;
         // Device info is read once from the context here. Later calls do nothing once it is set or
         // while the context is null.
@@ -54,10 +54,10 @@ public final class DeviceSession implements SessionInfo {
         Log.i("DST", "gid:" + this.gid);
     }
 
-    /** Returns the session start timestamp. */
+    /** Returns the user id. */
     @Override
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getUid() {
+        return this.uid;
     }
 
     /** Returns the session gid identifier. */

@@ -7,9 +7,9 @@ package app.session;
 public interface SessionInfo {
 
     /**
-     * Returns the session timestamp.
+     * Returns the user id.
      */
-    public abstract long getTimestamp();
+    public abstract long getUid();
 
     /**
      * Returns the gid identifier.
