@@ -22,10 +22,10 @@ public abstract class CancelableTask implements Runnable {
     public void cancel() {
         // Clears the field before interrupting, so isRunning turns false at once and a second
         // cancel does nothing.
-        Thread threads = thread;
+        Thread runningThread = thread;
         thread = null;
-        if (threads != null) {
-            threads.interrupt();
+        if (runningThread != null) {
+            runningThread.interrupt();
         }
     }
 

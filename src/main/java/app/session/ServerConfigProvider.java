@@ -25,9 +25,9 @@ public final class ServerConfigProvider {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sp = context.getSharedPreferences("project_mode_live", 0);
         if(sp != null && sp.getBoolean("project_live_ps_debug_enable", false)){
-            String string = sp.getString("project_live_ps_debug_host", "im-gateway.example");
+            String host = sp.getString("project_live_ps_debug_host", "im-gateway.example");
             int port = sp.getInt("project_live_ps_debug_port", 8080);
-            return new HostEndpoint(string, port, 1);
+            return new HostEndpoint(host, port, 1);
         }
         
         return new HostEndpoint("im-gateway.example",8080,1);

@@ -33,12 +33,12 @@ class HeartbeatAlarmReceiver extends BroadcastReceiver {
                 return;
             }
 
-            String _action = intent.getAction();
+            String action = intent.getAction();
             // The action must match the one built in registerAlarm, including sdkVersion, or the
             // broadcast is ignored.
-            String fgKey = PushAlarmManager.ACTION_HEARTBEAT + "." + LiveConstants.sdkVersion;
+            String heartbeatAction = PushAlarmManager.ACTION_HEARTBEAT + "." + LiveConstants.sdkVersion;
 
-            if (fgKey.equals(_action)) {
+            if (heartbeatAction.equals(action)) {
                 long interval = manager.core.getPushEngine().getHeartbeatInterval();
                 Log.i("DST", "onRecive:" + System.currentTimeMillis() + ", intercal:" + interval);
                 manager.core.getPushEngine().sendHeartbeat();

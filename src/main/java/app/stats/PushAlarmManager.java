@@ -118,21 +118,21 @@ public class PushAlarmManager {
         synchronized (pendingIntents) {
             alarmTimes.put(type, interval);
             Intent intent = null;
-            PendingIntent p_i = pendingIntents.get(type);
-            if (p_i == null) {
+            PendingIntent pendingIntent = pendingIntents.get(type);
+            if (pendingIntent == null) {
                 switch (type) {
                     case ALARM_TYPE_HEARTBEAT: {
-                        String _action = ACTION_HEARTBEAT + "." + LiveConstants.sdkVersion;
-                        SdkLogger.logInfo("PushAlarmManager", "register alarm: action = " + _action);
-                        intent = new Intent(_action);
+                        String action = ACTION_HEARTBEAT + "." + LiveConstants.sdkVersion;
+                        SdkLogger.logInfo("PushAlarmManager", "register alarm: action = " + action);
+                        intent = new Intent(action);
                         break;
                     }
                 }
                 if (intent != null) {
                     // Request code 0 and flags 0; the action string alone identifies the
                     // broadcast.
-                    p_i = PendingIntent.getBroadcast(context, 0, intent, 0);
-                    pendingIntents.put(type, p_i);
+                    pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                    pendingIntents.put(type, pendingIntent);
                     dumpAlarms();
                 } else {
                     return;// intent is null
@@ -141,7 +141,7 @@ public class PushAlarmManager {
             // triggerAt must be on the elapsed-realtime clock; this alarm fires once and wakes the
             // device.
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, // 系统休眠唤醒给alarmManager
-                    triggerAt, p_i);
+                    triggerAt, pendingIntent);
         }
     }
 
