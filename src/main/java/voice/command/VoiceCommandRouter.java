@@ -590,11 +590,11 @@ public class VoiceCommandRouter {
      * key put again is overwritten. Values other than 0, 1
      * and 2 change only mode and keep the current patterns.
      */
-    public static void setMode(int m) {
-        mode = m;
-        if (m == 0 || m == 1 || m == 2)
+    public static void setMode(int newMode) {
+        mode = newMode;
+        if (newMode == 0 || newMode == 1 || newMode == 2)
             patterns.clear();
-        if (m == 0) {    // default for English: setting up pattern
+        if (newMode == 0) {    // default for English: setting up pattern
             commandPattern = "(raydeon|radeon|radio|radion|radiant|radium|radian|radient) (.*)";
             patterns.put(".*volume.*increase.*", "volup");
             patterns.put(".*increase.*volume.*", "volup");
@@ -695,7 +695,7 @@ public class VoiceCommandRouter {
             patterns.put(".*stop.*benchmark.*", "benchstop");
             patterns.put(".*benchmark.*stop.*", "benchstop");
             patterns.put(".*benchmark.*?[0-9]+.*", "bench");
-        } else if (m == 2) // for traditional Chinese: setting up pattern
+        } else if (newMode == 2) // for traditional Chinese: setting up pattern
         {
             commandPattern = "(\\u0072\\u0061\\u0079\\u0064\\u0065\\u006f\\u006e|\\u0072\\u0061\\u0064\\u0065\\u006f\\u006e|\\u0072\\u0061\\u0064\\u0069\\u006f|\\u0072\\u0061\\u0064\\u0069\\u006f\\u006e|\\u0072\\u0061\\u0064\\u0069\\u0061\\u006e\\u0074|\\u0072\\u0061\\u0064\\u0069\\u0075\\u006d|\\u0072\\u0061\\u0064\\u0069\\u0061\\u006e|\\u0072\\u0061\\u0064\\u0069\\u0065\\u006e\\u0074|\\u0076\\u0069\\u0064\\u0065\\u006f)(.*)";
             patterns.put(".*太.*大.*聲.*", "voldown");
@@ -766,7 +766,7 @@ public class VoiceCommandRouter {
             patterns.put(".*基準.*停.*止.*", "benchstop");
             patterns.put(".*停.*止.*基準.*", "benchstop");
             patterns.put(".*基準.*?[0-9]+.*", "bench");
-        } else if (m == 1) // for simplified Chinese: setting up pattern
+        } else if (newMode == 1) // for simplified Chinese: setting up pattern
         {
             commandPattern = "(\\u0072\\u0061\\u0079\\u0064\\u0065\\u006f\\u006e|\\u0072\\u0061\\u0064\\u0065\\u006f\\u006e|\\u0072\\u0061\\u0064\\u0069\\u006f|\\u0072\\u0061\\u0064\\u0069\\u006f\\u006e|\\u0072\\u0061\\u0064\\u0069\\u0061\\u006e\\u0074|\\u0072\\u0061\\u0064\\u0069\\u0075\\u006d|\\u0072\\u0061\\u0064\\u0069\\u0061\\u006e|\\u0072\\u0061\\u0064\\u0069\\u0065\\u006e\\u0074|\\u0076\\u0069\\u0064\\u0065\\u006f|\u8D85\u5A01\u4E2D\u56FD)(.*)";
             patterns.put(".*音量.*增大.*", "volup");
