@@ -67,8 +67,7 @@ public class ControllerElement extends BaseObservable {
     }
 
     public ControllerElement copy() {
-        ControllerElement el = new ControllerElement(this.key, this.left, this.top, this.right, this.bottom, this.width, this.height, this.visible, this.scale, this.order);
-        return el;
+        return new ControllerElement(this.key, this.left, this.top, this.right, this.bottom, this.width, this.height, this.visible, this.scale, this.order);
     }
 
     public String getBottom() {
