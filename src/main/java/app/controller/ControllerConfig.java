@@ -74,9 +74,9 @@ public class ControllerConfig {
     public static void persist(List<ControllerConfig> list){
         try {
             Gson gson = new Gson();
-            String str = gson.toJson(list);
+            String json = gson.toJson(list);
             // commit writes synchronously, so the list is on disk before the caller continues.
-            SettingsStore.getInstance().getGamePrefs().edit().putString("controllers_list", str).commit();
+            SettingsStore.getInstance().getGamePrefs().edit().putString("controllers_list", json).commit();
         } catch (Exception ex){
             ex.printStackTrace();
             DebugLog.INSTANCE.error("GameController", Log.getStackTraceString(ex));
