@@ -79,8 +79,7 @@ public class AckMessage extends Request {
         msg.addField(entry);
         // Flag bit 16 is OR-ed into the header, so calling buildPacket again does not change it.
         this.header.addFlag(16);
-        PostData data = new PostData(this, this.header, msg, labelLength, true);
-        return data;
+        return new PostData(this, this.header, msg, labelLength, true);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class DMDispatchMessage extends Request {
         ProtoMessage msg = new ProtoMessage();
         FieldEntry<String> entry = new FieldEntry<String>("request", 0, messageRequest.toJsonString());
         msg.addField(entry);
-        PostData data = new PostData(this, this.header, msg, labelLength, true);
-        return data;
+        return new PostData(this, this.header, msg, labelLength, true);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ExitRoomMessage extends Request {
         // The request must be non-null, or this throws.
         FieldEntry<String> entry = new FieldEntry<String>("request", 0, request.toJsonString());
         msg.addField(entry);
-        PostData data = new PostData(this, this.header, msg, labelLength, true);
-        return data;
+        return new PostData(this, this.header, msg, labelLength, true);
     }
 
 }

@@ -32,8 +32,7 @@ public class HeartbeatMessage extends Request {
         ProtoMessage msg = new ProtoMessage();
         FieldEntry<String> entry = new FieldEntry<String>("request", 0, heartbeat.toJsonString());
         msg.addField(entry);
-        PostData data = new PostData(this, this.header, msg, labelLength, true);
-        return data;
+        return new PostData(this, this.header, msg, labelLength, true);
     }
 
     @Override

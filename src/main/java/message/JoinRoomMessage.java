@@ -27,8 +27,7 @@ public class JoinRoomMessage extends Request {
         ProtoMessage msg = new ProtoMessage();
         FieldEntry<String> entry = new FieldEntry<String>("request", 0, request.toJsonString());
         msg.addField(entry);
-        PostData data = new PostData(this, this.header, msg, labelLength, true);
-        return data;
+        return new PostData(this, this.header, msg, labelLength, true);
     }
 
     @Override
