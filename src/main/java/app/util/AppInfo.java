@@ -49,9 +49,9 @@ public class AppInfo {
     private static VersionInfo latestInfo;
 
     public static long getVersionCode(){
-        String bN = "5.5.231018";
+        String versionName = "5.5.231018";
         // Removing the dots turns "5.5.231018" into 55231018, which still fits in an int.
-        long buildNumber = Integer.valueOf(bN.replace(".",""));
+        long buildNumber = Integer.valueOf(versionName.replace(".",""));
         return buildNumber;
     }
 
