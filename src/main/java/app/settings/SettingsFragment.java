@@ -949,7 +949,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
               ReLiveService.getInstance()
                   .getAppInfoAsync(new ReLiveService.AppInfoCallback() {
                     @Override
-                    public void onSuccess6(StreamFlags streamFlags) {
+                    public void onSuccess(StreamFlags streamFlags) {
                       // Check if the encoder supports various types
                       boolean bAvc = streamFlags.getHasAvc();
                       boolean bHevc = streamFlags.getHasHevc();

@@ -1148,7 +1148,7 @@ public class ReLiveService {
 			asyncStub.whatIsSupported(emptyRequest, new StreamObserver<StreamFlags>() {
 				@Override
 				public void onNext(StreamFlags streamFlags) {
-					callback.onSuccess6(streamFlags);
+					callback.onSuccess(streamFlags);
 				}
 
 				@Override
@@ -1261,7 +1261,7 @@ public class ReLiveService {
 	}
 
 	public interface AppInfoCallback {
-		void onSuccess6(StreamFlags response);
+		void onSuccess(StreamFlags response);
 		void onFailure();
 	}
 }

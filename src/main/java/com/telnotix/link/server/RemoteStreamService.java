@@ -537,7 +537,7 @@ public class RemoteStreamService
                 ReLiveService.getInstance().getAppInfoAsync(new ReLiveService.AppInfoCallback()
                 {
                     @Override
-                    public void onSuccess6(StreamFlags response)
+                    public void onSuccess(StreamFlags response)
                     {
                         applyServerStreamingSettings(response.getHasAvc(), response.getHasHevc(), response.getHasAv1());
                     }

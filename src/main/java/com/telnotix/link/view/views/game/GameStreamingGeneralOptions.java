@@ -316,7 +316,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
             try {
                 ReLiveService.getInstance().getAppInfoAsync(new ReLiveService.AppInfoCallback() {
                     @Override
-                    public void onSuccess6(StreamFlags flags) {
+                    public void onSuccess(StreamFlags flags) {
 
                         boolean h264Visibility = false;
                         boolean hevcVisibility = false;

@@ -199,7 +199,7 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
                 try {
                     ReLiveService.getInstance().getAppInfoAsync(new ReLiveService.AppInfoCallback() {
                         @Override
-                        public void onSuccess6(StreamFlags streamFlags) {
+                        public void onSuccess(StreamFlags streamFlags) {
 
                             boolean hevcFlag = streamFlags.getHasHevc();
                             boolean av1Flag = streamFlags.getHasAv1();
