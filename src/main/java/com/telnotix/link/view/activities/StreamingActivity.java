@@ -146,7 +146,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
     private MappingProfile mappingProfile;
 
     // STATES
-    private void setState2(StreamState newState) {
+    private void setState(StreamState newState) {
         state = newState;
         StringBuilder sbDebugInfo = new StringBuilder();
         sbDebugInfo.append("setState(").append(newState.toString()).append(")");
@@ -272,7 +272,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
             return;
 
         if (streamingSdk.isConnected()) {
-            setState2(StreamState.CONNECTED);
+            setState(StreamState.CONNECTED);
         } else {
             // Polls every 100 ms on the UI thread until the SDK reports a connection; returns
             // without rescheduling once streamingSdk is null.
@@ -708,7 +708,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
     private void createSession() {
         boolean disabledHost = getSettings().isDisabledHost();
 
-        setState2(StreamState.CREATING_SESSION);
+        setState(StreamState.CREATING_SESSION);
 
         try {
             GameStreamSettings settings = getSettings();
@@ -729,12 +729,12 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
 
                         @Override
                         public void onFailure() {
-                            setState2(StreamState.SESSION_ERROR);
+                            setState(StreamState.SESSION_ERROR);
                         }
                     });
         } catch (Exception ex) {
             ex.printStackTrace();
-            setState2(StreamState.SESSION_ERROR);
+            setState(StreamState.SESSION_ERROR);
         }
     }
 
@@ -795,12 +795,12 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
 
         if (streamSuccessfullyRunning) {
             isSdkStopped = false;
-            setState2(StreamState.STREAMING_START_SUCCESS);
+            setState(StreamState.STREAMING_START_SUCCESS);
             if (GrpcConnectionService.getInstance().isRemoteConnection()) {
                 streamingSdk.setSpectatorMode(streamingSdk.isSpectatorMode());
             }
         } else
-            setState2(StreamState.STREAMING_START_ERROR);
+            setState(StreamState.STREAMING_START_ERROR);
     }
 
     private void showErrorToast(int resId) {
@@ -863,7 +863,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     private void onSessionCreated() {
-        setState2(StreamState.SESSION_CREATED);
+        setState(StreamState.SESSION_CREATED);
         initStreaming(sessionPassword);
     }
 
@@ -1221,7 +1221,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     /**
-     * Streaming states set through setState2, in roughly the order they occur.
+     * Streaming states set through setState, in roughly the order they occur.
      */
     public enum StreamState {
         NONE,
