@@ -211,7 +211,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
             @Override
             public void onConfirm() {
                 // selectedGame is passed before it is cleared below, so this order must stay.
-                StreamingActivity.start2(selectedGame, false);
+                StreamingActivity.start(selectedGame, false);
                 // The game list is refreshed after a delay so the host has time to report the
                 // newly launched game.
                 refreshGamesDelayed();
@@ -299,9 +299,9 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         if(streamingGame == null || activityContext == null) {
             RunningApp currentApp = currentStreamLiveData.getValue();
             if(currentApp != null) {
-                StreamingActivity.start2(new GameInfo(currentApp.getProgramTitle(), currentApp.getProgramGUID(), currentApp.getLastLaunchedDateTime(), currentApp.getProgramType() == GameType.PROGRAM_GAME), true);
+                StreamingActivity.start(new GameInfo(currentApp.getProgramTitle(), currentApp.getProgramGUID(), currentApp.getLastLaunchedDateTime(), currentApp.getProgramType() == GameType.PROGRAM_GAME), true);
             } else
-                StreamingActivity.start2(null, false);
+                StreamingActivity.start(null, false);
 
             refreshGamesDelayed();
             return;

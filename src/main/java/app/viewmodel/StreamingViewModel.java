@@ -186,7 +186,7 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteStream
 
             @Override
             public void onConfirm() {
-                StreamingActivity.start2(pendingGame, false);
+                StreamingActivity.start(pendingGame, false);
                 scheduleRefresh();
                 pendingGame = null;
                 launchDialog = null;
@@ -272,10 +272,10 @@ public class StreamingViewModel extends AndroidViewModel implements RemoteStream
         if ((info == null) || (context == null)) {
             RunningApp stream = currentStream.getValue();
             if (stream != null) {
-                StreamingActivity.start2(new GameInfo(stream.getProgramTitle(), stream.getProgramGUID(), stream.getLastLaunchedDateTime(),
+                StreamingActivity.start(new GameInfo(stream.getProgramTitle(), stream.getProgramGUID(), stream.getLastLaunchedDateTime(),
                         stream.getProgramType() == GameType.PROGRAM_GAME), true);
             } else {
-                StreamingActivity.start2(null, false);
+                StreamingActivity.start(null, false);
             }
             scheduleRefresh();
         } else {

@@ -366,7 +366,7 @@ public class LobbyActivity extends BaseActivity implements
 
         GameStreamSettings streamSettings = GameStreamSettings.getInstance(this);
         if (streamSettings.canStream()) {
-            StreamingActivity.start2(null, false);
+            StreamingActivity.start(null, false);
         } else {
             DebugLog.INSTANCE.debug(tag, "startStreaming.updateStreamInfo");
             RemoteStreamService.getInstance().updateStreamInfo(false);

@@ -212,7 +212,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * Only one launch at a time: isLaunching is cleared in onCreate and instance in onDestroy.
      */
-    public static void start2(GameInfo game, boolean nowPlaying) {
+    public static void start(GameInfo game, boolean nowPlaying) {
         if (!isLaunching && instance == null) {
             isLaunching = true;
 
