@@ -128,7 +128,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
         fps90.setOnClickListener(this::on90FpsClick);
         fps120.setOnClickListener(this::on120FpsClick);
         fps144.setOnClickListener(this::on144FpsClick);
-        bitRate5Mbps.setOnClickListener(this::onMediumBitRateClick2);
+        bitRate5Mbps.setOnClickListener(this::onMediumBitRateClick);
         bitRate10Mbps.setOnClickListener(this::onHighBitRateClick);
         bitRate20Mbps.setOnClickListener(this::onVeryHighBitRateClick);
         bitRate50Mbps.setOnClickListener(this::onUltraBitRateClick);
@@ -171,7 +171,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
         select51();
     }
 
-    private void onMediumBitRateClick2(View view) {
+    private void onMediumBitRateClick(View view) {
         selectMediumBitRate();
     }
 
