@@ -52,7 +52,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
     private MutableLiveData<StreamingCapabilities> reLiveStateLiveData = new MutableLiveData<>();
     private MutableLiveData<Boolean> streamingLiveData = new MutableLiveData<>();
     private MutableLiveData<Boolean> launchEnabledLiveData = new MutableLiveData<>();
-    private MutableLiveData<RecordingState> userLiveData = new MutableLiveData<>();
+    private MutableLiveData<RecordingState> recordingStateLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> statusCodeLiveData = new MutableLiveData<>();
     private MutableLiveData<ViewModeHolder> filterLiveData = new MutableLiveData<>();
     private String filterText = "";
@@ -92,7 +92,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         registerListeners();
 
         gameRepository = new GameRepository();
-        userLiveData.setValue(reLiveManager.getReLiveState());
+        recordingStateLiveData.setValue(reLiveManager.getReLiveState());
         reLiveStateLiveData.setValue(gameManager.getStreamingState());
         filterLiveData.setValue(new ViewModeHolder());
         currentStreamLiveData = new MutableLiveData<>();
@@ -445,7 +445,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
 
     @Override
     public void onChangedReLiveState() {
-        userLiveData.postValue(reLiveManager.getReLiveState());
+        recordingStateLiveData.postValue(reLiveManager.getReLiveState());
 
         refreshGames();
     }
@@ -510,8 +510,8 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         return recentGamesLiveData;
     }
 
-    public MutableLiveData<RecordingState> getUserLiveData() {
-        return userLiveData;
+    public MutableLiveData<RecordingState> getRecordingStateLiveData() {
+        return recordingStateLiveData;
     }
 
     public MutableLiveData<StreamingCapabilities> getReLiveStateLiveData() {

@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment {
         // not pile up across recreations.
         gamesViewModel.getRecentGamesLiveData().observe(this.getViewLifecycleOwner(), this::onContinuePlayingChanged);
         gamesViewModel.getCurrentStreamLiveData().observe(this.getViewLifecycleOwner(), this::onNowStreamingChanged);
-        gamesViewModel.getUserLiveData().observe(this.getViewLifecycleOwner(), this::onReliveChanged);
+        gamesViewModel.getRecordingStateLiveData().observe(this.getViewLifecycleOwner(), this::onReliveChanged);
         // Streaming state is observed twice: once for the empty state and once for section
         // visibility.
         gamesViewModel.getReLiveStateLiveData().observe(this.getViewLifecycleOwner(), this::onStreamStatusChanged);

@@ -121,7 +121,7 @@ public class GamesFragment extends Fragment {
             return;
         }
 
-        RecordingState recordingState = viewModel.getUserLiveData().getValue();
+        RecordingState recordingState = viewModel.getRecordingStateLiveData().getValue();
         StreamingCapabilities streamState = viewModel.getReLiveStateLiveData().getValue();
 
         updateNowStreamingVisibility();
@@ -308,7 +308,7 @@ public class GamesFragment extends Fragment {
             return;
         }
 
-        RecordingState recordingState = viewModel.getUserLiveData().getValue();
+        RecordingState recordingState = viewModel.getRecordingStateLiveData().getValue();
         StreamingCapabilities streamState = viewModel.getReLiveStateLiveData().getValue();
 
         if (VisibilityFlags.instance.isPowerVisible() && recordingState.isReliveEnabled() && streamState.isRemoteGamingSupported()) {
@@ -415,7 +415,7 @@ public class GamesFragment extends Fragment {
                         games -> onGamesChanged(games)
                 );
         viewModel
-                .getUserLiveData()
+                .getRecordingStateLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         state -> onSessionChanged(state)
