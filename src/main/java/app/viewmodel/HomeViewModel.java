@@ -53,7 +53,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
     private MutableLiveData<Boolean> streamingLiveData = new MutableLiveData<>();
     private MutableLiveData<Boolean> launchEnabledLiveData = new MutableLiveData<>();
     private MutableLiveData<RecordingState> recordingStateLiveData = new MutableLiveData<>();
-    private MutableLiveData<Integer> statusCodeLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> lobbyUserCountLiveData = new MutableLiveData<>();
     private MutableLiveData<ViewModeHolder> filterLiveData = new MutableLiveData<>();
     private String filterText = "";
 
@@ -81,11 +81,11 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
 
 
         streamingLiveData.setValue(false);
-        statusCodeLiveData.setValue(0);
+        lobbyUserCountLiveData.setValue(0);
 
-        // With no lobby, the status code stays 0 and streaming stays false as set above.
+        // With no lobby, the user count stays 0 and streaming stays false as set above.
         if(GrpcConnectionService.getInstance().getLobbyInfo() != null) {
-            updateStatusCode();
+            updateLobbyUserCount();
             updateStreamingState();
         }
 
@@ -353,7 +353,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
     @Override
     public void onDisconnected() {
         updateStreamingState();
-        updateStatusCode();
+        updateLobbyUserCount();
         refreshLaunchEnabled();
     }
 
@@ -470,12 +470,12 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         }, 1000);
     }
 
-    private void updateStatusCode(){
+    private void updateLobbyUserCount(){
         HostSession lobby = GrpcConnectionService.getInstance().getLobbyInfo();
-        // A null lobby leaves the last published status code unchanged.
+        // A null lobby leaves the last published user count unchanged.
         if (lobby == null) return;
-        Integer code = lobby.getClientInfoCount();
-        statusCodeLiveData.postValue(code);
+        Integer userCount = lobby.getClientInfoCount();
+        lobbyUserCountLiveData.postValue(userCount);
     }
 
     public MutableLiveData<Boolean> getLaunchEnabledLiveData() {
@@ -502,8 +502,8 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         return currentStreamLiveData;
     }
 
-    public MutableLiveData<Integer> getStatusCodeLiveData() {
-        return statusCodeLiveData;
+    public MutableLiveData<Integer> getLobbyUserCountLiveData() {
+        return lobbyUserCountLiveData;
     }
 
     public MutableLiveData<List<GameInfo>> getRecentGamesLiveData() {

@@ -201,7 +201,7 @@ public class GamesFragment extends Fragment {
 
     private void updateLobbyUsers() {
         // Also unboxed; the count must be set before the view is created.
-        int connectedUsers = viewModel.getStatusCodeLiveData().getValue();
+        int connectedUsers = viewModel.getLobbyUserCountLiveData().getValue();
         if (connectedUsers > 0) {
             clUserNoContainer.setVisibility(View.VISIBLE);
             String usersText = getResources().getString(R.string.noUsersInLobby, connectedUsers);
@@ -381,7 +381,7 @@ public class GamesFragment extends Fragment {
                         enabled -> onLobbyEnabledChanged(enabled)
                 );
         viewModel
-                .getStatusCodeLiveData()
+                .getLobbyUserCountLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         users -> onLobbyUserCountChanged(users)
