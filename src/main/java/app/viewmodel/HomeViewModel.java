@@ -50,7 +50,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
     private MutableLiveData<List<GameInfo>> recentGamesLiveData = new MutableLiveData<>();
     private MutableLiveData<List<GameInfo>> filteredGamesLiveData = new MutableLiveData<>();
     private MutableLiveData<StreamingCapabilities> reLiveStateLiveData = new MutableLiveData<>();
-    private MutableLiveData<Boolean> streamingLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> lobbyActiveLiveData = new MutableLiveData<>();
     private MutableLiveData<Boolean> launchEnabledLiveData = new MutableLiveData<>();
     private MutableLiveData<RecordingState> recordingStateLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> lobbyUserCountLiveData = new MutableLiveData<>();
@@ -80,13 +80,13 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         reLiveManager = ReLiveService.getInstance();
 
 
-        streamingLiveData.setValue(false);
+        lobbyActiveLiveData.setValue(false);
         lobbyUserCountLiveData.setValue(0);
 
-        // With no lobby, the user count stays 0 and streaming stays false as set above.
+        // With no lobby, the user count stays 0 and the lobby flag stays false as set above.
         if(GrpcConnectionService.getInstance().getLobbyInfo() != null) {
             updateLobbyUserCount();
-            updateStreamingState();
+            updateLobbyActive();
         }
 
         registerListeners();
@@ -146,30 +146,30 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         });
     }
 
-    private void updateStreamingState(){
+    private void updateLobbyActive(){
         HostSession lobby = GrpcConnectionService.getInstance().getLobbyInfo();
         if(lobby != null) {
             HostSession.SessionStatus status = lobby.getLobbyStatus();
-            // The lobby counts as streaming from creation through in-streaming. Unspecified,
-            // destroyed and any unknown status all count as not streaming.
+            // The lobby counts as active from creation through in-streaming. Unspecified,
+            // destroyed and any unknown status all count as not active.
             switch (status){
                 case STATUS_UNSPECIFIED:
-                    streamingLiveData.postValue(false);
+                    lobbyActiveLiveData.postValue(false);
                     break;
                 case STATUS_LOBBY_CREATED:
-                    streamingLiveData.postValue(true);
+                    lobbyActiveLiveData.postValue(true);
                     break;
                 case STATUS_START_STREAMING:
-                    streamingLiveData.postValue(true);
+                    lobbyActiveLiveData.postValue(true);
                     break;
                 case STATUS_IN_STREAMING:
-                    streamingLiveData.postValue(true);
+                    lobbyActiveLiveData.postValue(true);
                     break;
                 case STATUS_LOBBY_DESTROYED:
-                    streamingLiveData.postValue(false);
+                    lobbyActiveLiveData.postValue(false);
                     break;
                 default:
-                    streamingLiveData.postValue(false);
+                    lobbyActiveLiveData.postValue(false);
                     break;
             }
         }
@@ -352,7 +352,7 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
 
     @Override
     public void onDisconnected() {
-        updateStreamingState();
+        updateLobbyActive();
         updateLobbyUserCount();
         refreshLaunchEnabled();
     }
@@ -494,8 +494,8 @@ public class HomeViewModel extends AndroidViewModel implements RemoteStreamServi
         return gamesLiveData;
     }
 
-    public MutableLiveData<Boolean> getStreamingLiveData() {
-        return streamingLiveData;
+    public MutableLiveData<Boolean> getLobbyActiveLiveData() {
+        return lobbyActiveLiveData;
     }
 
     public MutableLiveData<RunningApp> getCurrentStreamLiveData() {

@@ -192,7 +192,7 @@ public class GamesFragment extends Fragment {
 
     private void updateLobbyButton() {
         // getValue is unboxed, so a lobby flag with no value yet throws.
-        if (viewModel.getStreamingLiveData().getValue()) {
+        if (viewModel.getLobbyActiveLiveData().getValue()) {
             clLobbyBtn.setVisibility(View.VISIBLE);
         } else {
             clLobbyBtn.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class GamesFragment extends Fragment {
                 clNowStreaming.setVisibility(View.GONE);
                 // Unboxed; the start button appears only on Wi-Fi when the lobby is off.
                 boolean isOnWiFi = viewModel.getLaunchEnabledLiveData().getValue();
-                if (isOnWiFi && !viewModel.getStreamingLiveData().getValue()) {
+                if (isOnWiFi && !viewModel.getLobbyActiveLiveData().getValue()) {
                     btnStartStreaming.setVisibility(View.VISIBLE);
                 } else {
                     btnStartStreaming.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class GamesFragment extends Fragment {
         // Observers use the view lifecycle so they stop when the view is destroyed, not the
         // fragment.
         viewModel
-                .getStreamingLiveData()
+                .getLobbyActiveLiveData()
                 .observe(
                         getViewLifecycleOwner(),
                         enabled -> onLobbyEnabledChanged(enabled)
