@@ -317,9 +317,9 @@ public class GamesFragment extends Fragment {
                 btnStartStreaming.setVisibility(View.GONE);
             } else {
                 clNowStreaming.setVisibility(View.GONE);
-                // Unboxed; the start button appears only on Wi-Fi when the lobby is off.
-                boolean isOnWiFi = viewModel.getLaunchEnabledLiveData().getValue();
-                if (isOnWiFi && !viewModel.getLobbyActiveLiveData().getValue()) {
+                // Unboxed; the start button shows only if launch is enabled and the lobby is off.
+                boolean launchEnabled = viewModel.getLaunchEnabledLiveData().getValue();
+                if (launchEnabled && !viewModel.getLobbyActiveLiveData().getValue()) {
                     btnStartStreaming.setVisibility(View.VISIBLE);
                 } else {
                     btnStartStreaming.setVisibility(View.GONE);
