@@ -25,14 +25,14 @@ import app.adapters.GamesAdapter;
 public class SearchViewModel extends AndroidViewModel {
 
     private MutableLiveData<List<GameItemViewModel>> clipResults = new MutableLiveData<>();
-    private MutableLiveData<List<GameInfo>> sceneResults = new MutableLiveData<>();
-    private MutableLiveData<List<GameInfo>> playlistResults = new MutableLiveData<>();
+    private MutableLiveData<List<GameInfo>> gameResults = new MutableLiveData<>();
+    private MutableLiveData<List<GameInfo>> appResults = new MutableLiveData<>();
     private boolean searchClips, searchScenes, searchPlaylists;
     ClipRepository clipSource;
     GameRepository sceneSource;
     PlaylistRepository playlistSource ;
-    private GamesAdapter primaryFilter, secondaryFilter;
-    private MediaAdapter categoryFilter;
+    private GamesAdapter gamesAdapter, appsAdapter;
+    private MediaAdapter mediaAdapter;
 
     public SearchViewModel(Application application) {
         super(application);
@@ -80,7 +80,7 @@ public class SearchViewModel extends AndroidViewModel {
                 if (!query.isEmpty() && scene.getTitle().toLowerCase().contains(query.toLowerCase()))
                     myResults.add(scene);
             }
-            sceneResults.postValue(myResults);
+            gameResults.postValue(myResults);
         }
         if (searchPlaylists) {
             List<GameInfo> lists = playlistSource.getPlaylists();
@@ -92,7 +92,7 @@ public class SearchViewModel extends AndroidViewModel {
                     myResults.add(list);
 
             }
-            playlistResults.postValue(myResults);
+            appResults.postValue(myResults);
         }
     }
 
@@ -105,47 +105,47 @@ public class SearchViewModel extends AndroidViewModel {
         this.searchPlaylists = playlists;
     }
 
-    public GamesAdapter getSecondaryFilter() {
-        return secondaryFilter;
+    public GamesAdapter getAppsAdapter() {
+        return appsAdapter;
     }
 
-    public MutableLiveData<List<GameInfo>> getPlaylistResults() {
-        return playlistResults;
+    public MutableLiveData<List<GameInfo>> getAppResults() {
+        return appResults;
     }
 
     public boolean getSearchScenes() {
         return this.searchScenes;
     }
 
-    public GamesAdapter getPrimaryFilter() {
-        return primaryFilter;
+    public GamesAdapter getGamesAdapter() {
+        return gamesAdapter;
     }
 
-    public MutableLiveData<List<GameInfo>> getSceneResults() {
-        return sceneResults;
+    public MutableLiveData<List<GameInfo>> getGameResults() {
+        return gameResults;
     }
 
     public boolean getSearchClips() {
         return this.searchClips;
     }
 
-    public MediaAdapter getCategoryFilter() {
-        return categoryFilter;
+    public MediaAdapter getMediaAdapter() {
+        return mediaAdapter;
     }
 
     public MutableLiveData<List<GameItemViewModel>> getClipResults() {
         return clipResults;
     }
 
-    public void setSecondaryFilter(GamesAdapter secondaryFilter) {
-        this.secondaryFilter = secondaryFilter;
+    public void setAppsAdapter(GamesAdapter appsAdapter) {
+        this.appsAdapter = appsAdapter;
     }
 
-    public void setPrimaryFilter(GamesAdapter primaryFilter) {
-        this.primaryFilter = primaryFilter;
+    public void setGamesAdapter(GamesAdapter gamesAdapter) {
+        this.gamesAdapter = gamesAdapter;
     }
-    public void setCategoryFilter(MediaAdapter categoryFilter) {
-        this.categoryFilter = categoryFilter;
+    public void setMediaAdapter(MediaAdapter mediaAdapter) {
+        this.mediaAdapter = mediaAdapter;
     }
 
     public boolean getSearchPlaylists() { return this.searchPlaylists; }

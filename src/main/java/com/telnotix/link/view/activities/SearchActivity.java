@@ -72,18 +72,18 @@ public class SearchActivity extends BaseActivity {
         viewModel.setSearchFilters(intent.getBooleanExtra(EXTRA_MEDIA, false), intent.getBooleanExtra(EXTRA_GAMES, false), intent.getBooleanExtra(EXTRA_APPS, false));
 
         viewModel.getClipResults().observe(this, clips -> {
-            viewModel.setCategoryFilter(new MediaAdapter(clips, MediaAdapter.FooterMode.NO_FOOTER_SMALL, mediaViewModel, gamesViewModel));
-            mediaList.setAdapter(viewModel.getCategoryFilter());
+            viewModel.setMediaAdapter(new MediaAdapter(clips, MediaAdapter.FooterMode.NO_FOOTER_SMALL, mediaViewModel, gamesViewModel));
+            mediaList.setAdapter(viewModel.getMediaAdapter());
             updateNoResults();
         });
-        viewModel.getSceneResults().observe(this, games -> {
-            viewModel.setPrimaryFilter(new GamesAdapter(games, gamesViewModel, this));
-            gamesList.setAdapter(viewModel.getPrimaryFilter());
+        viewModel.getGameResults().observe(this, games -> {
+            viewModel.setGamesAdapter(new GamesAdapter(games, gamesViewModel, this));
+            gamesList.setAdapter(viewModel.getGamesAdapter());
             updateNoResults();
         });
-        viewModel.getPlaylistResults().observe(this, apps -> {
-            viewModel.setSecondaryFilter(new GamesAdapter(apps, appsViewModel, this));
-            appsList.setAdapter(viewModel.getSecondaryFilter());
+        viewModel.getAppResults().observe(this, apps -> {
+            viewModel.setAppsAdapter(new GamesAdapter(apps, appsViewModel, this));
+            appsList.setAdapter(viewModel.getAppsAdapter());
             updateNoResults();
         });
 
@@ -106,8 +106,8 @@ public class SearchActivity extends BaseActivity {
     /** "No results" shows once a query is typed and no searched source has a match. */
     private void updateNoResults() {
         int found = count(viewModel.getSearchClips(), viewModel.getClipResults().getValue())
-                + count(viewModel.getSearchScenes(), viewModel.getSceneResults().getValue())
-                + count(viewModel.getSearchPlaylists(), viewModel.getPlaylistResults().getValue());
+                + count(viewModel.getSearchScenes(), viewModel.getGameResults().getValue())
+                + count(viewModel.getSearchPlaylists(), viewModel.getAppResults().getValue());
         boolean typed = searchText.getText().toString().trim().length() > 0;
         noResults.setVisibility(typed && found == 0 ? View.VISIBLE : View.GONE);
     }
