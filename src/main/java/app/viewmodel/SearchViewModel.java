@@ -27,18 +27,18 @@ public class SearchViewModel extends AndroidViewModel {
     private MutableLiveData<List<GameItemViewModel>> clipResults = new MutableLiveData<>();
     private MutableLiveData<List<GameInfo>> gameResults = new MutableLiveData<>();
     private MutableLiveData<List<GameInfo>> appResults = new MutableLiveData<>();
-    private boolean searchClips, searchScenes, searchPlaylists;
+    private boolean searchClips, searchGames, searchApps;
     ClipRepository clipSource;
-    GameRepository sceneSource;
-    PlaylistRepository playlistSource ;
+    GameRepository gameSource;
+    PlaylistRepository appSource ;
     private GamesAdapter gamesAdapter, appsAdapter;
     private MediaAdapter mediaAdapter;
 
     public SearchViewModel(Application application) {
         super(application);
         this.clipSource = new ClipRepository();
-        this.sceneSource = new GameRepository();
-        this.playlistSource = new PlaylistRepository();
+        this.gameSource = new GameRepository();
+        this.appSource = new PlaylistRepository();
     }
 
     /**
@@ -47,7 +47,7 @@ public class SearchViewModel extends AndroidViewModel {
      */
     public void search(final String query) {
         if (searchClips) {
-            // Clip results arrive through a callback and may post after the scene and playlist
+            // Clip results arrive through a callback and may post after the game and app
             // results; on error nothing is posted and the previous clip list stays.
             clipSource.loadClips(new ClipRepository.ClipListCallback() {
                 @Override
@@ -71,25 +71,25 @@ public class SearchViewModel extends AndroidViewModel {
                 }
             });
         }
-        if (searchScenes) {
-            List<GameInfo> scenes = sceneSource.getGames();
+        if (searchGames) {
+            List<GameInfo> games = gameSource.getGames();
             List<GameInfo> myResults = new ArrayList<>();
-            for (GameInfo scene : scenes) {
-                // The empty check sits inside the loop, so every scene is still visited, but none
+            for (GameInfo game : games) {
+                // The empty check sits inside the loop, so every game is still visited, but none
                 // is added when the query is empty.
-                if (!query.isEmpty() && scene.getTitle().toLowerCase().contains(query.toLowerCase()))
-                    myResults.add(scene);
+                if (!query.isEmpty() && game.getTitle().toLowerCase().contains(query.toLowerCase()))
+                    myResults.add(game);
             }
             gameResults.postValue(myResults);
         }
-        if (searchPlaylists) {
-            List<GameInfo> lists = playlistSource.getPlaylists();
+        if (searchApps) {
+            List<GameInfo> apps = appSource.getPlaylists();
             List<GameInfo> myResults = new ArrayList<>();
-            for (GameInfo list : lists) {
-                // Playlists match on title with the same case-insensitive substring rule as
-                // scenes.
-                if (!query.isEmpty() && list.getTitle().toLowerCase().contains(query.toLowerCase()))
-                    myResults.add(list);
+            for (GameInfo app : apps) {
+                // Apps match on title with the same case-insensitive substring rule as
+                // games.
+                if (!query.isEmpty() && app.getTitle().toLowerCase().contains(query.toLowerCase()))
+                    myResults.add(app);
 
             }
             appResults.postValue(myResults);
@@ -99,10 +99,10 @@ public class SearchViewModel extends AndroidViewModel {
     /**
      * Must be called before search; flags left false skip that source entirely.
      */
-    public void setSearchFilters(boolean clips, boolean scenes, boolean playlists) {
+    public void setSearchFilters(boolean clips, boolean games, boolean apps) {
         this.searchClips = clips;
-        this.searchScenes = scenes;
-        this.searchPlaylists = playlists;
+        this.searchGames = games;
+        this.searchApps = apps;
     }
 
     public GamesAdapter getAppsAdapter() {
@@ -113,8 +113,8 @@ public class SearchViewModel extends AndroidViewModel {
         return appResults;
     }
 
-    public boolean getSearchScenes() {
-        return this.searchScenes;
+    public boolean getSearchGames() {
+        return this.searchGames;
     }
 
     public GamesAdapter getGamesAdapter() {
@@ -148,5 +148,5 @@ public class SearchViewModel extends AndroidViewModel {
         this.mediaAdapter = mediaAdapter;
     }
 
-    public boolean getSearchPlaylists() { return this.searchPlaylists; }
+    public boolean getSearchApps() { return this.searchApps; }
 }

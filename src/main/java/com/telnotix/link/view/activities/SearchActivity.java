@@ -106,8 +106,8 @@ public class SearchActivity extends BaseActivity {
     /** "No results" shows once a query is typed and no searched source has a match. */
     private void updateNoResults() {
         int found = count(viewModel.getSearchClips(), viewModel.getClipResults().getValue())
-                + count(viewModel.getSearchScenes(), viewModel.getGameResults().getValue())
-                + count(viewModel.getSearchPlaylists(), viewModel.getAppResults().getValue());
+                + count(viewModel.getSearchGames(), viewModel.getGameResults().getValue())
+                + count(viewModel.getSearchApps(), viewModel.getAppResults().getValue());
         boolean typed = searchText.getText().toString().trim().length() > 0;
         noResults.setVisibility(typed && found == 0 ? View.VISIBLE : View.GONE);
     }
