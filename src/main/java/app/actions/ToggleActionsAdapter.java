@@ -92,7 +92,7 @@ public class ToggleActionsAdapter extends RecyclerView.Adapter<ToggleActionsAdap
                 if (!isAlreadyAdded(action)) {
                     action.setLocked(!action.isLocked());
                     updateBackground(holder, action);
-                    listener.setBusy(hasAnyChecked());
+                    listener.setAnyChecked(hasAnyChecked());
                 }
             }
         });

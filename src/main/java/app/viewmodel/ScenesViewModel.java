@@ -27,7 +27,7 @@ public class ScenesViewModel extends AndroidViewModel {
 
     ToggleActionsAdapter sceneAdapter;
     private MutableLiveData<Boolean> saved = new MutableLiveData<>();
-    private MutableLiveData<Boolean> busy = new MutableLiveData<>();
+    private MutableLiveData<Boolean> anyChecked = new MutableLiveData<>();
 
     public ScenesViewModel(Application application) {
         super(application);
@@ -103,16 +103,16 @@ public class ScenesViewModel extends AndroidViewModel {
         return sceneAdapter;
     }
 
-    public MutableLiveData<Boolean> getBusy() {
-        return busy;
+    public MutableLiveData<Boolean> getAnyChecked() {
+        return anyChecked;
     }
 
     public MutableLiveData<Boolean> getSaved() {
         return saved;
     }
 
-    public void setBusy(boolean busy) {
+    public void setAnyChecked(boolean anyChecked) {
         // setValue must be called on the main thread.
-        this.busy.setValue(busy);
+        this.anyChecked.setValue(anyChecked);
     }
 }

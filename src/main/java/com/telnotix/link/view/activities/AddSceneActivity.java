@@ -109,11 +109,11 @@ public class AddSceneActivity extends BaseActivity implements ServerStatusManage
             }
         });
 
-        viewModel.getBusy().observe(this, new Observer<Boolean>() {
+        viewModel.getAnyChecked().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // The button is enabled while busy is true; the name and the enabled state here
-                // follow each other directly.
+                // The button is enabled while at least one action is checked, and disabled
+                // while none is.
                 addButton.setEnabled(aBoolean);
             }
         });
@@ -128,9 +128,9 @@ public class AddSceneActivity extends BaseActivity implements ServerStatusManage
         });
 
         // LiveData may have no value yet, so the button starts disabled until the view model sets
-        // busy.
-        if (viewModel.getBusy().getValue() != null) {
-            addButton.setEnabled(viewModel.getBusy().getValue());
+        // anyChecked.
+        if (viewModel.getAnyChecked().getValue() != null) {
+            addButton.setEnabled(viewModel.getAnyChecked().getValue());
         } else {
             addButton.setEnabled(false);
         }
