@@ -9,7 +9,7 @@ public class StatusViewModel extends AndroidViewModel {
     /**
      * Starts as false so observers get a defined value before anything sets it.
      */
-    private final MutableLiveData<Boolean> enabled = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> advancedShown = new MutableLiveData<>(false);
 
 
     public StatusViewModel(Application application) {
@@ -17,7 +17,7 @@ public class StatusViewModel extends AndroidViewModel {
     }
 
 
-    public MutableLiveData<Boolean> getEnabled() {
-        return enabled;
+    public MutableLiveData<Boolean> getAdvancedShown() {
+        return advancedShown;
     }
 }

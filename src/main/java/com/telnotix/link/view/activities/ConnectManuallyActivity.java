@@ -95,7 +95,7 @@ public class ConnectManuallyActivity extends BaseActivity {
             // With the advanced section hidden, the port field is ignored and the fixed key
             // "58888" is sent, and the attempt is flagged as verified; with it shown, the typed
             // port is used and the attempt is flagged unverified.
-            if (!viewModel.getEnabled().getValue()) {
+            if (!viewModel.getAdvancedShown().getValue()) {
                 // Default port while the advanced fields are hidden
                 currentConnectionInfo.setConnectionKey("58888");
             } else {
@@ -104,7 +104,7 @@ public class ConnectManuallyActivity extends BaseActivity {
             currentConnectionInfo.setPinCode(pinInput.getText().toString());
             currentConnectionInfo.setDisplayName(hostNameInput.getText().toString());
             currentConnectionInfo.setManualConnection(true);
-            currentConnectionInfo.setVerified(!viewModel.getEnabled().getValue());
+            currentConnectionInfo.setVerified(!viewModel.getAdvancedShown().getValue());
             // The attempt is registered with the manager before connect is called, because the
             // error branch reads it back through getTryingConnection.
             ConnectionManager.getInstance().setTryingConnection(currentConnectionInfo);
@@ -121,7 +121,7 @@ public class ConnectManuallyActivity extends BaseActivity {
                         // and is not connected, the advanced section is reopened so the user can
                         // fill in the name, port and PIN instead of the screen closing.
                         if (ConnectionManager.getInstance().getTryingConnection().isManualConnection() && !ConnectionManager.getInstance().getTryingConnection().getHostname().isEmpty() && ConnectionManager.getInstance().getTryingConnection().getDisplayName().isEmpty() && !ConnectionManager.getInstance().getTryingConnection().isRemote()) {
-                            viewModel.getEnabled().postValue(true);
+                            viewModel.getAdvancedShown().postValue(true);
                         } else {
                             finish();
                         }
@@ -171,7 +171,7 @@ public class ConnectManuallyActivity extends BaseActivity {
      * address is required. The check does not trim, so a field of only spaces counts as filled.
      */
     private boolean isInputValid() {
-        return viewModel.getEnabled().getValue() ? !addressInput.getText().toString().isEmpty() && !hostNameInput.getText().toString().isEmpty() && !portInput.getText().toString().isEmpty() && !pinInput.getText().toString().isEmpty()
+        return viewModel.getAdvancedShown().getValue() ? !addressInput.getText().toString().isEmpty() && !hostNameInput.getText().toString().isEmpty() && !portInput.getText().toString().isEmpty() && !pinInput.getText().toString().isEmpty()
                 : !addressInput.getText().toString().isEmpty();
     }
 
@@ -220,7 +220,7 @@ public class ConnectManuallyActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(StatusViewModel.class);
         // The observer keeps the section's visibility and the button's enabled state in step with
         // the shared flag, including after the view model survives a recreation.
-        viewModel.getEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.getAdvancedShown().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enabled) {
                 setHostSectionVisible(enabled);
@@ -406,7 +406,7 @@ public class ConnectManuallyActivity extends BaseActivity {
     }
 
     private void restoreMoreLessState() {
-        setHostSectionVisible(viewModel.getEnabled().getValue());
+        setHostSectionVisible(viewModel.getAdvancedShown().getValue());
     }
 
     private void onMoreLessClicked(View v) {
@@ -415,6 +415,6 @@ public class ConnectManuallyActivity extends BaseActivity {
 
     public void toggleMoreLess() {
         // Inverts the flag; the observer then updates the section and the button.
-        viewModel.getEnabled().setValue(!viewModel.getEnabled().getValue());
+        viewModel.getAdvancedShown().setValue(!viewModel.getAdvancedShown().getValue());
     }
 }
