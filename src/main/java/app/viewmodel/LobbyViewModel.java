@@ -43,7 +43,7 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteStreamServ
     private MutableLiveData<Boolean> streamingLive = new MutableLiveData<>();
     private MutableLiveData<Boolean> spectatorLive = new MutableLiveData<>();
 
-    private MutableLiveData<Boolean> hasLobbyLive = new MutableLiveData<>();
+    private MutableLiveData<Boolean> hasLobbyErrorsLive = new MutableLiveData<>();
     private boolean hasErrors = false;
 
     private MutableLiveData<Boolean> lobbyReadyLive = new MutableLiveData<>();
@@ -60,7 +60,7 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteStreamServ
     public LobbyViewModel(Application application) {
         super(application);
 
-        hasLobbyLive.setValue(false);
+        hasLobbyErrorsLive.setValue(false);
         playerCountLive.setValue(0);
 
         lobbyAdapter = new ChatMessageAdapter(new ArrayList<>(), this);
@@ -179,8 +179,8 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteStreamServ
                 getActivity().runOnUiThread(() -> notifyErrorAdapter());
             }
 
-            // hasLobbyLive actually signals that errors exist.
-            hasLobbyLive.postValue(errors.size() > 0);
+            // True while the error list is not empty.
+            hasLobbyErrorsLive.postValue(errors.size() > 0);
         }
 
         for(NamedItem ss : errors) {
@@ -338,8 +338,8 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteStreamServ
         return visible;
     }
 
-    public MutableLiveData<Boolean> getHasLobbyLive() {
-        return hasLobbyLive;
+    public MutableLiveData<Boolean> getHasLobbyErrorsLive() {
+        return hasLobbyErrorsLive;
     }
 
     public MutableLiveData<Boolean> getLobbyReadyLive() {

@@ -451,9 +451,9 @@ public class LobbyActivity extends BaseActivity implements
      * is active.
      */
     private void updateInfoPanel() {
-        if (lobbyViewModel != null && lobbyViewModel.getHasLobbyLive() != null) {
+        if (lobbyViewModel != null && lobbyViewModel.getHasLobbyErrorsLive() != null) {
             // Unboxing throws if the LiveData exists but has no value yet.
-            boolean hasErrors = lobbyViewModel.getHasLobbyLive().getValue();
+            boolean hasErrors = lobbyViewModel.getHasLobbyErrorsLive().getValue();
 
             DebugLog.INSTANCE.debug(tag, String.format("displayInfo.hasErrors=%b", hasErrors));
 
@@ -537,7 +537,7 @@ public class LobbyActivity extends BaseActivity implements
         optionsViewModel.getHostDisabled().observe(this, this::onDisplayOffChanged);
         lobbyViewModel.getPlayerCountLive().observe(this, this::onInfoChanged);
         lobbyViewModel.getNameLive().observe(this, this::onTitleChanged);
-        lobbyViewModel.getHasLobbyLive().observe(this, this::onErrorsChanged);
+        lobbyViewModel.getHasLobbyErrorsLive().observe(this, this::onErrorsChanged);
         lobbyViewModel.getLobbyReadyLive().observe(this, this::onMessagesChanged);
         lobbyViewModel.getStatusLive().observe(this, new Observer<HostSession.SessionStatus>() {
             @Override
@@ -650,7 +650,7 @@ public class LobbyActivity extends BaseActivity implements
 
         // Applies the current error state once at creation, because the observer may not have
         // delivered a value by this point.
-        onStreamingStateChanged(lobbyViewModel.getHasLobbyLive().getValue());
+        onStreamingStateChanged(lobbyViewModel.getHasLobbyErrorsLive().getValue());
 
         // The swipe-down hint is shown once per view model. It is delayed by one second so it
         // appears after the layout.
@@ -695,9 +695,9 @@ public class LobbyActivity extends BaseActivity implements
         if (ServerStatusManager.getInstance().isConnected()) {
             if (lobbyViewModel != null) {
                 lobbyViewModel.registerListener();
-                if (lobbyViewModel.getHasLobbyLive() != null) {
+                if (lobbyViewModel.getHasLobbyErrorsLive() != null) {
                     onStreamingStateChanged(
-                            lobbyViewModel.getHasLobbyLive().getValue());
+                            lobbyViewModel.getHasLobbyErrorsLive().getValue());
                 }
             }
 
