@@ -174,7 +174,7 @@ public class StreamingViewModel3 extends AndroidViewModel implements ReLiveServi
         }
 
         if (selected != null) {
-            // Count holds the target index and code holds the viewer count. The StreamStatus
+            // Count holds the target's icon drawable id and code the viewer count. The StreamStatus
             // fields are reused for these values.
             if (lobbyState.getCount() != selected.getIconResId()) {
                 lobbyState.setCount(selected.getIconResId());
