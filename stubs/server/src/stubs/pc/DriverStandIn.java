@@ -1,5 +1,6 @@
-// Stand-in for the PC-side DriverService: the PC's driver version, an available update, and an
-// install that makes the latest version the current one.
+// Stand-in for the PC-side DriverService: the PC's driver version, an available update (looked for
+// only when the request asks for the check, field 1), and an install that makes the latest version
+// the current one.
 package stubs.pc;
 
 import stubs.pc.Wire.Fields;
@@ -16,7 +17,7 @@ final class DriverStandIn extends PcStandIn.Service {
     String grpcClass() { return "app.model.DriverGrpc"; }
 
     synchronized Msg getDriverInfo(Fields req) {
-        boolean update = !current.equals(LATEST);
+        boolean update = req.b(1) && !current.equals(LATEST);
         return new Msg().put(1, update).put(2, true).put(3, false).put(4, true).put(5, current).put(6, 1)
                 .put(7, update ? LATEST : "").put(8, 1).put(11, lastInstallOk);
     }

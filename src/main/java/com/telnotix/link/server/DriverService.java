@@ -75,7 +75,7 @@ public class DriverService {
     {
         if (asyncStub == null) return;
 
-        DriverRequest request = DriverRequest.newBuilder().setCheckUpdate(false).build();
+        DriverRequest request = DriverRequest.newBuilder().setCheckUpdate(includeNewDriverPackageDetails).build();
         asyncStub.getDriverInfo(request, new StreamObserver<DriverInstallResult>() {
             @Override
             public void onNext(DriverInstallResult driverInstallResult) {

@@ -68,7 +68,7 @@ public class GRPCDriverService {
 
         Radeonmobileapi.GetDriverInfoRequest req;
         req = Radeonmobileapi.GetDriverInfoRequest.newBuilder()
-                .setCheckUpdate(false)
+                .setCheckUpdate(check_update)
                 .build();
 
         m_asyncStub.getDriverInfo(req, new StreamObserver<Radeonmobileapi.GetDriverInfoResponse>() {

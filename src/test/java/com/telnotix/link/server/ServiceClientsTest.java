@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import app.game.ConnectionInfo;
 import app.model.BannerList;
+import app.model.DriverInstallResult;
 import app.model.Product;
 import app.model.ProgramInfo;
 import com.telnotix.link.server.ServerStatusManager.ConnectionStatus;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
-/** After a PIN connect to the PC stand-in: the Home banners and a program's icon load from the PC, an Internet connect reaches the PC at its public address, and a PC that drops ends the session. */
+/** After a PIN connect to the PC stand-in: the Home banners and a program's icon load from the PC, the driver info asks the PC for an update, an Internet connect reaches the PC at its public address, and a PC that drops ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceClientsTest {
     @Rule public final PcStandInRule standIn = new PcStandInRule();
@@ -58,6 +59,12 @@ public class ServiceClientsTest {
             @Override public void onProduct(Product product) { results.add(product); }
         });
         assertEquals(first.getTitle(), ((Product) result()).getTitle());
+    }
+
+    @Test
+    public void driverInfoAsksThePcForAnUpdate() throws Exception {
+        DriverService.getInstance().requestDriverInfo(true, results::add);
+        assertTrue(((DriverInstallResult) result()).getIsUpdateAvaiable());
     }
 
     @Test
