@@ -140,10 +140,10 @@ public class CurrentPerformanceFragment extends BaseFragment2 implements Metrics
                     metricsAdapter.notifyDataSetChanged();
 
                     // On tablets the first metric is opened in the right pane once
-                    if (getMainActivity().isTablet() && firstLoad) {
+                    if (getMainActivity().isTablet() && firstLoad && !response.getMetricsList().isEmpty()) {
 
                         // The flag is cleared before opening, so the first metric opens
-                        // automatically only on the first response.
+                        // automatically only on the first response that has metrics.
                         firstLoad = false;
                         openMetric(response.getMetricsList().get(0));
                     }

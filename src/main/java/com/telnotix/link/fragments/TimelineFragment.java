@@ -178,7 +178,7 @@ public class TimelineFragment extends BaseFragment2
 
             // On tablets, if the shown metric is missing from the new response, the first metric
             // is chosen instead. This also picks the first metric on the first response, when
-            // metricName is still empty. An empty metrics list would throw here.
+            // metricName is still empty. An empty metrics list leaves the pane as it is.
             if(getMainActivity().isTablet()) {
                 boolean found = false;
                 for (Metrics.GpuMetric metric : response.getMetrics()) {
@@ -188,7 +188,7 @@ public class TimelineFragment extends BaseFragment2
                         break;
                     }
                 }
-                if (!found) {
+                if (!found && !response.getMetrics().isEmpty()) {
                     Metrics.GpuMetric metric = response.getMetrics().get(0);
                     onMetricSelected(metric);
                 }
