@@ -26,7 +26,7 @@ public class OverclockModel extends BaseObservable {
      */
     public static String labelFor(boolean manual, boolean undervolt, boolean overclockGpu, boolean overclockMemory) {
         return manual ?
-                RSApp.getInstance().getString(R.string.wattman_manual) :
+                RSApp.getInstance().getString(R.string.auto_default) :
                 undervolt ?
                         RSApp.getInstance().getString(R.string.auto_undervolt_gpu) :
                         overclockGpu ?

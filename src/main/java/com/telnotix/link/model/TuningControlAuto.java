@@ -70,10 +70,10 @@ public class TuningControlAuto extends BaseObservable {
     /**
      * Priority runs autoDefault, undervolt, overclock GPU, overclock memory, and all false gives
      * "-". For example, undervolt and overclock GPU both true show only the undervolt text.
-     * autoDefault maps to the wattman_manual string.
+     * autoDefault maps to the auto_default string.
      */
     public static String getDescriptionText(boolean autoDefault, boolean undervoltGPU, boolean overclockGPU, boolean overclockMemory) {
-        return  autoDefault ? RSApp.getInstance().getString(R.string.wattman_manual) :
+        return  autoDefault ? RSApp.getInstance().getString(R.string.auto_default) :
                 undervoltGPU ? RSApp.getInstance().getString(R.string.auto_undervolt_gpu) :
                         overclockGPU ? RSApp.getInstance().getString(R.string.auto_overclock_gpu) :
                                 overclockMemory ? RSApp.getInstance().getString(R.string.auto_overclock_memory) : "-";
