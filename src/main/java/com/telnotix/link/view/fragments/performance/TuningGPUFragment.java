@@ -178,7 +178,7 @@ public class TuningGPUFragment extends BaseTuningFragment {
                     getResources().getString(R.string.gpu_frequency),
                     Double.valueOf(Math.floor(metric.getInfo().getMin()/100)).intValue(),
                     Double.valueOf(Math.floor(metric.getInfo().getMax()/100)).intValue(),
-                    Double.valueOf(Math.floor(metric.getInfo().getStep()/10)).intValue(),
+                    Double.valueOf(Math.floor(metric.getInfo().getStep()/100)).intValue(),
                     Double.valueOf(Math.floor(metric.getInfo().getValue()/100)).intValue(),
                     true,
                     MetricValueType.WattManMetricValueType_GPU_CLOCK_FREQUENCY_PERCENT));
