@@ -1,17 +1,20 @@
 package com.telnotix.link.view.views.performance;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.telnotix.link.R;
 
 /**
- * Shows a metric name, unit and current value above a histogram list; all four views must be bound
- * before any setter is called.
+ * Shows a metric name, unit and current value above a histogram list; the four views are the
+ * children its layout gives it and are bound once inflation finishes, before any setter is called.
  */
 public class MetricsHistogramView extends ConstraintLayout {
 
@@ -37,7 +40,13 @@ public class MetricsHistogramView extends ConstraintLayout {
         tvPerfValue.setText(String.valueOf(value));
     }
 
-    protected MetricsHistogramView() {
-        super(null);
+    public MetricsHistogramView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
     }
 }
