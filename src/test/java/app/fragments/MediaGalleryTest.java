@@ -175,6 +175,27 @@ public class MediaGalleryTest {
     }
 
     @Test
+    public void playTappedBeforeThePcStreamsTheNextVideoLeavesTheScreenFree() throws Exception {
+        ActivityController<PlaybackActivity> first = open("Recording_20231018_202000.mp4");
+        TextureView view = first.get().findViewById(R.id.videoPlayerView);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1920, 1080);
+        waitFor(() -> StreamingSDK.getInstance().isStarted());
+        first.get().finish();
+        first.pause().stop().destroy();
+        waitFor(() -> !RemoteStreamService.getInstance().getStreamingState().isStreamingServerRunning());
+        // the next video's play button, tapped before the PC reports its new session streaming
+        ActivityController<PlaybackActivity> next = open("InstantReplay_20231019_214500.mp4");
+        view = next.get().findViewById(R.id.videoPlayerView);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1920, 1080);
+        long tapped = System.nanoTime();
+        next.get().findViewById(R.id.start).performClick();
+        assertTrue(System.nanoTime() - tapped < 1_000_000_000L);
+        waitFor(() -> StreamingSDK.getInstance().isStarted());
+        next.get().finish();
+        next.pause().stop().destroy();
+    }
+
+    @Test
     public void theStreamStopsWhenTheVideoViewLosesItsTexture() throws Exception {
         ActivityController<PlaybackActivity> playback = open("Recording_20231018_202000.mp4");
         TextureView view = playback.get().findViewById(R.id.videoPlayerView);

@@ -161,22 +161,26 @@ public class RemoteVideoManager implements TextureView.SurfaceTextureListener {
 
             DebugLog.INSTANCE.debug(TAG, "prepare:");
 
-            boolean isStreamingRunning = false;
+            // A worker thread, not the calling one, polls once a second until the server reports
+            // that streaming is running. There is no timeout, and interrupts are swallowed. A
+            // release during the wait clears connected, and the stream is then not started.
+            new Thread(() -> {
+                boolean isStreamingRunning = false;
 
-            // Blocks the calling thread, polling once a second until the server reports that
-            // streaming is running. There is no timeout, and interrupts are swallowed.
-            while (!isStreamingRunning) {
-                try {
-                    Thread.sleep(1000);
-                    isStreamingRunning = RemoteStreamService.getInstance().getStreamingStatus().isStreamingServerRunning();
-                } catch (InterruptedException e) {
+                while (!isStreamingRunning) {
+                    try {
+                        Thread.sleep(1000);
+                        isStreamingRunning = RemoteStreamService.getInstance().getStreamingStatus().isStreamingServerRunning();
+                    } catch (InterruptedException e) {
+                    }
                 }
-            }
 
 
-            DebugLog.INSTANCE.debug(TAG, "true == mIsStreamingRunning");
+                DebugLog.INSTANCE.debug(TAG, "true == mIsStreamingRunning");
 
-            start();
+                if (connected)
+                    start();
+            }).start();
 
         }
     }
