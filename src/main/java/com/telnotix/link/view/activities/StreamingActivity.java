@@ -411,6 +411,7 @@ public class StreamingActivity extends BaseActivity implements SurfaceHolder.Cal
     public void onDestroy() {
         super.onDestroy();
         statsView.stopPolling();
+        serverManager.removeStatusListener(this);
 
         instance = null;
     }

@@ -29,6 +29,9 @@ import com.telnotix.link.server.RemoteStreamService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.streaming.StreamingSDK;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -163,6 +166,16 @@ public class StreamingActivityTest {
         assertTrue(report(), report().endsWith("last=text::104"));
         ic.setComposingText("hi", 1);
         assertTrue(report(), report().endsWith("last=text::105"));
+    }
+
+    @Test
+    public void aClosedStreamingScreenIsNoLongerToldOfTheConnection() throws Exception {
+        StreamingActivity stream = startStream();
+        stream.onBackPressed();
+        waitFor(stream::isDestroyed);
+        Field listeners = ServerStatusManager.class.getDeclaredField("statusListeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(ServerStatusManager.getInstance())).contains(stream));
     }
 
     /** Starts a stream from the main screen and gives it a 1920x1080 surface. */
