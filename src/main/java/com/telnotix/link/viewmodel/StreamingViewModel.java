@@ -396,9 +396,8 @@ public class StreamingViewModel extends AndroidViewModel {
         ControllerAdapter adapter = ctl.getIsPhysical() ? mPhysicalControllerAdapter.getValue() : mOnScreenControllerAdapter.getValue();
 
         int index = adapter.getList().indexOf(ctl);
-        // Index 0 is never removed from the list, and a controller missing from the list gives -1,
-        // so both leave the adapter unchanged.
-        if (index > 0) {
+        // A controller missing from the list gives -1, which leaves the adapter unchanged.
+        if (index >= 0) {
             adapter.getList().remove(index);
             adapter.notifyItemRemoved(index);
         }
