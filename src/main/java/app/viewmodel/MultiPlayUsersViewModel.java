@@ -297,14 +297,12 @@ public class MultiPlayUsersViewModel extends AndroidViewModel implements GrpcCon
         GrpcConnectionService.getInstance().destroyLobby(new GrpcConnectionService.RequestCallback() {
             @Override
             public void onFailure() {
-                // The caller receives onSuccess when destroyLobby reports failure, and onFailure
-                // when it reports success.
-                callback.onSuccess();
+                callback.onFailure();
             }
 
             @Override
             public void onSuccess() {
-                callback.onFailure();
+                callback.onSuccess();
             }
         });
     }

@@ -293,12 +293,12 @@ public class UsersMultiPlayActivity extends BaseActivity implements ServerStatus
     public void disconnectAll () {
         viewModel.disconnectGuests(new MultiPlayUsersViewModel.ResultCallback() {
             @Override
-            public void onSuccess() { }
-
-            @Override
-            public void onFailure() {
+            public void onSuccess() {
                 finish();
             }
+
+            @Override
+            public void onFailure() { }
         });
     }
 

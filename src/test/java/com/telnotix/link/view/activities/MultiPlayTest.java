@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.model.ConnectionConstants;
 import app.model.ConnectionServiceGrpc;
+import app.viewmodel.MultiPlayUsersViewModel;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
 
@@ -90,6 +93,18 @@ public class MultiPlayTest {
         row.findViewById(R.id.ivUserOptions).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.disconnect_user, 0);
         waitFor(() -> GrpcConnectionService.getInstance().findServiceByName("guest1") == null && list.getChildCount() == 1);
+    }
+
+    @Test
+    public void disconnectingAllGuestsReportsTheDestroyedLobbyAsSuccess() throws Exception {
+        UsersMultiPlayActivity users = launch(UsersMultiPlayActivity.class);
+        AtomicReference<String> outcome = new AtomicReference<>();
+        new ViewModelProvider(users).get(MultiPlayUsersViewModel.class).disconnectGuests(new MultiPlayUsersViewModel.ResultCallback() {
+            @Override public void onSuccess() { outcome.set("success"); }
+            @Override public void onFailure() { outcome.set("failure"); }
+        });
+        waitFor(() -> outcome.get() != null);
+        assertEquals("success", outcome.get());
     }
 
     @Test
