@@ -4,6 +4,7 @@ import static com.telnotix.link.view.activities.AppDriver.launch;
 import static com.telnotix.link.view.activities.AppDriver.open;
 import static com.telnotix.link.view.activities.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnotix.link.R;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.view.views.multiConnection.LobbyOptions;
 
 import io.grpc.CallOptions;
 import io.grpc.ManagedChannel;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -105,6 +109,17 @@ public class MultiPlayTest {
         });
         waitFor(() -> outcome.get() != null);
         assertEquals("success", outcome.get());
+    }
+
+    @Test
+    public void aClosedLobbysOptionsNoLongerListenToTheConnection() throws Exception {
+        LobbyActivity lobby = launch(LobbyActivity.class);
+        LobbyOptions options = lobby.findViewById(R.id.loLobbyOptions);
+        lobby.finish();
+        AppDriver.idle();
+        Field listeners = GrpcConnectionService.class.getDeclaredField("disconnectListeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(GrpcConnectionService.getInstance())).contains(options));
     }
 
     @Test

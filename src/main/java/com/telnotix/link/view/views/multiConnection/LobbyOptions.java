@@ -158,8 +158,8 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
         // may still be null at this point, and refreshState does not use it.
         refreshState();
 
-        // Registers this view as a listener on the service. There is no matching removal in this
-        // class.
+        // Registers this view as a listener on the service; onDetachedFromWindow removes it and
+        // onAttachedToWindow adds it again.
         GrpcConnectionService.getInstance().addListener(this);
 
     }
@@ -590,6 +590,18 @@ public class LobbyOptions extends NestedScrollView implements OptionsDialog.Desc
 
         super(context, attrs);
         this.initView(context);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        GrpcConnectionService.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        GrpcConnectionService.getInstance().removeDisconnectListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void setViewModel(StreamingViewModel2 viewModel) {
