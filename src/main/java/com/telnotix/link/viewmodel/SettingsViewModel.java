@@ -25,13 +25,13 @@ public class SettingsViewModel extends AndroidViewModel {
 
     MutableLiveData<Radeonmobileapi.GetReLiveStateResponse> mStatus = new MutableLiveData<>();
     GRPCReLiveService mReLiveService;
+    GRPCReLiveService.OnReLiveService mReLiveListener;
 
     public SettingsViewModel(Application application) {
         super(application);
         mReLiveService = GRPCReLiveService.getInstance();
-        // The listener is added on each construction and nothing here removes it, so it keeps
-        // calling back for the lifetime of the service.
-        mReLiveService.AddListener(new GRPCReLiveService.OnReLiveService() {
+        // The listener is added on each construction and removed in onCleared.
+        mReLiveService.AddListener(mReLiveListener = new GRPCReLiveService.OnReLiveService() {
             @Override
             public void onChangedReLiveState() {
                 // The listener may fire off the main thread, and LiveData.setValue must run on the
@@ -56,6 +56,12 @@ public class SettingsViewModel extends AndroidViewModel {
             }
         });
 
+    }
+
+    @Override
+    protected void onCleared() {
+        mReLiveService.RemoveListener(mReLiveListener);
+        super.onCleared();
     }
 
     /**
