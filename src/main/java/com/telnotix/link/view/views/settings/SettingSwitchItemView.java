@@ -2,6 +2,7 @@ package com.telnotix.link.view.views.settings;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.telnotix.link.R;
 
@@ -78,7 +80,14 @@ public class SettingSwitchItemView extends ConstraintLayout {
         tvName.setText(name);
     }
 
-    protected SettingSwitchItemView() {
-        super(null);
+    public SettingSwitchItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
     }
 }
