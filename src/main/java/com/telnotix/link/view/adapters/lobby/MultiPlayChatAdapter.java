@@ -113,9 +113,9 @@ public class MultiPlayChatAdapter extends RecyclerView.Adapter<MultiPlayChatAdap
 
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvUserName)
         TextView tvUserName;
-        @BindView
+        @BindView(R.id.tvMessageContent)
         TextView tvMessageContent;
 
         private View itemView;

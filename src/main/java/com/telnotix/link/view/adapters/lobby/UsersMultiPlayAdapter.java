@@ -147,13 +147,13 @@ public class UsersMultiPlayAdapter extends RecyclerView.Adapter<UsersMultiPlayAd
 
     public static class UsersViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.clUserDataContainer)
         ConstraintLayout clUserDataContainer;
-        @BindView
+        @BindView(R.id.tvMultiPlayUserName)
         TextView tvUserName;
-        @BindView
+        @BindView(R.id.tvMultiPlayUserStatus)
         TextView tvUserStatus;
-        @BindView
+        @BindView(R.id.ivUserOptions)
         ImageView ivUserOptions;
 
         public View itemView;

@@ -54,7 +54,7 @@ import adapters.MetricsAdapter;
  */
 public class MetricsFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.clNoMetricsMessage)
     ConstraintLayout clNoMetricsMessage;
 
     /**
@@ -67,13 +67,13 @@ public class MetricsFragment extends Fragment {
      */
     private GridLayoutManager gridLayoutManager;
 
-    @BindView
+    @BindView(R.id.rvMetrics)
     RecyclerView rvMetrics;
 
-    @BindView
+    @BindView(R.id.rvGPUs)
     RecyclerView rvGPUs;
 
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
 
     MetricsViewModel metricsViewModel;

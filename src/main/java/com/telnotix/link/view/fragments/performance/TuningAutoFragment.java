@@ -38,13 +38,13 @@ import models.TuningState;
  */
 public class TuningAutoFragment extends BaseTuningFragment {
 
-    @BindView
+    @BindView(R.id.tcvDefault)
     TuningCheckItemView tcvDefault;
-    @BindView
+    @BindView(R.id.tcvAutoUndervolt)
     TuningCheckItemView tcvAutoUndervolt;
-    @BindView
+    @BindView(R.id.tcvOverclockGPU)
     TuningCheckItemView tcvOverclockGPU;
-    @BindView
+    @BindView(R.id.tcvOverclockMemory)
     TuningCheckItemView tcvOverclockMemory;
 
     private TuningAutoViewModel tuningAutoViewModel;
