@@ -27,25 +27,25 @@ public class AboutDeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvIpValue = ViewFinder.findRequiredViewAsType(source, R.id.tvIpValue, "field 'tvIpValue'", TextView.class);
-    target.tvAmdVersion = ViewFinder.findRequiredViewAsType(source, R.id.tvAmdVersion, "field 'tvAmdVersion'", TextView.class);
-    // The same view backs both the btnForget field and the click handler, so it is looked up once
+    target.ipValue = ViewFinder.findRequiredViewAsType(source, R.id.tvIpValue, "field 'ipValue'", TextView.class);
+    target.amdVersion = ViewFinder.findRequiredViewAsType(source, R.id.tvAmdVersion, "field 'amdVersion'", TextView.class);
+    // The same view backs both the forgetButton field and the click handler, so it is looked up once
     // and then cast, and the raw view is kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.btnForget, "field 'btnForget' and method 'onForgetClick'");
-    target.btnForget = ViewFinder.castView(view, R.id.btnForget, "field 'btnForget'", Button.class);
+    view = ViewFinder.findRequiredView(source, R.id.btnForget, "field 'forgetButton' and method 'showForgetDialog'");
+    target.forgetButton = ViewFinder.castView(view, R.id.btnForget, "field 'forgetButton'", Button.class);
     btnForgetView = view;
     // The listener captures the final target parameter, not this.target, so it keeps calling the
     // activity until unbind removes it.
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onForgetClick();
+        target.showForgetDialog();
       }
     });
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_center, "field 'toolbar'", Toolbar.class);
-    target.btnConnectOverLan = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectOverLan, "field 'btnConnectOverLan'", ConstraintLayout.class);
-    target.btnConnectOverInternet = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectOverInternet, "field 'btnConnectOverInternet'", ConstraintLayout.class);
-    target.tvLan = ViewFinder.findRequiredViewAsType(source, R.id.tvLan, "field 'tvLan'", TextView.class);
+    target.lanConnectLayout = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectOverLan, "field 'lanConnectLayout'", ConstraintLayout.class);
+    target.internetConnectLayout = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectOverInternet, "field 'internetConnectLayout'", ConstraintLayout.class);
+    target.lanLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvLan, "field 'lanLabel'", TextView.class);
   }
 
   @Override
@@ -55,13 +55,13 @@ public class AboutDeviceActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvIpValue = null;
-    target.tvAmdVersion = null;
-    target.btnForget = null;
+    target.ipValue = null;
+    target.amdVersion = null;
+    target.forgetButton = null;
     target.toolbar = null;
-    target.btnConnectOverLan = null;
-    target.btnConnectOverInternet = null;
-    target.tvLan = null;
+    target.lanConnectLayout = null;
+    target.internetConnectLayout = null;
+    target.lanLabel = null;
 
     // The listener is detached from the kept view so the view no longer holds the activity through
     // the anonymous class.

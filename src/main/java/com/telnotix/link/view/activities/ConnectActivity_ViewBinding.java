@@ -21,7 +21,7 @@ public class ConnectActivity_ViewBinding implements Unbinder {
   public ConnectActivity_ViewBinding(ConnectActivity target, View source) {
     this.target = target;
 
-    target.mFlipper = ViewFinder.findRequiredViewAsType(source, R.id.connect_view_flipper, "field 'mFlipper'", ViewFlipper.class);
+    target.viewFlipper = ViewFinder.findRequiredViewAsType(source, R.id.connect_view_flipper, "field 'viewFlipper'", ViewFlipper.class);
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_center, "field 'toolbar'", Toolbar.class);
   }
 
@@ -33,7 +33,7 @@ public class ConnectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mFlipper = null;
+    target.viewFlipper = null;
     target.toolbar = null;
   }
 }

@@ -23,9 +23,9 @@ public class EnterPinActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvConnectingDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingDescription, "field 'tvConnectingDescription'", TextView.class);
-    target.etPin = ViewFinder.findRequiredViewAsType(source, R.id.etPin, "field 'etPin'", EditText.class);
-    target.tvConnectingTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingTitle, "field 'tvConnectingTitle'", TextView.class);
+    target.descriptionView = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingDescription, "field 'descriptionView'", TextView.class);
+    target.pinInput = ViewFinder.findRequiredViewAsType(source, R.id.etPin, "field 'pinInput'", EditText.class);
+    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingTitle, "field 'titleView'", TextView.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class EnterPinActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.tvConnectingDescription = null;
-    target.etPin = null;
-    target.tvConnectingTitle = null;
+    target.descriptionView = null;
+    target.pinInput = null;
+    target.titleView = null;
   }
 }
