@@ -28,8 +28,12 @@ import java.util.List;
  */
 public class TuningPresetFragment extends PerformanceBaseFragment{
 
-    @BindView
-    TuningCheckItemView tcvPowerSaver, tcvBalanced, tcvTurbo;
+    @BindView(R.id.tcvPowerSaver)
+    TuningCheckItemView tcvPowerSaver;
+    @BindView(R.id.tcvBalanced)
+    TuningCheckItemView tcvBalanced;
+    @BindView(R.id.tcvTurbo)
+    TuningCheckItemView tcvTurbo;
 
     private TuningViewModel tuningViewModel;
 
