@@ -25,7 +25,7 @@ public class TuningPresetFragment_ViewBinding implements Unbinder {
    * A second unbind throws, because the target is nulled on the first.
    */
   @Override
-  public void a() {
+  public void unbind() {
     TuningPresetFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Dropping the target lets the fragment be collected even if this binder object is kept.
