@@ -429,10 +429,11 @@ public class VoiceCommandRouter {
     public static VoiceCommand parseAll(ArrayList<String> input) {
         VoiceCommand result=null;
         for (String cmd : input) {
-            // replace spelled-out digits with numerals, e.g. zero to 0, one to 1, and then change to lowercase
-            cmd = cmd.replaceAll("zero","0").replaceAll("one","1").replaceAll("two","2").replaceAll("three","3")
-                    .replaceAll("four","4").replaceAll("five","5").replaceAll("six","6").replaceAll("seven","7")
-                    .replaceAll("eight","8").replaceAll("nine","9").toLowerCase();
+            // replace spelled-out digits given as whole words with numerals, e.g. zero to 0, one to 1, and then change
+            // to lowercase; a longer word such as "seventy" or "someone" keeps its letters
+            cmd = cmd.replaceAll("\\bzero\\b","0").replaceAll("\\bone\\b","1").replaceAll("\\btwo\\b","2").replaceAll("\\bthree\\b","3")
+                    .replaceAll("\\bfour\\b","4").replaceAll("\\bfive\\b","5").replaceAll("\\bsix\\b","6").replaceAll("\\bseven\\b","7")
+                    .replaceAll("\\beight\\b","8").replaceAll("\\bnine\\b","9").toLowerCase();
             result = parse(cmd);
             // noCommand is always null, so this reference comparison only stops the loop once
             // parse() has set a real command string. If the list is empty the method returns null;

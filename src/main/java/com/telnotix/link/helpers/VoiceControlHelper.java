@@ -1062,18 +1062,18 @@ public class VoiceControlHelper {
         for (String command : commandStrings) {
             // Number words become digits so the digit patterns and the parameter extraction can
             // see them, for example "volume fifty"→ no change but "volume five" → "volume 5". This
-            // runs before lower-casing, so only words already in lower case are replaced. The
-            // replacement also applies inside longer words.
-            command = command.replaceAll("zero","0");
-            command = command.replaceAll("one","1");
-            command = command.replaceAll("two","2");
-            command = command.replaceAll("three","3");
-            command = command.replaceAll("four","4");
-            command = command.replaceAll("five","5");
-            command = command.replaceAll("six","6");
-            command = command.replaceAll("seven","7");
-            command = command.replaceAll("eight","8");
-            command = command.replaceAll("nine","9");
+            // runs before lower-casing, so only words already in lower case are replaced. Only
+            // whole words are replaced, so "seventy" does not become "7ty".
+            command = command.replaceAll("\\bzero\\b","0");
+            command = command.replaceAll("\\bone\\b","1");
+            command = command.replaceAll("\\btwo\\b","2");
+            command = command.replaceAll("\\bthree\\b","3");
+            command = command.replaceAll("\\bfour\\b","4");
+            command = command.replaceAll("\\bfive\\b","5");
+            command = command.replaceAll("\\bsix\\b","6");
+            command = command.replaceAll("\\bseven\\b","7");
+            command = command.replaceAll("\\beight\\b","8");
+            command = command.replaceAll("\\bnine\\b","9");
             command = command.toLowerCase();
 
             voiceCommand = getAndroidMatchedCommandByString(command);

@@ -969,19 +969,18 @@ public class VoiceControlHelper {
         VoiceCommand vc = null;
         for (String st : esWords) {
             // Number words are turned into digits so the digit-based patterns and the parameter
-            // extraction can see them. The replacement works on substrings, not whole words:
-            // "someone" becomes "some1" and "twenty" becomes "2nty". Because "zero" through "nine"
-            // are applied in this order, "eighteen" becomes "8een".
-            st = st.replaceAll("zero", "0");
-            st = st.replaceAll("one", "1");
-            st = st.replaceAll("two", "2");
-            st = st.replaceAll("three", "3");
-            st = st.replaceAll("four", "4");
-            st = st.replaceAll("five", "5");
-            st = st.replaceAll("six", "6");
-            st = st.replaceAll("seven", "7");
-            st = st.replaceAll("eight", "8");
-            st = st.replaceAll("nine", "9");
+            // extraction can see them. Only whole words are replaced: "someone", "seventy" and
+            // "eighteen" keep their letters, so they add no wrong digit.
+            st = st.replaceAll("\\bzero\\b", "0");
+            st = st.replaceAll("\\bone\\b", "1");
+            st = st.replaceAll("\\btwo\\b", "2");
+            st = st.replaceAll("\\bthree\\b", "3");
+            st = st.replaceAll("\\bfour\\b", "4");
+            st = st.replaceAll("\\bfive\\b", "5");
+            st = st.replaceAll("\\bsix\\b", "6");
+            st = st.replaceAll("\\bseven\\b", "7");
+            st = st.replaceAll("\\beight\\b", "8");
+            st = st.replaceAll("\\bnine\\b", "9");
 
             // The alternative is lowercased here and again inside
             // getAndroidMatchedCommandByString. Since "one" etc. are matched in lower case only,
