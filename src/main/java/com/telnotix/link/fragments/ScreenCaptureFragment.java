@@ -113,6 +113,19 @@ public class ScreenCaptureFragment extends BaseFragment3 {
     }
 
     @Override
+    public void onStateChanged(final ReLiveState state) {
+        super.onStateChanged(state);
+
+        // State callbacks may arrive off the UI thread, so view updates are posted to it.
+        textDisabled.post(new Runnable() {
+            @Override
+            public void run() {
+                updateCaptureVisibility(state);
+            }
+        });
+    }
+
+    @Override
     public void setupActionBar() {
         super.setupActionBar();
         FragmentBootstrapHelper.Instance.getActionBarView().showMenuButton(!getMainActivity().isTabletLayout());
