@@ -87,6 +87,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         TextView tvTitle;
         TextView tvDate;
         ImageView ivStartStreamingBtn;
+        /** The item this holder shows now; a thumbnail that loads for an earlier item is skipped. */
+        MediaItem boundItem;
 
         MediaViewHolder(View v, Context context) {
             super(v);
@@ -101,6 +103,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         }
 
         public void bind(MediaItem item) {
+            boundItem = item;
+
             // A placeholder is shown right away and the real bitmap is set later by the callback
             // once the loader fills the item's thumbnail.
             if (item.getThumbnail() == null) {

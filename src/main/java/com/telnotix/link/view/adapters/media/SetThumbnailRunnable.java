@@ -12,8 +12,9 @@ class SetThumbnailRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The holder may have been recycled for another item by now, so this can paint a thumbnail
-        // onto a different row.
-        thumbnailCallback.viewHolder.ivMedia.setImageBitmap(thumbnailCallback.item.getThumbnail());
+        // The holder may have been recycled for another item by now; the thumbnail is then skipped
+        // so it is not painted onto a different row.
+        if (thumbnailCallback.viewHolder.boundItem == thumbnailCallback.item)
+            thumbnailCallback.viewHolder.ivMedia.setImageBitmap(thumbnailCallback.item.getThumbnail());
     }
 }
