@@ -244,6 +244,10 @@ public class NotificationFragment extends BaseFragment {
                         MainActivity.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The user may have left the screen before the reply came; a
+                                // detached fragment has no resources, and onResume asks again.
+                                if (!isAdded())
+                                    return;
                                 tvInstalledRadeonVersion.setText(DriverInfoHelper.getInstance().getInstalledVersion());
                                 
                                 // The express upgrade button appears only when a latest version is
