@@ -362,6 +362,13 @@ public class LobbyViewModel extends AndroidViewModel implements RemoteStreamServ
         RemoteStreamService.getInstance().removeChatListener(this);
     }
 
+    @Override
+    protected void onCleared() {
+        removeListener();
+        RemoteStreamService.getInstance().removeLifecycleListener(this);
+        super.onCleared();
+    }
+
     public void unregisterListener() {
         GrpcConnectionService.getInstance().removeDisconnectListener(this);
     }

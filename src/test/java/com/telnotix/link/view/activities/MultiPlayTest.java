@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.model.ConnectionConstants;
 import app.model.ConnectionServiceGrpc;
+import app.viewmodel.LobbyViewModel;
 import app.viewmodel.MultiPlayUsersViewModel;
 import stubs.pc.PcStandIn;
 import stubs.pc.PcStandInRule;
@@ -64,6 +65,12 @@ public class MultiPlayTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    private static List<?> listeners(Object service, String name) throws Exception {
+        Field f = service.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (List<?>) f.get(service);
     }
 
     @Test
@@ -138,5 +145,20 @@ public class MultiPlayTest {
         assertEquals(1, RemoteStreamService.getInstance().getChatInfos().size());
         assertEquals("", input.getText().toString());
         assertNotEquals(-1, text(list.getChildAt(0).findViewById(R.id.tvMessageContent)).indexOf("hello from the lobby"));
+    }
+
+    @Test
+    public void closedLobbyAndChatScreensLetGoOfTheirViewModels() throws Exception {
+        LobbyActivity lobby = launch(LobbyActivity.class);
+        ChatActivity chat = launch(ChatActivity.class);
+        LobbyViewModel lobbyModel = new ViewModelProvider(lobby).get(LobbyViewModel.class);
+        LobbyViewModel chatModel = new ViewModelProvider(chat).get(LobbyViewModel.class);
+        chat.finish();
+        lobby.finish();
+        AppDriver.idle();
+        RemoteStreamService service = RemoteStreamService.getInstance();
+        assertFalse(listeners(service, "lifecycleListeners").contains(lobbyModel));
+        assertFalse(listeners(service, "lifecycleListeners").contains(chatModel));
+        assertFalse(listeners(service, "chatListeners").contains(chatModel));
     }
 }
