@@ -111,11 +111,17 @@ public class ChatActivity extends BaseActivity implements ServerStatusManager.Se
     @Override
     public void onPause(){
         super.onPause();
-        // The listener is removed only when the activity is really finishing, not on ordinary
-        // pauses such as a rotation.
+        // The listener is removed here only when the activity is really finishing, not on
+        // ordinary pauses; an activity destroyed by a rotation removes it in onDestroy.
         if(isFinishing()){
             ServerStatusManager.getInstance().removeStatusListener(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ServerStatusManager.getInstance().removeStatusListener(this);
+        super.onDestroy();
     }
 
     @Override

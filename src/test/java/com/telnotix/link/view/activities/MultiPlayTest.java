@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnotix.link.R;
 import com.telnotix.link.server.GrpcConnectionService;
 import com.telnotix.link.server.RemoteStreamService;
+import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.views.multiConnection.LobbyOptions;
 
 import io.grpc.CallOptions;
@@ -29,7 +30,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -160,5 +163,14 @@ public class MultiPlayTest {
         assertFalse(listeners(service, "lifecycleListeners").contains(lobbyModel));
         assertFalse(listeners(service, "lifecycleListeners").contains(chatModel));
         assertFalse(listeners(service, "chatListeners").contains(chatModel));
+    }
+
+    @Test
+    public void aTurnedChatScreenIsNoLongerToldOfTheConnection() throws Exception {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class).setup();
+        ChatActivity before = chat.get();
+        chat.recreate();
+        assertFalse(listeners(ServerStatusManager.getInstance(), "statusListeners").contains(before));
+        chat.pause().stop().destroy();
     }
 }
