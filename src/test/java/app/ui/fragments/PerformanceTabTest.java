@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnotix.link.R;
+import com.telnotix.link.server.PerformanceMonitorService;
 import com.telnotix.link.server.ServerStatusManager;
 import com.telnotix.link.view.activities.AppDriver;
 import com.telnotix.link.view.activities.MainActivity;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.game.CategoryHolder;
 import app.game.PageEntry;
 import app.game.SettingsStore;
+import app.model.GpuMetric;
 import app.viewmodel.MainViewModel;
+import app.viewmodel.MetricsViewModel2;
+import java.util.List;
 import stubs.pc.PcStandInRule;
 
 /** The Performance tab against the stand-in's moving metrics: the metric grid and list, one metric shown large, the sampling interval and an FPS capture. */
@@ -108,6 +112,12 @@ public class PerformanceTabTest {
         waitFor(() -> !text(tacho, R.id.tvPerfValue).equals("0"));
         String shown = text(tacho, R.id.tvPerfValue);
         waitFor(() -> !text(tacho, R.id.tvPerfValue).equals(shown));
+        // The history the screen reads stays as it was while the gRPC thread adds samples.
+        PerformanceMonitorService metrics = PerformanceMonitorService.getInstance();
+        List<GpuMetric> history = metrics.getHistoryFor(MetricsViewModel2.getSelectedMetric());
+        int size = history.size();
+        waitFor(() -> metrics.getHistoryFor(MetricsViewModel2.getSelectedMetric()).size() > size);
+        assertEquals(size, history.size());
     }
 
     @Test

@@ -356,7 +356,11 @@ public class PerformanceMonitorService {
     }
 
     public ArrayList<GpuMetric> getHistoryFor(GpuMetric metricType) {
-        return metricHistory.get(MetricsMapHelper.getName(metricType));
+        // A copy taken under the lock the gRPC thread adds samples with, so the UI reads a steady list.
+        synchronized (metricHistory) {
+            ArrayList<GpuMetric> history = metricHistory.get(MetricsMapHelper.getName(metricType));
+            return history == null ? null : new ArrayList<>(history);
+        }
     }
 
     public GpuMetric getLatest(GpuMetric metric) {
