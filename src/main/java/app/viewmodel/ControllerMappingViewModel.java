@@ -8,7 +8,6 @@ import app.controller.VirtualButtonEntry;
 import adapter.MappingAdapter;
 
 import com.telnotix.link.game.MappingProfile;
-import com.telnotix.link.view.activities.ControllerMappingActivity;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ public class ControllerMappingViewModel extends AndroidViewModel{
     public ControllerMappingViewModel(Application application) {
         super(application);
 
-        mappingAdapter = new MappingAdapter(ControllerMappingActivity.getInstance(), mappingProfiles, activeProfile);
+        mappingAdapter = new MappingAdapter(application, mappingProfiles, activeProfile);
 
     }
 

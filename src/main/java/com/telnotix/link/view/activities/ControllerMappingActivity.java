@@ -337,6 +337,7 @@ public class ControllerMappingActivity extends BaseActivity
 		if (serverMonitor != null) {
 			serverMonitor.removeStatusListener(this);
 		}
+		mappingList.setAdapter(null);
 
 		// Only a finishing destroy clears the instance; a configuration change keeps it for the
 		// recreated screen.

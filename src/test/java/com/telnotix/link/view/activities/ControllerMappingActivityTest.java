@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import app.callback.StateListener;
@@ -76,5 +78,17 @@ public class ControllerMappingActivityTest {
         // the input engine sends the gamepad's C key as the A button
         assertTrue(profile.dispatchKeyEvent(pad(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_C)));
         assertTrue(StreamingSDK.getInstance().getReport(), StreamingSDK.getInstance().getReport().endsWith("last=button:" + XInputButtonIDs.XINPUT_BUTTON_A.getCodeName() + ":1"));
+    }
+
+    @Test
+    public void aRotatedScreenIsLetGo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ControllerMappingActivity.open(null, null);
+        ActivityController<ControllerMappingActivity> screen = Robolectric.buildActivity(ControllerMappingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        WeakReference<ControllerMappingActivity> before = new WeakReference<>(screen.get());
+        screen.recreate();
+        // the view model's mapping list outlives the rotation and must not hold the old screen
+        for (int i = 0; i < 20 && before.get() != null; i++) { System.gc(); Thread.sleep(50); }
+        assertNull(before.get());
     }
 }
