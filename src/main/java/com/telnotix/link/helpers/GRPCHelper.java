@@ -3543,7 +3543,7 @@ public enum GRPCHelper {
 
                 DriverInfoHelper.getInstance().setDriverType(value.getDriverType());
                 DriverInfoHelper.getInstance().setDriverTypeOptional(value.getDriverTypeOptional());
-                DriverInfoHelper.getInstance().setDriverType(value.getDriverTypeRecommended());
+                DriverInfoHelper.getInstance().setDriverTypeRecommended(value.getDriverTypeRecommended());
 
                 Metrics.DriverDetails updateType = value.getDetails();
                 if (value.getHasUpdate()) {
