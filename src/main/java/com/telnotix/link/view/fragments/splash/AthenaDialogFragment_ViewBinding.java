@@ -20,9 +20,9 @@ public class AthenaDialogFragment_ViewBinding implements Unbinder {
   public AthenaDialogFragment_ViewBinding(AthenaDialogFragment target, View source) {
     this.target = target;
 
-    target.btnDontSubscribe = ViewFinder.findRequiredViewAsType(source, R.id.btnDontSubscribe, "field 'btnDontSubscribe'", Button.class);
-    target.btnSubscribe = ViewFinder.findRequiredViewAsType(source, R.id.btnSubscribe, "field 'btnSubscribe'", Button.class);
-    target.tvAthenaLearnMoreLink = ViewFinder.findRequiredViewAsType(source, R.id.tvAthenaLearnMoreLink, "field 'tvAthenaLearnMoreLink'", TextView.class);
+    target.dontSubscribeButton = ViewFinder.findRequiredViewAsType(source, R.id.btnDontSubscribe, "field 'dontSubscribeButton'", Button.class);
+    target.subscribeButton = ViewFinder.findRequiredViewAsType(source, R.id.btnSubscribe, "field 'subscribeButton'", Button.class);
+    target.learnMoreLink = ViewFinder.findRequiredViewAsType(source, R.id.tvAthenaLearnMoreLink, "field 'learnMoreLink'", TextView.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class AthenaDialogFragment_ViewBinding implements Unbinder {
 
     // Nulling the fields lets the destroyed view hierarchy be collected while the fragment lives
     // on.
-    target.btnDontSubscribe = null;
-    target.btnSubscribe = null;
-    target.tvAthenaLearnMoreLink = null;
+    target.dontSubscribeButton = null;
+    target.subscribeButton = null;
+    target.learnMoreLink = null;
   }
 }
