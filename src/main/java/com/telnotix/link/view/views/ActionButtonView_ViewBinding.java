@@ -24,9 +24,9 @@ public class ActionButtonView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or of another type, so the layout must hold all three
     // views.
-    target.ivButtonIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivButtonIcon, "field 'ivButtonIcon'", ImageView.class);
-    target.tvButtonTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvButtonTitle, "field 'tvButtonTitle'", TextView.class);
-    target.clActionButtonContainer = ViewFinder.findRequiredViewAsType(source, R.id.clActionButtonContainer, "field 'clActionButtonContainer'", ConstraintLayout.class);
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.ivButtonIcon, "field 'icon'", ImageView.class);
+    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tvButtonTitle, "field 'titleView'", TextView.class);
+    target.container = ViewFinder.findRequiredViewAsType(source, R.id.clActionButtonContainer, "field 'container'", ConstraintLayout.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class ActionButtonView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivButtonIcon = null;
-    target.tvButtonTitle = null;
-    target.clActionButtonContainer = null;
+    target.icon = null;
+    target.titleView = null;
+    target.container = null;
   }
 }

@@ -23,10 +23,10 @@ public class CaptureActionView_ViewBinding implements Unbinder {
 
     // Each id must exist in the given view with the given type; the quoted text names the field
     // being filled.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivImage = ViewFinder.findRequiredViewAsType(view, R.id.ivImage, "field 'ivImage'", ImageView.class);
-    target.clBackgroundContainer = ViewFinder.findRequiredViewAsType(view, R.id.clBackgroundContainer, "field 'clBackgroundContainer'", ConstraintLayout.class);
-    target.clDiseblingOverlay = ViewFinder.findRequiredViewAsType(view, R.id.clDiseblingOverlay, "field 'clDiseblingOverlay'", ConstraintLayout.class);
+    target.title = ViewFinder.findRequiredViewAsType(view, R.id.tvTitle, "field 'title'", TextView.class);
+    target.image = ViewFinder.findRequiredViewAsType(view, R.id.ivImage, "field 'image'", ImageView.class);
+    target.background = ViewFinder.findRequiredViewAsType(view, R.id.clBackgroundContainer, "field 'background'", ConstraintLayout.class);
+    target.disablingOverlay = ViewFinder.findRequiredViewAsType(view, R.id.clDiseblingOverlay, "field 'disablingOverlay'", ConstraintLayout.class);
   }
 
   @Override
@@ -36,9 +36,9 @@ public class CaptureActionView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTitle = null;
-    target.ivImage = null;
-    target.clBackgroundContainer = null;
-    target.clDiseblingOverlay = null;
+    target.title = null;
+    target.image = null;
+    target.background = null;
+    target.disablingOverlay = null;
   }
 }

@@ -20,8 +20,8 @@ public class CheckItemView_ViewBinding implements Unbinder {
   public CheckItemView_ViewBinding(CheckItemView target, View view) {
     this.target = target;
 
-    target.tvName = ViewFinder.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
-    target.clMain = ViewFinder.findRequiredViewAsType(view, R.id.clMain, "field 'clMain'", ConstraintLayout.class);
+    target.nameView = ViewFinder.findRequiredViewAsType(view, R.id.tvName, "field 'nameView'", TextView.class);
+    target.mainLayout = ViewFinder.findRequiredViewAsType(view, R.id.clMain, "field 'mainLayout'", ConstraintLayout.class);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class CheckItemView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvName = null;
-    target.clMain = null;
+    target.nameView = null;
+    target.mainLayout = null;
   }
 }

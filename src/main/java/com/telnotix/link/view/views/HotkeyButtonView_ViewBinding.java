@@ -22,11 +22,11 @@ public class HotkeyButtonView_ViewBinding implements Unbinder {
   public HotkeyButtonView_ViewBinding(HotkeyButtonView target, View source) {
     this.target = target;
 
-    // The id is ivHotkeyButtonIcon but the field is ivButtonIcon, so renaming either side must
+    // The id is ivHotkeyButtonIcon but the field is icon, so renaming either side must
     // keep this mapping.
-    target.ivButtonIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivHotkeyButtonIcon, "field 'ivButtonIcon'", ImageView.class);
-    target.tvButtonTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvHotkeyButtonTitle, "field 'tvButtonTitle'", TextView.class);
-    target.clHotkeyButtonContainer = ViewFinder.findRequiredViewAsType(source, R.id.clHotkeyButtonContainer, "field 'clHotkeyButtonContainer'", ConstraintLayout.class);
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.ivHotkeyButtonIcon, "field 'icon'", ImageView.class);
+    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tvHotkeyButtonTitle, "field 'titleView'", TextView.class);
+    target.container = ViewFinder.findRequiredViewAsType(source, R.id.clHotkeyButtonContainer, "field 'container'", ConstraintLayout.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class HotkeyButtonView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivButtonIcon = null;
-    target.tvButtonTitle = null;
-    target.clHotkeyButtonContainer = null;
+    target.icon = null;
+    target.titleView = null;
+    target.container = null;
   }
 }
