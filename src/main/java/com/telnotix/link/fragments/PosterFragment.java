@@ -27,7 +27,7 @@ import com.telnotix.link.helpers.FragmentBootstrapHelper;
  */
 public class PosterFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.posterImage)
     ImageView posterImage;
     /**
      * Shared lock string so background image loads run one at a time.

@@ -36,22 +36,22 @@ public class ScreenCaptureFragment extends BaseFragment3 {
         return TAG;
     }
 
-    @BindView
+    @BindView(R.id.ivImageCaptured)
     ImageView ivImageCaptured;
 
-    @BindView
+    @BindView(R.id.prlFooter)
     ViewGroup prlFooter;
 
-    @BindView
+    @BindView(R.id.progressBar)
     View progressBar;
 
-    @BindView
+    @BindView(R.id.textDisabled)
     TextView textDisabled;
 
-    @BindView
+    @BindView(R.id.footerText)
     TextView footerText;
 
-    @BindView
+    @BindView(R.id.footerIcon)
     ImageView footerIcon;
 
     public static BaseFragment newInstance() {

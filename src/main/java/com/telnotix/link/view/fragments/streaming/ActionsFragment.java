@@ -42,19 +42,19 @@ import utils.DensityUtils;
 
 public class ActionsFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.vfActionsFlipper)
     ViewFlipper vfFlipper;
-    @BindView
+    @BindView(R.id.rvActionsList)
     RecyclerView rvActionsList;
-    @BindView
+    @BindView(R.id.tvErrorMessage)
     TextView tvErrorMessage;
-    @BindView
+    @BindView(R.id.tvErrorTitle)
     TextView tvErrorTitle;
-    @BindView
+    @BindView(R.id.btnAddNewAction)
     Button btnAddNewAction;
-    @BindView
+    @BindView(R.id.clProgress)
     ConstraintLayout clProgress;
-    @BindView
+    @BindView(R.id.tvProgressTitle)
     TextView tvProgressTitle;
 
     ActionsViewModel viewModel;
