@@ -58,7 +58,7 @@ public class LobbyErrorAdapter  extends RecyclerView.Adapter<LobbyErrorAdapter.H
 
 
     public static class HolderView extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvErrorDescription)
         TextView tvErrorDescription;
 
         private View itemView;

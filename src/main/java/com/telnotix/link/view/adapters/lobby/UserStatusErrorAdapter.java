@@ -59,7 +59,7 @@ public class UserStatusErrorAdapter extends RecyclerView.Adapter<UserStatusError
 
 
     public static class HolderView extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvErrorDescription)
         TextView tvErrorDescription;
 
         private View itemView;
