@@ -21,9 +21,9 @@ public class SortItemView_ViewBinding implements Unbinder {
   public SortItemView_ViewBinding(SortItemView target, View view) {
     this.target = target;
 
-    target.tvName = ViewFinder.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ivSort = ViewFinder.findRequiredViewAsType(view, R.id.ivSort, "field 'ivSort'", ImageView.class);
-    target.clMain = ViewFinder.findRequiredViewAsType(view, R.id.clMain, "field 'clMain'", ConstraintLayout.class);
+    target.nameView = ViewFinder.findRequiredViewAsType(view, R.id.tvName, "field 'nameView'", TextView.class);
+    target.sortIcon = ViewFinder.findRequiredViewAsType(view, R.id.ivSort, "field 'sortIcon'", ImageView.class);
+    target.mainLayout = ViewFinder.findRequiredViewAsType(view, R.id.clMain, "field 'mainLayout'", ConstraintLayout.class);
   }
 
   @Override
@@ -33,8 +33,8 @@ public class SortItemView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvName = null;
-    target.ivSort = null;
-    target.clMain = null;
+    target.nameView = null;
+    target.sortIcon = null;
+    target.mainLayout = null;
   }
 }
