@@ -33,46 +33,46 @@ public class GameControllerContextMenu extends GameBaseMenu {
     void onActionSelected();
   }
 
-  @BindView
+  @BindView(R.id.nmiStopStreaming)
   NormalMenuItem nmiStopStreaming;
 
-  @BindView
+  @BindView(R.id.cmiStreamMetrics)
   CheckMenuItem cmiStreamMetrics;
 
-  @BindView
+  @BindView(R.id.cmiResolutionLow)
   CheckMenuItem cmiResolutionLow;
-  @BindView
+  @BindView(R.id.cmiResolutionMedium)
   CheckMenuItem cmiResolutionMedium;
-  @BindView
+  @BindView(R.id.cmiResolutionHigh)
   CheckMenuItem cmiResolutionHigh;
-  @BindView
+  @BindView(R.id.cmiResolutionNative)
   CheckMenuItem cmiResolutionNative;
-  @BindView
+  @BindView(R.id.cmiFrameRate30)
   CheckMenuItem cmiFrameRate30;
-  @BindView
+  @BindView(R.id.cmiFrameRate60)
   CheckMenuItem cmiFrameRate60;
-  @BindView
+  @BindView(R.id.cmiFrameSkipping)
   CheckMenuItem cmiFrameSkipping;
-  @BindView
+  @BindView(R.id.cmiHaptic)
   CheckMenuItem cmiHaptic;
-  @BindView
+  @BindView(R.id.cmiBitRateLow)
   CheckMenuItem cmiBitRateLow;
-  @BindView
+  @BindView(R.id.cmiBitRateMedium)
   CheckMenuItem cmiBitRateMedium;
-  @BindView
+  @BindView(R.id.cmiBitRateHigh)
   CheckMenuItem cmiBitRateHigh;
-  @BindView
+  @BindView(R.id.cmiBitRateVeryHigh)
   CheckMenuItem cmiBitRateVeryHigh;
-  @BindView
+  @BindView(R.id.cmiAudioBitRateLow)
   CheckMenuItem cmiAudioBitRateLow;
-  @BindView
+  @BindView(R.id.cmiAudioBitRateHigh)
   CheckMenuItem cmiAudioBitRateHigh;
 
-  @BindView
+  @BindView(R.id.nmiKeystrokeAltF4)
   NormalMenuItem nmiKeystrokeAltF4;
-  @BindView
+  @BindView(R.id.nmiKeystrokeWin)
   NormalMenuItem nmiKeystrokeWin;
-  @BindView
+  @BindView(R.id.nmiKeystrokeWinD)
   NormalMenuItem nmiKeystrokeWinD;
 
   private SharedPreferences prefs;

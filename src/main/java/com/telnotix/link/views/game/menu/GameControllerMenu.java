@@ -23,13 +23,13 @@ public class GameControllerMenu extends GameBaseMenu {
     void onTrackpadToggled();
   }
 
-  @BindView
+  @BindView(R.id.rvControllers)
   RecyclerView rvControllers;
 
-  @BindView
+  @BindView(R.id.clNewController)
   ConstraintLayout clNewController;
 
-  @BindView
+  @BindView(R.id.cmiTrackpad)
   CheckMenuItem cmiTrackpad;
 
   private MenuActionListener listener;
