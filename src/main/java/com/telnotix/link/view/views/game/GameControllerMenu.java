@@ -76,19 +76,19 @@ public class GameControllerMenu extends ConstraintLayout {
         buttonList.setAdapter(adapter);
     }
 
-    private void onOpacityClicked(View v) {
+    void onOpacityClicked(View v) {
         requestOpacity();
     }
 
-    private void onOptionsClicked(View v) {
+    void onOptionsClicked(View v) {
         requestOptions();
     }
 
-    private void onEditNameClicked(View v) {
+    void onEditNameClicked(View v) {
         requestEditName();
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         requestBack();
     }
 

@@ -34,39 +34,39 @@ public class GameControllerMenu_ViewBinding implements Unbinder {
     target.buttonList = ViewFinder.findRequiredViewAsType(source, R.id.rvGameControllerBtns, "field 'buttonList'", RecyclerView.class);
     // These four views are used only for clicks, with no field on the target, so the references
     // exist only in this binding.
-    view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'onBackClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'onBackClicked'");
     viewBack = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackClick();
+        target.onBackClicked(v);
       }
     });
-    // The id is spelled ivEditControllName; the handler is onEditNameClick.
-    view = ViewFinder.findRequiredView(source, R.id.ivEditControllName, "method 'onEditNameClick'");
+    // The id is spelled ivEditControllName; the handler is onEditNameClicked.
+    view = ViewFinder.findRequiredView(source, R.id.ivEditControllName, "method 'onEditNameClicked'");
     viewEditName = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onEditNameClick();
+        target.onEditNameClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivControllerOptions, "method 'onOptionsClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivControllerOptions, "method 'onOptionsClicked'");
     viewOptions = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onOptionsClick();
+        target.onOptionsClicked(v);
       }
     });
     // Bound last although its field is declared second; order here does not matter because each
     // lookup is independent.
-    view = ViewFinder.findRequiredView(source, R.id.ivOpacity, "method 'onOpacityClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivOpacity, "method 'onOpacityClicked'");
     viewOpacity = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onOpacityClick();
+        target.onOpacityClicked(v);
       }
     });
   }
