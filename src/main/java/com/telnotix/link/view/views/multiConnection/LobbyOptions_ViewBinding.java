@@ -90,231 +90,231 @@ public class LobbyOptions_ViewBinding implements Unbinder {
     View view;
     // The description string is used only in the failure message, so it names both the field and
     // the click method that depend on this id.
-    view = ViewFinder.findRequiredView(source, R.id.mbLowResolution, "field 'mbLow' and method 'onClickResolutionLow'");
+    view = ViewFinder.findRequiredView(source, R.id.mbLowResolution, "field 'lowResolutionButton' and method 'setResolutionLow'");
     // castView fails if the view is not a MenuButtonView, so swapping the widget type in the
     // layout breaks binding here.
-    target.mbLow = ViewFinder.castView(view, R.id.mbLowResolution, "field 'mbLow'", MenuButtonView.class);
+    target.lowResolutionButton = ViewFinder.castView(view, R.id.mbLowResolution, "field 'lowResolutionButton'", MenuButtonView.class);
     viewMbLow = view;
     // The listener captures target directly, so clicks keep calling into it until unbind()
     // detaches the listener.
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionLow();
+        target.setResolutionLow();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbMediumResolution, "field 'mbMedium' and method 'onClickResolutionMedium'");
-    target.mbMedium = ViewFinder.castView(view, R.id.mbMediumResolution, "field 'mbMedium'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbMediumResolution, "field 'mediumResolutionButton' and method 'setResolutionMedium'");
+    target.mediumResolutionButton = ViewFinder.castView(view, R.id.mbMediumResolution, "field 'mediumResolutionButton'", MenuButtonView.class);
     viewMbMedium = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionMedium();
+        target.setResolutionMedium();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbHighResolution, "field 'mbHigh' and method 'onClickResolutionHigh'");
-    target.mbHigh = ViewFinder.castView(view, R.id.mbHighResolution, "field 'mbHigh'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbHighResolution, "field 'highResolutionButton' and method 'setResolutionHigh'");
+    target.highResolutionButton = ViewFinder.castView(view, R.id.mbHighResolution, "field 'highResolutionButton'", MenuButtonView.class);
     viewMbHigh = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionHigh();
+        target.setResolutionHigh();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbUltraHighResolution, "field 'mbUltraHigh' and method 'onClickResolutionUltraHigh'");
-    target.mbUltraHigh = ViewFinder.castView(view, R.id.mbUltraHighResolution, "field 'mbUltraHigh'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbUltraHighResolution, "field 'ultraHighResolutionButton' and method 'setResolutionUltraHigh'");
+    target.ultraHighResolutionButton = ViewFinder.castView(view, R.id.mbUltraHighResolution, "field 'ultraHighResolutionButton'", MenuButtonView.class);
     viewMbUltraHigh = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionUltraHigh();
+        target.setResolutionUltraHigh();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbNativeResolution, "field 'mbResolutionNative' and method 'onClickResolutionNative'");
-    target.mbResolutionNative = ViewFinder.castView(view, R.id.mbNativeResolution, "field 'mbResolutionNative'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbNativeResolution, "field 'nativeResolutionButton' and method 'setResolutionNative'");
+    target.nativeResolutionButton = ViewFinder.castView(view, R.id.mbNativeResolution, "field 'nativeResolutionButton'", MenuButtonView.class);
     viewMbResolutionNative = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionNative();
+        target.setResolutionNative();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb30fps, "field 'mb30fps' and method 'onClickFrameRate30'");
-    target.mb30fps = ViewFinder.castView(view, R.id.mb30fps, "field 'mb30fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb30fps, "field 'fps30Button' and method 'setFps30'");
+    target.fps30Button = ViewFinder.castView(view, R.id.mb30fps, "field 'fps30Button'", MenuButtonView.class);
     viewMb30fps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate30();
+        target.setFps30();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb60fps, "field 'mb60fps' and method 'onClickFrameRate60'");
-    target.mb60fps = ViewFinder.castView(view, R.id.mb60fps, "field 'mb60fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb60fps, "field 'fps60Button' and method 'setFps60'");
+    target.fps60Button = ViewFinder.castView(view, R.id.mb60fps, "field 'fps60Button'", MenuButtonView.class);
     viewMb60fps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate60();
+        target.setFps60();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb90fps, "field 'mb90fps' and method 'onClickFrameRate90'");
-    target.mb90fps = ViewFinder.castView(view, R.id.mb90fps, "field 'mb90fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb90fps, "field 'fps90Button' and method 'setFps90'");
+    target.fps90Button = ViewFinder.castView(view, R.id.mb90fps, "field 'fps90Button'", MenuButtonView.class);
     viewMb90fps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate90();
+        target.setFps90();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb120fps, "field 'mb120fps' and method 'onClickFrameRate120'");
-    target.mb120fps = ViewFinder.castView(view, R.id.mb120fps, "field 'mb120fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb120fps, "field 'fps120Button' and method 'setFps120'");
+    target.fps120Button = ViewFinder.castView(view, R.id.mb120fps, "field 'fps120Button'", MenuButtonView.class);
     viewMb120fps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate120();
+        target.setFps120();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb144fps, "field 'mb144fps' and method 'onClickFrameRate144'");
-    target.mb144fps = ViewFinder.castView(view, R.id.mb144fps, "field 'mb144fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb144fps, "field 'fps144Button' and method 'setFps144'");
+    target.fps144Button = ViewFinder.castView(view, R.id.mb144fps, "field 'fps144Button'", MenuButtonView.class);
     viewMb144fps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate144();
+        target.setFps144();
       }
     });
     // Bit-rate buttons are 5, 10, 20 and 50; each has its own click method rather than one shared
     // handler.
-    view = ViewFinder.findRequiredView(source, R.id.mb5mbps, "field 'mb5mbps' and method 'onClickVideoBitRate5'");
-    target.mb5mbps = ViewFinder.castView(view, R.id.mb5mbps, "field 'mb5mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb5mbps, "field 'bitrate5Button' and method 'setBitRateMedium'");
+    target.bitrate5Button = ViewFinder.castView(view, R.id.mb5mbps, "field 'bitrate5Button'", MenuButtonView.class);
     viewMb5mbps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate5();
+        target.setBitRateMedium();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb10mbps, "field 'mb10mbps' and method 'onClickVideoBitRate10'");
-    target.mb10mbps = ViewFinder.castView(view, R.id.mb10mbps, "field 'mb10mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb10mbps, "field 'bitrate10Button' and method 'setBitRateHigh'");
+    target.bitrate10Button = ViewFinder.castView(view, R.id.mb10mbps, "field 'bitrate10Button'", MenuButtonView.class);
     viewMb10mbps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate10();
+        target.setBitRateHigh();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb20mbps, "field 'mb20mbps' and method 'onClickVideoBitRate20'");
-    target.mb20mbps = ViewFinder.castView(view, R.id.mb20mbps, "field 'mb20mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb20mbps, "field 'bitrate20Button' and method 'setBitRateVeryHigh'");
+    target.bitrate20Button = ViewFinder.castView(view, R.id.mb20mbps, "field 'bitrate20Button'", MenuButtonView.class);
     viewMb20mbps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate20();
+        target.setBitRateVeryHigh();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb50mbps, "field 'mb50mbps' and method 'onClickVideoBitRate50'");
-    target.mb50mbps = ViewFinder.castView(view, R.id.mb50mbps, "field 'mb50mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb50mbps, "field 'bitrate50Button' and method 'setBitRateUltra'");
+    target.bitrate50Button = ViewFinder.castView(view, R.id.mb50mbps, "field 'bitrate50Button'", MenuButtonView.class);
     viewMb50mbps = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate50();
+        target.setBitRateUltra();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbAvc, "field 'mbAvc' and method 'onClickAVC'");
-    target.mbAvc = ViewFinder.castView(view, R.id.mbAvc, "field 'mbAvc'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbAvc, "field 'avcButton' and method 'setEncodingAvc'");
+    target.avcButton = ViewFinder.castView(view, R.id.mbAvc, "field 'avcButton'", MenuButtonView.class);
     viewMbAvc = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAVC();
+        target.setEncodingAvc();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbHevc, "field 'mbHevc' and method 'onClickHEVC'");
-    target.mbHevc = ViewFinder.castView(view, R.id.mbHevc, "field 'mbHevc'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbHevc, "field 'hevcButton' and method 'setEncodingHevc'");
+    target.hevcButton = ViewFinder.castView(view, R.id.mbHevc, "field 'hevcButton'", MenuButtonView.class);
     viewMbHevc = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickHEVC();
+        target.setEncodingHevc();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbAv1, "field 'mbAv1' and method 'onClickAV1'");
-    target.mbAv1 = ViewFinder.castView(view, R.id.mbAv1, "field 'mbAv1'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbAv1, "field 'av1Button' and method 'setEncodingAv1'");
+    target.av1Button = ViewFinder.castView(view, R.id.mbAv1, "field 'av1Button'", MenuButtonView.class);
     viewMbAv1 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAV1();
+        target.setEncodingAv1();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbStereo, "field 'mbStereo' and method 'onClickStereo'");
-    target.mbStereo = ViewFinder.castView(view, R.id.mbStereo, "field 'mbStereo'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbStereo, "field 'stereoButton' and method 'setSpeakerStereo'");
+    target.stereoButton = ViewFinder.castView(view, R.id.mbStereo, "field 'stereoButton'", MenuButtonView.class);
     viewMbStereo = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickStereo();
+        target.setSpeakerStereo();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb51, "field 'mb51' and method 'onClick51'");
-    target.mb51 = ViewFinder.castView(view, R.id.mb51, "field 'mb51'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb51, "field 'speaker51Button' and method 'setSpeaker51'");
+    target.speaker51Button = ViewFinder.castView(view, R.id.mb51, "field 'speaker51Button'", MenuButtonView.class);
     viewMb51 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick51();
+        target.setSpeaker51();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbStreamMetricsSwitch, "field 'mbStreamMetricsSwitch' and method 'onClickStreamMetrics'");
-    target.mbStreamMetricsSwitch = ViewFinder.castView(view, R.id.mbStreamMetricsSwitch, "field 'mbStreamMetricsSwitch'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbStreamMetricsSwitch, "field 'metricsButton' and method 'toggleStreamMetrics'");
+    target.metricsButton = ViewFinder.castView(view, R.id.mbStreamMetricsSwitch, "field 'metricsButton'", MenuButtonView.class);
     viewMbStreamMetricsSwitch = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickStreamMetrics();
+        target.toggleStreamMetrics();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbChangeNickname, "field 'mbChangeNickname' and method 'onClickChangeNickname'");
-    target.mbChangeNickname = ViewFinder.castView(view, R.id.mbChangeNickname, "field 'mbChangeNickname'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbChangeNickname, "field 'nickNameButton' and method 'openOptionsDialog'");
+    target.nickNameButton = ViewFinder.castView(view, R.id.mbChangeNickname, "field 'nickNameButton'", MenuButtonView.class);
     viewMbChangeNickname = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickChangeNickname();
+        target.openOptionsDialog();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbTurnPcDisplaySwitch, "field 'mbTurnPcDisplaySwitch' and method 'onClickTurnPcDisplay'");
-    target.mbTurnPcDisplaySwitch = ViewFinder.castView(view, R.id.mbTurnPcDisplaySwitch, "field 'mbTurnPcDisplaySwitch'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbTurnPcDisplaySwitch, "field 'turnPcDisplayButton' and method 'toggleDisplayOff'");
+    target.turnPcDisplayButton = ViewFinder.castView(view, R.id.mbTurnPcDisplaySwitch, "field 'turnPcDisplayButton'", MenuButtonView.class);
     viewMbTurnPcDisplaySwitch = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickTurnPcDisplay();
+        target.toggleDisplayOff();
       }
     });
     // These two containers are bound as fields only and get no listener, so unbind() nulls them
     // but has no view reference to clear.
-    target.clQualityContainer = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainer, "field 'clQualityContainer'", ConstraintLayout.class);
-    target.clQualityContainerManual = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainerManual, "field 'clQualityContainerManual'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.mbQualitySwitch, "field 'mbQualitySwitch' and method 'onClickQualitySwitch'");
-    target.mbQualitySwitch = ViewFinder.castView(view, R.id.mbQualitySwitch, "field 'mbQualitySwitch'", MenuButtonView.class);
+    target.qualityContainer = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainer, "field 'qualityContainer'", ConstraintLayout.class);
+    target.qualityContainerManual = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainerManual, "field 'qualityContainerManual'", ConstraintLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbQualitySwitch, "field 'qualityButton' and method 'toggleQuality'");
+    target.qualityButton = ViewFinder.castView(view, R.id.mbQualitySwitch, "field 'qualityButton'", MenuButtonView.class);
     viewMbQualitySwitch = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickQualitySwitch();
+        target.toggleQuality();
       }
     });
     // Only the listener is bound here; the target has no field for this view, so unbind() clears
     // only the listener.
-    view = ViewFinder.findRequiredView(source, R.id.mbAllSettings, "method 'onClickAllSettings'");
+    view = ViewFinder.findRequiredView(source, R.id.mbAllSettings, "method 'openSettings'");
     viewMbAllSettings = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAllSettings();
+        target.openSettings();
       }
     });
   }
@@ -333,32 +333,32 @@ public class LobbyOptions_ViewBinding implements Unbinder {
     // used.
     this.target = null;
 
-    target.mbLow = null;
-    target.mbMedium = null;
-    target.mbHigh = null;
-    target.mbUltraHigh = null;
-    target.mbResolutionNative = null;
-    target.mb30fps = null;
-    target.mb60fps = null;
-    target.mb90fps = null;
-    target.mb120fps = null;
-    target.mb144fps = null;
-    target.mb5mbps = null;
-    target.mb10mbps = null;
-    target.mb20mbps = null;
-    target.mb50mbps = null;
-    target.mbAvc = null;
-    target.mbHevc = null;
-    target.mbAv1 = null;
-    target.mbStereo = null;
-    target.mb51 = null;
-    target.mbStreamMetricsSwitch = null;
-    target.mbChangeNickname = null;
-    target.mbTurnPcDisplaySwitch = null;
+    target.lowResolutionButton = null;
+    target.mediumResolutionButton = null;
+    target.highResolutionButton = null;
+    target.ultraHighResolutionButton = null;
+    target.nativeResolutionButton = null;
+    target.fps30Button = null;
+    target.fps60Button = null;
+    target.fps90Button = null;
+    target.fps120Button = null;
+    target.fps144Button = null;
+    target.bitrate5Button = null;
+    target.bitrate10Button = null;
+    target.bitrate20Button = null;
+    target.bitrate50Button = null;
+    target.avcButton = null;
+    target.hevcButton = null;
+    target.av1Button = null;
+    target.stereoButton = null;
+    target.speaker51Button = null;
+    target.metricsButton = null;
+    target.nickNameButton = null;
+    target.turnPcDisplayButton = null;
     // Both quality containers are reset like the buttons, though neither had a listener.
-    target.clQualityContainer = null;
-    target.clQualityContainerManual = null;
-    target.mbQualitySwitch = null;
+    target.qualityContainer = null;
+    target.qualityContainerManual = null;
+    target.qualityButton = null;
 
     // Listeners are removed so the views no longer reference the target through the captured
     // anonymous classes, and each view reference is dropped afterwards.

@@ -121,30 +121,30 @@ public class LobbyTopMenu extends ConstraintLayout {
         this.listener.onUsers();
     }
 
-    private void onSpectatorClicked(View view) {
+    void onSpectatorClicked(View view) {
         this.notifySpectator();
     }
 
-    private void onControllerClicked(View view) {
+    void onControllerClicked(View view) {
         this.notifyController();
     }
 
-    private void onOptionsClicked(View view) {
+    void onOptionsClicked(View view) {
         this.notifyOptions();
     }
 
-    private void onUsersClicked(View view) {
+    void onUsersClicked(View view) {
         this.notifyUsers();
     }
 
-    private void onChatClicked(View view) {
+    void onChatClicked(View view) {
         this.notifyChat();
     }
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         this.notifyBack();
     }
 
-    private void onStartStreamingClicked(View view) {
+    void onStartStreamingClicked(View view) {
         this.notifyStartStreaming();
     }
 

@@ -40,70 +40,70 @@ public class LobbyTopMenu_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ivStartStreaming, "field 'ivStartStreaming' and method 'onStartStreamingClick'");
-    target.ivStartStreaming = ViewFinder.castView(view, R.id.ivStartStreaming, "field 'ivStartStreaming'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivStartStreaming, "field 'startStreamingIcon' and method 'onStartStreamingClicked'");
+    target.startStreamingIcon = ViewFinder.castView(view, R.id.ivStartStreaming, "field 'startStreamingIcon'", ImageView.class);
     viewIvStartStreaming = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onStartStreamingClick();
+        target.onStartStreamingClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivSpectatorMode, "field 'ivSpectatorMode' and method 'onSpectatorModeClick'");
-    target.ivSpectatorMode = ViewFinder.castView(view, R.id.ivSpectatorMode, "field 'ivSpectatorMode'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivSpectatorMode, "field 'spectatorIcon' and method 'onSpectatorClicked'");
+    target.spectatorIcon = ViewFinder.castView(view, R.id.ivSpectatorMode, "field 'spectatorIcon'", ImageView.class);
     viewIvSpectatorMode = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSpectatorModeClick();
+        target.onSpectatorClicked(v);
       }
     });
     // From here on the views are bound for clicks only; the target has no field for them, so only
     // the viewIv* references below keep them reachable for unbind().
-    view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'onBackClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'onBackClicked'");
     viewIvBack = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackClick();
+        target.onBackClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivLobbyChat, "method 'onLobbyChatClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivLobbyChat, "method 'onChatClicked'");
     viewIvLobbyChat = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLobbyChatClick();
+        target.onChatClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivLobbyUsers, "method 'onLobbyUserClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivLobbyUsers, "method 'onUsersClicked'");
     viewIvLobbyUsers = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLobbyUserClick();
+        target.onUsersClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivLobbyController, "method 'onLobbyControlOptionsClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivLobbyController, "method 'onControllerClicked'");
     viewIvLobbyController = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLobbyControlOptionsClick();
+        target.onControllerClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivLobbyOptions, "method 'onLobbyOptionsClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivLobbyOptions, "method 'onOptionsClicked'");
     viewIvLobbyOptions = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLobbyOptionsClick();
+        target.onOptionsClicked(v);
       }
     });
   }
 
   /**
-   * Only ivStartStreaming and ivSpectatorMode are fields on the target, so only those two are
+   * Only startStreamingIcon and spectatorIcon are fields on the target, so only those two are
    * nulled there; all seven listeners are then detached.
    */
   @Override
@@ -113,8 +113,8 @@ public class LobbyTopMenu_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivStartStreaming = null;
-    target.ivSpectatorMode = null;
+    target.startStreamingIcon = null;
+    target.spectatorIcon = null;
 
     viewIvStartStreaming.setOnClickListener(null);
     viewIvStartStreaming = null;
