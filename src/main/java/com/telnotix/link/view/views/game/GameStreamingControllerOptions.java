@@ -176,43 +176,43 @@ public class GameStreamingControllerOptions extends NestedScrollView {
 
     }
 
-    private void onHapticClick(View view) {
+    void onHapticClick(View view) {
         toggleHaptic();
     }
 
-    private void onOnScreenClick(View view) {
+    void onOnScreenClick(View view) {
         selectOnScreenController();
     }
 
-    private void onExternalClick(View view) {
+    void onExternalClick(View view) {
         selectPhysicalController();
     }
 
-    private void onTrackpadClick(View view) {
+    void onTrackpadClick(View view) {
         selectTrackpadController();
     }
 
-    private void onKeyboardClick(View view) {
+    void onKeyboardClick(View view) {
         selectKeyboardController();
     }
 
-    private void onAddOnScreenClick(View view) {
+    void onAddOnScreenClick(View view) {
         addOnScreenController();
     }
 
-    private void onAddPhysicalClick(View view) {
+    void onAddPhysicalClick(View view) {
         addPhysicalController();
     }
 
-    private void onWinKeyClick(View view) {
+    void onWinKeyClick(View view) {
         sendWinKey();
     }
 
-    private void onWinDClick(View view) {
+    void onWinDClick(View view) {
         sendWinD();
     }
 
-    private void onAltF4Click(View view) {
+    void onAltF4Click(View view) {
         sendAltF4();
     }
 

@@ -51,113 +51,113 @@ public class GameStreamingControllerOptions_ViewBinding implements Unbinder {
     View view;
     // Each clickable MenuButtonView is found once and cast, so the description mentions both field
     // and method for a clearer error on a missing id.
-    view = ViewFinder.findRequiredView(source, R.id.cvOnScreen, "field 'cvOnScreen' and method 'onClickOnScreen'");
-    target.cvOnScreen = ViewFinder.castView(view, R.id.cvOnScreen, "field 'cvOnScreen'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.cvOnScreen, "field 'onScreenButton' and method 'onOnScreenClick'");
+    target.onScreenButton = ViewFinder.castView(view, R.id.cvOnScreen, "field 'onScreenButton'", MenuButtonView.class);
     // The raw view reference is kept for unbind, which nulls the typed field before removing
     // listeners.
     viewOnScreen = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickOnScreen();
+        target.onOnScreenClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cvExternal, "field 'cvExternal' and method 'onClickExternal'");
-    target.cvExternal = ViewFinder.castView(view, R.id.cvExternal, "field 'cvExternal'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.cvExternal, "field 'externalButton' and method 'onExternalClick'");
+    target.externalButton = ViewFinder.castView(view, R.id.cvExternal, "field 'externalButton'", MenuButtonView.class);
     viewExternal = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickExternal();
+        target.onExternalClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cvTrackpad, "field 'cvTrackpad' and method 'onClickTrackpad'");
-    target.cvTrackpad = ViewFinder.castView(view, R.id.cvTrackpad, "field 'cvTrackpad'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.cvTrackpad, "field 'trackpadButton' and method 'onTrackpadClick'");
+    target.trackpadButton = ViewFinder.castView(view, R.id.cvTrackpad, "field 'trackpadButton'", MenuButtonView.class);
     viewTrackpad = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickTrackpad();
+        target.onTrackpadClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cvKeyboard, "field 'cvKeyboard' and method 'onClickKeyboard'");
-    target.cvKeyboard = ViewFinder.castView(view, R.id.cvKeyboard, "field 'cvKeyboard'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.cvKeyboard, "field 'keyboardButton' and method 'onKeyboardClick'");
+    target.keyboardButton = ViewFinder.castView(view, R.id.cvKeyboard, "field 'keyboardButton'", MenuButtonView.class);
     viewKeyboard = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickKeyboard();
+        target.onKeyboardClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbHapticFeedback, "field 'mbHapticFeedback' and method 'onClickHaptic'");
-    target.mbHapticFeedback = ViewFinder.castView(view, R.id.mbHapticFeedback, "field 'mbHapticFeedback'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbHapticFeedback, "field 'hapticButton' and method 'onHapticClick'");
+    target.hapticButton = ViewFinder.castView(view, R.id.mbHapticFeedback, "field 'hapticButton'", MenuButtonView.class);
     viewHapticFeedback = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickHaptic();
+        target.onHapticClick(v);
       }
     });
     // These plain lookups carry no listener and need only their fields cleared on unbind.
-    target.clOnScreenSpecific = ViewFinder.findRequiredViewAsType(source, R.id.clOnScreenSpecific, "field 'clOnScreenSpecific'", ConstraintLayout.class);
-    target.clOnPhysicalSpecific = ViewFinder.findRequiredViewAsType(source, R.id.clOnPhysicalSpecific, "field 'clOnPhysicalSpecific'", ConstraintLayout.class);
-    target.clTrackpadSpecific = ViewFinder.findRequiredViewAsType(source, R.id.clTrackpadSpecific, "field 'clTrackpadSpecific'", ConstraintLayout.class);
-    target.sbOpacity = ViewFinder.findRequiredViewAsType(source, R.id.sbOpacity, "field 'sbOpacity'", SeekBar.class);
-    target.tvOpacityValue = ViewFinder.findRequiredViewAsType(source, R.id.tvOpacityValue, "field 'tvOpacityValue'", TextView.class);
-    target.sbMouseSensitivity = ViewFinder.findRequiredViewAsType(source, R.id.sbMouseSensitivity, "field 'sbMouseSensitivity'", SeekBar.class);
-    target.tvMouseSensitivityValue = ViewFinder.findRequiredViewAsType(source, R.id.tvMouseSensitivityValue, "field 'tvMouseSensitivityValue'", TextView.class);
-    target.rvOnScreenControllersList = ViewFinder.findRequiredViewAsType(source, R.id.rvOnScreenControllersList, "field 'rvOnScreenControllersList'", RecyclerView.class);
-    target.rvPhysicalControllersList = ViewFinder.findRequiredViewAsType(source, R.id.rvPhysicalControllersList, "field 'rvPhysicalControllersList'", RecyclerView.class);
+    target.onScreenSettings = ViewFinder.findRequiredViewAsType(source, R.id.clOnScreenSpecific, "field 'onScreenSettings'", ConstraintLayout.class);
+    target.physicalSettings = ViewFinder.findRequiredViewAsType(source, R.id.clOnPhysicalSpecific, "field 'physicalSettings'", ConstraintLayout.class);
+    target.trackpadSettings = ViewFinder.findRequiredViewAsType(source, R.id.clTrackpadSpecific, "field 'trackpadSettings'", ConstraintLayout.class);
+    target.opacitySeekBar = ViewFinder.findRequiredViewAsType(source, R.id.sbOpacity, "field 'opacitySeekBar'", SeekBar.class);
+    target.opacityValue = ViewFinder.findRequiredViewAsType(source, R.id.tvOpacityValue, "field 'opacityValue'", TextView.class);
+    target.mouseSensitivitySeekBar = ViewFinder.findRequiredViewAsType(source, R.id.sbMouseSensitivity, "field 'mouseSensitivitySeekBar'", SeekBar.class);
+    target.mouseSensitivityValue = ViewFinder.findRequiredViewAsType(source, R.id.tvMouseSensitivityValue, "field 'mouseSensitivityValue'", TextView.class);
+    target.onScreenList = ViewFinder.findRequiredViewAsType(source, R.id.rvOnScreenControllersList, "field 'onScreenList'", RecyclerView.class);
+    target.physicalList = ViewFinder.findRequiredViewAsType(source, R.id.rvPhysicalControllersList, "field 'physicalList'", RecyclerView.class);
     // The add rows are ConstraintLayouts that act as buttons; the cast fails if the layout changes
     // their type.
-    view = ViewFinder.findRequiredView(source, R.id.clAddNewOnScreenController, "field 'clAddNewOnScreenController' and method 'onClickAddOnScreenController'");
-    target.clAddNewOnScreenController = ViewFinder.castView(view, R.id.clAddNewOnScreenController, "field 'clAddNewOnScreenController'", ConstraintLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.clAddNewOnScreenController, "field 'addOnScreenButton' and method 'onAddOnScreenClick'");
+    target.addOnScreenButton = ViewFinder.castView(view, R.id.clAddNewOnScreenController, "field 'addOnScreenButton'", ConstraintLayout.class);
     viewAddOnScreenController = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAddOnScreenController();
+        target.onAddOnScreenClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.clAddNewPhysicalController, "field 'clAddNewPhysicalController' and method 'onClickAddPhysicalController'");
-    target.clAddNewPhysicalController = ViewFinder.castView(view, R.id.clAddNewPhysicalController, "field 'clAddNewPhysicalController'", ConstraintLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.clAddNewPhysicalController, "field 'addPhysicalButton' and method 'onAddPhysicalClick'");
+    target.addPhysicalButton = ViewFinder.castView(view, R.id.clAddNewPhysicalController, "field 'addPhysicalButton'", ConstraintLayout.class);
     viewAddPhysicalController = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAddPhysicalController();
+        target.onAddPhysicalClick(v);
       }
     });
-    target.clKeystrokeContainer = ViewFinder.findRequiredViewAsType(source, R.id.clKeystrokeContainer, "field 'clKeystrokeContainer'", ConstraintLayout.class);
+    target.keystrokeContainer = ViewFinder.findRequiredViewAsType(source, R.id.clKeystrokeContainer, "field 'keystrokeContainer'", ConstraintLayout.class);
     // Guidelines are bound so the target can move them at runtime; each must exist in the layout
     // or binding throws.
-    target.gl25 = ViewFinder.findRequiredViewAsType(source, R.id.gl25, "field 'gl25'", Guideline.class);
-    target.gl50 = ViewFinder.findRequiredViewAsType(source, R.id.gl50, "field 'gl50'", Guideline.class);
-    target.gl75 = ViewFinder.findRequiredViewAsType(source, R.id.gl75, "field 'gl75'", Guideline.class);
+    target.guideline25 = ViewFinder.findRequiredViewAsType(source, R.id.gl25, "field 'guideline25'", Guideline.class);
+    target.guideline50 = ViewFinder.findRequiredViewAsType(source, R.id.gl50, "field 'guideline50'", Guideline.class);
+    target.guideline75 = ViewFinder.findRequiredViewAsType(source, R.id.gl75, "field 'guideline75'", Guideline.class);
     // The keystroke views get no field on the target; only the binding keeps them, for listener
     // removal.
-    view = ViewFinder.findRequiredView(source, R.id.clWin, "method 'onClickKeystrokeWin'");
+    view = ViewFinder.findRequiredView(source, R.id.clWin, "method 'onWinKeyClick'");
     viewKeystrokeWin = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickKeystrokeWin();
+        target.onWinKeyClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.clWinD, "method 'onClickKeystrokeWinD'");
+    view = ViewFinder.findRequiredView(source, R.id.clWinD, "method 'onWinDClick'");
     viewKeystrokeWinD = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickKeystrokeWinD();
+        target.onWinDClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.clAltF4, "method 'onClickKeystrokeAltF4'");
+    view = ViewFinder.findRequiredView(source, R.id.clAltF4, "method 'onAltF4Click'");
     viewKeystrokeAltF4 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickKeystrokeAltF4();
+        target.onAltF4Click(v);
       }
     });
   }
@@ -169,26 +169,26 @@ public class GameStreamingControllerOptions_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.cvOnScreen = null;
-    target.cvExternal = null;
-    target.cvTrackpad = null;
-    target.cvKeyboard = null;
-    target.mbHapticFeedback = null;
-    target.clOnScreenSpecific = null;
-    target.clOnPhysicalSpecific = null;
-    target.clTrackpadSpecific = null;
-    target.sbOpacity = null;
-    target.tvOpacityValue = null;
-    target.sbMouseSensitivity = null;
-    target.tvMouseSensitivityValue = null;
-    target.rvOnScreenControllersList = null;
-    target.rvPhysicalControllersList = null;
-    target.clAddNewOnScreenController = null;
-    target.clAddNewPhysicalController = null;
-    target.clKeystrokeContainer = null;
-    target.gl25 = null;
-    target.gl50 = null;
-    target.gl75 = null;
+    target.onScreenButton = null;
+    target.externalButton = null;
+    target.trackpadButton = null;
+    target.keyboardButton = null;
+    target.hapticButton = null;
+    target.onScreenSettings = null;
+    target.physicalSettings = null;
+    target.trackpadSettings = null;
+    target.opacitySeekBar = null;
+    target.opacityValue = null;
+    target.mouseSensitivitySeekBar = null;
+    target.mouseSensitivityValue = null;
+    target.onScreenList = null;
+    target.physicalList = null;
+    target.addOnScreenButton = null;
+    target.addPhysicalButton = null;
+    target.keystrokeContainer = null;
+    target.guideline25 = null;
+    target.guideline50 = null;
+    target.guideline75 = null;
 
     // Ten listeners are removed; each captures the target, and skipping any would keep the target
     // reachable from its view after unbind.

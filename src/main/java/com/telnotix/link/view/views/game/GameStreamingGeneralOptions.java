@@ -143,7 +143,7 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
         surround51Button.setOnClickListener(this::on51Click);
     }
 
-    private void onNicknameClick(View view) {
+    void onNicknameClick(View view) {
         openNicknameDialog();
     }
 
@@ -163,95 +163,95 @@ public class GameStreamingGeneralOptions extends NestedScrollView implements Opt
         nicknameButton.setTvButtonDescription(SettingsStore.getInstance().getChatClientName());
     }
 
-    private void onStereoClick(View view) {
+    void onStereoClick(View view) {
         selectStereo();
     }
 
-    private void on51Click(View view) {
+    void on51Click(View view) {
         select51();
     }
 
-    private void onMediumBitRateClick(View view) {
+    void onMediumBitRateClick(View view) {
         selectMediumBitRate();
     }
 
-    private void onUltraBitRateClick(View view) {
+    void onUltraBitRateClick(View view) {
         selectUltraBitRate();
     }
 
-    private void onVeryHighBitRateClick(View view) {
+    void onVeryHighBitRateClick(View view) {
         selectVeryHighBitRate();
     }
 
-    private void onHighBitRateClick(View view) {
+    void onHighBitRateClick(View view) {
         selectHighBitRate();
     }
 
-    private void onQualityToggleClick(View view) {
+    void onQualityToggleClick(View view) {
         toggleQuality();
     }
 
-    private void onLowResolutionClick(View view) {
+    void onLowResolutionClick(View view) {
         selectLowResolution();
     }
 
-    private void onMediumResolutionClick(View view) {
+    void onMediumResolutionClick(View view) {
         selectMediumResolution();
     }
 
-    private void onHighResolutionClick(View view) {
+    void onHighResolutionClick(View view) {
         selectHighResolution();
     }
 
-    private void onUltraHighResolutionClick(View view) {
+    void onUltraHighResolutionClick(View view) {
         selectUltraHighResolution();
     }
 
-    private void onNativeResolutionClick(View view) {
+    void onNativeResolutionClick(View view) {
         selectNativeResolution();
     }
 
-    private void on30FpsClick(View view) {
+    void on30FpsClick(View view) {
         select30Fps();
     }
 
-    private void on60FpsClick(View view) {
+    void on60FpsClick(View view) {
         select60Fps();
     }
 
-    private void on90FpsClick(View view) {
+    void on90FpsClick(View view) {
         select90Fps();
     }
 
-    private void on120FpsClick(View view) {
+    void on120FpsClick(View view) {
         select120Fps();
     }
 
-    private void on144FpsClick(View view) {
+    void on144FpsClick(View view) {
         select144Fps();
     }
 
-    private void onAvcClick(View view) {
+    void onAvcClick(View view) {
         selectAvc();
     }
 
-    private void onHevcClick(View view) {
+    void onHevcClick(View view) {
         selectHevc();
     }
 
-    private void onAv1Click(View view) {
+    void onAv1Click(View view) {
         selectAv1();
     }
 
-    private void onDisplayOffClick(View view) {
+    void onDisplayOffClick(View view) {
         toggleDisplayOff();
     }
 
-    private void onStreamMetricsClick(View view) {
+    void onStreamMetricsClick(View view) {
         toggleStreamMetrics();
     }
 
-    private void onSettingsClick(View view) {
+    void onSettingsClick(View view) {
         openSettings();
     }
 

@@ -86,230 +86,230 @@ public class GameStreamingGeneralOptions_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the target field and the handler this view serves.
-    view = ViewFinder.findRequiredView(source, R.id.mbQualitySwitch, "field 'mbQualitySwitch' and method 'onClickQualitySwitch'");
+    view = ViewFinder.findRequiredView(source, R.id.mbQualitySwitch, "field 'qualitySwitch' and method 'onQualityToggleClick'");
     // The same view object backs both the target field and the listener reference, so unbind() can
     // clear both.
-    target.mbQualitySwitch = ViewFinder.castView(view, R.id.mbQualitySwitch, "field 'mbQualitySwitch'", MenuButtonView.class);
+    target.qualitySwitch = ViewFinder.castView(view, R.id.mbQualitySwitch, "field 'qualitySwitch'", MenuButtonView.class);
     qualitySwitchView = view;
     // The listener holds a reference to target until unbind() replaces it with null.
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickQualitySwitch();
+        target.onQualityToggleClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbLowResolution, "field 'mbLow' and method 'onClickResolutionLow'");
-    target.mbLow = ViewFinder.castView(view, R.id.mbLowResolution, "field 'mbLow'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbLowResolution, "field 'lowResolution' and method 'onLowResolutionClick'");
+    target.lowResolution = ViewFinder.castView(view, R.id.mbLowResolution, "field 'lowResolution'", MenuButtonView.class);
     lowResolutionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionLow();
+        target.onLowResolutionClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbMediumResolution, "field 'mbMedium' and method 'onClickResolutionMedium'");
-    target.mbMedium = ViewFinder.castView(view, R.id.mbMediumResolution, "field 'mbMedium'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbMediumResolution, "field 'mediumResolution' and method 'onMediumResolutionClick'");
+    target.mediumResolution = ViewFinder.castView(view, R.id.mbMediumResolution, "field 'mediumResolution'", MenuButtonView.class);
     mediumResolutionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionMedium();
+        target.onMediumResolutionClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbHighResolution, "field 'mbHigh' and method 'onClickResolutionHigh'");
-    target.mbHigh = ViewFinder.castView(view, R.id.mbHighResolution, "field 'mbHigh'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbHighResolution, "field 'highResolution' and method 'onHighResolutionClick'");
+    target.highResolution = ViewFinder.castView(view, R.id.mbHighResolution, "field 'highResolution'", MenuButtonView.class);
     highResolutionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionHigh();
+        target.onHighResolutionClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbUltraHighResolution, "field 'mbUltraHigh' and method 'onClickResolutionUltraHigh'");
-    target.mbUltraHigh = ViewFinder.castView(view, R.id.mbUltraHighResolution, "field 'mbUltraHigh'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbUltraHighResolution, "field 'ultraHighResolution' and method 'onUltraHighResolutionClick'");
+    target.ultraHighResolution = ViewFinder.castView(view, R.id.mbUltraHighResolution, "field 'ultraHighResolution'", MenuButtonView.class);
     ultraHighResolutionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionUltraHigh();
+        target.onUltraHighResolutionClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbNativeResolution, "field 'mbResolutionNative' and method 'onClickResolutionNative'");
-    target.mbResolutionNative = ViewFinder.castView(view, R.id.mbNativeResolution, "field 'mbResolutionNative'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbNativeResolution, "field 'nativeResolution' and method 'onNativeResolutionClick'");
+    target.nativeResolution = ViewFinder.castView(view, R.id.mbNativeResolution, "field 'nativeResolution'", MenuButtonView.class);
     nativeResolutionView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickResolutionNative();
+        target.onNativeResolutionClick(v);
       }
     });
     // The two quality containers are bound as fields only. They get no click handler and have no
     // listener reference to clear.
-    target.clQualityContainerManual = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainerManual, "field 'clQualityContainerManual'", ConstraintLayout.class);
-    target.clQualityContainer = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainer, "field 'clQualityContainer'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.mb30fps, "field 'mb30fps' and method 'onClickFrameRate30'");
-    target.mb30fps = ViewFinder.castView(view, R.id.mb30fps, "field 'mb30fps'", MenuButtonView.class);
+    target.manualQualityContainer = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainerManual, "field 'manualQualityContainer'", ConstraintLayout.class);
+    target.qualityContainer = ViewFinder.findRequiredViewAsType(source, R.id.clQualityContainer, "field 'qualityContainer'", ConstraintLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb30fps, "field 'fps30' and method 'on30FpsClick'");
+    target.fps30 = ViewFinder.castView(view, R.id.mb30fps, "field 'fps30'", MenuButtonView.class);
     frameRate30View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate30();
+        target.on30FpsClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb60fps, "field 'mb60fps' and method 'onClickFrameRate60'");
-    target.mb60fps = ViewFinder.castView(view, R.id.mb60fps, "field 'mb60fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb60fps, "field 'fps60' and method 'on60FpsClick'");
+    target.fps60 = ViewFinder.castView(view, R.id.mb60fps, "field 'fps60'", MenuButtonView.class);
     frameRate60View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate60();
+        target.on60FpsClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb90fps, "field 'mb90fps' and method 'onClickFrameRate90'");
-    target.mb90fps = ViewFinder.castView(view, R.id.mb90fps, "field 'mb90fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb90fps, "field 'fps90' and method 'on90FpsClick'");
+    target.fps90 = ViewFinder.castView(view, R.id.mb90fps, "field 'fps90'", MenuButtonView.class);
     frameRate90View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate90();
+        target.on90FpsClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb120fps, "field 'mb120fps' and method 'onClickFrameRate120'");
-    target.mb120fps = ViewFinder.castView(view, R.id.mb120fps, "field 'mb120fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb120fps, "field 'fps120' and method 'on120FpsClick'");
+    target.fps120 = ViewFinder.castView(view, R.id.mb120fps, "field 'fps120'", MenuButtonView.class);
     frameRate120View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate120();
+        target.on120FpsClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb144fps, "field 'mb144fps' and method 'onClickFrameRate144'");
-    target.mb144fps = ViewFinder.castView(view, R.id.mb144fps, "field 'mb144fps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb144fps, "field 'fps144' and method 'on144FpsClick'");
+    target.fps144 = ViewFinder.castView(view, R.id.mb144fps, "field 'fps144'", MenuButtonView.class);
     frameRate144View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickFrameRate144();
+        target.on144FpsClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb5mbps, "field 'mb5mbps' and method 'onClickVideoBitRate5'");
-    target.mb5mbps = ViewFinder.castView(view, R.id.mb5mbps, "field 'mb5mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb5mbps, "field 'bitRate5Mbps' and method 'onMediumBitRateClick'");
+    target.bitRate5Mbps = ViewFinder.castView(view, R.id.mb5mbps, "field 'bitRate5Mbps'", MenuButtonView.class);
     bitRate5View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate5();
+        target.onMediumBitRateClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb10mbps, "field 'mb10mbps' and method 'onClickVideoBitRate10'");
-    target.mb10mbps = ViewFinder.castView(view, R.id.mb10mbps, "field 'mb10mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb10mbps, "field 'bitRate10Mbps' and method 'onHighBitRateClick'");
+    target.bitRate10Mbps = ViewFinder.castView(view, R.id.mb10mbps, "field 'bitRate10Mbps'", MenuButtonView.class);
     bitRate10View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate10();
+        target.onHighBitRateClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb20mbps, "field 'mb20mbps' and method 'onClickVideoBitRate20'");
-    target.mb20mbps = ViewFinder.castView(view, R.id.mb20mbps, "field 'mb20mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb20mbps, "field 'bitRate20Mbps' and method 'onVeryHighBitRateClick'");
+    target.bitRate20Mbps = ViewFinder.castView(view, R.id.mb20mbps, "field 'bitRate20Mbps'", MenuButtonView.class);
     bitRate20View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate20();
+        target.onVeryHighBitRateClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb50mbps, "field 'mb50mbps' and method 'onClickVideoBitRate50'");
-    target.mb50mbps = ViewFinder.castView(view, R.id.mb50mbps, "field 'mb50mbps'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb50mbps, "field 'bitRate50Mbps' and method 'onUltraBitRateClick'");
+    target.bitRate50Mbps = ViewFinder.castView(view, R.id.mb50mbps, "field 'bitRate50Mbps'", MenuButtonView.class);
     bitRate50View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickVideoBitRate50();
+        target.onUltraBitRateClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbAvc, "field 'mbAvc' and method 'onClickAVC'");
-    target.mbAvc = ViewFinder.castView(view, R.id.mbAvc, "field 'mbAvc'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbAvc, "field 'avcButton' and method 'onAvcClick'");
+    target.avcButton = ViewFinder.castView(view, R.id.mbAvc, "field 'avcButton'", MenuButtonView.class);
     avcView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAVC();
+        target.onAvcClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbHevc, "field 'mbHevc' and method 'onClickHEVC'");
-    target.mbHevc = ViewFinder.castView(view, R.id.mbHevc, "field 'mbHevc'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbHevc, "field 'hevcButton' and method 'onHevcClick'");
+    target.hevcButton = ViewFinder.castView(view, R.id.mbHevc, "field 'hevcButton'", MenuButtonView.class);
     hevcView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickHEVC();
+        target.onHevcClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbAv1, "field 'mbAv1' and method 'onClickAV1'");
-    target.mbAv1 = ViewFinder.castView(view, R.id.mbAv1, "field 'mbAv1'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbAv1, "field 'av1Button' and method 'onAv1Click'");
+    target.av1Button = ViewFinder.castView(view, R.id.mbAv1, "field 'av1Button'", MenuButtonView.class);
     av1View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAV1();
+        target.onAv1Click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbTurnPcDisplaySwitch, "field 'mbTurnPcDisplaySwitch' and method 'onClickTurnPcDisplay'");
-    target.mbTurnPcDisplaySwitch = ViewFinder.castView(view, R.id.mbTurnPcDisplaySwitch, "field 'mbTurnPcDisplaySwitch'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbTurnPcDisplaySwitch, "field 'displayOffButton' and method 'onDisplayOffClick'");
+    target.displayOffButton = ViewFinder.castView(view, R.id.mbTurnPcDisplaySwitch, "field 'displayOffButton'", MenuButtonView.class);
     turnPcDisplayView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickTurnPcDisplay();
+        target.onDisplayOffClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbStreamMetricsSwitch, "field 'mbStreamMetricsSwitch' and method 'onClickStreamMetrics'");
-    target.mbStreamMetricsSwitch = ViewFinder.castView(view, R.id.mbStreamMetricsSwitch, "field 'mbStreamMetricsSwitch'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbStreamMetricsSwitch, "field 'streamMetricsButton' and method 'onStreamMetricsClick'");
+    target.streamMetricsButton = ViewFinder.castView(view, R.id.mbStreamMetricsSwitch, "field 'streamMetricsButton'", MenuButtonView.class);
     streamMetricsView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickStreamMetrics();
+        target.onStreamMetricsClick(v);
       }
     });
-    // clChat is a field-only binding, like the quality containers.
-    target.clChat = ViewFinder.findRequiredViewAsType(source, R.id.clChat, "field 'clChat'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.mbChangeNickname, "field 'mbChangeNickname' and method 'onClickChangeNickname'");
-    target.mbChangeNickname = ViewFinder.castView(view, R.id.mbChangeNickname, "field 'mbChangeNickname'", MenuButtonView.class);
+    // chatContainer is a field-only binding, like the quality containers.
+    target.chatContainer = ViewFinder.findRequiredViewAsType(source, R.id.clChat, "field 'chatContainer'", ConstraintLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbChangeNickname, "field 'nicknameButton' and method 'onNicknameClick'");
+    target.nicknameButton = ViewFinder.castView(view, R.id.mbChangeNickname, "field 'nicknameButton'", MenuButtonView.class);
     changeNicknameView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickChangeNickname();
+        target.onNicknameClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mbStereo, "field 'mbStereo' and method 'onClickStereo'");
-    target.mbStereo = ViewFinder.castView(view, R.id.mbStereo, "field 'mbStereo'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mbStereo, "field 'stereoButton' and method 'onStereoClick'");
+    target.stereoButton = ViewFinder.castView(view, R.id.mbStereo, "field 'stereoButton'", MenuButtonView.class);
     stereoView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickStereo();
+        target.onStereoClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mb51, "field 'mb51' and method 'onClick51'");
-    target.mb51 = ViewFinder.castView(view, R.id.mb51, "field 'mb51'", MenuButtonView.class);
+    view = ViewFinder.findRequiredView(source, R.id.mb51, "field 'surround51Button' and method 'on51Click'");
+    target.surround51Button = ViewFinder.castView(view, R.id.mb51, "field 'surround51Button'", MenuButtonView.class);
     surround51View = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick51();
+        target.on51Click(v);
       }
     });
     // Only the handler is bound here. The target has no field for this view, and unbind() clears
     // nothing on the target for it.
-    view = ViewFinder.findRequiredView(source, R.id.mbAllSettings, "method 'onClickAllSettings'");
+    view = ViewFinder.findRequiredView(source, R.id.mbAllSettings, "method 'onSettingsClick'");
     allSettingsView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickAllSettings();
+        target.onSettingsClick(v);
       }
     });
   }
@@ -324,32 +324,32 @@ public class GameStreamingGeneralOptions_ViewBinding implements Unbinder {
 
     // Nulls each field the constructor assigned, so the target does not keep the views of the
     // released layout. Add a line here whenever a field binding is added to the constructor.
-    target.mbQualitySwitch = null;
-    target.mbLow = null;
-    target.mbMedium = null;
-    target.mbHigh = null;
-    target.mbUltraHigh = null;
-    target.mbResolutionNative = null;
-    target.clQualityContainerManual = null;
-    target.clQualityContainer = null;
-    target.mb30fps = null;
-    target.mb60fps = null;
-    target.mb90fps = null;
-    target.mb120fps = null;
-    target.mb144fps = null;
-    target.mb5mbps = null;
-    target.mb10mbps = null;
-    target.mb20mbps = null;
-    target.mb50mbps = null;
-    target.mbAvc = null;
-    target.mbHevc = null;
-    target.mbAv1 = null;
-    target.mbTurnPcDisplaySwitch = null;
-    target.mbStreamMetricsSwitch = null;
-    target.clChat = null;
-    target.mbChangeNickname = null;
-    target.mbStereo = null;
-    target.mb51 = null;
+    target.qualitySwitch = null;
+    target.lowResolution = null;
+    target.mediumResolution = null;
+    target.highResolution = null;
+    target.ultraHighResolution = null;
+    target.nativeResolution = null;
+    target.manualQualityContainer = null;
+    target.qualityContainer = null;
+    target.fps30 = null;
+    target.fps60 = null;
+    target.fps90 = null;
+    target.fps120 = null;
+    target.fps144 = null;
+    target.bitRate5Mbps = null;
+    target.bitRate10Mbps = null;
+    target.bitRate20Mbps = null;
+    target.bitRate50Mbps = null;
+    target.avcButton = null;
+    target.hevcButton = null;
+    target.av1Button = null;
+    target.displayOffButton = null;
+    target.streamMetricsButton = null;
+    target.chatContainer = null;
+    target.nicknameButton = null;
+    target.stereoButton = null;
+    target.surround51Button = null;
 
     // Removes each listener so the views no longer reference target through the listeners'
     // closures. Then the stored reference is dropped. Each of these fields is non-null here

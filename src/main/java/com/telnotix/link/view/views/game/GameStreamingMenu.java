@@ -232,39 +232,39 @@ public class GameStreamingMenu extends ConstraintLayout
     }
 
     /* View Handlers */
-    private void handleBack(View view) {
+    void handleBack(View view) {
         listener.onBack();
     }
 
-    private void handleController(View view) {
+    void handleController(View view) {
         listener.onController();
     }
 
-    private void handleStreamingOptions(View view) {
+    void handleStreamingOptions(View view) {
         listener.onStreamingOptions();
     }
 
-    private void handleSpectatorMode(View view) {
+    void handleSpectatorMode(View view) {
         listener.onSpectatorMode();
     }
 
-    private void handleStopStreaming(View view) {
+    void handleStopStreaming(View view) {
         listener.onStopStreaming();
     }
 
-    private void handleChat(View view) {
+    void handleChat(View view) {
         listener.onChat();
     }
 
-    private void handleUsers(View view) {
+    void handleUsers(View view) {
         listener.onUsers();
     }
 
-    private void handleFullscreen(View view) {
+    void handleFullscreen(View view) {
         listener.onToggleFullscreen();
     }
 
-    private void handleCycleDisplay(View view) {
+    void handleCycleDisplay(View view) {
         cycleDisplay();
     }
 

@@ -50,87 +50,87 @@ public class GameStreamingMenu_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // tvCurrentGameName and tvDescription are field-only bindings with no listener.
-    target.tvCurrentGameName = ViewFinder.findRequiredViewAsType(source, R.id.tvCurrentGameName, "field 'tvCurrentGameName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ivSpectatorMode, "field 'ivSpectatorMode' and method 'onSpectatorModeClick'");
-    target.ivSpectatorMode = ViewFinder.castView(view, R.id.ivSpectatorMode, "field 'ivSpectatorMode'", ImageView.class);
+    // gameNameText and descriptionText are field-only bindings with no listener.
+    target.gameNameText = ViewFinder.findRequiredViewAsType(source, R.id.tvCurrentGameName, "field 'gameNameText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivSpectatorMode, "field 'spectatorIcon' and method 'handleSpectatorMode'");
+    target.spectatorIcon = ViewFinder.castView(view, R.id.ivSpectatorMode, "field 'spectatorIcon'", ImageView.class);
     spectatorModeView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSpectatorModeClick();
+        target.handleSpectatorMode(v);
       }
     });
-    target.tvDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ivCycleDisplay, "field 'ivCycleDisplay' and method 'onCycleDisplayClick'");
-    target.ivCycleDisplay = ViewFinder.castView(view, R.id.ivCycleDisplay, "field 'ivCycleDisplay'", ImageView.class);
+    target.descriptionText = ViewFinder.findRequiredViewAsType(source, R.id.tvDescription, "field 'descriptionText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivCycleDisplay, "field 'cycleDisplayIcon' and method 'handleCycleDisplay'");
+    target.cycleDisplayIcon = ViewFinder.castView(view, R.id.ivCycleDisplay, "field 'cycleDisplayIcon'", ImageView.class);
     cycleDisplayView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCycleDisplayClick();
+        target.handleCycleDisplay(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivToggleFullscreen, "field 'ivToggleFullscreen' and method 'onToggleFullscreenClick'");
-    target.ivToggleFullscreen = ViewFinder.castView(view, R.id.ivToggleFullscreen, "field 'ivToggleFullscreen'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivToggleFullscreen, "field 'fullscreenIcon' and method 'handleFullscreen'");
+    target.fullscreenIcon = ViewFinder.castView(view, R.id.ivToggleFullscreen, "field 'fullscreenIcon'", ImageView.class);
     toggleFullscreenView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onToggleFullscreenClick();
+        target.handleFullscreen(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivUsers, "field 'ivUsers' and method 'onUsersClick'");
-    target.ivUsers = ViewFinder.castView(view, R.id.ivUsers, "field 'ivUsers'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivUsers, "field 'usersIcon' and method 'handleUsers'");
+    target.usersIcon = ViewFinder.castView(view, R.id.ivUsers, "field 'usersIcon'", ImageView.class);
     usersView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onUsersClick();
+        target.handleUsers(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivChat, "field 'ivChat' and method 'onChatClick'");
-    target.ivChat = ViewFinder.castView(view, R.id.ivChat, "field 'ivChat'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivChat, "field 'chatIcon' and method 'handleChat'");
+    target.chatIcon = ViewFinder.castView(view, R.id.ivChat, "field 'chatIcon'", ImageView.class);
     chatView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onChatClick();
+        target.handleChat(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivStopStreaming, "field 'ivStopStreaming' and method 'onStopStreamingClick'");
-    target.ivStopStreaming = ViewFinder.castView(view, R.id.ivStopStreaming, "field 'ivStopStreaming'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivStopStreaming, "field 'stopStreamingIcon' and method 'handleStopStreaming'");
+    target.stopStreamingIcon = ViewFinder.castView(view, R.id.ivStopStreaming, "field 'stopStreamingIcon'", ImageView.class);
     stopStreamingView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onStopStreamingClick();
+        target.handleStopStreaming(v);
       }
     });
     // Handler-only binding. The description names just the method because no field receives this
     // view.
-    view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'onBackClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivBack, "method 'handleBack'");
     backView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackClick();
+        target.handleBack(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivController, "method 'onControlOptionsClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivController, "method 'handleController'");
     controllerView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onControlOptionsClick();
+        target.handleController(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivStreamingOptions, "method 'onOptionsClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ivStreamingOptions, "method 'handleStreamingOptions'");
     streamingOptionsView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onOptionsClick();
+        target.handleStreamingOptions(v);
       }
     });
   }
@@ -143,14 +143,14 @@ public class GameStreamingMenu_ViewBinding implements Unbinder {
 
     // Nulls every field the constructor set on the target. This list must match the field bindings
     // above.
-    target.tvCurrentGameName = null;
-    target.ivSpectatorMode = null;
-    target.tvDescription = null;
-    target.ivCycleDisplay = null;
-    target.ivToggleFullscreen = null;
-    target.ivUsers = null;
-    target.ivChat = null;
-    target.ivStopStreaming = null;
+    target.gameNameText = null;
+    target.spectatorIcon = null;
+    target.descriptionText = null;
+    target.cycleDisplayIcon = null;
+    target.fullscreenIcon = null;
+    target.usersIcon = null;
+    target.chatIcon = null;
+    target.stopStreamingIcon = null;
 
     // Clears each listener so no view keeps target reachable, then drops the stored view. All nine
     // references were assigned in the constructor, so none is null on the first call.
