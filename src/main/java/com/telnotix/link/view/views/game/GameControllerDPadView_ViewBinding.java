@@ -23,16 +23,16 @@ public class GameControllerDPadView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.btnLeft = ViewFinder.findRequiredViewAsType(source, R.id.btnLeft, "field 'btnLeft'", ImageButton.class);
-    target.btnRight = ViewFinder.findRequiredViewAsType(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
-    target.btnUp = ViewFinder.findRequiredViewAsType(source, R.id.btnUp, "field 'btnUp'", ImageButton.class);
-    target.btnDown = ViewFinder.findRequiredViewAsType(source, R.id.btnDown, "field 'btnDown'", ImageButton.class);
-    target.btnCenter = ViewFinder.findRequiredViewAsType(source, R.id.btnCenter, "field 'btnCenter'", ImageButton.class);
-    target.ivSelected = ViewFinder.findRequiredViewAsType(source, R.id.ivSelected, "field 'ivSelected'", ImageView.class);
+    target.leftButton = ViewFinder.findRequiredViewAsType(source, R.id.btnLeft, "field 'leftButton'", ImageButton.class);
+    target.rightButton = ViewFinder.findRequiredViewAsType(source, R.id.btnRight, "field 'rightButton'", ImageButton.class);
+    target.upButton = ViewFinder.findRequiredViewAsType(source, R.id.btnUp, "field 'upButton'", ImageButton.class);
+    target.downButton = ViewFinder.findRequiredViewAsType(source, R.id.btnDown, "field 'downButton'", ImageButton.class);
+    target.centerButton = ViewFinder.findRequiredViewAsType(source, R.id.btnCenter, "field 'centerButton'", ImageButton.class);
+    target.selectedIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivSelected, "field 'selectedIcon'", ImageView.class);
     // The single lookup serves both the field and the click handler, so the description names both
     // for error messages.
-    view = ViewFinder.findRequiredView(source, R.id.ivDeleteController, "field 'ivDeleteController' and method 'onDeleteClick'");
-    target.ivDeleteController = ViewFinder.castView(view, R.id.ivDeleteController, "field 'ivDeleteController'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ivDeleteController, "field 'deleteIcon' and method 'onDeleteClick'");
+    target.deleteIcon = ViewFinder.castView(view, R.id.ivDeleteController, "field 'deleteIcon'", ImageView.class);
     // The view is kept here so unbind can detach the listener after the target's field is nulled.
     viewDeleteController = view;
     view.setOnClickListener(new ClickListener() {
@@ -43,7 +43,7 @@ public class GameControllerDPadView_ViewBinding implements Unbinder {
         target.onDeleteClick();
       }
     });
-    target.ivResizeController = ViewFinder.findRequiredViewAsType(source, R.id.ivResizeController, "field 'ivResizeController'", ImageView.class);
+    target.resizeIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivResizeController, "field 'resizeIcon'", ImageView.class);
   }
 
   @Override
@@ -52,14 +52,14 @@ public class GameControllerDPadView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btnLeft = null;
-    target.btnRight = null;
-    target.btnUp = null;
-    target.btnDown = null;
-    target.btnCenter = null;
-    target.ivSelected = null;
-    target.ivDeleteController = null;
-    target.ivResizeController = null;
+    target.leftButton = null;
+    target.rightButton = null;
+    target.upButton = null;
+    target.downButton = null;
+    target.centerButton = null;
+    target.selectedIcon = null;
+    target.deleteIcon = null;
+    target.resizeIcon = null;
 
     // Removing the listener drops the inner class's reference to the target, which would otherwise
     // outlive unbind through the view.

@@ -26,11 +26,11 @@ public class GameControllerJoystickView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivImageThumb = ViewFinder.findRequiredViewAsType(source, R.id.ivImageThumb, "field 'ivImageThumb'", ImageView.class);
+    target.thumbImage = ViewFinder.findRequiredViewAsType(source, R.id.ivImageThumb, "field 'thumbImage'", ImageView.class);
     // Found once, then cast, so the same view both fills the field and gets the listener.
-    view = ViewFinder.findRequiredView(source, R.id.ivDeleteController, "field 'ivDeleteController' and method 'onDeleteClick'");
-    target.ivDeleteController = ViewFinder.castView(view, R.id.ivDeleteController, "field 'ivDeleteController'", ImageView.class);
-    // Kept separately because target.ivDeleteController is nulled before the listener is removed.
+    view = ViewFinder.findRequiredView(source, R.id.ivDeleteController, "field 'deleteButton' and method 'onDeleteClick'");
+    target.deleteButton = ViewFinder.castView(view, R.id.ivDeleteController, "field 'deleteButton'", ImageView.class);
+    // Kept separately because target.deleteButton is nulled before the listener is removed.
     viewDeleteController = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -38,9 +38,9 @@ public class GameControllerJoystickView_ViewBinding implements Unbinder {
         target.onDeleteClick();
       }
     });
-    target.ivResizeController = ViewFinder.findRequiredViewAsType(source, R.id.ivResizeController, "field 'ivResizeController'", ImageView.class);
-    target.ivSelected = ViewFinder.findRequiredViewAsType(source, R.id.ivSelected, "field 'ivSelected'", ImageView.class);
-    target.clImage = ViewFinder.findRequiredViewAsType(source, R.id.clImage, "field 'clImage'", ConstraintLayout.class);
+    target.resizeButton = ViewFinder.findRequiredViewAsType(source, R.id.ivResizeController, "field 'resizeButton'", ImageView.class);
+    target.selectedIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivSelected, "field 'selectedIcon'", ImageView.class);
+    target.imageLayout = ViewFinder.findRequiredViewAsType(source, R.id.clImage, "field 'imageLayout'", ConstraintLayout.class);
   }
 
   @Override
@@ -49,11 +49,11 @@ public class GameControllerJoystickView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivImageThumb = null;
-    target.ivDeleteController = null;
-    target.ivResizeController = null;
-    target.ivSelected = null;
-    target.clImage = null;
+    target.thumbImage = null;
+    target.deleteButton = null;
+    target.resizeButton = null;
+    target.selectedIcon = null;
+    target.imageLayout = null;
 
     // Detaching here stops a late click from calling onDeleteClick on an unbound target.
     viewDeleteController.setOnClickListener(null);

@@ -22,24 +22,24 @@ public class GameControllerView_ViewBinding implements Unbinder {
 
     // The typed lookup throws if the layout puts a plain view or another class at the id, so each
     // id must be one of these custom view types.
-    target.btnRB = ViewFinder.findRequiredViewAsType(source, R.id.btnRB, "field 'btnRB'", GameControllerButtonView.class);
-    target.btnLB = ViewFinder.findRequiredViewAsType(source, R.id.btnLB, "field 'btnLB'", GameControllerButtonView.class);
-    target.btnRT = ViewFinder.findRequiredViewAsType(source, R.id.btnRT, "field 'btnRT'", GameControllerButtonView.class);
-    target.btnLT = ViewFinder.findRequiredViewAsType(source, R.id.btnLT, "field 'btnLT'", GameControllerButtonView.class);
-    target.btnStart = ViewFinder.findRequiredViewAsType(source, R.id.btnStart, "field 'btnStart'", GameControllerButtonView.class);
-    target.btnMenu = ViewFinder.findRequiredViewAsType(source, R.id.btnMenu, "field 'btnMenu'", GameControllerButtonView.class);
-    target.btnA = ViewFinder.findRequiredViewAsType(source, R.id.btnA, "field 'btnA'", GameControllerButtonView.class);
-    target.btnB = ViewFinder.findRequiredViewAsType(source, R.id.btnB, "field 'btnB'", GameControllerButtonView.class);
-    target.btnX = ViewFinder.findRequiredViewAsType(source, R.id.btnX, "field 'btnX'", GameControllerButtonView.class);
-    target.btnY = ViewFinder.findRequiredViewAsType(source, R.id.btnY, "field 'btnY'", GameControllerButtonView.class);
-    target.btnJButtonLeft = ViewFinder.findRequiredViewAsType(source, R.id.btnJButtonLeft, "field 'btnJButtonLeft'", GameControllerButtonView.class);
-    target.btnJButtonRight = ViewFinder.findRequiredViewAsType(source, R.id.btnJButtonRight, "field 'btnJButtonRight'", GameControllerButtonView.class);
-    target.dpDPad = ViewFinder.findRequiredViewAsType(source, R.id.dpDPad, "field 'dpDPad'", GameControllerDPadView.class);
-    target.jvJoystickLeft = ViewFinder.findRequiredViewAsType(source, R.id.jvJoystickLeft, "field 'jvJoystickLeft'", GameControllerJoystickView.class);
-    target.jvJoystickRight = ViewFinder.findRequiredViewAsType(source, R.id.jvJoystickRight, "field 'jvJoystickRight'", GameControllerJoystickView.class);
-    // Field gridView maps to id grid, unlike the others whose field names match their ids.
+    target.rightBumper = ViewFinder.findRequiredViewAsType(source, R.id.btnRB, "field 'rightBumper'", GameControllerButtonView.class);
+    target.leftBumper = ViewFinder.findRequiredViewAsType(source, R.id.btnLB, "field 'leftBumper'", GameControllerButtonView.class);
+    target.rightTrigger = ViewFinder.findRequiredViewAsType(source, R.id.btnRT, "field 'rightTrigger'", GameControllerButtonView.class);
+    target.leftTrigger = ViewFinder.findRequiredViewAsType(source, R.id.btnLT, "field 'leftTrigger'", GameControllerButtonView.class);
+    target.startButton = ViewFinder.findRequiredViewAsType(source, R.id.btnStart, "field 'startButton'", GameControllerButtonView.class);
+    target.menuButton = ViewFinder.findRequiredViewAsType(source, R.id.btnMenu, "field 'menuButton'", GameControllerButtonView.class);
+    target.aButton = ViewFinder.findRequiredViewAsType(source, R.id.btnA, "field 'aButton'", GameControllerButtonView.class);
+    target.bButton = ViewFinder.findRequiredViewAsType(source, R.id.btnB, "field 'bButton'", GameControllerButtonView.class);
+    target.xButton = ViewFinder.findRequiredViewAsType(source, R.id.btnX, "field 'xButton'", GameControllerButtonView.class);
+    target.yButton = ViewFinder.findRequiredViewAsType(source, R.id.btnY, "field 'yButton'", GameControllerButtonView.class);
+    target.jButtonLeft = ViewFinder.findRequiredViewAsType(source, R.id.btnJButtonLeft, "field 'jButtonLeft'", GameControllerButtonView.class);
+    target.jButtonRight = ViewFinder.findRequiredViewAsType(source, R.id.btnJButtonRight, "field 'jButtonRight'", GameControllerButtonView.class);
+    target.dPad = ViewFinder.findRequiredViewAsType(source, R.id.dpDPad, "field 'dPad'", GameControllerDPadView.class);
+    target.leftJoystick = ViewFinder.findRequiredViewAsType(source, R.id.jvJoystickLeft, "field 'leftJoystick'", GameControllerJoystickView.class);
+    target.rightJoystick = ViewFinder.findRequiredViewAsType(source, R.id.jvJoystickRight, "field 'rightJoystick'", GameControllerJoystickView.class);
+    // Field gridView maps to id grid, like the others whose field names differ from their ids.
     target.gridView = ViewFinder.findRequiredViewAsType(source, R.id.grid, "field 'gridView'", GameControllerGridView.class);
-    target.clMain = ViewFinder.findRequiredViewAsType(source, R.id.clMain, "field 'clMain'", ConstraintLayout.class);
+    target.mainLayout = ViewFinder.findRequiredViewAsType(source, R.id.clMain, "field 'mainLayout'", ConstraintLayout.class);
   }
 
   @Override
@@ -51,22 +51,22 @@ public class GameControllerView_ViewBinding implements Unbinder {
     this.target = null;
 
     // No listeners are attached in this binding, so clearing the fields is all unbind has to do.
-    target.btnRB = null;
-    target.btnLB = null;
-    target.btnRT = null;
-    target.btnLT = null;
-    target.btnStart = null;
-    target.btnMenu = null;
-    target.btnA = null;
-    target.btnB = null;
-    target.btnX = null;
-    target.btnY = null;
-    target.btnJButtonLeft = null;
-    target.btnJButtonRight = null;
-    target.dpDPad = null;
-    target.jvJoystickLeft = null;
-    target.jvJoystickRight = null;
+    target.rightBumper = null;
+    target.leftBumper = null;
+    target.rightTrigger = null;
+    target.leftTrigger = null;
+    target.startButton = null;
+    target.menuButton = null;
+    target.aButton = null;
+    target.bButton = null;
+    target.xButton = null;
+    target.yButton = null;
+    target.jButtonLeft = null;
+    target.jButtonRight = null;
+    target.dPad = null;
+    target.leftJoystick = null;
+    target.rightJoystick = null;
     target.gridView = null;
-    target.clMain = null;
+    target.mainLayout = null;
   }
 }
