@@ -24,13 +24,13 @@ public class MenuButtonView_ViewBinding implements Unbinder {
 
     // Every lookup is required, so a layout reused for MenuButtonView must contain all seven ids,
     // even those it does not show.
-    target.ivLeftIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    target.tvButtonTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvButtonTitle, "field 'tvButtonTitle'", TextView.class);
-    target.tvButtonDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvButtonDescription, "field 'tvButtonDescription'", TextView.class);
-    target.tvSwitchDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvSwitchDescription, "field 'tvSwitchDescription'", TextView.class);
-    target.ivRightIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivRightIcon, "field 'ivRightIcon'", ImageView.class);
-    target.sSwitch = ViewFinder.findRequiredViewAsType(source, R.id.sSwitch, "field 'sSwitch'", Switch.class);
-    target.clButtonContainer = ViewFinder.findRequiredViewAsType(source, R.id.clButtonContainer, "field 'clButtonContainer'", ConstraintLayout.class);
+    target.leftIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivLeftIcon, "field 'leftIcon'", ImageView.class);
+    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.tvButtonTitle, "field 'titleText'", TextView.class);
+    target.descriptionText = ViewFinder.findRequiredViewAsType(source, R.id.tvButtonDescription, "field 'descriptionText'", TextView.class);
+    target.switchDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvSwitchDescription, "field 'switchDescription'", TextView.class);
+    target.rightIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivRightIcon, "field 'rightIcon'", ImageView.class);
+    target.toggleSwitch = ViewFinder.findRequiredViewAsType(source, R.id.sSwitch, "field 'toggleSwitch'", Switch.class);
+    target.container = ViewFinder.findRequiredViewAsType(source, R.id.clButtonContainer, "field 'container'", ConstraintLayout.class);
   }
 
   @Override
@@ -41,12 +41,12 @@ public class MenuButtonView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivLeftIcon = null;
-    target.tvButtonTitle = null;
-    target.tvButtonDescription = null;
-    target.tvSwitchDescription = null;
-    target.ivRightIcon = null;
-    target.sSwitch = null;
-    target.clButtonContainer = null;
+    target.leftIcon = null;
+    target.titleText = null;
+    target.descriptionText = null;
+    target.switchDescription = null;
+    target.rightIcon = null;
+    target.toggleSwitch = null;
+    target.container = null;
   }
 }
