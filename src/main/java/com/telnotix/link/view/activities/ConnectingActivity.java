@@ -268,19 +268,19 @@ public void onChangedServerStatus(ServerStatusManager.ConnectionStatus status) {
 		return instance;
 	}
 
-	private void onCancelClicked(View view) {
+	void onCancelClicked(View view) {
 		cancelConnecting();
 	}
 
-	private void onCancelFailedClicked(View view) {
+	void onCancelFailedClicked(View view) {
 		closeWithManualEntry();
 	}
 
-	private void onEnterHostClicked(View view) {
+	void onEnterHostClicked(View view) {
 		finishScreen();
 	}
 
-	private void onRetryClicked(View view) {
+	void onRetryClicked(View view) {
 		retryConnection();
 	}
 

@@ -32,46 +32,46 @@ public class ConnectingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvConnectingTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingTitle, "field 'tvConnectingTitle'", TextView.class);
-    target.mFlipper = ViewFinder.findRequiredViewAsType(source, R.id.connecting_flipper, "field 'mFlipper'", ViewFlipper.class);
-    target.tvFailed = ViewFinder.findRequiredViewAsType(source, R.id.tvFailed, "field 'tvFailed'", TextView.class);
-    target.ivFailIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivFailIcon, "field 'ivFailIcon'", ImageView.class);
+    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingTitle, "field 'titleView'", TextView.class);
+    target.flipper = ViewFinder.findRequiredViewAsType(source, R.id.connecting_flipper, "field 'flipper'", ViewFlipper.class);
+    target.failedView = ViewFinder.findRequiredViewAsType(source, R.id.tvFailed, "field 'failedView'", TextView.class);
+    target.failIconView = ViewFinder.findRequiredViewAsType(source, R.id.ivFailIcon, "field 'failIconView'", ImageView.class);
     // Retry and enter-host views are found once and both cast into fields and kept for listener
     // removal.
-    view = ViewFinder.findRequiredView(source, R.id.btnRetry, "field 'btnRetry' and method 'onRetry'");
-    target.btnRetry = ViewFinder.castView(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
+    view = ViewFinder.findRequiredView(source, R.id.btnRetry, "field 'retryButton' and method 'onRetryClicked'");
+    target.retryButton = ViewFinder.castView(view, R.id.btnRetry, "field 'retryButton'", Button.class);
     btnRetryView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRetry();
+        target.onRetryClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnEnterHost, "field 'btnEnterHost' and method 'onEnterHost'");
-    target.btnEnterHost = ViewFinder.castView(view, R.id.btnEnterHost, "field 'btnEnterHost'", Button.class);
+    view = ViewFinder.findRequiredView(source, R.id.btnEnterHost, "field 'enterHostButton' and method 'onEnterHostClicked'");
+    target.enterHostButton = ViewFinder.castView(view, R.id.btnEnterHost, "field 'enterHostButton'", Button.class);
     btnEnterHostView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onEnterHost();
+        target.onEnterHostClicked(v);
       }
     });
     // Cancel buttons are bound for their click methods only, so they have no activity field to
     // clear in unbind.
-    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClick'");
+    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClicked'");
     btnCancelView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancelClick();
+        target.onCancelClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnCancelFailed, "method 'onCancelFailedClick'");
+    view = ViewFinder.findRequiredView(source, R.id.btnCancelFailed, "method 'onCancelFailedClicked'");
     btnCancelFailedView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancelFailedClick();
+        target.onCancelFailedClicked(v);
       }
     });
   }
@@ -83,12 +83,12 @@ public class ConnectingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvConnectingTitle = null;
-    target.mFlipper = null;
-    target.tvFailed = null;
-    target.ivFailIcon = null;
-    target.btnRetry = null;
-    target.btnEnterHost = null;
+    target.titleView = null;
+    target.flipper = null;
+    target.failedView = null;
+    target.failIconView = null;
+    target.retryButton = null;
+    target.enterHostButton = null;
 
     // All four kept views must have their listeners removed, including the two without fields, or
     // they keep referencing the activity.
