@@ -29,7 +29,7 @@ public class ConnectionFailedActivity extends BaseActivity {
 		bindViews();
 	}
 
-	private void onCancelClicked(View view) {
+	void onCancelClicked(View view) {
 		onCancel();
 	}
 	/**
@@ -37,7 +37,7 @@ public class ConnectionFailedActivity extends BaseActivity {
 	 */
 	public void onCancel() {}
 
-	private void onRetryClicked(View view) {
+	void onRetryClicked(View view) {
 		onRetry();
 	}
 	public void onRetry() {}

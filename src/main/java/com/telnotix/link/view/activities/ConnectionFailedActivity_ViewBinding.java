@@ -24,20 +24,20 @@ public class ConnectionFailedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClick'");
+    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClicked'");
     btnCancelView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancelClick();
+        target.onCancelClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnRetry, "method 'onRetryClick'");
+    view = ViewFinder.findRequiredView(source, R.id.btnRetry, "method 'onRetryClicked'");
     btnRetryView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRetryClick();
+        target.onRetryClicked(v);
       }
     });
   }
