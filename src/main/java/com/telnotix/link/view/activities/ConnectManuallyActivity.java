@@ -409,7 +409,7 @@ public class ConnectManuallyActivity extends BaseActivity {
         setHostSectionVisible(viewModel.getAdvancedShown().getValue());
     }
 
-    private void onMoreLessClicked(View v) {
+    void onMoreLessClicked(View v) {
         toggleMoreLess();
     }
 

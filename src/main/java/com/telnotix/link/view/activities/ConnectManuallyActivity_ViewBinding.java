@@ -30,25 +30,25 @@ public class ConnectManuallyActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etIpAddress = ViewFinder.findRequiredViewAsType(source, R.id.etIpAddress, "field 'etIpAddress'", EditText.class);
-    target.etPort = ViewFinder.findRequiredViewAsType(source, R.id.etPort, "field 'etPort'", EditText.class);
-    target.etHostName = ViewFinder.findRequiredViewAsType(source, R.id.etHostName, "field 'etHostName'", EditText.class);
-    target.ivDeleteAddressInput = ViewFinder.findRequiredViewAsType(source, R.id.ivDeleteAddressInput, "field 'ivDeleteAddressInput'", ImageView.class);
-    target.ivDeleteHostnameInput = ViewFinder.findRequiredViewAsType(source, R.id.ivDeleteHostnameInput, "field 'ivDeleteHostnameInput'", ImageView.class);
-    target.ivDeletePortInput = ViewFinder.findRequiredViewAsType(source, R.id.ivDeletePortInput, "field 'ivDeletePortInput'", ImageView.class);
-    target.btnConnectManually = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectManually, "field 'btnConnectManually'", Button.class);
-    target.clHost = ViewFinder.findRequiredViewAsType(source, R.id.clHost, "field 'clHost'", ConstraintLayout.class);
-    target.ibSeeLessMore = ViewFinder.findRequiredViewAsType(source, R.id.ibSeeLessMore, "field 'ibSeeLessMore'", ImageButton.class);
-    // This view is required only for onClickMoreLess and is never cast, so any View type in the
+    target.addressInput = ViewFinder.findRequiredViewAsType(source, R.id.etIpAddress, "field 'addressInput'", EditText.class);
+    target.portInput = ViewFinder.findRequiredViewAsType(source, R.id.etPort, "field 'portInput'", EditText.class);
+    target.hostNameInput = ViewFinder.findRequiredViewAsType(source, R.id.etHostName, "field 'hostNameInput'", EditText.class);
+    target.deleteAddressIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivDeleteAddressInput, "field 'deleteAddressIcon'", ImageView.class);
+    target.deleteHostNameIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivDeleteHostnameInput, "field 'deleteHostNameIcon'", ImageView.class);
+    target.deletePortIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivDeletePortInput, "field 'deletePortIcon'", ImageView.class);
+    target.connectButton = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectManually, "field 'connectButton'", Button.class);
+    target.hostContainer = ViewFinder.findRequiredViewAsType(source, R.id.clHost, "field 'hostContainer'", ConstraintLayout.class);
+    target.seeMoreLessButton = ViewFinder.findRequiredViewAsType(source, R.id.ibSeeLessMore, "field 'seeMoreLessButton'", ImageButton.class);
+    // This view is required only for onMoreLessClicked and is never cast, so any View type in the
     // layout is accepted.
-    view = ViewFinder.findRequiredView(source, R.id.clMoreLess, "method 'onClickMoreLess'");
+    view = ViewFinder.findRequiredView(source, R.id.clMoreLess, "method 'onMoreLessClicked'");
     clMoreLessView = view;
     // The anonymous listener holds the activity through the captured target until unbind sets the
     // listener to null.
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickMoreLess();
+        target.onMoreLessClicked(v);
       }
     });
   }
@@ -61,15 +61,15 @@ public class ConnectManuallyActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.etIpAddress = null;
-    target.etPort = null;
-    target.etHostName = null;
-    target.ivDeleteAddressInput = null;
-    target.ivDeleteHostnameInput = null;
-    target.ivDeletePortInput = null;
-    target.btnConnectManually = null;
-    target.clHost = null;
-    target.ibSeeLessMore = null;
+    target.addressInput = null;
+    target.portInput = null;
+    target.hostNameInput = null;
+    target.deleteAddressIcon = null;
+    target.deleteHostNameIcon = null;
+    target.deletePortIcon = null;
+    target.connectButton = null;
+    target.hostContainer = null;
+    target.seeMoreLessButton = null;
 
     // The only listener in this binding; the view reference is dropped afterwards so this binding
     // keeps no view alive.
