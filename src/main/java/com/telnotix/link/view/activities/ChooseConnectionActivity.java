@@ -240,7 +240,7 @@ public class ChooseConnectionActivity extends BaseActivity {
         }
     }
 
-    private void onContinueClick(View view) {
+    void onContinueClick(View view) {
         this.onContinue();
     }
 }

@@ -15,7 +15,7 @@ import binding.ClickListener;
 import binding.ViewFinder;
 
 /**
- * Binds ChooseConnectionActivity and routes taps on btnContinue to onClickContinue.
+ * Binds ChooseConnectionActivity and routes taps on btnContinue to onContinueClick.
  */
 public class ChooseConnectionActivity_ViewBinding implements Unbinder {
   private ChooseConnectionActivity target;
@@ -29,20 +29,20 @@ public class ChooseConnectionActivity_ViewBinding implements Unbinder {
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_center, "field 'toolbar'", Toolbar.class);
     // Looked up once as a plain view, then cast to Button for the field; the plain reference is
     // kept so unbind can remove the listener.
-    view = ViewFinder.findRequiredView(source, R.id.btnContinue, "field 'btnContinue' and method 'onClickContinue'");
-    target.btnContinue = ViewFinder.castView(view, R.id.btnContinue, "field 'btnContinue'", Button.class);
+    view = ViewFinder.findRequiredView(source, R.id.btnContinue, "field 'continueButton' and method 'onContinueClick'");
+    target.continueButton = ViewFinder.castView(view, R.id.btnContinue, "field 'continueButton'", Button.class);
     btnContinueView = view;
     // Captures the final target, so clicks reach the activity until unbind clears the listener.
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickContinue();
+        target.onContinueClick(v);
       }
     });
-    target.abLinkPlayBtn = ViewFinder.findRequiredViewAsType(source, R.id.abLinkPlayBtn, "field 'abLinkPlayBtn'", ActionButtonView.class);
-    target.abSearchPcBtn = ViewFinder.findRequiredViewAsType(source, R.id.abSearchPcBtn, "field 'abSearchPcBtn'", ActionButtonView.class);
-    target.tvConnectTypeTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectTypeTitle, "field 'tvConnectTypeTitle'", TextView.class);
-    target.tvConnectDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectDescription, "field 'tvConnectDescription'", TextView.class);
+    target.linkPlayButton = ViewFinder.findRequiredViewAsType(source, R.id.abLinkPlayBtn, "field 'linkPlayButton'", ActionButtonView.class);
+    target.searchPcButton = ViewFinder.findRequiredViewAsType(source, R.id.abSearchPcBtn, "field 'searchPcButton'", ActionButtonView.class);
+    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectTypeTitle, "field 'titleText'", TextView.class);
+    target.descriptionText = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectDescription, "field 'descriptionText'", TextView.class);
   }
 
   @Override
@@ -53,14 +53,14 @@ public class ChooseConnectionActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.btnContinue = null;
-    target.abLinkPlayBtn = null;
-    target.abSearchPcBtn = null;
-    target.tvConnectTypeTitle = null;
-    target.tvConnectDescription = null;
+    target.continueButton = null;
+    target.linkPlayButton = null;
+    target.searchPcButton = null;
+    target.titleText = null;
+    target.descriptionText = null;
 
     // Detaching the listener after clearing fields still works because btnContinueView is held
-    // separately from target.btnContinue.
+    // separately from target.continueButton.
     btnContinueView.setOnClickListener(null);
     btnContinueView = null;
   }
