@@ -163,11 +163,11 @@ public class ConnectFragment extends Fragment implements FlowController {
     }
 
 
-    private void onReloadClicked(View view){
+    void onReloadClicked(View view){
         reloadDevices();
     }
 
-    private void onConnectManuallyClicked(View view){
+    void onConnectManuallyClicked(View view){
         connectManually();
     }
 

@@ -28,33 +28,33 @@ public class ConnectFragment_ViewBinding implements Unbinder {
   public ConnectFragment_ViewBinding(final ConnectFragment target, View source) {
     this.target = target;
 
-    target.rvDiscoveredList = Utils.findRequiredViewAsType(source, R.id.rvDiscoveredList, "field 'rvDiscoveredList'", RecyclerView.class);
-    target.rvRecentList = Utils.findRequiredViewAsType(source, R.id.rvRecentList, "field 'rvRecentList'", RecyclerView.class);
-    target.tvRecent = Utils.findRequiredViewAsType(source, R.id.tvRecent, "field 'tvRecent'", TextView.class);
-    target.ivNoDeviceFound = Utils.findRequiredViewAsType(source, R.id.ivNoDeviceFound, "field 'ivNoDeviceFound'", ImageView.class);
-    target.clErrorContainer = Utils.findRequiredViewAsType(source, R.id.clErrorContainer, "field 'clErrorContainer'", ConstraintLayout.class);
-    target.clNoServerInfoContainer = Utils.findRequiredViewAsType(source, R.id.clNoServerInfoContainer, "field 'clNoServerInfoContainer'", ConstraintLayout.class);
-    target.pbPcLoader = Utils.findRequiredViewAsType(source, R.id.pbPcLoader, "field 'pbPcLoader'", ProgressBar.class);
+    target.discoveredList = Utils.findRequiredViewAsType(source, R.id.rvDiscoveredList, "field 'discoveredList'", RecyclerView.class);
+    target.recentList = Utils.findRequiredViewAsType(source, R.id.rvRecentList, "field 'recentList'", RecyclerView.class);
+    target.recentLabel = Utils.findRequiredViewAsType(source, R.id.tvRecent, "field 'recentLabel'", TextView.class);
+    target.noDeviceImage = Utils.findRequiredViewAsType(source, R.id.ivNoDeviceFound, "field 'noDeviceImage'", ImageView.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.clErrorContainer, "field 'errorContainer'", ConstraintLayout.class);
+    target.noServerInfoContainer = Utils.findRequiredViewAsType(source, R.id.clNoServerInfoContainer, "field 'noServerInfoContainer'", ConstraintLayout.class);
+    target.pcLoader = Utils.findRequiredViewAsType(source, R.id.pbPcLoader, "field 'pcLoader'", ProgressBar.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btnReloadAvailable, "field 'btnReloadAvailable' and method 'onReloadClick'");
-    target.btnReloadAvailable = Utils.castView(view, R.id.btnReloadAvailable, "field 'btnReloadAvailable'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnReloadAvailable, "field 'reloadButton' and method 'onReloadClicked'");
+    target.reloadButton = Utils.castView(view, R.id.btnReloadAvailable, "field 'reloadButton'", ImageView.class);
     btnReloadAvailableView = view;
     // The debouncing listener drops a second click arriving within the same frame, so a double tap
     // fires the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onReloadClick();
+        target.onReloadClicked(view);
       }
     });
     // No field keeps this button; the view reference is held only so unbind can detach its
     // listener.
-    view = Utils.findRequiredView(source, R.id.btnConnectManually, "method 'onConnectManuallyClick'");
+    view = Utils.findRequiredView(source, R.id.btnConnectManually, "method 'onConnectManuallyClicked'");
     btnConnectManuallyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onConnectManuallyClick();
+        target.onConnectManuallyClicked(view);
       }
     });
   }
@@ -66,14 +66,14 @@ public class ConnectFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvDiscoveredList = null;
-    target.rvRecentList = null;
-    target.tvRecent = null;
-    target.ivNoDeviceFound = null;
-    target.clErrorContainer = null;
-    target.clNoServerInfoContainer = null;
-    target.pbPcLoader = null;
-    target.btnReloadAvailable = null;
+    target.discoveredList = null;
+    target.recentList = null;
+    target.recentLabel = null;
+    target.noDeviceImage = null;
+    target.errorContainer = null;
+    target.noServerInfoContainer = null;
+    target.pcLoader = null;
+    target.reloadButton = null;
 
     // Listeners are cleared so the views no longer hold the fragment after unbind.
     btnReloadAvailableView.setOnClickListener(null);
