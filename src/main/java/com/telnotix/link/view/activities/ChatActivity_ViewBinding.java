@@ -24,9 +24,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvChat = ViewFinder.findRequiredViewAsType(source, R.id.rvChat, "field 'rvChat'", RecyclerView.class);
-    target.etInputMessage = ViewFinder.findRequiredViewAsType(source, R.id.etInputMessage, "field 'etInputMessage'", EditText.class);
-    target.ivSendMessage = ViewFinder.findRequiredViewAsType(source, R.id.ivSendMessage, "field 'ivSendMessage'", ImageView.class);
+    target.chatList = ViewFinder.findRequiredViewAsType(source, R.id.rvChat, "field 'chatList'", RecyclerView.class);
+    target.inputField = ViewFinder.findRequiredViewAsType(source, R.id.etInputMessage, "field 'inputField'", EditText.class);
+    target.sendButton = ViewFinder.findRequiredViewAsType(source, R.id.ivSendMessage, "field 'sendButton'", ImageView.class);
   }
 
   @Override
@@ -37,8 +37,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.rvChat = null;
-    target.etInputMessage = null;
-    target.ivSendMessage = null;
+    target.chatList = null;
+    target.inputField = null;
+    target.sendButton = null;
   }
 }

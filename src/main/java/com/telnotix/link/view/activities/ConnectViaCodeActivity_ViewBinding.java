@@ -25,15 +25,15 @@ public class ConnectViaCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etCodeNumber = ViewFinder.findRequiredViewAsType(source, R.id.etCodeNumber, "field 'etCodeNumber'", EditText.class);
-    target.btnConnectViaCode = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectViaCode, "field 'btnConnectViaCode'", Button.class);
-    target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", Button.class);
-    target.tvConnectingDescription = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingDescription, "field 'tvConnectingDescription'", TextView.class);
-    target.tvConnectViaCodeTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectViaCodeTitle, "field 'tvConnectViaCodeTitle'", TextView.class);
-    target.clProgressContainer = ViewFinder.findRequiredViewAsType(source, R.id.clProgressContainer, "field 'clProgressContainer'", ConstraintLayout.class);
-    target.clContentContainer = ViewFinder.findRequiredViewAsType(source, R.id.clContentContainer, "field 'clContentContainer'", ConstraintLayout.class);
-    target.clTipContainer = ViewFinder.findRequiredViewAsType(source, R.id.clTipContainer, "field 'clTipContainer'", ConstraintLayout.class);
-    target.tvError = ViewFinder.findRequiredViewAsType(source, R.id.tvError, "field 'tvError'", TextView.class);
+    target.codeInput = ViewFinder.findRequiredViewAsType(source, R.id.etCodeNumber, "field 'codeInput'", EditText.class);
+    target.connectButton = ViewFinder.findRequiredViewAsType(source, R.id.btnConnectViaCode, "field 'connectButton'", Button.class);
+    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.btnBack, "field 'backButton'", Button.class);
+    target.connectingText = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectingDescription, "field 'connectingText'", TextView.class);
+    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectViaCodeTitle, "field 'titleText'", TextView.class);
+    target.progressContainer = ViewFinder.findRequiredViewAsType(source, R.id.clProgressContainer, "field 'progressContainer'", ConstraintLayout.class);
+    target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.clContentContainer, "field 'contentContainer'", ConstraintLayout.class);
+    target.tipContainer = ViewFinder.findRequiredViewAsType(source, R.id.clTipContainer, "field 'tipContainer'", ConstraintLayout.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.tvError, "field 'errorText'", TextView.class);
   }
 
   @Override
@@ -44,14 +44,14 @@ public class ConnectViaCodeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.etCodeNumber = null;
-    target.btnConnectViaCode = null;
-    target.btnBack = null;
-    target.tvConnectingDescription = null;
-    target.tvConnectViaCodeTitle = null;
-    target.clProgressContainer = null;
-    target.clContentContainer = null;
-    target.clTipContainer = null;
-    target.tvError = null;
+    target.codeInput = null;
+    target.connectButton = null;
+    target.backButton = null;
+    target.connectingText = null;
+    target.titleText = null;
+    target.progressContainer = null;
+    target.contentContainer = null;
+    target.tipContainer = null;
+    target.errorText = null;
   }
 }

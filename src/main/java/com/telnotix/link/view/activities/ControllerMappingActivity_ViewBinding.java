@@ -20,7 +20,7 @@ public class ControllerMappingActivity_ViewBinding implements Unbinder {
   public ControllerMappingActivity_ViewBinding(ControllerMappingActivity target, View source) {
     this.target = target;
 
-    target.rvMappingItems = ViewFinder.findRequiredViewAsType(source, R.id.rvMappingItems, "field 'rvMappingItems'", RecyclerView.class);
+    target.mappingList = ViewFinder.findRequiredViewAsType(source, R.id.rvMappingItems, "field 'mappingList'", RecyclerView.class);
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
@@ -32,7 +32,7 @@ public class ControllerMappingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvMappingItems = null;
+    target.mappingList = null;
     target.toolbar = null;
   }
 }

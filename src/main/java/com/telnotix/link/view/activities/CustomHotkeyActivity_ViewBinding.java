@@ -25,12 +25,12 @@ public class CustomHotkeyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etCustomHotkeyName = ViewFinder.findRequiredViewAsType(source, R.id.etCustomHotkeyName, "field 'etCustomHotkeyName'", EditText.class);
-    target.ivDeleteInput = ViewFinder.findRequiredViewAsType(source, R.id.ivDeleteInput, "field 'ivDeleteInput'", ImageView.class);
-    target.btnSelectHotKeys = ViewFinder.findRequiredViewAsType(source, R.id.btnSelectHotKeys, "field 'btnSelectHotKeys'", Button.class);
-    target.btnSubmitCustomHotkey = ViewFinder.findRequiredViewAsType(source, R.id.btnSubmitCustomHotkey, "field 'btnSubmitCustomHotkey'", Button.class);
-    target.clContentContainer = ViewFinder.findRequiredViewAsType(source, R.id.clContentContainer, "field 'clContentContainer'", ConstraintLayout.class);
-    target.clTitleContainer = ViewFinder.findRequiredViewAsType(source, R.id.clTitleContainer, "field 'clTitleContainer'", ConstraintLayout.class);
+    target.nameInput = ViewFinder.findRequiredViewAsType(source, R.id.etCustomHotkeyName, "field 'nameInput'", EditText.class);
+    target.clearButton = ViewFinder.findRequiredViewAsType(source, R.id.ivDeleteInput, "field 'clearButton'", ImageView.class);
+    target.selectHotkeysButton = ViewFinder.findRequiredViewAsType(source, R.id.btnSelectHotKeys, "field 'selectHotkeysButton'", Button.class);
+    target.submitButton = ViewFinder.findRequiredViewAsType(source, R.id.btnSubmitCustomHotkey, "field 'submitButton'", Button.class);
+    target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.clContentContainer, "field 'contentContainer'", ConstraintLayout.class);
+    target.titleContainer = ViewFinder.findRequiredViewAsType(source, R.id.clTitleContainer, "field 'titleContainer'", ConstraintLayout.class);
   }
 
   @Override
@@ -41,11 +41,11 @@ public class CustomHotkeyActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.etCustomHotkeyName = null;
-    target.ivDeleteInput = null;
-    target.btnSelectHotKeys = null;
-    target.btnSubmitCustomHotkey = null;
-    target.clContentContainer = null;
-    target.clTitleContainer = null;
+    target.nameInput = null;
+    target.clearButton = null;
+    target.selectHotkeysButton = null;
+    target.submitButton = null;
+    target.contentContainer = null;
+    target.titleContainer = null;
   }
 }

@@ -13,7 +13,7 @@ import com.telnotix.link.view.views.game.GameControllerView;
 import binding.ViewFinder;
 
 /**
- * Binds the game controller view, its menu and the main frame into gcv, gcm and clMainFrame; no
+ * Binds the game controller view, its menu and the main frame into controllerView, controllerMenu and mainFrame; no
  * click handlers are set here.
  */
 public class GameControllerActivity_ViewBinding implements Unbinder {
@@ -22,9 +22,9 @@ public class GameControllerActivity_ViewBinding implements Unbinder {
   public GameControllerActivity_ViewBinding(GameControllerActivity target, View source) {
     this.target = target;
 
-    target.gcv = ViewFinder.findRequiredViewAsType(source, R.id.gcv, "field 'gcv'", GameControllerView.class);
-    target.gcm = ViewFinder.findRequiredViewAsType(source, R.id.gcm, "field 'gcm'", GameControllerMenu.class);
-    target.clMainFrame = ViewFinder.findRequiredViewAsType(source, R.id.clMainFrame, "field 'clMainFrame'", ConstraintLayout.class);
+    target.controllerView = ViewFinder.findRequiredViewAsType(source, R.id.gcv, "field 'controllerView'", GameControllerView.class);
+    target.controllerMenu = ViewFinder.findRequiredViewAsType(source, R.id.gcm, "field 'controllerMenu'", GameControllerMenu.class);
+    target.mainFrame = ViewFinder.findRequiredViewAsType(source, R.id.clMainFrame, "field 'mainFrame'", ConstraintLayout.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class GameControllerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.gcv = null;
-    target.gcm = null;
-    target.clMainFrame = null;
+    target.controllerView = null;
+    target.controllerMenu = null;
+    target.mainFrame = null;
   }
 }

@@ -25,10 +25,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mainTabs = ViewFinder.findRequiredViewAsType(source, R.id.main_tabs, "field 'mainTabs'", BottomNavigationView.class);
-    target.vpMainPager = ViewFinder.findRequiredViewAsType(source, R.id.vpMainPager, "field 'vpMainPager'", ViewPager.class);
-    target.clProgress = ViewFinder.findRequiredViewAsType(source, R.id.clProgress, "field 'clProgress'", ConstraintLayout.class);
-    target.tvProgressTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvProgressTitle, "field 'tvProgressTitle'", TextView.class);
+    target.bottomTabs = ViewFinder.findRequiredViewAsType(source, R.id.main_tabs, "field 'bottomTabs'", BottomNavigationView.class);
+    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.vpMainPager, "field 'viewPager'", ViewPager.class);
+    target.progressLayout = ViewFinder.findRequiredViewAsType(source, R.id.clProgress, "field 'progressLayout'", ConstraintLayout.class);
+    target.progressTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvProgressTitle, "field 'progressTitle'", TextView.class);
   }
 
   @Override
@@ -40,9 +40,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // All five fields are nulled so the activity holds no view references after unbind.
     target.toolbar = null;
-    target.mainTabs = null;
-    target.vpMainPager = null;
-    target.clProgress = null;
-    target.tvProgressTitle = null;
+    target.bottomTabs = null;
+    target.viewPager = null;
+    target.progressLayout = null;
+    target.progressTitle = null;
   }
 }

@@ -22,7 +22,7 @@ public class ScanQrActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.barcode = ViewFinder.findRequiredViewAsType(source, R.id.barcode, "field 'barcode'", FrameLayout.class);
+    target.barcodeContainer = ViewFinder.findRequiredViewAsType(source, R.id.barcode, "field 'barcodeContainer'", FrameLayout.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class ScanQrActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.barcode = null;
+    target.barcodeContainer = null;
   }
 }
