@@ -19,8 +19,8 @@ public class EulaDialogFragment_ViewBinding implements Unbinder {
   public EulaDialogFragment_ViewBinding(EulaDialogFragment target, View source) {
     this.target = target;
 
-    target.btnDisagree = ViewFinder.findRequiredViewAsType(source, R.id.btnDisagree, "field 'btnDisagree'", Button.class);
-    target.btnAgree = ViewFinder.findRequiredViewAsType(source, R.id.btnAgree, "field 'btnAgree'", Button.class);
+    target.disagreeButton = ViewFinder.findRequiredViewAsType(source, R.id.btnDisagree, "field 'disagreeButton'", Button.class);
+    target.agreeButton = ViewFinder.findRequiredViewAsType(source, R.id.btnAgree, "field 'agreeButton'", Button.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class EulaDialogFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btnDisagree = null;
-    target.btnAgree = null;
+    target.disagreeButton = null;
+    target.agreeButton = null;
   }
 }

@@ -18,7 +18,7 @@ public class SetUpDeviceFragment_ViewBinding implements Unbinder {
   public SetUpDeviceFragment_ViewBinding(SetUpDeviceFragment target, View source) {
     this.target = target;
 
-    target.btnGetStarted = ViewFinder.findRequiredViewAsType(source, R.id.btnGetStarted, "field 'btnGetStarted'", Button.class);
+    target.getStartedButton = ViewFinder.findRequiredViewAsType(source, R.id.btnGetStarted, "field 'getStartedButton'", Button.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class SetUpDeviceFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btnGetStarted = null;
+    target.getStartedButton = null;
   }
 }

@@ -22,9 +22,9 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
   public WelcomeFragment_ViewBinding(WelcomeFragment target, View source) {
     this.target = target;
 
-    target.btnContinue = ViewFinder.findRequiredViewAsType(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
-    target.clAgreeEndUserLicence = ViewFinder.findRequiredViewAsType(source, R.id.clAgreeEndUserLicence, "field 'clAgreeEndUserLicence'", ConstraintLayout.class);
-    target.tvUserAgreementLink = ViewFinder.findRequiredViewAsType(source, R.id.tvUserAgreementLink, "field 'tvUserAgreementLink'", TextView.class);
+    target.continueButton = ViewFinder.findRequiredViewAsType(source, R.id.btnContinue, "field 'continueButton'", Button.class);
+    target.agreementContainer = ViewFinder.findRequiredViewAsType(source, R.id.clAgreeEndUserLicence, "field 'agreementContainer'", ConstraintLayout.class);
+    target.agreementLink = ViewFinder.findRequiredViewAsType(source, R.id.tvUserAgreementLink, "field 'agreementLink'", TextView.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing the fields releases the old views once the fragment's view is destroyed.
-    target.btnContinue = null;
-    target.clAgreeEndUserLicence = null;
-    target.tvUserAgreementLink = null;
+    target.continueButton = null;
+    target.agreementContainer = null;
+    target.agreementLink = null;
   }
 }
